@@ -1,0 +1,98 @@
+package app.address.list;
+
+import android.util.Log;
+
+import b.p.u;
+
+import app.api.callback.ApiRequests;
+import app.api.callback.MerchantApi;
+import app.data.address.AddressResponse;
+import app.data.order.DeliveryAddress;
+import app.data.order.DeliveryInfo;
+import app.ui.badge.CryptoHelper;
+import app.util.StringUtils;
+
+import d.b.r.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DashboardViewModel extends u {
+    public DeliveryAddress selected;
+    public List<DeliveryAddress> options=new ArrayList<>();
+
+    public void updateSelection(int prev, int cur) {
+        if(prev>0)
+            options.get(prev).setDefaultAddress(false);
+        options.get(cur).setDefaultAddress(true);
+    }
+    public  void addAddress(MerchantApi merchantApi, int businessId, int districtUserId, String accessToken, CryptoHelper cryptoHelper, final a_2<DeliveryInfo> callback){
+        ApiRequests.getUserRegisterAddresses(merchantApi,businessId,districtUserId,accessToken, cryptoHelper, new a_2() {
+            @Override
+            public void a(Object result) {
+                DeliveryInfo deliveryInfo = (DeliveryInfo) result;
+                callback.a(deliveryInfo);
+            }
+            @Override
+            public void a(Throwable e) {
+                callback.a(e);
+            }
+        });
+
+    }
+    public  void  deleteAddress(MerchantApi merchantApi,int addressObjectId,String accessToken,  CryptoHelper cryptoHelper, final a_2<AddressResponse> callback) {
+
+        ApiRequests.deleteAddress(merchantApi,addressObjectId,accessToken,cryptoHelper, new a_2() {
+            @Override
+            public void a(Object result) {
+                AddressResponse response=(AddressResponse)result;
+                callback.a(response);
+            }
+            @Override
+            public void a(Throwable e){
+                Log.d("Morgan", StringUtils.newBuilder("Error... At deleteAddress").append(e.getMessage()).toString());
+                callback.a(e);
+            }
+        });
+    }
+    public void prependOption(DeliveryAddress option) {
+        if(options!=null){
+            options.add(0, option);
+        }
+    }
+    public void getDashboardOptions( MerchantApi merchantApi,int userId,String accessToken,CryptoHelper cryptoHelper,final a_2<List<DeliveryAddress>>callback) {
+
+        ApiRequests.getUserAddressList(merchantApi, userId, accessToken, cryptoHelper, new a_2() {
+            @Override
+            public void a(Object result) {
+                List<DeliveryAddress> response = (List<DeliveryAddress>) result;
+                if (options.size() > 1) {
+                    options.remove(1);
+                }
+                callback.a(response);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                Log.d("Morgan", StringUtils.newBuilder("Error... At getDashboardOptions").append(e.getMessage()).toString());
+                callback.a(e);
+            }
+        });
+    }
+
+    public void setSelected(DeliveryAddress selAddress) {
+        this.selected = selAddress;
+    }
+    public void refreshSelection() {
+        if(selected == null)
+            return;
+        for(int i=0; i< options.size(); i++) {
+            if (selected.getId() == options.get(i).getId()) {
+                options.get(i).setDefaultAddress(true);
+            }
+            else {
+                options.get(i).setDefaultAddress(false);
+            }
+        }
+    }
+}

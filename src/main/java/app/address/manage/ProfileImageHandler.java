@@ -1,0 +1,65 @@
+package app.address.manage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import aw.setar.pay.R;
+
+import app.navigation.PreferenceStore;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+
+import d.b.r.a_2;
+
+import h.h0;
+
+import java.io.InputStream;
+
+public class ProfileImageHandler extends a_2 {
+    public final ManageAddressFragment fragment;
+
+    public ProfileImageHandler(ManageAddressFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object result) {
+        h0 responseBody = (h0) result;
+
+        if (responseBody != null) {
+            InputStream inputStream = responseBody.c();
+            fragment.profileViewModel.bitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap = fragment.profileViewModel.bitmap;
+            if (bitmap != null) {
+                fragment.userProfileImage.setImageBitmap(bitmap);
+            } else {
+                fragment.userProfileImage.setImageResource(R.drawable.ic_user);
+            }
+            fragment.userProfileImage.setOnClickListener(fragment);
+
+            PreferenceStore.getInstance(fragment.activity).setProfilePic(fragment.profileViewModel.bitmap);
+        }
+        FirebaseAnalyticsLogger.logEvent("UserProfileImage", "Action");
+        CleverTapLogger.pushCleverTapEvent("UserProfileImage", "Action");
+
+    }
+
+    @Override
+    public void a(final Throwable error) {
+        FirebaseAnalyticsLogger.logEvent("GetUserProfilrImageFailed", "Action");
+        CleverTapLogger.pushCleverTapEvent("GetUserProfilrImageFailed", "Action");
+
+        fragment.userProfileImage.setOnClickListener(fragment);
+        Bitmap bitmap = fragment.profileViewModel.bitmap;
+        if (bitmap != null) {
+            fragment.userProfileImage.setImageBitmap(bitmap);
+        } else {
+            fragment.userProfileImage.setImageResource(R.drawable.ic_user);
+        }
+
+        Context fallbackContext = fragment.activity.getApplicationContext();
+        c.a.a.a.a_2.a(72, fragment.activity, fallbackContext, 1);
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.api.callback;
+
+import app.data.order.MerchantCategory;
+import c.g.c.v.a_2;
+
+import java.util.List;
+
+public class CouponListCallback2 implements ApiClient.ApiResponseCallback {
+    public final ApiClient.CouponListListener listener;
+
+    public CouponListCallback2(ApiClient.CouponListListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String responseBody) {
+
+        List<MerchantCategory> couponListPojos = ApiClient.createGson().a(responseBody, new a_2<List<MerchantCategory>>() {
+        }.b);
+        listener.callback.a(couponListPojos);
+    }
+
+    @Override
+    public void onFailure() {
+        ((d.b.l) listener.callback).a((Object) null);
+    }
+}

@@ -1,0 +1,19 @@
+package app.api.callback;
+
+public class ErrorAwareCallback implements ApiClient.ApiResponseCallback {
+    public final ErrorAwareDelegate delegate;
+
+    public ErrorAwareCallback(ErrorAwareDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onSuccess(String responseBody) {
+        delegate.callback.a(responseBody);
+    }
+
+    @Override
+    public void onFailure() {
+        delegate.callback.a((Object) null);
+    }
+}

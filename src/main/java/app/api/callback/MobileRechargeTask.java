@@ -1,0 +1,29 @@
+package app.api.callback;
+
+import app.ui.badge.CryptoHelper;
+import app.navigation.AppUtils;
+import common.text.StringUtils;
+import d.b.r.a_2;
+
+public class MobileRechargeTask extends a_2 {
+    public final a_2 callback;
+    public final CryptoHelper params;
+
+    public MobileRechargeTask(a_2 callback, CryptoHelper params) {
+        this.callback = callback;
+        this.params = params;
+    }
+
+    @Override
+    public void a(Object value) {
+        h.h0 responseBody = (h.h0) value;
+        AppUtils.dismissLoadingDialog();
+        ApiClient.decryptResponse(responseBody, new ProductCallback(this), params);
+    }
+
+    @Override
+    public void a(Throwable error) {
+        StringUtils.logError(error, StringUtils.newBuilder("onError from Server rechargeMobileNumber. "), "Kiran");
+        callback.a(error);
+    }
+}

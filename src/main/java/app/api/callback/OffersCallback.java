@@ -1,0 +1,27 @@
+package app.api.callback;
+
+import app.shop.Category;
+import c.g.c.v.a_2;
+
+import java.util.List;
+
+public class OffersCallback implements ApiClient.ApiResponseCallback {
+    public final ApiClient.OffersListener listener;
+
+    public OffersCallback(ApiClient.OffersListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String responseBody) {
+
+        List<Category> categoryPojos = ApiClient.createGson().a(responseBody, new a_2<List<Category>>() {
+        }.b);
+        listener.callback.a(categoryPojos);
+    }
+
+    @Override
+    public void onFailure() {
+        ((d.b.l) listener.callback).a((Object) null);
+    }
+}

@@ -1,0 +1,27 @@
+package app.api.callback;
+
+import app.data.order.DeliverySlot;
+import c.g.c.v.a_2;
+
+import java.util.List;
+
+public class OrderListCallback2 implements ApiClient.ApiResponseCallback {
+    public final ApiClient.OrderListListener listener;
+
+    public OrderListCallback2(ApiClient.OrderListListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String responseBody) {
+
+        List<DeliverySlot> orderListPojos = ApiClient.createGson().a(responseBody, new a_2<List<DeliverySlot>>() {
+        }.b);
+        listener.callback.a(orderListPojos);
+    }
+
+    @Override
+    public void onFailure() {
+        ((d.b.l) listener.callback).a((Object) null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.api.callback;
+
+import app.restaurant.about.RestaurantDetails;
+import c.g.c.v.a_2;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class ParsedAccountCallback implements ApiRequests.DecryptCallback {
+    public final ApiRequests.RestaurantDetailsRequest request;
+
+    public ParsedAccountCallback(ApiRequests.RestaurantDetailsRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Gson gson = ApiRequests.createGson();
+        Type type = new a_2<RestaurantDetails>() {}.b;
+        RestaurantDetails restaurantList = (RestaurantDetails) gson.a(response, type);
+        request.callback.a(restaurantList);
+    }
+
+    @Override
+    public void onFailure() {
+        ((d.b.l) request.callback).a((Object) null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.api.callback;
+
+import app.fuel.payment.TransactionResponse;
+import c.g.c.v.a_2;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class ParsedAddressCallback implements ApiRequests.DecryptCallback {
+    public final ApiRequests.PaymentRequest request;
+
+    public ParsedAddressCallback(ApiRequests.PaymentRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Gson gson = ApiRequests.createGson();
+        Type type = new a_2<TransactionResponse>() {}.b;
+        TransactionResponse paymentResult = (TransactionResponse) gson.a(response, type);
+        request.callback.a(paymentResult);
+    }
+
+    @Override
+    public void onFailure() {
+        ((d.b.l) request.callback).a((Object) null);
+    }
+}

@@ -1,0 +1,29 @@
+package app.api.callback;
+
+import app.model.outlet.OutletMedia;
+import c.g.c.v.a_2;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class ParsedCouponListCallback implements ApiRequests.DecryptCallback {
+    public final ApiRequests.OutletMediaListRequest request;
+
+    public ParsedCouponListCallback(ApiRequests.OutletMediaListRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Gson gson = ApiRequests.createGson();
+        Type type = new a_2<List<OutletMedia>>() {}.b;
+        List<OutletMedia> outlets = (List<OutletMedia>) gson.a(response, type);
+        request.callback.a(outlets);
+    }
+
+    @Override
+    public void onFailure() {
+        ((d.b.l) request.callback).a((Object) null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.api.callback;
+
+import app.order.model.OrderDetails;
+import c.g.c.v.a_2;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class ParsedEntryCallback implements ApiRequests.DecryptCallback {
+    public final ApiRequests.OrderDetailsRequest request;
+
+    public ParsedEntryCallback(ApiRequests.OrderDetailsRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Gson gson = ApiRequests.createGson();
+        Type type = new a_2<OrderDetails>() {}.b;
+        OrderDetails orderDetails = (OrderDetails) gson.a(response, type);
+        request.callback.a(orderDetails);
+    }
+
+    @Override
+    public void onFailure() {
+        ((d.b.l) request.callback).a((Object) null);
+    }
+}

@@ -1,0 +1,29 @@
+package app.api.callback;
+
+import app.data.order.RestaurantList;
+import c.g.c.v.a_2;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+public class ParsedMemberListCallback implements ApiRequests.DecryptCallback {
+    public final ApiRequests.RestaurantListRequest request;
+
+    public ParsedMemberListCallback(ApiRequests.RestaurantListRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Gson gson = ApiRequests.createGson();
+        Type type = new a_2<List<RestaurantList>>() {}.b;
+        List<RestaurantList> restaurantList = (List<RestaurantList>) gson.a(response, type);
+        request.callback.a(restaurantList);
+    }
+
+    @Override
+    public void onFailure() {
+        ((d.b.l) request.callback).a((Object) null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.api.callback;
+
+import app.data.order.MenuItem2;
+import c.g.c.v.a_2;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class ParsedRecordCallback implements ApiRequests.DecryptCallback {
+    public final ApiRequests.MenuItemRequest request;
+
+    public ParsedRecordCallback(ApiRequests.MenuItemRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Gson gson = ApiRequests.createGson();
+        Type type = new a_2<MenuItem2>() {}.b;
+        MenuItem2 menuItem2 = (MenuItem2) gson.a(response, type);
+        request.callback.a(menuItem2);
+    }
+
+    @Override
+    public void onFailure() {
+        ((d.b.l) request.callback).a((Object) null);
+    }
+}

@@ -1,0 +1,28 @@
+package app.api.callback;
+
+import app.fuel.payment.StationListResponse;
+import c.g.c.v.a_2;
+import com.google.gson.Gson;
+
+import java.lang.reflect.Type;
+
+public class ParsedStatusCallback implements ApiRequests.DecryptCallback {
+    public final ApiRequests.StationListRequest request;
+
+    public ParsedStatusCallback(ApiRequests.StationListRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void onSuccess(String response) {
+        Gson gson = ApiRequests.createGson();
+        Type type = new a_2<StationListResponse>() {}.b;
+        StationListResponse orderHistories = (StationListResponse) gson.a(response, type);
+        request.callback.a(orderHistories);
+    }
+
+    @Override
+    public void onFailure() {
+        ((d.b.l) request.callback).a((Object) null);
+    }
+}

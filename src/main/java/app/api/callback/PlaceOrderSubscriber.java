@@ -1,0 +1,31 @@
+package app.api.callback;
+
+import android.util.Log;
+
+import app.ui.badge.CryptoHelper;
+import app.navigation.AppUtils;
+import d.b.r.a_2;
+import h.h0;
+
+public class PlaceOrderSubscriber extends a_2 {
+    public final CryptoHelper request;
+    public final a_2 callback;
+
+    public PlaceOrderSubscriber(a_2 callback, CryptoHelper request) {
+        this.callback = callback;
+        this.request = request;
+    }
+
+    @Override
+    public void a(Object o) {
+        h0 response = (h0) o;
+        AppUtils.dismissLoadingDialog();
+        ApiRequests.decryptResponse(response, new PlaceOrderResponseCallback(this), request);
+    }
+
+    @Override
+    public void a(Throwable error) {
+        Log.e("Jordan", "onError placeTheFoodOrder from Server." + error.getMessage());
+        callback.a(error);
+    }
+}

@@ -1,0 +1,26 @@
+package app.api.callback;
+
+import app.shop.Merchant;
+import c.g.c.v.a_2;
+
+import java.util.List;
+
+public class PromoListCallback implements ApiClient.ApiResponseCallback {
+    public final ApiClient.PromoListListener listener;
+
+    public PromoListCallback(ApiClient.PromoListListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess(String responseBody) {
+        List<Merchant> promoListPojos = ApiClient.createGson().a(responseBody, new a_2<List<Merchant>>() {
+        }.b);
+        listener.callback.a(promoListPojos);
+    }
+
+    @Override
+    public void onFailure() {
+        ((d.b.l) listener.callback).a((Object) null);
+    }
+}

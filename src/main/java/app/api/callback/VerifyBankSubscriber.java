@@ -1,0 +1,26 @@
+package app.api.callback;
+
+import app.navigation.AppUtils;
+import d.b.r.a_2;
+import shared.util.StringUtils;
+
+public class VerifyBankSubscriber extends a_2 {
+    public final a_2 subscriber;
+
+    public VerifyBankSubscriber(a_2 subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    @Override
+    public void a(Object response) {
+        k.m result = (k.m) response;
+        AppUtils.dismissLoadingDialog();
+        this.subscriber.a(result);
+    }
+
+    @Override
+    public void a(Throwable e) {
+        StringUtils.logError(e, StringUtils.newBuilder("verifyUserBankAccount onError from Server."), "Jordan");
+        this.subscriber.a(e);
+    }
+}

@@ -1,0 +1,109 @@
+package app.bill.payment.account;
+
+import android.os.Bundle;
+
+import b.v.b0;
+
+import app.api.callback.ApiClient;
+import app.navigation.AppUtils;
+import app.navigation.Screen;
+import app.ui.badge.CryptoHelper;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.callback.BundleListener;
+import app.ui.callback.LifecycleListener;
+
+import d.b.r.a_2;
+
+public class EmailChangeResponseHandler extends a_2 {
+
+    public final AddAccountFragment fragment;
+
+    public EmailChangeResponseHandler(final AddAccountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(final Throwable e) {
+        FirebaseAnalyticsLogger.logEvent("UserProfileEmailChangeFailed", "Action");
+        CleverTapLogger.pushCleverTapEvent("UserProfileEmailChangeFailed", "Action");
+        if (this.fragment.isAdded()) {
+            ApiClient.handleError(e, this.fragment.activity, new LifecycleListener() {
+                @Override
+                public void onPause() {
+                    EmailChangeResponseHandler.this.fragment.callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
+                }
+
+                @Override
+                public void onPauseWithState(final Bundle state) {
+                    EmailChangeResponseHandler.this.fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, state);
+                }
+
+                @Override
+                public void onRestoreState(final Bundle state) {
+                    EmailChangeResponseHandler.this.fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, state);
+                }
+
+                @Override
+                public void onResume() {
+                    final Bundle bundle = new Bundle();
+                    bundle.putString("warningMessage", b0.a(121, EmailChangeResponseHandler.this.fragment.activity));
+                    EmailChangeResponseHandler.this.fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onResumeWithState(final Bundle state) {
+                    EmailChangeResponseHandler.this.fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, state);
+                }
+
+                @Override
+                public void onSaveState(final Bundle state) {
+                    EmailChangeResponseHandler.this.fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, state);
+                }
+
+                @Override
+                public void onStart() {
+                    final Bundle bundle = new Bundle();
+                    bundle.putString("warningMessage", b0.a(319, EmailChangeResponseHandler.this.fragment.activity));
+                    EmailChangeResponseHandler.this.fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onStartWithState(final Bundle state) {
+                    EmailChangeResponseHandler.this.fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, state);
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void a(final Object o) {
+        k.m response = (k.m) o;
+        if (this.fragment.isAdded()) {
+
+            int code = response.a.l;
+            if (code == 200) {
+
+                final Bundle state = new Bundle();
+                AppUtils.showCloseDialog(this.fragment.activity, b0.a(700091, this.fragment.activity), new BundleListener() {
+                    @Override
+                    public void onReceived(Bundle b) {
+                        fragment.callback.bindViewWithState(Screen.BILL_ACCOUNT_INFO_SCREEN, state);
+                        fragment.loaded = true;
+                    }
+                });
+
+            } else if (code == 500) {
+
+                // The error body is decrypted and its message shown to the user
+                ApiClient.decryptResponse(response.c, new EmailChangeCallback(this), CryptoHelper.getInstance(this.fragment.activity));
+
+            } else {
+                AppUtils.showMessageDialog(this.fragment.activity, b0.a(13, this.fragment.activity), null);
+            }
+
+        }
+
+    }
+}

@@ -1,0 +1,98 @@
+package app.changepin.ui;
+
+import android.os.Bundle;
+
+import app.ui.callback.LifecycleListener;
+import app.ui.badge.CryptoHelper;
+import app.api.callback.ApiRequests;
+import app.navigation.AppUtils;
+import app.navigation.PreferenceStore;
+import app.navigation.Screen;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.base.CleverTapLogger;
+
+import b.v.b0;
+
+import d.b.r.a_2;
+
+import k.m;
+
+public class ChangeLanguagePinCallback extends a_2 {
+    public final ChooseLanguageFragment fragment;
+
+    public ChangeLanguagePinCallback(ChooseLanguageFragment chooseLanguageFragment) {
+        fragment = chooseLanguageFragment;
+    }
+
+    @Override
+    public void a(Object result) {
+        m response = (m) result;
+        if (200 <= response.a.l && response.a.l < 300) {
+            PreferenceStore.getInstance(fragment.activity).setChooseLanguage(true);
+
+            PreferenceStore.getInstance(fragment.activity).setSelectedLanguage(fragment.viewModel.getSelectedLanguage());
+            FirebaseAnalyticsLogger.logEvent("ChangeLanguagePinSuccess", "Action");
+            CleverTapLogger.pushCleverTapEvent("ChangeLanguagePinSuccess", "Action");
+            fragment.callback.bindView(Screen.CHOOSE_LANGUAGE_SUCCESS);
+        } else if (response.a.l == 500) {
+            FirebaseAnalyticsLogger.logEvent("ChangeLanguagePinUpadteFailed", "Action");
+            CleverTapLogger.pushCleverTapEvent("ChangeLanguagePinUpadteFailed", "Action");
+            ApiRequests.decryptResponse(response.c, new ChangeLanguageErrorListener(this), CryptoHelper.getInstance(fragment.activity));
+        } else if (response.a.l == 406) {
+            ApiRequests.decryptResponse(response.c, new ChangeLanguageFailureListener(this), CryptoHelper.getInstance(fragment.activity));
+        } else {
+            AppUtils.showMessageDialog(fragment.activity, b0.a(13, fragment.activity), null);
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        FirebaseAnalyticsLogger.logEvent("ChangeLanguagePinUpadteFailed", "Action");
+        CleverTapLogger.pushCleverTapEvent("ChangeLanguagePinUpadteFailed", "Action");
+        ApiRequests.handleError(throwable, fragment.activity, new LifecycleListener() {
+            @Override
+            public void onConnectionError() {
+                Bundle retryBundle = new Bundle();
+                retryBundle.putString("warningMessage", b0.a(319, fragment.activity));
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, retryBundle);
+            }
+
+            @Override
+            public void onTimeout() {
+                Bundle serverMessage = new Bundle();
+                serverMessage.putString("warningMessage", b0.a(121, fragment.activity));
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, serverMessage);
+            }
+
+            @Override
+            public void onBadRequest(Bundle preLoginBundle) {
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, preLoginBundle);
+            }
+
+            @Override
+            public void onUnauthorized(Bundle newFragmentBundle) {
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, newFragmentBundle);
+            }
+
+            @Override
+            public void onInvalidAccessToken() {
+                fragment.callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
+            }
+
+            @Override
+            public void onForbidden(Bundle errorBundle) {
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, errorBundle);
+            }
+
+            @Override
+            public void onNotFound(Bundle networkBundle) {
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, networkBundle);
+            }
+
+            @Override
+            public void onServerError(Bundle tokenBundle) {
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, tokenBundle);
+            }
+        });
+    }
+}

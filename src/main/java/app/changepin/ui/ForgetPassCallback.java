@@ -1,0 +1,84 @@
+package app.changepin.ui;
+
+import android.os.Bundle;
+
+import app.ui.callback.LifecycleListener;
+import app.ui.badge.CryptoHelper;
+import app.api.callback.ApiRequests;
+import app.navigation.AppUtils;
+import app.navigation.Screen;
+
+import b.v.b0;
+
+import d.b.r.a_2;
+
+import k.m;
+
+public class ForgetPassCallback extends a_2 {
+    public final ForgetPassPinFragment fragment;
+
+    public ForgetPassCallback(ForgetPassPinFragment forgetPassPinFragment) {
+        fragment = forgetPassPinFragment;
+    }
+
+    @Override
+    public void a(Object result) {
+        m response = (m) result;
+        if (response.a.l == 502) {
+            fragment.callback.bindView(Screen.FORGET_PASS_CHANGE_PIN_SUCCESS);
+        } else if (response.a.l == 500) {
+            ApiRequests.decryptResponse(response.c, new ServerResponseCallback(ForgetPassCallback.this), CryptoHelper.getInstance(fragment.activity));
+        } else {
+            AppUtils.showMessageDialog(fragment.activity, b0.a(13, fragment.activity), null);
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable) {
+        ApiRequests.handleError(throwable, fragment.activity, new LifecycleListener() {
+            @Override
+            public void onConnectionError() {
+                Bundle retryBundle = new Bundle();
+                retryBundle.putString("warningMessage", b0.a(319, fragment.activity));
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, retryBundle);
+            }
+
+            @Override
+            public void onTimeout() {
+                Bundle serverMessage = new Bundle();
+                serverMessage.putString("warningMessage", b0.a(121, fragment.activity));
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, serverMessage);
+            }
+
+            @Override
+            public void onBadRequest(Bundle preLoginBundle) {
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, preLoginBundle);
+            }
+
+            @Override
+            public void onUnauthorized(Bundle newFragmentBundle) {
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, newFragmentBundle);
+            }
+
+            @Override
+            public void onInvalidAccessToken() {
+                fragment.callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
+            }
+
+            @Override
+            public void onForbidden(Bundle errorBundle) {
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, errorBundle);
+            }
+
+            @Override
+            public void onNotFound(Bundle networkBundle) {
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, networkBundle);
+            }
+
+            @Override
+            public void onServerError(Bundle tokenBundle) {
+                fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, tokenBundle);
+            }
+        });
+    }
+}

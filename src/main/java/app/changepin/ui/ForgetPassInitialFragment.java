@@ -1,0 +1,120 @@
+package app.changepin.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import aw.setar.pay.R;
+
+import b.m.a.d_2;
+import b.v.b0;
+
+import c.a.a.a.a_2;
+
+import app.ui.callback.ViewBinder;
+import app.navigation.Screen;
+import app.ui.main.BaseFragment;
+import app.ui.payment.model.RegisterViewModel;
+
+public class ForgetPassInitialFragment extends BaseFragment implements View.OnClickListener {
+
+    public EditText mobileNumberInput;
+    public Button submitButton;
+    public String mobileNumber;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        RegisterViewModel viewModel = a.a.a.a.a_2.a(activity).a(RegisterViewModel.class);
+        h().getWindow().setSoftInputMode (WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |
+                WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE );
+
+        mobileNumberInput = (EditText) findView(R.id.mobileNumberID);
+        submitButton = (Button) findView(R.id.submit);
+        submitButton.setText(b0.a(323,activity));
+        mobileNumberInput.setHint(b0.a(38,activity));
+        mobileNumberInput.setText(a_2.c(activity) == 0 ? "" : a_2.a(activity));
+        submitButton.setText(b0.a(323,activity));
+        submitButton.setOnClickListener(new SubmitClickListener(this));
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.forget_pass_initial_screen,container,false);
+        return rootView;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    public void q0() {
+        super.q0();
+        callback.bindViewWithTitle(Screen.FORGET_PASS_INITIAL_SCREEN,b0.a(700022,activity));
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+
+    }
+
+    public static d_2 getHostActivity(ForgetPassInitialFragment host) {
+        return host.activity;
+    }
+
+    public static d_2 getWarningActivity(ForgetPassInitialFragment host) {
+        return host.activity;
+    }
+
+    public static ViewBinder getTokenCallback(ForgetPassInitialFragment host) {
+        return host.callback;
+    }
+
+    public static ViewBinder getResumeCallback(ForgetPassInitialFragment host) {
+        return host.callback;
+    }
+
+    public static d_2 getNetworkActivity(ForgetPassInitialFragment host) {
+        return host.activity;
+    }
+
+    public static ViewBinder getStartCallback(ForgetPassInitialFragment host) {
+        return host.callback;
+    }
+
+    public static ViewBinder getPauseCallback(ForgetPassInitialFragment host) {
+        return host.callback;
+    }
+
+    public static ViewBinder getRestoreCallback(ForgetPassInitialFragment host) {
+        return host.callback;
+    }
+
+    public static d_2 getErrorContext(ForgetPassInitialFragment host) {
+        return host.activity;
+    }
+
+    public static d_2 getCryptoContext(ForgetPassInitialFragment host) {
+        return host.activity;
+    }
+
+    public static d_2 getErrorActivity(ForgetPassInitialFragment host) {
+        return host.activity;
+    }
+
+    public static d_2 getResultActivity(ForgetPassInitialFragment host) {
+        return host.activity;
+    }
+
+    public static ViewBinder getStopCallback(ForgetPassInitialFragment host) {
+        return host.callback;
+    }
+}

@@ -1,0 +1,38 @@
+package app.changepin.ui;
+
+import app.api.callback.ApiRequests;
+import app.common.model.ErrorResponse;
+import app.navigation.AppUtils;
+
+import b.v.StringResolver;
+
+import c.g.c.v.a_2;
+
+import com.google.gson.Gson;
+
+public class ServerResponseCallback implements ApiRequests.DecryptCallback {
+
+    public final ForgetPassCallback owner;
+
+    public ServerResponseCallback(ForgetPassCallback forgetPassCallback) {
+
+        this.owner = forgetPassCallback;
+    }
+
+
+    @Override
+    public void onSuccess(String decryptedBody) {
+
+        Gson gson = new Gson();
+        ErrorResponse errorResponse = gson.fromJson(decryptedBody, new a_2<ErrorResponse>() {
+        }.b);
+
+        AppUtils.showMessageDialog(owner.fragment.activity, errorResponse.getMessage(), null);
+
+    }
+
+    @Override
+    public void onFailure() {
+        AppUtils.showMessageDialog(owner.fragment.activity, StringResolver.a(13, owner.fragment.activity), null);
+    }
+}

@@ -1,0 +1,40 @@
+package app.dashboard;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import app.navigation.PreferenceStore;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+
+import d.b.r.a_2;
+
+import h.h0;
+
+public class ProfileImageCallback extends a_2<h0> {
+
+  public final DashboardFragment statusFragment;
+
+  public ProfileImageCallback(DashboardFragment statusFragment) {
+    this.statusFragment = statusFragment;
+  }
+
+  @Override
+  public void a(h0 data) {
+    if (data != null) {
+      Bitmap bitmap = BitmapFactory.decodeStream(data.c());
+      PreferenceStore.getInstance(DashboardFragment.getActivityForExtras(statusFragment)).setProfilePic(bitmap);
+      if (statusFragment.isAdded()) {
+        statusFragment.showUserAvatar();
+      }
+    }
+    FirebaseAnalyticsLogger.logEvent("DashBoardGetUserProfileImage", "Action");
+    CleverTapLogger.pushCleverTapEvent("DashBoardGetUserProfileImage", "Action");
+  }
+
+  @Override
+  public void a(Throwable throwable) {
+    FirebaseAnalyticsLogger.logEvent("DashBoardGetUserProfileImageFailed", "Action");
+    CleverTapLogger.pushCleverTapEvent("DashBoardGetUserProfileImageFailed", "Action");
+  }
+}

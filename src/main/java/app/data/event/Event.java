@@ -1,0 +1,37 @@
+package app.data.event;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+import java.util.Map;
+
+public class Event {
+    @SerializedName("id")
+    public int id;
+    @SerializedName("eventName")
+    public String eventName;
+    @SerializedName("details")
+    public String details;
+    @SerializedName("duration")
+    public String duration;
+    @SerializedName("image")
+    public String image;
+    @SerializedName("venues")
+    public Map<String, List<Venue>> venues;
+    @SerializedName("from")
+    public long startTime;
+    @SerializedName("to")
+    public long endTime;
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public Map<String, List<Venue>> getVenues() {
+        return venues;
+    }
+
+    public String getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,280 @@
+package app.donation.data;
+
+import android.content.Context;
+import android.util.Log;
+
+import aw.setar.pay.R;
+
+import b.p.u;
+import b.v.b0;
+
+import app.api.callback.ApiRequests;
+import app.api.callback.MerchantApi;
+import app.invoice.InvoiceDetails;
+import app.invoice.InvoiceInfo;
+import app.invoice.VendorLocation;
+import app.offer.model.DataCategory;
+import app.offer.model.OfferDetails;
+import app.offer.model.OfferProperty;
+import app.offer.model.OfferSummary;
+import app.payment.BeneficiaryParcel;
+import app.payment.PayeeStub;
+import app.payment.TransferRequest;
+import app.payment.model.PaymentHistory;
+import app.ui.badge.CryptoHelper;
+
+import d.b.r.a_2;
+
+import h.e0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.m;
+
+public class DonationViewModel extends u {
+
+    public List<InvoiceInfo> transactions;
+    public TransferRequest userAccount;
+    public List<OfferProperty> menuItems;
+    public List<DataCategory> filters;
+    public List<OfferSummary> cards;
+    public List<OfferDetails> categories;
+    public List<PayeeStub> slides;
+    public List<VendorLocation> reports;
+    public InvoiceDetails summary;
+    public BeneficiaryParcel selectedOption;
+    public List<BeneficiaryParcel> options;
+    public PaymentHistory session;
+
+    public void setSelectedOption(BeneficiaryParcel mSelected) {
+        this.selectedOption = mSelected;
+    }
+
+    public List<PayeeStub> buildSlides(Context ctx) {
+        slides = new ArrayList<>();
+        slides.add(new PayeeStub(R.drawable.setar_dum, b0.a(133, ctx), "imagePath", 2, false));
+        return slides;
+    }
+
+    public void buildMenu(Context ctx) {
+        menuItems = new ArrayList<>();
+        menuItems.add(new OfferProperty(b0.a(131, ctx), 1, R.drawable.ic_mobile_recharges));
+        menuItems.add(new OfferProperty(b0.a(70007, ctx), 2, R.drawable.ic_data_bundles_icon));
+    }
+
+    public void logout(MerchantApi publicApiEndpoint, e0 payload, String token, final a_2<m<Void>> callback) {
+        ApiRequests.rejectOrder(publicApiEndpoint, payload, token,
+                new a_2<m<Void>>() {
+
+                    @Override
+                    public void a(m<Void> response) {
+                        callback.a(response);
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        callback.a(error);
+                    }
+                });
+    }
+
+    public void loadSummary(MerchantApi publicApiEndpoint, long invoiceId, String token, CryptoHelper cryptoHelper, final a_2<InvoiceDetails> callback) {
+        ApiRequests.getRestaurantsByCategoryId(publicApiEndpoint, invoiceId, token, cryptoHelper,
+                new a_2<InvoiceDetails>() {
+                    @Override
+                    public void a(InvoiceDetails result) {
+                        callback.a(result);
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        callback.a(error);
+                    }
+                });
+    }
+
+    public void loadProfile(MerchantApi publicApiEndpoint, e0 payload, String token, CryptoHelper cryptoHelper, final a_2<TransferRequest> callback) {
+        ApiRequests.payBillPayments(publicApiEndpoint, payload, token, cryptoHelper, new a_2<TransferRequest>() {
+            @Override
+            public void a(TransferRequest result) {
+                callback.a(result);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                callback.a(error);
+            }
+        });
+    }
+
+    public void loadOptions(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final a_2<List<BeneficiaryParcel>> callback) {
+        ApiRequests.getRechargeOptions(publicApiEndpoint, token, cryptoHelper, new a_2<List<BeneficiaryParcel>>() {
+            @Override
+            public void a(List<BeneficiaryParcel> result) {
+                callback.a(result);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                callback.a(error);
+            }
+        });
+    }
+
+    public void loadSelectedOption(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final a_2<BeneficiaryParcel> callback) {
+        ApiRequests.getBillPaymentAccount(publicApiEndpoint, token, cryptoHelper, new a_2<BeneficiaryParcel>() {
+            @Override
+            public void a(BeneficiaryParcel result) {
+                callback.a(result);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                callback.a(error);
+            }
+        });
+    }
+
+    public void deleteAddress(MerchantApi publicApiEndpoint, String type, String ids, CryptoHelper cryptoHelper, final a_2<m<Void>> callback) {
+        ApiRequests.clearNotificationsWithCallback(publicApiEndpoint, type, ids,
+                new a_2<m<Void>>() {
+                    @Override
+                    public void a(m<Void> result) {
+                        callback.a(result);
+
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        Log.d("Tamsin", "Error... At deleteAddress" + error.getMessage());
+                        callback.a(error);
+                    }
+                });
+    }
+
+    public void loadSession(MerchantApi publicApiEndpoint, long orderId, String token, CryptoHelper cryptoHelper, final a_2<PaymentHistory> callback) {
+        ApiRequests.getOrderHistoryByTime(publicApiEndpoint, orderId, token, cryptoHelper,
+                new a_2<PaymentHistory>() {
+
+                    @Override
+                    public void a(PaymentHistory response) {
+                        callback.a(response);
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        callback.a(error);
+                    }
+                });
+    }
+
+    public void loadUserAccount(MerchantApi publicApiEndpoint, String type, String ids, CryptoHelper cryptoHelper, final a_2<TransferRequest> callback) {
+        ApiRequests.getBillAccountDetails(publicApiEndpoint, type, ids, cryptoHelper,
+                new a_2<TransferRequest>() {
+                    @Override
+                    public void a(TransferRequest response) {
+                        callback.a(response);
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        callback.a(error);
+                    }
+                });
+    }
+
+    public void loadCategories(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final a_2<List<OfferDetails>> callback) {
+        ApiRequests.getOrderHistory(publicApiEndpoint, token, cryptoHelper,
+                new a_2<List<OfferDetails>>() {
+                    @Override
+                    public void a(List<OfferDetails> response) {
+                        callback.a(response);
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        callback.a(error);
+                    }
+                });
+    }
+
+    public void loadAlerts(MerchantApi publicApiEndpoint, String authorization, CryptoHelper cryptoHelper, final a_2<List<OfferSummary>> callback) {
+        ApiRequests.getRechargeAmountList(publicApiEndpoint, authorization, cryptoHelper,
+                new a_2<List<OfferSummary>>() {
+                    @Override
+                    public void a(List<OfferSummary> response) {
+                        callback.a(response);
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        callback.a(error);
+                    }
+                });
+    }
+
+    public void loadFilters(MerchantApi publicApiEndpoint, String authorization, CryptoHelper cryptoHelper, final a_2<List<DataCategory>> callback) {
+        ApiRequests.getRechargeAmounts(publicApiEndpoint, authorization, cryptoHelper,
+                new a_2<List<DataCategory>>() {
+                    @Override
+                    public void a(List<DataCategory> response) {
+                        callback.a(response);
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        callback.a(error);
+                    }
+                });
+    }
+
+    public void loadReports(MerchantApi publicApiEndpoint, String authorization, CryptoHelper cryptoHelper, final a_2<List<VendorLocation>> callback) {
+        ApiRequests.getDonorList(publicApiEndpoint, authorization, cryptoHelper,
+                new a_2<List<VendorLocation>>() {
+                    @Override
+                    public void a(List<VendorLocation> response) {
+                        callback.a(response);
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        callback.a(error);
+                    }
+                });
+
+    }
+
+    public void loadTransactions(MerchantApi publicApiEndpoint, long orderId, String token, CryptoHelper cryptoHelper, final a_2<List<InvoiceInfo>> callback) {
+        ApiRequests.getVariantList(publicApiEndpoint, orderId, token, cryptoHelper,
+                new a_2<List<InvoiceInfo>>() {
+                    @Override
+                    public void a(List<InvoiceInfo> response) {
+                        callback.a(response);
+                    }
+
+                    @Override
+                    public void a(Throwable error) {
+                        callback.a(error);
+                    }
+                });
+    }
+
+    public void syncSelection() {
+        if(selectedOption==null){
+            return;
+        }
+        for (int iterator = 0; iterator < options.size(); iterator++) {
+            (selectedOption.getId() == options.get(iterator).getId() ?
+                    options.get(iterator) : options.get(iterator))
+                    .setDefaultFlagOptional(selectedOption.getId() == options.get(iterator).getId());
+        }
+    }
+
+    public void setSelected(int loc, int selectedPos) {
+        if (loc > 0) {
+            options.get(loc).setDefaultFlagOptional(false);
+        }
+        options.get(selectedPos).setDefaultFlagOptional(true);
+    }
+}

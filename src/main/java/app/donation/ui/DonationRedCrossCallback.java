@@ -1,0 +1,68 @@
+package app.donation.ui;
+
+import android.os.Bundle;
+
+import b.v.b0;
+
+import app.api.callback.ApiRequests;
+import app.model.wallet.TransactionRecord;
+import app.navigation.AppUtils;
+import app.navigation.Screen;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+
+import c.g.c.q;
+
+import d.b.r.a_2;
+
+public class DonationRedCrossCallback extends a_2<TransactionRecord> {
+
+    public final DonationFragment fragment;
+
+    public DonationRedCrossCallback(DonationFragment donationFragment) {
+        this.fragment = donationFragment;
+    }
+
+    @Override
+    public void a(TransactionRecord result) {
+        if (result != null) {
+            Bundle bundle = new Bundle();
+
+            bundle.putString("id", result.getTransactionId());
+            bundle.putString("amount", fragment.amountInput.getText().toString());
+            bundle.putString("name", DonationFragment.getDonationInfo(fragment).getDescription());
+            bundle.putString("transId", result.getTransactionId());
+            bundle.putString("message", DonationFragment.getDonationInfo(fragment).getDescription());
+            bundle.putString("targetname", result.getTargetName());
+            bundle.putLong("transactiondatetime", result.getTransactionDate());
+
+            fragment.viewModel.syncSelection();
+
+            FirebaseAnalyticsLogger.logEvent("DonationRedCrossTransactionSuccess", "Action");
+            CleverTapLogger.pushCleverTapEvent("DonationRedCrossTransactionSuccess", "Action");
+
+            fragment.callback.bindViewWithState(Screen.DONATIONS_SUCCESS_TRANSACTION_SUMMARY, bundle);
+        } else {
+            AppUtils.showMessageDialog(DonationFragment.hostActivity(fragment), b0.a(13, fragment.activity), null);
+        }
+    }
+
+    @Override
+    public void a(Throwable error) {
+
+        FirebaseAnalyticsLogger.logEvent("DonationRedCrossTransactionFailed", "Action");
+        CleverTapLogger.pushCleverTapEvent("DonationRedCrossTransactionFailed", "Action");
+
+        ApiRequests.ProgressHelper.dismiss();
+        try {
+            DonationFragment.showErrorFor(fragment, error);
+        } catch (q e) {
+            AppUtils.showMessageDialog(DonationFragment.hostActivityForPayment(fragment), b0.a(13, fragment.activity), null);
+        } catch (IllegalStateException e) {
+            AppUtils.showMessageDialog(DonationFragment.hostActivityForDonation(fragment), b0.a(13, fragment.activity), null);
+        } catch (Exception e) {
+            AppUtils.showMessageDialog(DonationFragment.hostActivityForError(fragment), b0.a(13, fragment.activity), null);
+        }
+    }
+
+}

@@ -1,0 +1,198 @@
+package app.events.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import app.event.adapter.PagerTabAdapter;
+import app.model.booking.Event;
+import app.api.callback.ApiRequests;
+import app.navigation.AppUtils;
+import app.navigation.ErrorKind;
+import app.navigation.PreferenceStore;
+import app.navigation.Screen;
+import app.ui.badge.CryptoHelper;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.callback.LifecycleListener;
+import app.ui.main.BaseFragment;
+import c.e.a.a.c.i.k0.menu.MenuVariantData;
+import aw.setar.pay.R;
+import b.v.b0;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Set;
+
+public class BookingSummaryFragment extends BaseFragment {
+
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public View errorLayout;
+    public MenuVariantData eventsViewModel;
+    public PagerTabAdapter pagerAdapter;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.booking_summary_fragment, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        eventsViewModel = a.a.a.a.a_2.a(activity).a(MenuVariantData.class);
+        viewPager = rootView.findViewById(R.id.viewpager);
+        tabLayout = rootView.findViewById(R.id.tablayout);
+        errorLayout = findView(R.id.errorLayout);
+    }
+
+
+    @Override
+    public void p0() {
+        super.p0();
+        callback.bindViewWithTag(Screen.EVENTS_SLOTS_BOOKING, b0.a(406, activity));
+        callback.bindView(Screen.EVENT_VISIBLE_CART_ICON);
+        callback.bindView(Screen.EVENT_VISIBLE_HISTORY_ICON);
+        updateCartMenu(eventsViewModel.getItemCount(), Screen.EVENT_CART_MENU_UPDATE);
+        loadEvents();
+    }
+
+    public final void showError(Boolean visibility) {
+        if (visibility) {
+            viewPager.setVisibility(View.GONE);
+            tabLayout.setVisibility(View.GONE);
+            errorLayout.setVisibility(View.VISIBLE);
+        } else {
+            viewPager.setVisibility(View.VISIBLE);
+            tabLayout.setVisibility(View.VISIBLE);
+            errorLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+
+    public final void loadEvents() {
+        if (o_2 != null && o_2.containsKey("id")) {
+            AppUtils.showLoadingDialog(activity);
+            ApiRequests.getAllEventsList(callback.getRenderer(),
+                    o_2.getInt("id", 0),
+                    PreferenceStore.getInstance(activity).getAuthorization(),
+                    CryptoHelper.getInstance(activity),
+                    new d.b.r.a_2() {
+                        @Override
+                        public void a(final Throwable errorResponse) {
+                            FirebaseAnalyticsLogger.logEvent("EventsFixturesFailed", "Action");
+                            CleverTapLogger.pushCleverTapEvent("EventsFixturesFailed", "Action");
+                            if (Q()) {
+                                showError(true);
+                                ApiRequests.handleError(errorResponse, activity, new LifecycleListener() {
+                                    @Override
+                                    public void onBadRequest(Bundle bundle) {
+                                        b0.a(errorLayout, ErrorKind.SERVER_ERROR,
+                                                activity, view -> loadEvents());
+                                    }
+
+                                    @Override
+                                    public void onNotFound(Bundle bundle) {
+                                        b0.a(errorLayout, ErrorKind.SERVER_ERROR,
+                                                activity, view -> loadEvents());
+                                    }
+
+                                    @Override
+                                    public void onValidationError(Bundle bundle) {
+                                        b0.a(errorLayout, ErrorKind.SERVER_ERROR,
+                                                activity, view -> loadEvents());
+                                    }
+
+                                    @Override
+                                    public void onConflict(Bundle bundle) {
+                                        b0.a(errorLayout, ErrorKind.SERVER_ERROR,
+                                                activity, view -> loadEvents());
+                                    }
+
+                                    @Override
+                                    public void onServerError(Bundle bundle) {
+                                        b0.a(errorLayout, ErrorKind.SERVER_ERROR,
+                                                activity, view -> loadEvents());
+                                    }
+
+                                    @Override
+                                    public void onUnknownError() {
+                                        b0.a(errorLayout, ErrorKind.SERVER_ERROR,
+                                                activity, view -> loadEvents());
+                                    }
+
+                                    @Override
+                                    public void onNoInternet() {
+                                        b0.a(errorLayout, ErrorKind.NO_INTERNET,
+                                                activity, view -> loadEvents());
+                                    }
+
+                                    @Override
+                                    public void onInvalidAccessToken() {
+                                        callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, (Bundle) null);
+                                    }
+                                });
+                                ApiRequests.ProgressHelper.dismiss();
+                            }
+                        }
+
+                        @Override
+                        public void a(Object response) {
+                            Event eventList = (Event) response;
+                            if (Q()) {
+                                if (eventList != null) {
+                                    if (eventList.getVenues() != null) {
+                                        Set<String> keys = eventList.getVenues().keySet();
+                                        if (keys != null && keys.size() > 0) {
+                                            tabLayout.setupWithViewPager(viewPager);
+                                            pagerAdapter = new PagerTabAdapter(activity.l());
+                                            for (String key : keys) {
+                                                Bundle bundle = new Bundle();
+                                                bundle.putParcelable("value", eventList);
+                                                bundle.putString("key", key);
+                                                bundle.putParcelable("eventInfo", o_2.getParcelable("eventInfo"));
+
+                                                viewPager.setSaveFromParentEnabled(false);
+
+                                                String[] currentKey = key.split(" ");
+
+                                                FirebaseAnalyticsLogger.logEvent("EventsFixtures", "Action");
+                                                CleverTapLogger.pushCleverTapEvent("EventsFixtures", "Action");
+                                                Fragment fragment = new FixtureTicketsFragment();
+                                                fragment.l(bundle);
+                                                String title = currentKey[0] + "\n" + currentKey[1];
+                                                pagerAdapter.fragments.add(fragment);
+                                                pagerAdapter.titles.add(title);
+                                            }
+
+                                            showError(false);
+                                            viewPager.setAdapter(pagerAdapter);
+                                        } else {
+                                            showError(true);
+                                            b0.a(errorLayout, ErrorKind.NO_DATA,
+                                                    activity, view -> loadEvents());
+                                        }
+                                    } else {
+                                        showError(true);
+                                        b0.a(errorLayout, ErrorKind.NO_DATA,
+                                                activity, view -> loadEvents());
+                                    }
+                                } else {
+                                    showError(true);
+                                    b0.a(errorLayout, ErrorKind.NO_DATA,
+                                            activity, view -> loadEvents());
+                                }
+                            }
+                        }
+                    });
+        }
+    }
+
+
+}

@@ -1,0 +1,129 @@
+package app.events.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import b.v.b0;
+
+import app.api.callback.ApiClient;
+import app.event.adapter.CartTicketAdapter;
+import app.model.booking.OrderSummary;
+import app.navigation.AppUtils;
+import app.navigation.ErrorKind;
+import app.navigation.TransactionType;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.callback.LifecycleListener;
+
+import d.b.r.a_2;
+
+public class EventCartViewListCallback extends a_2 {
+    public final EventCartFragment fragment;
+
+    @Override
+    public void a(Throwable th) {
+        FirebaseAnalyticsLogger.logEvent("EventCartViewListFailed", "Action");
+        CleverTapLogger.pushCleverTapEvent("EventCartViewListFailed", "Action");
+        this.fragment.viewModel.orderSummary = null;
+        AppUtils.dismissLoadingDialog();
+        if (this.fragment.Q()) {
+            this.fragment.emptyCartLayout.setVisibility(8);
+            this.fragment.payButton.setVisibility(8);
+            this.fragment.cartScrollView.setVisibility(8);
+            ApiClient.handleError(th, this.fragment.activity, new LifecycleListener() {
+                @Override
+                public void onRestoreState(Bundle bundle) {
+                    b0.a(EventCartViewListCallback.this.fragment.errorLayout, ErrorKind.SERVER_ERROR, EventCartViewListCallback.this.fragment.activity, new View.OnClickListener() {
+                        public void onClick(View v) {
+                            EventCartFragment.reloadCart(EventCartViewListCallback.this.fragment);
+                        }
+                    });
+                }
+
+                @Override
+                public void onSaveState(Bundle bundle) {
+                    b0.a(EventCartViewListCallback.this.fragment.errorLayout, ErrorKind.SERVER_ERROR, EventCartViewListCallback.this.fragment.activity, new View.OnClickListener() {
+                        public void onClick(View v) {
+                            EventCartFragment.reloadCart(EventCartViewListCallback.this.fragment);
+                        }
+                    });
+                }
+
+                @Override
+                public void onResume() {
+                    b0.a(EventCartViewListCallback.this.fragment.errorLayout, ErrorKind.NO_INTERNET, EventCartViewListCallback.this.fragment.activity, new View.OnClickListener() {
+                        public void onClick(View v) {
+                            EventCartFragment.reloadCart(EventCartViewListCallback.this.fragment);
+                        }
+                    });
+                }
+
+                @Override
+                public void onStartWithState(Bundle bundle) {
+                    b0.a(EventCartViewListCallback.this.fragment.errorLayout, ErrorKind.SERVER_ERROR, EventCartViewListCallback.this.fragment.activity, new View.OnClickListener() {
+                        public void onClick(View v) {
+                            EventCartFragment.reloadCart(EventCartViewListCallback.this.fragment);
+                        }
+                    });
+                }
+
+                @Override
+                public void onPause() {
+                    EventCartFragment.getEventListener(EventCartViewListCallback.this.fragment).onFragmentEvent(TransactionType.INVALID_ACCESS_TOKEN, (Bundle) null);
+                }
+
+                @Override
+                public void onResumeWithState(Bundle bundle) {
+                    b0.a(EventCartViewListCallback.this.fragment.errorLayout, ErrorKind.UN_KNOW_ERROR, EventCartViewListCallback.this.fragment.activity, new View.OnClickListener() {
+                        public void onClick(View v) {
+                            EventCartFragment.reloadCart(EventCartViewListCallback.this.fragment);
+                        }
+                    });
+                }
+
+                @Override
+                public void onStart() {
+                    b0.a(EventCartViewListCallback.this.fragment.errorLayout, ErrorKind.SERVER_ERROR, EventCartViewListCallback.this.fragment.activity, new View.OnClickListener() {
+                        public void onClick(View v) {
+                            EventCartFragment.reloadCart(EventCartViewListCallback.this.fragment);
+                        }
+                    });
+                }
+
+                @Override
+                public void onPauseWithState(Bundle bundle) {
+                    b0.a(EventCartViewListCallback.this.fragment.errorLayout, ErrorKind.UN_KNOW_ERROR, EventCartViewListCallback.this.fragment.activity, new View.OnClickListener() {
+                        public void onClick(View v) {
+                            EventCartFragment.reloadCart(EventCartViewListCallback.this.fragment);
+                        }
+                    });
+                }
+            });
+        }
+    }
+
+    @Override
+    public void a(Object obj) {
+        OrderSummary orderSummary = (OrderSummary) obj;
+        this.fragment.viewModel.orderSummary = orderSummary;
+        if (this.fragment.Q() && orderSummary != null && orderSummary.getEvent() != null && orderSummary.getTickets() != null && orderSummary.getTickets().size() > 0) {
+            EventCartFragment eventCartFragment = this.fragment;
+            CartTicketAdapter ticketAdapter = eventCartFragment.ticketAdapter;
+            ticketAdapter.tickets = eventCartFragment.viewModel.orderSummary.getTickets();
+            // notify the adapter that its ticket list changed
+            ticketAdapter.a_5.a();
+            FirebaseAnalyticsLogger.logEvent("EventCartViewList", "Action");
+            CleverTapLogger.pushCleverTapEvent("EventCartViewList", "Action");
+            EventCartFragment.showCart(this.fragment);
+            return;
+        }
+        this.fragment.emptyCartLayout.setVisibility(0);
+        this.fragment.payButton.setVisibility(8);
+        this.fragment.cartScrollView.setVisibility(8);
+        this.fragment.errorLayout.setVisibility(8);
+    }
+
+    public EventCartViewListCallback(EventCartFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,52 @@
+package app.fuel.payment;
+
+import android.util.Log;
+import android.widget.ArrayAdapter;
+
+import aw.setar.pay.R;
+
+import d.b.r.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StationListCallback extends a_2 {
+
+    public final GasolineFragment fragment;
+
+    public StationListCallback(GasolineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object aObject) {
+        StationListResponse response = (StationListResponse) aObject;
+        if (fragment.Q()) {
+            if (response != null) {
+                fragment.fuelViewModel.stations = response.getAllStations();
+                fragment.fuelViewModel.usedStations = response.getUsedStations();
+                List<String> list = new ArrayList<String>();
+                ArrayAdapter<String> dataAdapter = new StationSpinnerAdapter(this, fragment.h(), R.layout.aw_simple_spinner_item);
+
+                dataAdapter.setDropDownViewResource(R.layout.aw_simple_spinner_dropdown_item);
+                dataAdapter.add("Select Your Station");
+                for (int a = 0; a < fragment.fuelViewModel.stations.size(); a++) {
+                    dataAdapter.add(fragment.fuelViewModel.stations.get(a).getStationName().toString().trim());
+                }
+                for (int a = 0; a < fragment.fuelViewModel.usedStations.size(); a++) {
+                    dataAdapter.add(fragment.fuelViewModel.usedStations.get(a).getStationName().toString().trim());
+                }
+
+                fragment.stationSpinner.setAdapter(dataAdapter);
+                fragment.stationSpinner.setOnItemSelectedListener(new StationSelectionListener(this));
+                Log.d("gasStationId", String.valueOf(fragment.stationIndex));
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable error) {
+        if (fragment.Q()) {
+        }
+    }
+}

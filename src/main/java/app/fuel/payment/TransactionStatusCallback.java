@@ -1,0 +1,58 @@
+package app.fuel.payment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import aw.setar.pay.R;
+
+import app.navigation.Screen;
+
+import d.b.r.a_2;
+
+public class TransactionStatusCallback extends a_2 {
+    public final FuelingStatusFragment fragment;
+
+    public TransactionStatusCallback(FuelingStatusFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Object aObject) {
+        TransactionResponse response = (TransactionResponse) aObject;
+        if (fragment.Q()) {
+            if (response != null) {
+                if (response.getFinalResult() != null) {
+                    if (response.getFinalResult().equalsIgnoreCase("Inprogress")) {
+                        if (fragment.timeoutTimer != null) {
+                            fragment.timeoutTimer.cancel();
+                            fragment.timeoutTimer = null;
+                        }
+                        fragment.cancelButton.setVisibility(View.GONE);
+                        fragment.statusImage.setImageResource(R.drawable.circuler_progress);
+                        fragment.statusText.setText("Dispensing");
+                        fragment.statusText.setTextColor(fragment.F()
+                                .getColor(R.color.colorPrimary));
+                    } else if (response.getFinalResult().equalsIgnoreCase("Complete")) {
+                        FuelingStatusFragment.cancelPollTimer(fragment);
+                        fragment.statusText.setText("Complete");
+                        fragment.statusText.setTextColor(fragment.F()
+                                .getColor(R.color.colorPrimary));
+                        Bundle transactionInfo = new Bundle();
+                        transactionInfo.putString("transId", String.valueOf(response.getTransId()));
+                        transactionInfo.putDouble("price", response.getFuelAmount());
+                        transactionInfo.putString("Message", response.getMessage());
+                        transactionInfo.putString("outletName", "Fuel");
+                        fragment.callback.bindViewWithState(Screen.AUROGAS_SCREEN_DETAILS_SUCCESS, transactionInfo);
+                    }
+                } else {
+                    FuelingStatusFragment.cancelPollTimer(fragment);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(Throwable error) {
+        if (fragment.Q()) ;
+    }
+}

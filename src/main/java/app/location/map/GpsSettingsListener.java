@@ -1,0 +1,25 @@
+package app.location.map;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import app.ui.callback.VisibilityListener;
+
+public class GpsSettingsListener implements VisibilityListener {
+
+    public final CurrentLocationMapFragment fragment;
+
+    public GpsSettingsListener(CurrentLocationMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onShow() {
+        fragment.a(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), null);
+    }
+
+    @Override
+    public void onHide() {
+
+    }
+}

@@ -1,0 +1,5 @@
+package app.navigation;
+
+public enum HistoryFilter {
+    PENDING, PAST, PENDING_PAST
+}

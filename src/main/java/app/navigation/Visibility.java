@@ -1,0 +1,5 @@
+package app.navigation;
+
+public enum Visibility {
+    HIDE, SHOW
+}

@@ -1,0 +1,514 @@
+package app.notification;
+
+import android.graphics.Paint;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import app.api.callback.ApiClient;
+import app.navigation.AppUtils;
+import app.navigation.ErrorKind;
+import app.navigation.PreferenceStore;
+import app.navigation.TransactionType;
+import app.notifications.NotificationAdapter;
+import app.notifications.viewmodel.NotificationViewModel;
+import app.ui.badge.CryptoHelper;
+import app.ui.base.BaseActivity;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.callback.ItemSelectListener;
+import app.ui.callback.LifecycleListener;
+import app.ui.main.BaseFragment;
+import app.util.StringResolver;
+
+import aw.setar.pay.R;
+
+import b.m.a.s;
+import b.s.d.j_2;
+
+import com.google.gson.Gson;
+
+import d.b.r.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.m;
+
+public class NotificationListFragment extends BaseFragment implements ItemSelectListener, View.OnClickListener {
+    public View errorLayout;
+    public NotificationAdapter adapter;
+    public View bottomLayout;
+    public Paint paint = new Paint();
+    public TextView deleteButton,markButton, selectButton;
+    public static String markState = "NotificationFragment";
+    public ArrayList<Integer> selectedIds = new ArrayList<Integer>();
+    public NotificationViewModel viewModel;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.dash_board_more_fragment, container, false);
+        return rootView;
+
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        callback.bindViewWithTag(TransactionType.DASHBOARD_NOTIFICATION, StringResolver.resolve(157, activity));
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        viewModel = a.a.a.a.a_2.a(activity).a(NotificationViewModel.class);
+        errorLayout = findView(R.id.errorLayout);
+        bottomLayout = findView(R.id.bottomLayout);
+        markButton = (TextView) findView(R.id.btn_mark);
+        deleteButton = (TextView) findView(R.id.btn_delete);
+        selectButton = (TextView) findView(R.id.btn_select_deselect);
+
+        initViews();
+        setPullToRefreshVisible(true);
+
+        deleteButton.setOnClickListener(this);
+        markButton.setOnClickListener(this);
+        selectButton.setOnClickListener(this);
+
+        setupLinearList();
+
+        reloadList();
+
+        markState = "marked";
+
+        // swipe directions: left | right
+        NotificationSwipeCallback mAdapter = new NotificationSwipeCallback(this, 0, 12);
+        j_2 mIth = new j_2(mAdapter);
+        mIth.a(recyclerView);
+    }
+
+    public final void reloadList() {
+        AppUtils.showLoadingDialog(activity);
+        errorLayout.setVisibility(View.GONE);
+        swipeRefresh.setVisibility(View.VISIBLE);
+        viewModel.loadNotifications(callback.getRenderer(),
+                PreferenceStore.getInstance(activity).getAuthorization(),
+                CryptoHelper.getInstance(activity),
+                new a_2() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        FirebaseAnalyticsLogger.logEvent("NotificationModuleNotificationListFailed","Action");
+                        CleverTapLogger.pushCleverTapEvent("NotificationModuleNotificationListFailed","Action");
+                        if (Q()) {
+                            recyclerView.setVisibility(View.GONE);
+                            pullToRefreshView.setVisibility(View.GONE);
+                            swipeRefresh.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            ApiClient.handleError(throwable, activity, new LifecycleListener() {
+                                @Override
+                                public void onStart() {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+
+                                @Override
+                                public void onStartWithState(Bundle bundle) {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+
+                                @Override
+                                public void onResume() {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.NO_INTERNET, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+
+                                @Override
+                                public void onResumeWithState(Bundle bundle) {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+
+                                @Override
+                                public void onPause() {
+                                    callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                                }
+
+                                @Override
+                                public void onPauseWithState(Bundle bundle) {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+
+                                }
+
+                                @Override
+                                public void onSaveState(Bundle bundle) {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+
+                                @Override
+                                public void onRestoreState(Bundle bundle) {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+                            });
+                            ApiClient.disposables.a();
+                        }
+                    }
+
+                    @Override
+                    public void a(Object result) {
+                        List list = (List) result;
+                        viewModel.notifications = list;
+                        if (Q()) {
+                            refreshView(NotificationListFragment.this);
+                            ApiClient.disposables.a();
+                        }
+                        FirebaseAnalyticsLogger.logEvent("NotificationModuleNotificationList","Action");
+                        CleverTapLogger.pushCleverTapEvent("NotificationModuleNotificationList","Action");
+                    }
+                });
+    }
+
+    @Override
+    public void onRefresh(int position) {
+        reloadList();
+        bottomLayout.setVisibility(View.GONE);
+        swipeRefresh.setRefreshing(false);
+        h().invalidateOptionsMenu();
+    }
+
+    @Override
+    public void onItemSelected(View v, int pos) {
+        if (viewModel.notifications.get(pos).getStatus() == 0)
+            markRead(pos);
+        Fragment fragment = new NotificationDetailFragment();
+        Bundle notify_info = new Bundle();
+        notify_info.putInt("position", pos);
+        notify_info.putInt("id", viewModel.notifications.get(pos).getId());
+        FirebaseAnalyticsLogger.logEvent("NotificationDetailPage","Action");
+        CleverTapLogger.pushCleverTapEvent("NotificationDetailPage","Action");
+        fragment.l(notify_info);
+        BaseActivity baseActivity = (BaseActivity) r();
+        s transaction = baseActivity.l().a();
+        transaction.a(R.id.baseActivityFrameLayout, fragment, "NOTIFICATION_DETAIL_FRAGMENT");
+        transaction.a((String) null);
+        transaction.a();
+    }
+
+    public final void markRead(int pos) {
+        AppUtils.showLoadingDialog(activity);
+        viewModel.loadNotificationsCount(callback.getRenderer(),
+                viewModel.notifications.get(pos).getId(),
+                PreferenceStore.getInstance(activity).getAuthorization(),
+                new a_2() {
+                    @Override
+                    public void a(Throwable throwable) {
+                        FirebaseAnalyticsLogger.logEvent("MarkReadNotificationFailed","Action");
+                        CleverTapLogger.pushCleverTapEvent("MarkReadNotificationFailed","Action");
+                        if (Q()) {
+                            recyclerView.setVisibility(View.GONE);
+                            pullToRefreshView.setVisibility(View.GONE);
+                            swipeRefresh.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            ApiClient.handleError(throwable, activity, new LifecycleListener() {
+                                @Override
+                                public void onStart() {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+
+                                @Override
+                                public void onStartWithState(Bundle bundle) {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+
+                                @Override
+                                public void onResume() {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.NO_INTERNET, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+
+                                @Override
+                                public void onResumeWithState(Bundle bundle) {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+
+                                @Override
+                                public void onPause() {
+                                    callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                                }
+
+                                @Override
+                                public void onPauseWithState(Bundle bundle) {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+
+                                }
+
+                                @Override
+                                public void onSaveState(Bundle bundle) {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+
+                                @Override
+                                public void onRestoreState(Bundle bundle) {
+                                    StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                }
+                            });
+                        }
+                    }
+
+                    @Override
+                    public void a(Object response) {
+                        viewModel.notifications.get(pos).setStatus(1);
+                        if(Integer.parseInt(PreferenceStore.getInstance(activity).getNotificationCount())>0) {
+                            int count = Integer.parseInt(PreferenceStore.getInstance(activity).getNotificationCount());
+                            PreferenceStore.getInstance(activity).setNotificationCount(Integer.toString(count - 1));
+                        }
+                        if (Q())
+                            adapter.notifyItemChanged(pos);
+                        FirebaseAnalyticsLogger.logEvent("MarkReadNotification","Action");
+                        CleverTapLogger.pushCleverTapEvent("MarkReadNotification","Action");
+                    }
+                });
+    }
+
+    public static void retryLoad(final NotificationListFragment fragment) {
+        fragment.reloadList();
+    }
+
+    public static void refreshView(final NotificationListFragment fragment) {
+        if (fragment.viewModel.notifications != null) {
+            if (fragment.viewModel.notifications.size() > 0) {
+                fragment.pullToRefreshView.setVisibility(View.GONE);
+                fragment.recyclerView.setVisibility(View.VISIBLE);
+                fragment.errorLayout.setVisibility(View.GONE);
+                fragment.adapter = new NotificationAdapter(fragment.viewModel.notifications, fragment);
+                fragment.recyclerView.setAdapter(fragment.adapter);
+                return;
+            } else {
+                fragment.recyclerView.setVisibility(View.GONE);
+                fragment.pullToRefreshView.setVisibility(View.GONE);
+                fragment.swipeRefresh.setVisibility(View.GONE);
+                fragment.errorLayout.setVisibility(View.VISIBLE);
+                StringResolver.showErrorLayout(fragment.errorLayout, ErrorKind.NO_DATA, fragment.activity, null);
+            }
+        } else {
+            fragment.recyclerView.setVisibility(View.GONE);
+            fragment.pullToRefreshView.setVisibility(View.GONE);
+            fragment.swipeRefresh.setVisibility(View.GONE);
+            fragment.errorLayout.setVisibility(View.VISIBLE);
+            StringResolver.showErrorLayout(fragment.errorLayout, ErrorKind.SERVER_ERROR, fragment.activity, null);
+        }
+
+        fragment.callback.bindView(TransactionType.HIDE_CLEAR_NOTIFICATIONS_ICON);
+
+    }
+
+    public static void fetchData(final NotificationListFragment fragment) {
+        AppUtils.showLoadingDialog(fragment.activity);
+        fragment.viewModel.markAllRead(fragment.callback.getRenderer(),
+                PreferenceStore.getInstance(fragment.activity).getAuthorization(),
+                new ClearNotificationCallback(fragment));
+
+    }
+
+    @Override
+    public void onItemSelectedChanged(View v, int position, boolean isChecked) {
+        viewModel.notifications.get(position).setEnabled(isChecked);
+
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_delete:
+                for (int i = 0; i < viewModel.notifications.size(); i++) {
+                    if (viewModel.notifications.get(i).getEnabled()) {
+                        selectedIds.add(viewModel.notifications.get(i).getId());
+                    }
+                }
+                if (!selectedIds.isEmpty()) {
+                    if (selectedIds.size() == 1) {
+                        AppUtils.showConfirmDialog(StringResolver.resolve(7777, activity), activity, new RefreshCallback(this));
+                    } else {
+                        AppUtils.showConfirmDialog(StringResolver.resolve(777, activity), activity, new RetryCallback(this));
+                    }
+                } else {
+                    Toast.makeText(h(), "Select any one", Toast.LENGTH_LONG).show();
+                }
+                break;
+
+
+            case R.id.btn_select_deselect:
+                if (selectButton.getText().toString().equalsIgnoreCase("Select All")) {
+                    selectButton.setText(StringResolver.resolve(2277, h()));
+                    viewModel.notifications.get(0).setPinned(true);
+                    for (int z = 0; z < viewModel.notifications.size(); z++) {
+                        viewModel.notifications.get(z).setEnabled(true);
+                    }
+                }
+                else if(selectButton.getText().toString().equalsIgnoreCase("Seleccionar todo")){
+                    selectButton.setText(StringResolver.resolve(2277, h()));
+                    viewModel.notifications.get(0).setPinned(true);
+                    for (int z = 0; z < viewModel.notifications.size(); z++) {
+                        viewModel.notifications.get(z).setEnabled(true);
+                    }
+                }
+                else if(selectButton.getText().toString().equalsIgnoreCase("deseleccionar todo")){
+                    selectButton.setText(StringResolver.resolve(2276, h()));
+                    viewModel.notifications.get(0).setPinned(false);
+                    for (int z = 0; z < viewModel.notifications.size(); z++) {
+                        viewModel.notifications.get(z).setEnabled(false);
+                    }
+                    if (!selectedIds.isEmpty()) {
+                        selectedIds.clear();
+                    }
+                }
+                else {
+                    selectButton.setText(StringResolver.resolve(2276, h()));
+                    viewModel.notifications.get(0).setPinned(false);
+                    for (int z = 0; z < viewModel.notifications.size(); z++) {
+                        viewModel.notifications.get(z).setEnabled(false);
+                    }
+                    if (!selectedIds.isEmpty()) {
+                        selectedIds.clear();
+                    }
+                }
+                adapter.selection.a();
+                break;
+
+            case R.id.btn_mark:
+                for (int i = 0; i < viewModel.notifications.size(); i++) {
+                    if (viewModel.notifications.get(i).getEnabled()) {
+                        selectedIds.add(viewModel.notifications.get(i).getId());
+                    }
+                }
+                if (!selectedIds.isEmpty()) {
+                    AppUtils.showLoadingDialog(activity);
+                    Log.v("selected ID", selectedIds.toString());
+                    StringBuilder channelCodes = new StringBuilder("");
+                    for (Integer code : selectedIds) {
+                        channelCodes.append(code);
+                        channelCodes.append(",");
+                    }
+                    String selectedCodes = channelCodes.toString();
+                    if (selectedCodes.length() > 0) {
+                        selectedCodes = selectedCodes.substring(0, (selectedCodes.length() - 1));
+                    }
+                    Log.v("Comma seprated", new Gson().toJson(selectedCodes));
+                    AppUtils.showLoadingDialog(activity);
+                    viewModel.dismissNotification(callback.getRenderer(),
+                            selectedCodes,
+                            PreferenceStore.getInstance(activity).getAuthorization(),
+                            new MarkReadCallback(this));
+                } else {
+                    Toast.makeText(h(), "Select any one", Toast.LENGTH_LONG).show();
+                }
+                break;
+
+
+        }
+    }
+
+    public void deleteItem(final int position) {
+        AppUtils.showLoadingDialog(activity);
+        Log.v("selected ID", selectedIds.toString());
+        StringBuilder channelCodes = new StringBuilder("");
+        for (Integer code : selectedIds) {
+            channelCodes.append(code);
+            channelCodes.append(",");
+        }
+        String selectedCodes = channelCodes.toString();
+        if (selectedCodes.length() > 0) {
+            selectedCodes = selectedCodes.substring(0, (selectedCodes.length() - 1));
+        }
+        Log.v("Comma seprated", new Gson().toJson(selectedCodes));
+        try {
+            viewModel.deleteNotification(callback.getRenderer(),
+                    selectedCodes,
+                    PreferenceStore.getInstance(activity).getAuthorization(),
+                    new a_2() {
+                        @Override
+                        public void a(Throwable throwable) {
+                            FirebaseAnalyticsLogger.logEvent("DeleteNotificationItemFailed","Action");
+                            CleverTapLogger.pushCleverTapEvent("DeleteNotificationItemFailed","Action");
+                            if (Q()) {
+                                recyclerView.setVisibility(View.GONE);
+                                pullToRefreshView.setVisibility(View.GONE);
+                                swipeRefresh.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                ApiClient.handleError(throwable, activity, new LifecycleListener() {
+                                    @Override
+                                    public void onStart() {
+                                        StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                    }
+
+                                    @Override
+                                    public void onStartWithState(Bundle bundle) {
+                                        StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                    }
+
+                                    @Override
+                                    public void onResume() {
+                                        StringResolver.showErrorLayout(errorLayout, ErrorKind.NO_INTERNET, activity, view -> retryLoad(NotificationListFragment.this));
+                                    }
+
+                                    @Override
+                                    public void onResumeWithState(Bundle bundle) {
+                                        StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                    }
+
+                                    @Override
+                                    public void onPause() {
+                                        callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                                    }
+
+                                    @Override
+                                    public void onPauseWithState(Bundle bundle) {
+                                        StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+
+                                    }
+
+                                    @Override
+                                    public void onSaveState(Bundle bundle) {
+                                        StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                    }
+
+                                    @Override
+                                    public void onRestoreState(Bundle bundle) {
+                                        StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
+                                    }
+                                });
+                            }
+                        }
+
+                        @Override
+                        public void a(Object response) {
+                            int status_code = ((m) response).a.l;
+                            if (status_code >= 200 && status_code < 300) {
+
+                                if (selectedIds.size() > 0) {
+                                    selectedIds.clear();
+                                    adapter.selection.a();
+                                    reloadList();
+                                    bottomLayout.setVisibility(View.GONE);
+                                    markState = "marked";
+                                } else {
+                                    adapter.removeItem(position);
+                                    adapter.notifyItemChanged(position);
+                                }
+
+                            }
+                            if (Q()) {
+                                adapter.notifyItemChanged(position);
+                            }
+                            FirebaseAnalyticsLogger.logEvent("DeleteNotificationItem","Action");
+                            CleverTapLogger.pushCleverTapEvent("DeleteNotificationItem","Action");
+                        }
+                    });
+        } catch (Exception ex) {
+            AppUtils.dismissLoadingDialog();
+            AppUtils.showMessageDialog(activity, StringResolver.resolve(13, activity), null);
+        }
+    }
+
+}

@@ -1,0 +1,99 @@
+package app.order.details2;
+
+import b.p.u;
+
+import app.api.callback.ApiRequests;
+import app.api.callback.MerchantApi;
+import app.ui.badge.CryptoHelper;
+import app.common.model.DateTimeSelector;
+import app.catalog.model.OrderSummary;
+import app.catalog.model.OrderTracking;
+import app.catalog.model.Transaction;
+
+import d.b.r.a_2;
+
+import h.e0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PaymentViewModel extends u {
+
+    public List<OrderTracking> transactionList = new ArrayList<>();
+    public OrderSummary paymentDetails;
+    public List<Transaction> paymentList = new ArrayList<>();
+    public DateTimeSelector pagingParams = new DateTimeSelector();
+    public DateTimeSelector pagingResult = new DateTimeSelector();
+
+    public void resetPagingParams() {
+        pagingParams = new DateTimeSelector();
+        pagingResult = new DateTimeSelector();
+        pagingParams.setToOneWeekAgo();
+        pagingResult.setDate(pagingParams.getCurrentYear(),
+                pagingParams.getCurrentMonth(),
+                pagingParams.getCurrentDay());
+        pagingResult.hour = pagingParams.getCurrentHour();
+        pagingResult.minute = pagingParams.getCurrentMinute();
+    }
+
+    public void fetchPaymentsHistory(MerchantApi merchantApi,
+                                     e0 request,
+                                     String url,
+                                     CryptoHelper rsa,
+                                     a_2<List<Transaction>> callback) {
+        ApiRequests.getPaymentTransactionsHistory(merchantApi, request, url, rsa,
+                new a_2<List<Transaction>>() {
+                    @Override
+                    public void a(List<Transaction> result) {
+                        callback.a(result);
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        callback.a(throwable);
+                    }
+                });
+    }
+
+
+    public void fetchTransactionsByTime(MerchantApi merchantApi,
+                                        long now,
+                                        long then,
+                                        String url,
+                                        CryptoHelper rsa,
+                                        a_2<List<OrderTracking>> callback) {
+        ApiRequests.getTransactionHistoryByTime(merchantApi, now, then, url, rsa,
+                new a_2<List<OrderTracking>>() {
+                    @Override
+                    public void a(List<OrderTracking> result) {
+                        callback.a(result);
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        callback.a(throwable);
+                    }
+                });
+    }
+
+    public void fetchPaymentTransaction(MerchantApi merchantApi,
+                                        int transactionId,
+                                        String url,
+                                        CryptoHelper rsa,
+                                        a_2<OrderSummary> callback) {
+        ApiRequests.getPaymentTransaction(merchantApi, transactionId, url, rsa,
+                new a_2<OrderSummary>() {
+                    @Override
+                    public void a(OrderSummary result) {
+                        ApiRequests.disposables.dismiss();
+                        callback.a(result);
+                    }
+
+                    @Override
+                    public void a(Throwable throwable) {
+                        ApiRequests.disposables.dismiss();
+                        callback.a(throwable);
+                    }
+                });
+    }
+}

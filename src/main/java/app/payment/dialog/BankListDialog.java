@@ -1,0 +1,140 @@
+package app.payment.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import aw.setar.pay.R;
+
+import b.v.b0;
+
+import app.api.callback.ApiRequests;
+import app.model.wallet.KeyNamePair;
+import app.navigation.AppUtils;
+import app.navigation.PreferenceStore;
+import app.ui.adapter.bank.ChooseBankAccountAdapter;
+import app.ui.badge.CryptoHelper;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.callback.ItemClickListener;
+
+import java.util.List;
+
+public class BankListDialog extends BaseDialogFragment
+        implements View.OnClickListener, ItemClickListener {
+    public View view;
+    public List<KeyNamePair> banks;
+    public RecyclerView bankList;
+    public Button tryAgainButton;
+    public TextView tryAgainMessage;
+    public Callback callback;
+
+    @Override
+    public void a(Bundle bundle) {
+        super.a(bundle);
+        tryAgainButton = view.findViewById(R.id.tryAgainButton);
+        tryAgainMessage = view.findViewById(R.id.tryAgainMessage);
+        bankList = view.findViewById(R.id.bankListRecyclerView);
+        ((TextView) view.findViewById(R.id.chooseBankTextView)).setText(
+                b0.a(207, hostActivity));
+        tryAgainButton.setText(b0.a(206, hostActivity));
+        tryAgainMessage.setText(b0.a(208, hostActivity));
+        tryAgainButton.setOnClickListener(this);
+        setErrorVisible(false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(r());
+        bankList.setLayoutManager(linearLayoutManager);
+        c.a.a.a.a_2.a(bankList);
+        bankList.setNestedScrollingEnabled(true);
+        loadBanks();
+    }
+
+    @Override
+    public void p0() {
+        N = true;
+    }
+
+    @Override
+    @SuppressLint("InflateParams")
+    public Dialog m(Bundle savedInstanceState) {
+        b.b.k.m.a_2 builder = new b.b.k.m.a_2(h());
+        view = D0().getLayoutInflater().inflate(R.layout.choose_bank_fragment, null);
+        builder.a(view);
+        return builder.a();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id != R.id.tryAgainButton) {
+            return;
+        }
+        loadBanks();
+    }
+
+    @Override
+    public void onPageSelected(View view, int pos) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("selectedBank", banks.get(pos));
+        callback.onAction(banks.get(pos).getName(), period, bundle);
+        FirebaseAnalyticsLogger.logEvent("BankSettingsSelectedBankFromList",
+                "Action");
+        CleverTapLogger.pushCleverTapEvent("BankSettingsSelectedBankFromList",
+                "Action");
+        a(false, false);
+    }
+
+    public final void loadBanks() {
+        AppUtils.showLoadingDialog(hostActivity);
+        ApiRequests.getBankList(host.getRenderer(),
+                PreferenceStore.getInstance(hostActivity).getAuthorization(),
+                CryptoHelper.getInstance(hostActivity), new d.b.r.a_2() {
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void a(Object o) {
+                        List<KeyNamePair> data = (List<KeyNamePair>) o;
+                        if (data != null) {
+                            updateLoadingState(BankListDialog.this, false);
+                            banks = data;
+                            ChooseBankAccountAdapter adapter = new ChooseBankAccountAdapter(banks, BankListDialog.this);
+                            bankList.setAdapter(adapter);
+                            return;
+                        }
+                        updateLoadingState(BankListDialog.this, true);
+                    }
+
+                    @Override
+                    public void a(Throwable th) {
+                        updateLoadingState(BankListDialog.this, true);
+                    }
+                });
+    }
+
+    public static void updateLoadingState(BankListDialog bankListDialog, Boolean isLoading) {
+        bankListDialog.setErrorVisible(isLoading);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        callback = (Callback) context;
+    }
+
+    public final void setErrorVisible(Boolean isError) {
+        if (isError) {
+            tryAgainMessage.setVisibility(View.VISIBLE);
+            tryAgainButton.setVisibility(View.VISIBLE);
+            bankList.setVisibility(View.GONE);
+            return;
+        }
+        tryAgainMessage.setVisibility(View.GONE);
+        tryAgainButton.setVisibility(View.GONE);
+        bankList.setVisibility(View.VISIBLE);
+    }
+}

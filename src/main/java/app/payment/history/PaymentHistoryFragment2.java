@@ -1,0 +1,297 @@
+package app.payment.history;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import a.a.a.a.a_2;
+
+import app.api.callback.ApiClient;
+import app.donation.data.DonationViewModel;
+import app.navigation.AppUtils;
+import app.navigation.ErrorKind;
+import app.navigation.PreferenceStore;
+import app.navigation.Screen;
+import app.payment.model.PaymentHistory;
+import app.payment.model.PaymentRecord;
+import app.payments.PaymentHistoryAdapter;
+import app.ui.base.BaseActivity;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.badge.CryptoHelper;
+import app.ui.callback.ItemClickListener;
+import app.ui.callback.LifecycleListener;
+import app.ui.main.BaseFragment;
+
+import aw.setar.pay.R;
+
+import b.m.a.s;
+import b.v.b0;
+
+public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickListener {
+
+    public PaymentHistoryAdapter historyAdapter;
+    public DonationViewModel viewModel;
+    public View errorLayout;
+
+    public long orderId;
+    public String Vendorname;
+    public String locationname;
+    public int locationid;
+    public int invoiceid2;
+
+    public String invoicename;
+    public String invoicedescription;
+
+    @Override
+    public View onCreateView(LayoutInflater x, ViewGroup container,
+                             Bundle st) {
+        rootView = x.inflate(R.layout.dash_board_more_fragment, container, false);
+        orderId = o_2.getLong("orderid");
+        Vendorname = o_2.getString("Vendorname");
+        locationname = o_2.getString("locationname");
+        locationid = o_2.getInt("locationid");
+
+        invoiceid2 = o_2.getInt("invoiceid2");
+        invoicename = o_2.getString("invoicename");
+        invoicedescription = o_2.getString("invoicedescription");
+
+
+        return rootView;
+    }
+
+
+
+
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        viewModel = a_2.a(activity).a(DonationViewModel.class);
+        errorLayout = findView(R.id.errorLayout);
+        TextView errorText = (TextView) findView(R.id.errorMessageTextView);
+        View  noTransactions = findView(R.id.noTransactions);
+        initViews();
+        setupLinearList();
+        loadBills();
+
+// get button view
+        ImageView back_btn = (ImageView) rootView.findViewById(R.id.back_btn);
+
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        callback.setScreen(Screen.PAYMENTHISTORY, b0.a(69232, activity));
+    }
+
+
+    public final void loadBills()
+    {
+
+        AppUtils.showLoadingDialog(activity);
+
+        errorLayout.setVisibility(View.GONE);
+        swipeRefresh.setVisibility(View.VISIBLE);
+
+
+        viewModel.loadSession(callback.getRenderer(), orderId,
+                PreferenceStore.getInstance(activity).getAuthorization(),
+                CryptoHelper.getInstance(activity), new d.b.r.a_2<PaymentHistory>() {
+                    @Override
+                    public void a(PaymentHistory result) {
+
+                        viewModel.session = result;
+                        if (Q()) {
+
+                            if (viewModel.session != null) {
+                                if (viewModel.session.getPayments().size() > 0) {
+                                    pullToRefreshView.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.VISIBLE);
+
+                                    errorLayout.setVisibility(View.GONE);
+                                    historyAdapter = new PaymentHistoryAdapter(viewModel.session,PaymentHistoryFragment2.this);
+                                    recyclerView.setAdapter(historyAdapter);
+                                } else {
+                                    recyclerView.setVisibility(View.GONE);
+                                    pullToRefreshView.setVisibility(View.GONE);
+                                    swipeRefresh.setVisibility(View.GONE);
+                                    errorLayout.setVisibility(View.VISIBLE);
+                                    b0.a(errorLayout, ErrorKind.NO_DATA, activity, null);
+
+                                }
+                            } else {
+                                recyclerView.setVisibility(View.GONE);
+                                pullToRefreshView.setVisibility(View.GONE);
+                                swipeRefresh.setVisibility(View.GONE);
+                                errorLayout.setVisibility(View.VISIBLE);
+                                b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, null);
+
+                            }
+
+
+                            ApiClient.ProgressHelper.dismiss();
+
+                        }
+
+                        FirebaseAnalyticsLogger.logEvent("GetAllPaymentBill","Action");
+                        CleverTapLogger.pushCleverTapEvent("GetAllPaymentBill","Action");
+
+                    }
+
+                    @Override
+                    public void a(Throwable x) {
+
+                        FirebaseAnalyticsLogger.logEvent("GetAllPaymentBillFailed","Action");
+                        CleverTapLogger.pushCleverTapEvent("GetAllPaymentBillFailed","Action");
+
+                        if (Q()) {
+                            recyclerView.setVisibility(View.GONE);
+                            pullToRefreshView.setVisibility(View.GONE);
+                            errorLayout.setVisibility(View.VISIBLE);
+                            ApiClient.handleError(x, activity, new LifecycleListener() {
+                                @Override
+                                public void onStart() {
+                                    b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            loadBills();
+
+                                        }
+                                    });
+
+                                }
+
+                                @Override
+                                public void onResume() {
+                                    b0.a(errorLayout, ErrorKind.NO_INTERNET, activity, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            loadBills();
+
+                                        }
+                                    });
+
+                                }
+
+                                @Override
+                                public void onPause() {
+                                    callback.openScreen(Screen.INVALID_ACCESS_TOKEN, (Bundle) null);
+
+                                }
+
+
+                                @Override
+                                public void onSaveState(Bundle savedState) {
+                                    b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            loadBills();
+
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public void onRestoreState(Bundle savedState) {
+                                    b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            loadBills();
+
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public void onStartWithState(Bundle savedState) {
+                                    b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            loadBills();
+
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public void onResumeWithState(Bundle savedState) {
+                                    b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            loadBills();
+
+                                        }
+                                    });
+                                }
+
+                                @Override
+                                public void onPauseWithState(Bundle savedState) {
+                                    b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
+                                        @Override
+                                        public void onClick(View v) {
+                                            loadBills();
+
+                                        }
+                                    });
+                                }
+                            });
+
+                            ApiClient.ProgressHelper.dismiss();
+                        }
+                    }
+                });
+    }
+
+
+
+    @Override
+    public void onPageSelected(View view, int position) {
+
+
+        PaymentHistoryFragment Payment_history_fragment = new PaymentHistoryFragment();
+
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putLong("id", ((PaymentRecord) viewModel.session.getPayments().get(position)).getOrderId());
+        args.putLong("date", ((PaymentRecord) viewModel.session.getPayments().get(position)).getPaymentDate());
+        args.putDouble("Amount", ((PaymentRecord) viewModel.session.getPayments().get(position)).getAmount());
+        args.putString("Vendorname", Vendorname);
+        args.putString("locationname", locationname);
+        args.putInt("locationid", locationid);
+        args.putInt("invoiceid2", invoiceid2);
+        args.putString("invoicename", invoicename);
+        args.putString("invoicedescription", invoicedescription);
+
+        Payment_history_fragment.l(args);
+
+
+
+        FirebaseAnalyticsLogger.logEvent("BillPaymentDynamicOPtionHistoryRow","Action");
+        CleverTapLogger.pushCleverTapEvent("BillPaymentDynamicOPtionHistoryRow","Action");
+
+
+        s transaction = ((BaseActivity)r()).l().a();
+        //This should be id of parent
+        transaction.a(R.id.baseActivityFrameLayout, Payment_history_fragment,"paymenthistory");
+        transaction.a((String) null);
+
+        // Commit the transaction
+        transaction.a();
+
+    }
+
+    @Override
+    public void onRefresh(int position) {
+        loadBills();
+        swipeRefresh.setRefreshing(false);
+        h().invalidateOptionsMenu();
+    }
+
+
+}

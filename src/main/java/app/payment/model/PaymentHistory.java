@@ -1,0 +1,23 @@
+package app.payment.model;
+
+import app.invoice.InvoiceSummary;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class PaymentHistory {
+
+
+    @Expose
+    @SerializedName("payments")
+    public List<PaymentRecord> payments;
+
+    @Expose
+    @SerializedName("invoice")
+    public InvoiceSummary invoice;
+
+    public List<PaymentRecord> getPayments() {
+        return payments;
+    }
+}

@@ -1,0 +1,21 @@
+package app.payments.download;
+
+import b.p.u;
+
+import app.common.model.DateTimeSelector;
+
+public class DownloadFilterViewModel extends u {
+
+    public DateTimeSelector fromFilter = new DateTimeSelector();
+    public DateTimeSelector toFilter = new DateTimeSelector();
+
+    public void resetFilters() {
+        fromFilter = new DateTimeSelector();
+        toFilter = new DateTimeSelector();
+        fromFilter.setToOneWeekAgo();
+        toFilter.setDate(fromFilter.getCurrentYear(), fromFilter.getCurrentMonth(), fromFilter.getCurrentDay());
+        toFilter.hour = fromFilter.getCurrentHour();
+        toFilter.minute = fromFilter.getCurrentMinute();
+
+    }
+}

@@ -1,0 +1,103 @@
+package app.profile.email;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import b.v.b0;
+
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.callback.BundleListener;
+import app.ui.callback.LifecycleListener;
+import app.api.callback.ApiClient;
+import app.ui.badge.CryptoHelper;
+import app.navigation.AppUtils;
+import app.navigation.Screen;
+
+import d.b.r.a_2;
+
+import k.m;
+
+public class EmailChangeHandler extends a_2 {
+    public final ChangeEmailFragment parent;
+
+    public EmailChangeHandler(ChangeEmailFragment parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(Object result) {
+        m apiResponse = (m) result;
+        if (!parent.isActive()) return;
+        // 202: the email change was accepted
+        if (apiResponse.a.l == 202) {
+            Toast.makeText(parent.getContext(), parent.resultMessage, Toast.LENGTH_LONG).show();
+            FirebaseAnalyticsLogger.logEvent("UserProfileEmailChangeSuccess", "Action");
+            CleverTapLogger.pushCleverTapEvent("UserProfileEmailChangeSuccess", "Action");
+            parent.activity.onBackPressed();
+        } else if (apiResponse.a.l == 500) {
+            FirebaseAnalyticsLogger.logEvent("UserProfileEmailChangeInternalServerError", "Action");
+            CleverTapLogger.pushCleverTapEvent("UserProfileEmailChangeInternalServerError", "Action");
+            ApiClient.decryptResponse(apiResponse.c, new EmailConfirmErrorHandler(this),
+                    CryptoHelper.getInstance(ChangeEmailFragment.getCryptoContext(parent)));
+        } else {
+            String warningMessage = b0.a(13, parent.activity);
+            AppUtils.showMessageDialog(ChangeEmailFragment.getDialogContext(parent), warningMessage, (BundleListener) null);
+        }
+    }
+
+    @Override
+    public void a(final Throwable error) {
+        FirebaseAnalyticsLogger.logEvent("UserProfileEmailChangeFailed", "Action");
+        CleverTapLogger.pushCleverTapEvent("UserProfileEmailChangeFailed", "Action");
+        if (!parent.isActive()) return;
+        ApiClient.handleError(error, ChangeEmailFragment.getErrorContext(parent), new LifecycleListener() {
+            @Override
+            public void onStart() {
+                Bundle args = new Bundle();
+                String warningMessage = b0.a(319, ChangeEmailFragment.getMessageContext(parent));
+                args.putString("warningMessage", warningMessage);
+                parent.callback.dispatch(Screen.WARNING_MESSAGE, args);
+            }
+
+            @Override
+            public void onResume() {
+                Bundle args = new Bundle();
+                String warningMessage = b0.a(121, ChangeEmailFragment.getBackContext(parent));
+                args.putString("warningMessage", warningMessage);
+                parent.callback.dispatch(Screen.WARNING_MESSAGE, args);
+            }
+
+            @Override
+            public void onPause() {
+                ChangeEmailFragment.getCallback(parent).dispatch(Screen.INVALID_ACCESS_TOKEN, (Bundle) null);
+            }
+
+            @Override
+            public void onPauseWithState(Bundle state) {
+                ChangeEmailFragment.getAccessCallback(parent).dispatch(Screen.WARNING_MESSAGE, state);
+            }
+
+            @Override
+            public void onStartWithState(Bundle state) {
+                ChangeEmailFragment.getFallbackCallback(parent).dispatch(Screen.WARNING_MESSAGE, state);
+            }
+
+            @Override
+            public void onResumeWithState(Bundle state) {
+                ChangeEmailFragment.getBundleCallback(parent).dispatch(Screen.WARNING_MESSAGE, state);
+            }
+
+            @Override
+            public void onSaveState(Bundle state) {
+                ChangeEmailFragment.getStateCallback(parent).dispatch(Screen.WARNING_MESSAGE, state);
+            }
+
+            @Override
+            public void onRestoreState(Bundle state) {
+                ChangeEmailFragment.getSecondaryCallback(parent).dispatch(Screen.WARNING_MESSAGE, state);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,255 @@
+package app.profile.ui;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.api.callback.ApiRequests;
+import app.navigation.AppUtils;
+import app.navigation.PreferenceStore;
+import app.navigation.ShareType;
+import app.navigation.TransactionType;
+import app.profile.model.UserProfileViewModel;
+import app.recipient.model.Recipient;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.badge.CryptoHelper;
+import app.ui.callback.LifecycleListener;
+import app.ui.main.BaseFragment;
+import aw.setar.pay.R;
+import b.b.k.m;
+import b.i.e.a_2;
+import b.v.b0;
+import h.e0;
+import h.h0;
+
+import com.google.gson.Gson;
+
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+public class QrCodeFragment extends BaseFragment implements View.OnClickListener {
+    public ImageView profileImage, qrCodeImage;
+    public TextView nameText;
+    public UserProfileViewModel viewModel;
+    public Bitmap qrBitmap;
+    public ConstraintLayout downloadLayout, sendMailLayout;
+    public TextView downloadLabel, emailLabel;
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        N = true;
+        viewModel = a.a.a.a.a_2.a(activity)
+                .a(UserProfileViewModel.class);
+        downloadLayout = (ConstraintLayout) findView(R.id.download);
+        sendMailLayout = (ConstraintLayout) findView(R.id.sendMail);
+        profileImage = (ImageView) findView(R.id.userProfileImageView);
+        qrCodeImage = (ImageView) findView(R.id.userQRcode);
+        nameText = (TextView) findView(R.id.userName);
+        emailLabel = (TextView) findView(R.id.sendEmailTextView);
+        downloadLabel = (TextView) findView(R.id.downloadTextView);
+        downloadLayout.setOnClickListener(this);
+        sendMailLayout.setOnClickListener(this);
+        nameText.setText(PreferenceStore.getInstance(activity).getUserName());
+        emailLabel.setText(b0.a(107, activity));
+        downloadLabel.setText(b0.a(64, activity));
+
+    }
+
+    @Override
+    public void q0() {
+        N = true;
+        callback.bindViewWithTag(TransactionType.DASHBOARD_QR_CODE, b0.a(52, activity));
+        if (PreferenceStore.getInstance(activity).getQrCodeImage() == null) {
+            try {
+                generateQrCode();
+            } catch (Exception e) {
+            }
+        } else {
+            ApiRequests.ProgressHelper.dismiss();
+            qrBitmap = PreferenceStore.getInstance(activity).getQrCodeImage();
+            qrCodeImage.setImageBitmap(qrBitmap);
+        }
+
+        if (PreferenceStore.getInstance(activity).getProfilePicture() == null) {
+            ApiRequests.getUserProfileImage(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(),
+                                            new ProfileImageRequest(this));
+        } else {
+
+            profileImage.setImageBitmap(AppUtils.toCircleBitmap(PreferenceStore.getInstance(activity).getProfilePicture()));
+        }
+    }
+
+    public final void generateQrCode() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        Gson gson = new Gson();
+        String recipient = gson.toJson(new Recipient(PreferenceStore.getInstance(activity).getUserName(), c.a.a.a.a_2.b(activity), viewModel.requestCode));
+
+        String encryptedText = CryptoHelper.getInstance(activity).encrypt(recipient, false);
+        e0 body = e0.a(ApiRequests.buildMediaType
+                        (activity.getString(R.string.mediaType_plain)),
+                encryptedText);
+        viewModel.fetchProfileImage(callback.getRenderer(), body, PreferenceStore.getInstance(activity).getAuthorization(), new d.b.r.a_2() {
+            @Override
+            public void a(Object object) {
+                h0 response = (h0) object;
+                qrBitmap = BitmapFactory.decodeStream(response.c());
+                PreferenceStore.getInstance(activity).setQrCode(qrBitmap);
+                if (QrCodeFragment.this.Q()) {
+                    qrCodeImage.setImageBitmap(qrBitmap);
+                    ApiRequests.ProgressHelper.dismiss();
+                }
+                FirebaseAnalyticsLogger.logEvent("UserProfileDisplayQrCode", "Action");
+                CleverTapLogger.pushCleverTapEvent("UserProfileDisplayQrCode", "Action");
+            }
+
+            @Override
+            public void a(Throwable error) {
+                FirebaseAnalyticsLogger.logEvent("UserProfileDisplayQrCodeFailed", "Action");
+                CleverTapLogger.pushCleverTapEvent("UserProfileDisplayQrCodeFailed", "Action");
+                if (QrCodeFragment.this.Q()) {
+                    ApiRequests.handleError(error, activity, new LifecycleListener() {
+
+                        @Override
+                        public void onStart() {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("warningMessage", b0.a(319, activity));
+                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onResume() {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("warningMessage", b0.a(121, activity));
+                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onStartWithState(Bundle bundle) {
+                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onResumeWithState(Bundle bundle) {
+                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onPause() {
+                            callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                        }
+
+                        @Override
+                        public void onPauseWithState(Bundle bundle) {
+                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onSaveState(Bundle bundle) {
+                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onRestoreState(Bundle savedState) {
+                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, savedState);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return rootView = inflater.inflate(R.layout.my_qrcode_fragment, container, false);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.download:
+                if (qrBitmap == null || qrBitmap == null) {
+                    return;
+                }
+                FirebaseAnalyticsLogger.logEvent("UserProfileQrCodeDownload", "Action");
+                CleverTapLogger.pushCleverTapEvent("UserProfileQrCodeDownload", "Action");
+                if (Build.VERSION.SDK_INT >= 23) {
+                    if (b.i.f.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            != PackageManager.PERMISSION_GRANTED) {
+
+                        if (a_2.a(activity,
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            final m.a_2 dialogBuilder = new m.a_2(activity);
+                            dialogBuilder.a.f = b0.a(65, activity);
+                            dialogBuilder.a.h = b0.a(66, activity);
+                            dialogBuilder.a(b0.a(12, activity),
+                                    (dialog, which) -> a_2.a(activity,
+                                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 120));
+                            dialogBuilder.a().show();
+                        } else {
+                            a_2.a(activity,
+                                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                                    120);
+                        }
+                    } else {
+                        if (qrBitmap == null) {
+                            return;
+                        } else {
+                            saveQrCode(qrBitmap);
+                        }
+                    }
+                } else {
+                    if (qrBitmap == null) {
+                        return;
+                    } else {
+                        saveQrCode(qrBitmap);
+                    }
+
+                }
+                break;
+
+            case R.id.sendMail:
+                if (qrBitmap != null) {
+                    FirebaseAnalyticsLogger.logEvent("UserProfileQrCodeShare", "Action");
+                    CleverTapLogger.pushCleverTapEvent("UserProfileQrCodeShare", "Action");
+                    AppUtils.shareBitmap(activity, qrBitmap, ShareType.EMAIL);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 120:
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (b.i.f.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        if (qrBitmap != null) {
+                            saveQrCode(qrBitmap);
+                        }
+                    }
+                } else {
+                    Context context = activity.getApplicationContext();
+                    c.a.a.a.a_2.a(67, activity, context, Toast.LENGTH_LONG);
+                }
+                break;
+        }
+    }
+}

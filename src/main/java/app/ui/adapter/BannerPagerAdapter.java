@@ -1,0 +1,82 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.viewpager.widget.PagerAdapter;
+
+import aw.setar.pay.R;
+
+import app.model.CartItem;
+import app.ui.callback.DragMarker;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BannerPagerAdapter extends PagerAdapter implements DragMarker {
+
+    public List<CartItem> banners = new ArrayList<>();
+    public List<CardView> cardViews = new ArrayList<>();
+    public float cardElevation;
+    public Context context;
+
+    @Override
+    public Object instantiateItem(ViewGroup parent, int position) {
+
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+
+        View view = inflater.inflate(R.layout.view_page, parent, false);
+
+        parent.addView(view);
+
+        CartItem banner = banners.get(position);
+
+        ImageView imageView = view.findViewById(R.id.imageView8);
+
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(banner.quantity);
+
+        requestBuilder.apply(new RequestOptions().b(R.drawable.promo_sliders).a(R.drawable.promo_sliders));
+
+        requestBuilder.into(imageView);
+
+        CardView cardView = view.findViewById(R.id.cardView);
+        cardView.setCardBackgroundColor(context.getResources().getColor(R.color.white));
+
+        // the first card's elevation is kept as the base for all pages
+        if (cardElevation == 0) {
+            cardElevation = cardView.getCardElevation();
+        }
+
+        cardView.setMaxCardElevation(cardElevation * 2);
+
+        cardViews.set(position, cardView);
+
+        return view;
+    }
+
+    @Override
+    public int getCount() {
+        return banners.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+
+        cardViews.set(position, null);
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.base;
+
+import b.m.a.d_2;
+import b.v.b0;
+
+import app.api.callback.ApiClient;
+import app.common.model.ErrorResponse;
+import app.navigation.AppUtils;
+import app.ui.callback.BundleListener;
+
+import c.g.c.v.a_2;
+
+import com.lannora.setar.aw.activity.DashBordActivity;
+import com.google.gson.Gson;
+
+public class DashBordCallbackListener
+    implements ApiClient.ResponseCallback
+{
+
+    public DashBordCallbackListener(DashBordActivity.CallbackHost callbackhost)
+    {
+        callbackHost = callbackhost;
+    }
+
+    @Override
+    public void onFailure()
+    {
+        DashBordActivity dashbordactivity = callbackHost.activity;
+        AppUtils.showMessageDialog((d_2)dashbordactivity, b0.a(13, dashbordactivity), (BundleListener)null);
+    }
+
+    @Override
+    public void onSuccess(String s)
+    {
+        ErrorResponse errorresponse = (ErrorResponse)(new Gson()).a(s, (new a_2<ErrorResponse>() {
+        }).b);
+        BaseActivity baseactivity = callbackHost.activity;
+        AppUtils.showActionDialog(baseactivity.screenName, baseactivity, errorresponse.getMessage(), null);
+    }
+
+    public final DashBordActivity.CallbackHost callbackHost;
+}

@@ -1,0 +1,63 @@
+package app.ui.base;
+
+import android.net.Uri;
+
+import app.navigation.AppUtils;
+import app.navigation.PreferenceStore;
+import c.g.a.b.q.f_2;
+import c.g.b.m.c_2;
+
+import com.lannora.setar.aw.activity.SplashScreenActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SplashDynamicLinkSuccessListener
+    implements f_2
+{
+
+    public SplashDynamicLinkSuccessListener(SplashScreenActivity splashscreenactivity)
+    {
+        splashActivity = splashscreenactivity;
+    }
+
+    @Override
+    public void a(Object obj)
+    {
+        c_2 pendingLinkData = (c_2)obj;
+        if(pendingLinkData != null)
+        {
+            Uri uri;
+            if(pendingLinkData.a != null)
+            {
+                String s = pendingLinkData.a.k();
+                if(s != null)
+                    uri = Uri.parse(s);
+                else
+                    uri = null;
+            } else
+            {
+                uri = null;
+            }
+            HashMap hashmap = new HashMap();
+            Map map = AppUtils.getQueryParams(uri);
+            if(map.get("merchantId") != null)
+            {
+                int i = Integer.parseInt((String)map.get("merchantId"));
+                PreferenceStore.getInstance(splashActivity).setMerchantId(Integer.valueOf(i));
+            }
+            if(map.get("outletId") != null)
+            {
+                int j = Integer.parseInt((String)map.get("outletId"));
+                PreferenceStore.getInstance(splashActivity).setOutletId(Integer.valueOf(j));
+            }
+            if(map.get("Id") != null)
+            {
+                int k = Integer.parseInt((String)map.get("Id"));
+                PreferenceStore.getInstance(splashActivity).setDynamicId(Integer.valueOf(k));
+            }
+        }
+    }
+
+    public final SplashScreenActivity splashActivity;
+}

@@ -1,0 +1,29 @@
+package app.ui.outlettiming;
+
+import c.g.c.t.SerializedName;
+
+public class OutletTiming {
+    @SerializedName("day")
+    public String day;
+
+    @SerializedName("outletTiming")
+    public String outletTiming;
+
+    @SerializedName("holiDayFlag")
+    public boolean holidayFlag;
+
+    @SerializedName("outletId")
+    public int outletId;
+
+    public String getDay() {
+        return day;
+    }
+
+    public String getOutletTiming() {
+        return outletTiming;
+    }
+
+    public boolean isHoliday() {
+        return holidayFlag;
+    }
+}

@@ -1,0 +1,169 @@
+package app.ui.payment.model;
+
+import b.p.u;
+
+import app.account.model.RegistrationRequest;
+import app.api.callback.ApiClient;
+import app.api.callback.MerchantApi;
+import app.common.model.DateTimeSelector;
+import app.help.model.HelpTopic;
+
+import d.b.r.a_2;
+
+import h.e0;
+
+import java.util.ArrayList;
+
+import k.m;
+
+public class RegisterViewModel extends u {
+
+    public DateTimeSelector chooser = new DateTimeSelector();
+    public RegistrationRequest repository;
+
+    public ArrayList<HelpTopic> languages = new ArrayList<>();
+
+    // Selecting an already selected entry clears it; all others are cleared.
+    public void setSelected(int i) {
+        for (int x = 0; x < languages.size(); x++)
+        {
+            if (i == x)
+            {
+                if (!languages.get(x).expanded)
+                {
+                    languages.get(x).expanded = true;
+                }
+                else
+                {
+                    languages.get(x).expanded = false;
+                }
+            }
+            else
+            {
+                languages.get(x).expanded = false;
+            }
+        }
+    }
+
+    public int getSelectedId()
+    {
+        for (int i = 0; i<languages.size(); i++)
+        {
+            if (languages.get(i).expanded)
+            {
+                return languages.get(i).position;
+            }
+        }
+        return -1;
+    }
+
+    public String getSelectedLanguage()
+    {
+        for (int i = 0; i<languages.size(); i++)
+        {
+            if (languages.get(i).expanded)
+            {
+                return languages.get(i).content;
+            }
+        }
+
+        return "en";
+    }
+
+
+    public void loadLanguages(String language)
+    {
+
+        languages = new ArrayList<>();
+
+        if(language.equalsIgnoreCase("en")) {
+
+            languages.add(new HelpTopic("English", "en", 1,true));
+        }else
+        {
+
+            languages.add(new HelpTopic("English", "en", 1,false));
+
+        }
+
+        if(language.equalsIgnoreCase("es")) {
+
+            languages.add(new HelpTopic("Español", "es", 2,true));
+        }else
+        {
+
+            languages.add(new HelpTopic("Español", "es", 2,false));
+
+        }
+
+
+    }
+
+    public ArrayList<HelpTopic> getLanguages() {
+        return languages;
+    }
+
+    public void submitRegistration(MerchantApi apiType, e0 merchantNumber, a_2<m<Void>> callback){
+
+        ApiClient.verifyPin(apiType, merchantNumber, new a_2<m<Void>>() {
+            @Override
+            public void a(m<Void> result) {
+                callback.a(result);
+            }
+
+            @Override
+            public void a(Throwable x) {
+                callback.a(x);
+            }
+        });
+
+    } public void submitWithCode(MerchantApi apiType, e0 merchantNumber, String token, a_2<m<Void>> callback)
+    {
+        ApiClient.changePin(apiType, merchantNumber, token, new a_2<m<Void>>() {
+            @Override
+            public void a(m<Void> response) {
+                callback.a(response);
+            }
+
+            @Override
+            public void a(Throwable t) {
+                callback.a(t);
+            }
+        });
+
+    }
+
+    public void submitPin (MerchantApi api, e0 merchId, String token, a_2<m<Void>> callback){
+        ApiClient.subscribeRegister(api, merchId, token, new a_2<m<Void>>() {
+            @Override
+            public void a(m<Void> result) {
+                callback.a(result);
+            }
+
+            @Override
+            public void a(Throwable x) {
+                callback.a(x);
+            }
+        });
+
+    }
+    public void updateProfile(MerchantApi api, e0 profile, String token, a_2<m<Void>> callback){
+        ApiClient.confirmPin(api, profile, token, new a_2<m<Void>>() {
+            @Override
+            public void a(m<Void> result) {
+                callback.a(result);
+            }
+
+            @Override
+            public void a(Throwable x) {
+                callback.a(x);
+            }
+        });
+    }
+
+
+
+
+
+
+}

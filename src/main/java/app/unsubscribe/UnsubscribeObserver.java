@@ -1,0 +1,63 @@
+package app.unsubscribe;
+
+import android.os.Bundle;
+
+import app.api.callback.ApiClient;
+import app.navigation.AppUtils;
+import app.navigation.PreferenceStore;
+import app.navigation.TransactionType;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.badge.CryptoHelper;
+
+import b.v.b0;
+
+import retrofit2.Response;
+
+public class UnsubscribeObserver extends d.b.r.a_2<Response<Void>> {
+    public final UnsubscribeFragment fragment;
+
+    public UnsubscribeObserver(UnsubscribeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Response<Void> response) {
+
+        if (response.code() >= 200 && response.code() < 300) {
+            PreferenceStore.getInstance(UnsubscribeFragment.getActivityFromFragment(fragment)).setUnSubscribe(true);
+            PreferenceStore.getInstance(fragment.activity).resetPreservingSettings();
+            AppUtils.showCloseDialog(fragment.activity, b0.a(270, fragment.activity), bundle -> {
+
+                FirebaseAnalyticsLogger.logEvent("UserProfileUnsubScribeSuccess", "Action");
+                CleverTapLogger.pushCleverTapEvent("UserProfileUnsubScribeSuccess", "Action");
+                UnsubscribeFragment.getEventBus(fragment).bindView(TransactionType.USER_PROFILE_UNSUBSCRIBE_SUCCESS);
+            });
+        }
+        else if(response.code()==500){
+            FirebaseAnalyticsLogger.logEvent("UserProfileUnsubScribeInternalServerError", "Action");
+            CleverTapLogger.pushCleverTapEvent("UserProfileUnsubScribeInternalServerError", "Action");
+            ApiClient.decryptResponse(response.errorBody(),new UnsubscribeResponseHandler(this), CryptoHelper.getInstance(UnsubscribeFragment.getPaymentActivity(fragment)));
+        }
+        else {
+            Bundle bundle3 = new Bundle();
+            bundle3.putString("warningMessage", b0.a(303, UnsubscribeFragment.getMessageActivity(fragment)));
+            fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle3);
+        }
+    }
+
+
+    @Override
+    public void a(Throwable error) {
+
+        FirebaseAnalyticsLogger.logEvent("UserProfileUnsubScribeFailed", "Action");
+        CleverTapLogger.pushCleverTapEvent("UserProfileUnsubScribeFailed", "Action");
+        try {
+            if (fragment.Q()) {
+                UnsubscribeFragment.handleError(fragment, error);
+            }
+        } catch (c.g.c.q | IllegalStateException e) {
+
+        }
+    }
+}

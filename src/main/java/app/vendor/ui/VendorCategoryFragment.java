@@ -1,0 +1,193 @@
+package app.vendor.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import a.a.a.a.a_2;
+import app.common.util.text.StringUtils;
+import app.ui.adapter.VendorCategoryAdapter;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.api.callback.ApiRequests;
+import app.ui.callback.LifecycleListener;
+import app.ui.callback.SizeChangeListener;
+import app.ui.badge.CryptoHelper;
+import app.navigation.AppUtils;
+import app.navigation.ErrorKind;
+import app.navigation.PreferenceStore;
+import app.navigation.Screen;
+import app.ui.main.BaseFragment;
+import c.e.a.a.c.m.paymentlist.PaymentListViewModel;
+import aw.setar.pay.R;
+import b.m.a.d_2;
+import b.v.b0;
+import com.lannora.setar.aw.activity.DashBordActivity;
+
+import java.util.List;
+import java.util.Objects;
+
+public class VendorCategoryFragment extends BaseFragment implements SizeChangeListener, View.OnClickListener {
+
+  public PaymentListViewModel viewModel;
+  public VendorCategoryAdapter categoryAdapter;
+  public View errorLayout;
+
+  public static VendorCategoryFragment newInstance(Bundle args) {
+    VendorCategoryFragment fragment = new VendorCategoryFragment();
+    fragment.layoutResId = R.layout.vendor_category_fragment;
+    fragment.l(args);
+    return fragment;
+  }
+
+  @Override
+  public void p0(){
+    super.p0();
+    callback.bindViewWithTag(Screen.E_MERCHANT_CATEGORY, b0.a(700015, activity));
+  }
+
+  @Override
+  public void a(Bundle savedInstanceState) {
+    super.a(savedInstanceState);
+    viewModel = a_2.a(activity).a(PaymentListViewModel.class);
+    try {
+      errorLayout = findView(R.id.errorLayout);
+    }catch (NullPointerException e){}
+    initRefreshLayout();
+    GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
+    recyclerView.setLayoutManager(layoutManager);
+    StringUtils.setupRecyclerView(recyclerView);
+    recyclerView.setNestedScrollingEnabled(true);
+    // Load the vendor categories
+    loadCategories();
+    d_2 hostActivity = h();
+    Objects.requireNonNull(hostActivity);
+    ((DashBordActivity) hostActivity).applyThemeColor(R.color.colorPrimary);
+  }
+
+  public final void loadCategories() {
+    AppUtils.showLoadingDialog(activity);
+    swipeRefresh.setVisibility(View.VISIBLE);
+    pullToRefreshView.setVisibility(View.GONE);
+    errorLayout.setVisibility(View.GONE);
+    viewModel.loadPaymentList(callback.getDisposables(),
+        PreferenceStore.getInstance(activity).getAuthorization(),
+        CryptoHelper.getInstance(activity),
+        new d.b.r.a_2() {
+          @Override
+          public void a(Object result) {
+            List paymentList = (List) result;
+            if (Q()) {
+              if (paymentList != null) {
+                viewModel.paymentMethods = paymentList;
+                if (viewModel.paymentMethods.size() > 0) {
+                  categoryAdapter = new VendorCategoryAdapter(viewModel.paymentMethods, VendorCategoryFragment.this,
+                      VendorCategoryFragment.this.activity);
+                  recyclerView.setAdapter(categoryAdapter);
+                  // adapt list with the data
+                } else {
+                  swipeRefresh.setVisibility(View.GONE);
+                  // No data found
+                  b0.a(errorLayout, ErrorKind.NO_DATA, activity,null);
+                }
+              } else {
+                swipeRefresh.setVisibility(View.GONE);
+                // Service Error
+                b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity,null);
+              }
+            }
+            FirebaseAnalyticsLogger.logEvent("vendorListOfMerchants", "Action");
+            CleverTapLogger.pushCleverTapEvent("vendorListOfMerchants", "Action");
+          }
+
+          @Override
+          public void a(Throwable throwable) {
+            FirebaseAnalyticsLogger.logEvent("vendorListOfMerchantsFailed", "Action");
+            CleverTapLogger.pushCleverTapEvent("vendorListOfMerchantsFailed", "Action");
+            if (Q()) {
+              swipeRefresh.setVisibility(View.INVISIBLE);
+              pullToRefreshView.setVisibility(View.GONE);
+              swipeRefresh.setVisibility(View.GONE);
+              ApiRequests.handleError(throwable, activity, new LifecycleListener() {
+                @Override
+                public void onFailure() {
+                  b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadCategories());
+                }
+
+                @Override
+                public void onNoInternet() {
+                  b0.a(errorLayout, ErrorKind.NO_INTERNET, activity, (view) -> loadCategories());
+                }
+
+                @Override
+                public void onSessionExpired() {
+                  callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
+                }
+
+                @Override
+                public void onServerError(Bundle bundle) {
+                  b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadCategories());
+                }
+
+                @Override
+                public void onUnknownError(Bundle bundle) {
+                  b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, (view) -> loadCategories());
+                }
+
+                @Override
+                public void onRequestError(Bundle bundle) {
+                  b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, (view) -> loadCategories());
+                }
+
+                @Override
+                public void onResponseError(Bundle bundle) {
+                  b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadCategories());
+                }
+
+                @Override
+                public void onServiceError(Bundle bundle) {
+                  b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadCategories());
+                }
+              });
+            }
+          }
+        });
+  }
+
+  @Override
+  public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    rootView = layoutInflater.inflate(R.layout.vendor_category_fragment, viewGroup, Boolean.FALSE);
+    return rootView;
+  }
+
+  @Override
+  public void onClick(View view) {
+    int viewId = view.getId();
+  }
+
+  @Override
+  public void onRefresh(int type) {
+    loadCategories();
+    swipeRefresh.setRefreshing(false);
+  }
+
+  @Override
+  public void onItemClick(View view, int i) {
+    Bundle bundle = new Bundle();
+    bundle.putInt("VendorId", viewModel.paymentMethods.get(i).d());
+    bundle.putString("VendorCategory", viewModel.paymentMethods.get(i).a());
+    callback.bindViewWithState(Screen.E_MERCHANT, bundle);
+  }
+
+  @Override
+  public void onOutletTimingsClick(int categoryId, int outletId) {
+    Bundle outletBundle = new Bundle();
+    outletBundle.putInt("outletId", outletId);
+    FirebaseAnalyticsLogger.logEvent("VendorsOutletTimingPopUp", "Action");
+    CleverTapLogger.pushCleverTapEvent("VendorsOutletTimingPopUp", "Action");
+    callback.bindViewWithState(Screen.OUTLET_TIMINGS_LIST, outletBundle);
+  }
+}

@@ -1,0 +1,302 @@
+package app.vendor.ui;
+
+import android.graphics.PointF;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SearchView;
+
+import a.a.a.a.a_2;
+import app.ui.adapter.MerchantAdapter;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.api.callback.ApiRequests;
+import app.ui.callback.HoverMarker;
+import app.ui.callback.LifecycleListener;
+import app.ui.badge.CryptoHelper;
+import app.data.order.RestaurantMenu;
+import app.model.outlet.Outlet;
+import app.navigation.AppUtils;
+import app.navigation.ErrorKind;
+import app.navigation.PreferenceStore;
+import app.navigation.Screen;
+import app.ui.main.BaseFragment;
+import app.cart.summary.CartViewModel;
+import c.e.a.a.c.m.paymentlist.PaymentListViewModel;
+import aw.setar.pay.R;
+import b.b.k.m;
+import b.v.b0;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class VendorListFragment extends BaseFragment implements HoverMarker, View.OnClickListener {
+  public PaymentListViewModel viewModel;
+  public CartViewModel cartViewModel;
+  public MerchantAdapter vendorAdapter;
+  public Double latitude = 0.0;
+  public Double longitude = 0.0;
+  public SearchView searchView;
+  public View errorLayout;
+  public ImageView infoIcon;
+  public m bottomSheet;
+
+  public VendorListFragment() {
+    PointF pointF = new PointF();
+    PointF pointF2 = new PointF();
+  }
+
+  @Override
+  public void p0(){
+    super.p0();
+    String category = o_2.getString("VendorCategory");
+    if (category.equalsIgnoreCase("FOOD")){
+      callback.bindViewWithTag(Screen.E_MERCHANT, b0.a(158, activity)+" "+b0.a(50, activity));
+    }
+    else if (category.equalsIgnoreCase("SHOP")){
+      callback.bindViewWithTag(Screen.E_MERCHANT, b0.a(194, activity)+" "+b0.a(50, activity));
+    }
+    else if (category.equalsIgnoreCase("EVENTS")){
+      callback.bindViewWithTag(Screen.E_MERCHANT, b0.a(370, activity)+" "+b0.a(50, activity));
+    }
+    else if (category.equalsIgnoreCase("UTILITY")){
+      callback.bindViewWithTag(Screen.E_MERCHANT, b0.a(700026, activity)+" "+b0.a(50, activity));
+    }
+    else if (category.equalsIgnoreCase("GOOD DEEDS")){
+      callback.bindViewWithTag(Screen.E_MERCHANT, b0.a(151, activity)+" "+b0.a(50, activity));
+    }
+    else if (category.equalsIgnoreCase("ALL VENDOR")){
+      callback.bindViewWithTag(Screen.E_MERCHANT, "All "+b0.a(50, activity));
+    }
+  }
+
+  @Override
+  public void a(Bundle savedInstanceState) {
+    super.a(savedInstanceState);
+    viewModel = a_2.a(activity).a(PaymentListViewModel.class);
+    cartViewModel = a_2.a(activity).a(CartViewModel.class);
+    try {
+      searchView = (SearchView) findView(R.id.searchVendors);
+      errorLayout = findView(R.id.errorLayout);
+      infoIcon = (ImageView) findView(R.id.a_z);
+      infoIcon.setOnClickListener(this);
+      searchView.setQueryHint(b0.a(154, activity));
+    }catch (NullPointerException e){}
+    initRefreshLayout();
+    initListLayout();
+    loadVendors();
+    searchView.setOnQueryTextListener(new VendorSearchListener(this));
+  }
+
+  public final void loadVendors() {
+    AppUtils.showLoadingDialog(activity);
+    swipeRefresh.setVisibility(View.VISIBLE);
+    pullToRefreshView.setVisibility(View.GONE);
+    errorLayout.setVisibility(View.GONE);
+    searchView.setVisibility(View.VISIBLE);
+    Log.d("vendorId", o_2.getInt("VendorId") + "");
+    viewModel.loadPaymentDetails(callback.getDisposables(), o_2.getInt("VendorId"),
+        PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity),
+        new d.b.r.a_2() {
+          @Override
+          public void a(Object result) {
+            List paymentList = (List) result;
+            if (Q()) {
+              if (paymentList != null) {
+                viewModel.transactions = paymentList;
+                if (viewModel.transactions.size() > 0) {
+                  // Sorting method
+                  if (PreferenceStore.getInstance(activity).getSortCheckedValue() == 1) {
+                    Collections.sort(viewModel.transactions);
+                  } else if (PreferenceStore.getInstance(activity).getSortCheckedValue() == 2) {
+                    Collections.reverse(viewModel.transactions);
+                  }
+                  displayVendors();
+                } else {
+                  swipeRefresh.setVisibility(View.GONE);
+                  searchView.setVisibility(View.INVISIBLE);
+                  // No vendors found
+                  b0.a(errorLayout, ErrorKind.NO_DATA, activity,null);
+                }
+              } else {
+                // Service error
+                swipeRefresh.setVisibility(View.GONE);
+                searchView.setVisibility(View.INVISIBLE);
+                b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, null);
+              }
+            }
+            FirebaseAnalyticsLogger.logEvent("vendorListOfMerchants", "Action");
+            CleverTapLogger.pushCleverTapEvent("vendorListOfMerchants", "Action");
+          }
+
+          @Override
+          public void a(Throwable throwable) {
+            FirebaseAnalyticsLogger.logEvent("vendorListOfMerchantsFailed", "Action");
+            CleverTapLogger.pushCleverTapEvent("vendorListOfMerchantsFailed", "Action");
+            if (Q()) {
+              pullToRefreshView.setVisibility(View.GONE);
+              swipeRefresh.setVisibility(View.GONE);
+              searchView.setVisibility(View.INVISIBLE);
+              ApiRequests.handleError(throwable,activity,new LifecycleListener() {
+                @Override
+                public void onFailure() {
+                  b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadVendors());
+                }
+
+                @Override
+                public void onNoInternet() {
+                  b0.a(errorLayout, ErrorKind.NO_INTERNET, activity, (view) -> loadVendors());
+                }
+
+                @Override
+                public void onSessionExpired() {
+                  callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
+                }
+
+                @Override
+                public void onServerError(Bundle bundle) {
+                  b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadVendors());
+                }
+
+                @Override
+                public void onUnknownError(Bundle bundle) {
+                  b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, (view) -> loadVendors());
+                }
+
+                @Override
+                public void onRequestError(Bundle bundle) {
+                  b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, (view) -> loadVendors());
+                }
+
+                @Override
+                public void onResponseError(Bundle bundle) {
+                  b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadVendors());
+                }
+
+                @Override
+                public void onServiceError(Bundle bundle) {
+                  b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadVendors());
+                }
+              });
+            }
+          }
+        });
+  }
+
+  private void displayVendors() {
+    searchView.setVisibility(View.VISIBLE);
+    // adapt list with the data
+    vendorAdapter = new MerchantAdapter(viewModel.transactions, VendorListFragment.this,
+        VendorListFragment.this.activity);
+    recyclerView.setAdapter(vendorAdapter);
+  }
+
+  @Override
+  public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    rootView = layoutInflater.inflate(R.layout.emarchant_fragment, viewGroup, Boolean.FALSE);
+    return rootView;
+  }
+
+  public void onOutletClick(View view, int i, Outlet selectedOutlet) {
+    // Create bundle
+    Bundle outletBundle = new Bundle();
+    outletBundle.putInt("outletId", selectedOutlet.getOutletId());
+    if (selectedOutlet.getTypeName().equals("SHOP")) {
+      // Move to Shop category
+      outletBundle.putInt("selectedItemIndex", selectedOutlet.getOutletId());
+      outletBundle.putString("selectedItemName", selectedOutlet.getName());
+      outletBundle.putInt("categoryID", i);
+      outletBundle.putBoolean("VendorFragment", true);
+      outletBundle.putParcelable("outLetInfo", null);
+      callback.bindViewWithState(Screen.SHOP_VENDOR_CATEGORY, outletBundle);
+    } else if (selectedOutlet.getTypeName().equals("FOOD")) {
+      PreferenceStore.getInstance(activity).setFlag(String.valueOf(selectedOutlet.getId()),
+          selectedOutlet.isOpenFlag());
+      int merchantId = selectedOutlet.getId();
+      String outletName = selectedOutlet.getName();
+      int outletId = selectedOutlet.getOutletId();
+      int cartCount = 0;
+      ArrayList<RestaurantMenu.FoodItem> itemArrayList = cartViewModel.cartItems;
+      if (itemArrayList != null) {
+        cartCount = itemArrayList.size();
+      }
+      updateCartMenu(cartCount, Screen.SHOP_CART_MENU_UPDATE);
+      outletBundle = new Bundle();
+      outletBundle.putInt("merchantId", merchantId);
+      outletBundle.putString("outletName", outletName);
+      outletBundle.putInt("outletId", outletId);
+      outletBundle.putBoolean("isSameOutLet", false);
+      outletBundle.putBoolean("VendorFragment", true);
+      callback.bindViewWithState(Screen.RESTAURANTS_OUTLETS_INFORMATION, outletBundle);
+    }
+  }
+
+  public void onOutletInfoClick(View view, int i, Outlet selectedOutlet) {
+    Bundle locationBundle = new Bundle();
+    String subName = "";
+    if (selectedOutlet.getAddressLine1() != null && selectedOutlet.getAddressLine1().trim().length() > 0) {
+      subName = selectedOutlet.getAddressLine1();
+    }
+    if (selectedOutlet.getAddressLine2() != null && selectedOutlet.getAddressLine2().toString().length() > 0) {
+      subName += selectedOutlet.getAddressLine2();
+    }
+    if (selectedOutlet.getAddressLine3() != null && selectedOutlet.getAddressLine3().toString().length() > 0) {
+      subName += selectedOutlet.getAddressLine3();
+    }
+    String phone = "";
+    if (selectedOutlet.getContactPhone() != null && selectedOutlet.getContactPhone().trim().length() > 0) {
+      phone = selectedOutlet.getContactPhone();
+    }
+    if (selectedOutlet.getLatitude() != null && selectedOutlet.getLongitude() != null) {
+      longitude = Double.valueOf(selectedOutlet.getLongitude());
+      latitude = Double.valueOf(selectedOutlet.getLatitude());
+    }
+    String typeName = "Empty";
+    if (selectedOutlet.getTypeName() != null) {
+      typeName = selectedOutlet.getTypeName().toString();
+    }
+    locationBundle.putString("OutletTypeName", typeName);
+    locationBundle.putString("targetname", "Vendor");
+    locationBundle.putInt("outletId", selectedOutlet.getOutletId());
+    locationBundle.putString("Name", selectedOutlet.getName());
+    locationBundle.putString("SubName", subName);
+    locationBundle.putString("ImageEmerchant", selectedOutlet.getImage());
+    locationBundle.putString("PhoneNumber", phone);
+    locationBundle.putDouble("longitude", longitude);
+    locationBundle.putDouble("latitude", latitude);
+    locationBundle.putInt("position", i);
+    locationBundle.putBoolean("isOutletOpen", selectedOutlet.isOpenFlag());
+    locationBundle.putBoolean("isOutletOpenFlag", selectedOutlet.isOpenFlag());
+    callback.bindViewWithState(Screen.MORE_INFO_VENDOR_PAGE, locationBundle);
+  }
+
+  @Override
+  public void onRefresh(int count) {
+    loadVendors();
+    swipeRefresh.setRefreshing(false);
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case R.id.a_z:
+        if (viewModel.transactions != null && viewModel.transactions.size() > 0) {
+          FirebaseAnalyticsLogger.logEvent("EventBottomSheet", "Action");
+          CleverTapLogger.pushCleverTapEvent("EventBottomSheet", "Action");
+          callback.bindView(Screen.EVENT_BOTTOM_SHEET);
+        } else {
+          errorLayout.setVisibility(View.VISIBLE);
+        }
+        break;
+      case R.id.closeImage:
+        bottomSheet.dismiss();
+        break;
+      default:
+        break;
+    }
+  }
+}

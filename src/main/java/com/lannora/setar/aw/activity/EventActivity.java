@@ -1,0 +1,330 @@
+package com.lannora.setar.aw.activity;
+
+import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+
+import aw.setar.pay.R;
+
+import app.api.callback.ApiClient;
+import app.api.callback.MerchantApi;
+import app.ui.badge.BadgeDrawable;
+import app.ui.base.BaseActivity;
+import app.ui.callback.ViewBinder;
+import app.payment.dialog.BaseDialogFragment;
+import app.payment.dialog.PinDialogFragment;
+import app.payment.dialog.WarningDialogFragment;
+import app.navigation.AppUtils;
+import app.navigation.DataSource;
+import app.client.mobile.core.navigation.TransactionType;
+import app.ui.main.BaseFragment;
+import app.client.mobile.core.ui.screens.events.BookingDetailsFragment;
+import app.client.mobile.core.ui.screens.events.EventCartFragment;
+import app.events.ui.EventFilterFragment;
+import app.events.ui.EventFixtureTicketsFragment;
+import app.events.ui.EventSummaryFragment;
+import app.events.ui.EventsListFragment;
+import app.events.ui.SortBottomSheet;
+import app.client.mobile.core.ui.screens.events.booking.BookingSummaryFragment;
+import app.events.booking.EventBookingSummaryFragment;
+import app.events.booking.EventSearchFragment;
+import app.events.booking.EventTicketQrFragment;
+
+public class EventActivity extends BaseActivity implements ViewBinder, MenuItem.OnMenuItemClickListener, BaseDialogFragment.Callback {
+
+    public MenuItem cartItem;
+    public MenuItem notificationItem;
+
+    public final void updateScreen() {
+        BaseFragment fragment = null;
+
+        switch (screenName) {
+
+            case EVENTS_LIST:
+            case EVENTS_MORE_DASHBOARD:
+                fragment = new EventsListFragment();
+                fragment.layoutId = R.layout.dash_board_more_fragment;
+                pushFragment(fragment);
+                break;
+
+            case EVENTS_VIEW_CART:
+                fragment = new EventCartFragment();
+                pushFragment(fragment);
+                break;
+
+            case EVENTS_BOOKING_SUMMARY:
+                fragment = new BookingSummaryFragment();
+                pushFragment(fragment);
+                break;
+
+            case EVENT_SEARCH:
+                fragment = new EventSearchFragment();
+                fragment.layoutId = R.layout.search_fragment;
+                pushFragment(fragment);
+                break;
+
+            case ITEM_SORT_BY:
+                SortBottomSheet sortBottomSheet = new SortBottomSheet();
+                showDialog(sortBottomSheet);
+                break;
+
+            case EVENT_PLACE_ORDER_REQUEST_PIN:
+                showDialog(PinDialogFragment.newInstance(TransactionType.EVENT_PLACE_ORDER_REQUEST_PIN, DataSource.LOCAL));
+                break;
+
+            // toolbar menu icon toggles
+            case EVENT_SHOW_CART:
+                if (cartItem != null) {
+                    cartItem.setVisible(true);
+                }
+                break;
+
+            case EVENT_HIDE_CART:
+                if (cartItem != null) {
+                    cartItem.setVisible(false);
+                }
+                break;
+
+            case EVENT_SHOW_TICKETS:
+                if (notificationItem != null) {
+                    notificationItem.setIcon(R.drawable.ic_ticket);
+                    notificationItem.setVisible(true);
+                }
+                break;
+
+            case EVENT_HIDE_TICKETS:
+                if (notificationItem != null) {
+                    notificationItem.setIcon(R.drawable.ic_ticket);
+                    notificationItem.setVisible(false);
+                }
+                break;
+
+            case EVENT_SHOW_SEARCH:
+                if (notificationItem != null) {
+                    notificationItem.setIcon(R.drawable.ic_serch_svg);
+                    notificationItem.setVisible(true);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.login_register_activity);
+        activeScreen = true;
+        sessionHelper = ApiClient.getRetrofit().create(MerchantApi.class);
+        setupToolbar();
+        readScreenNameExtra();
+        updateScreen();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.event_menu, menu);
+        notificationItem = menu.findItem(R.id.ic_menu_notification);
+        cartItem = menu.findItem(R.id.ic_action_shop_cart);
+
+        setCartBadge("0");
+        notificationItem.setOnMenuItemClickListener(this);
+        cartItem.setOnMenuItemClickListener(this);
+
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.ic_menu_notification:
+                TransactionType actionType;
+                Fragment curentActiveFragment = findCurrentFragment();
+                if (curentActiveFragment instanceof BookingSummaryFragment)
+                    actionType = TransactionType.EVENT_SEARCH;
+                else
+                    actionType = TransactionType.EVENTS_BOOKING_SUMMARY;
+                bindView(actionType);
+                break;
+            case R.id.ic_action_shop_cart:
+                bindView(TransactionType.EVENTS_VIEW_CART);
+                break;
+        }
+        return false;
+    }
+
+    public final void setCartBadge(String count) {
+        Log.d("Robin", " ===== onSuccess : setMenuCartBadge ======= " + count);
+        if (cartItem != null) {
+            BadgeDrawable.setCount(this, (LayerDrawable) cartItem.getIcon(), count);
+        } else
+            Log.d("Robin", " ===== cartViewOption == null ======= ");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
+
+    }
+
+    @Override
+    public void onPeriodChanged(TransactionType transaction) {
+
+    }
+
+    @Override
+    public void onAction(String value, TransactionType transaction, final Bundle bundle) {
+        switch (transaction) {
+            case EVENT_PLACE_ORDER_REQUEST_PIN:
+                Fragment fragment = currentFragment;
+                if (fragment instanceof EventCartFragment) {
+                    EventCartFragment fragment1 = (EventCartFragment) currentFragment;
+                    fragment1.placeOrder(value);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void bindView(TransactionType transactionType) {
+        this.screenName = transactionType;
+        updateScreen();
+    }
+
+    @Override
+    public void bindViewWithTag(TransactionType transactionType, String tag) {
+        switch (transactionType) {
+            case EVENTS_LIST:
+            case EVENT_FILTER:
+            case EVENTS_MORE_DASHBOARD:
+            case EVENTS_BOOKING_SUMMARY:
+            case EVENT_SUMMARY:
+            case EVENTS_BOOKING_DETAILS:
+            case ITEM_FIXTURE_TICKETS:
+            case EVENTS_VIEW_CART:
+                getFragmentHelper().showBackArrow();
+                getFragmentHelper().setTitle(tag);
+                break;
+
+            case SET_CART_VISIBLE:
+                getFragmentHelper().showCartIcon();
+                break;
+        }
+
+    }
+
+    @Override
+    public void bindViewWithState(TransactionType transactionType, Bundle bundle) {
+        Fragment fragment = null;
+        switch (transactionType) {
+            case EVENT_FILTER:
+                bindViewWithTag(TransactionType.EVENT_FILTER, "");
+                fragment = new EventFilterFragment();
+                fragment.l(bundle);
+                pushFragment(fragment);
+                break;
+
+            case SET_CART_VALUE:
+
+                Log.d("Robin", " ===== onSuccess : actionListener ======= ");
+                setCartBadge(bundle.getString("shopMenuCartValue", "0"));
+                break;
+
+            case ITEM_FIXTURE_TICKETS:
+                fragment = new EventFixtureTicketsFragment();
+                fragment.l(bundle);
+                pushFragment(fragment);
+                break;
+
+            case SHOW_EVENT_BOOKING_SUMMARY:
+                fragment = new EventBookingSummaryFragment();
+                fragment.l(bundle);
+                pushFragment(fragment);
+                break;
+
+            case EVENT_SUMMARY:
+                fragment = new EventSummaryFragment();
+                fragment.l(bundle);
+                pushFragment(fragment);
+                break;
+
+            case EVENTS_BOOKING_DETAILS:
+                fragment = new BookingDetailsFragment();
+                fragment.l(bundle);
+                pushFragment(fragment);
+                break;
+
+            case EVENTS_TICKET_QR:
+                fragment = new EventTicketQrFragment();
+                fragment.l(bundle);
+                pushFragment(fragment);
+                break;
+
+            case SHOW_WARNING_MESSAGE:
+                WarningDialogFragment dialogFragment = WarningDialogFragment.newInstance(bundle);
+                showDialog(dialogFragment);
+
+                break;
+
+            case STATE_MOVE_APP_TO_BACKGROUND:
+                AppUtils.showLoadingDialog(this);
+                break;
+
+            case EVENT_PUSH_BACK_NAVIGATION_RESULT:
+                Intent voiceInputResultExtra = new Intent();
+                voiceInputResultExtra.putExtras(bundle);
+                finishWithResult(voiceInputResultExtra);
+                break;
+        }
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        if (findCurrentFragment() instanceof EventsListFragment) {
+            menu.findItem(R.id.ic_menu_notification).setIcon(R.drawable.ic_ticket);
+            menu.findItem(R.id.ic_menu_notification).setVisible(true);
+        } else {
+
+            menu.findItem(R.id.ic_menu_notification).setVisible(false);
+        }
+
+        if (findCurrentFragment() instanceof EventCartFragment || findCurrentFragment() instanceof EventFixtureTicketsFragment) {
+            menu.findItem(R.id.ic_action_shop_cart).setVisible(false);
+
+        } else {
+
+            menu.findItem(R.id.ic_action_shop_cart).setVisible(true);
+        }
+
+
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (currentFragment instanceof EventTicketQrFragment) {
+
+            currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    @Override
+    public MerchantApi getRenderer() {
+        return this.sessionHelper;
+    }
+
+    @Override
+    public void onBackPressed() {
+
+        if (l().c() == 1) {
+            l().f();
+        }
+        super.onBackPressed();
+    }
+}

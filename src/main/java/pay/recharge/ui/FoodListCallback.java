@@ -1,0 +1,93 @@
+package pay.recharge.ui;
+
+import android.os.Bundle;
+
+import app.api.callback.ApiRequests;
+import app.navigation.TransactionType;
+import app.recharge.type.RechargeTypeAdapter;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.callback.LifecycleListener;
+
+import b.v.b0;
+
+import d.b.r.a_2;
+
+import java.util.List;
+
+public class FoodListCallback extends a_2 {
+
+    public final FoodListFragment fragment;
+
+    public FoodListCallback(FoodListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Throwable t) {
+        FirebaseAnalyticsLogger.logEvent("RechargeAmountFailed", "Action");
+        CleverTapLogger.pushCleverTapEvent("RechargeAmountFailed", "Action");
+        if (fragment.Q()) {
+            ApiRequests.handleError(t, FoodListFragment.getActivity(fragment), new LifecycleListener() {
+                @Override
+                public void onStart() {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("warningMessage", b0.a(319, FoodListFragment.getDialogActivity(fragment)));
+                    fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onResume() {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("warningMessage", b0.a(121, FoodListFragment.getLoadActivity(fragment)));
+                    fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onStartWithState(Bundle bundle) {
+                    FoodListFragment.getFailureListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onResumeWithState(Bundle bundle) {
+                    FoodListFragment.getRetryListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onPause() {
+                    FoodListFragment.getLoadErrorListener(fragment).bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                }
+
+                @Override
+                public void onPauseWithState(Bundle bundle) {
+                    FoodListFragment.getTokenListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onSaveState(Bundle bundle) {
+                    FoodListFragment.getSuccessListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onRestoreState(Bundle bundle) {
+                    FoodListFragment.getWarningListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+            });
+            ApiRequests.disposables.a();
+        }
+    }
+
+    @Override
+    public void a(Object o) {
+
+        List c = (List) o;
+
+        if (c != null && c.size() > 0) {
+            fragment.viewModel.filters = c;
+            fragment.setupLinearList();
+            fragment.adapter = new RechargeTypeAdapter(fragment.activity, fragment, fragment.viewModel.filters, true);
+            fragment.recyclerView.setAdapter(fragment.adapter);
+        }
+    }
+
+}

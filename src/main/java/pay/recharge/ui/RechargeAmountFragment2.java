@@ -1,0 +1,310 @@
+package pay.recharge.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.callback.ApiRequests;
+import app.api.callback.RechargeTask;
+import app.donation.data.DonationViewModel;
+import app.navigation.AppUtils;
+import app.navigation.PreferenceStore;
+import app.navigation.Screen;
+import app.payment.TransferRequest;
+import app.recharge.type.RechargeAmountAdapter;
+import app.ui.badge.CryptoHelper;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.callback.ItemClickListener;
+import app.ui.callback.LifecycleListener;
+import app.ui.main.BaseFragment;
+
+import aw.setar.pay.R;
+
+import b.v.b0;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+
+import h.e0;
+
+import java.util.List;
+
+public class RechargeAmountFragment2 extends BaseFragment implements View.OnClickListener, ItemClickListener {
+
+    public static String lastMobileNumber = "";
+    public DonationViewModel viewModel;
+    public TextInputEditText mobileNumberInput;
+    public RecyclerView amountRecyclerView;
+    public RechargeAmountAdapter amountAdapter;
+    public Button proceedButton;
+    public TextInputLayout mobileNumberLayout;
+    public TextView selectAmountLabel;
+    public Boolean isDataBundle;
+    public Button contactButton;
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        viewModel = a.a.a.a.a_2.a(activity).a(DonationViewModel.class);
+        mobileNumberInput = (TextInputEditText) findView(R.id.mobileNumberID);
+        amountRecyclerView = (RecyclerView) findView(R.id.selectAmountRecyclerView);
+        contactButton = (Button) findView(R.id.getContactButton);
+        mobileNumberLayout = (TextInputLayout) findView(R.id.mobileNumberInput);
+        proceedButton = (Button) findView(R.id.rechargeProceedToPay);
+        selectAmountLabel = (TextView) findView(R.id.selectAmountTextView);
+
+        proceedButton.setOnClickListener(this);
+        contactButton.setOnClickListener(this);
+
+
+        mobileNumberInput.setOnEditorActionListener((view, i, keyEvent) -> {
+            if (i == EditorInfo.IME_ACTION_DONE) {
+                if (isInputValid()) {
+                    FirebaseAnalyticsLogger.logEvent("rechargeamountpaypage", "Action");
+                    CleverTapLogger.pushCleverTapEvent("rechargeamountpaypage", "Action");
+                    callback.bindView(Screen.DASHBOARD_OPTION_RECHARGE_AMOUNT_PIN);
+                }
+                return true;
+            }
+            return false;
+        });
+        amountRecyclerView.setLayoutManager(new GridLayoutManager(r(), 1));
+        c.a.a.a.a_2.a(amountRecyclerView);
+        amountRecyclerView.setNestedScrollingEnabled(true);
+        loadRechargeAmounts();
+        mobileNumberLayout.setHint(b0.a(147, activity));
+        proceedButton.setText(b0.a(3, activity));
+        selectAmountLabel.setText(b0.a(148, activity));
+    }
+
+    @Override
+    public void d0() {
+        super.d0();
+        lastMobileNumber = "";
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        int position = 0;
+        if (o_2 != null && o_2.containsKey("itemPosition")) {
+            position = o_2.getInt("itemPosition", 0);
+        } else {
+            activity.onBackPressed();
+        }
+        callback.bindViewWithTag(Screen.DASHBOARD_OPTION_RECHARGE_AMOUNT, viewModel.menuItems.get(position).getLabel());
+
+        mobileNumberInput.setText(lastMobileNumber);
+        if (!lastMobileNumber.contentEquals("")) {
+            mobileNumberInput.setError(null);
+        }
+
+    }
+
+    @Override
+    public void q0() {
+        super.q0();
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isDataBundle = o_2.getBoolean("DataBundle");
+        rootView =inflater.inflate(R.layout.recharge_amount_fragment,container,false);
+
+        return rootView;
+
+    }
+
+
+    public void sendRecharge(String pin) {
+
+        viewModel.userAccount = new TransferRequest();
+        viewModel.userAccount.setPin(pin);
+        viewModel.userAccount.setMsisdn(mobileNumberInput.getText().toString());
+        viewModel.userAccount.setAmount(Double.toString(amountAdapter.getSelectedAmount()));
+
+        final RechargeRequest request = new RechargeRequest(mobileNumberInput.getText().toString(), pin, amountAdapter.getSelectedAmount());
+        AppUtils.showLoadingDialog(activity);
+        Gson gson = new Gson();
+        String json = gson.a(request);
+        try {
+
+            String encrypted = CryptoHelper.getInstance(activity).encrypt(json, false);
+
+            e0 requestBody = e0.a(ApiRequests.buildMediaType("text/plain"), encrypted);
+
+            final RechargePinCallback2 pinCallback = new RechargePinCallback2(this);
+            final RechargeTask task = new RechargeTask(pinCallback, CryptoHelper.getInstance(activity));
+            callback.getRenderer().rechargeBill(requestBody, PreferenceStore.getInstance(activity).getAuthorization())
+                    .b(d.b.s.b_2.a()).a(d.b.m.a.a_2.a())
+                    .a(task);
+            ApiRequests.disposables.c(task);
+
+        } catch (Exception e) {
+            AppUtils.dismissLoadingDialog();
+            AppUtils.showMessageDialog(activity, b0.a(13, activity), null);
+        }
+
+    }
+
+    /**
+     * API Call to get Recharge Amount
+     */
+
+    public final void loadRechargeAmounts() {
+        AppUtils.showLoadingDialog(activity);
+        viewModel.loadAlerts(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2() {
+            @Override
+            public void a(Object result) {
+                List amountList = (List) result;
+                if (amountList != null) {
+                    if (amountList.size() > 0) {
+                        viewModel.items = amountList;
+                        amountAdapter = new RechargeAmountAdapter(RechargeAmountFragment2.this.r(), viewModel.items, RechargeAmountFragment2.this, isDataBundle);
+                        amountRecyclerView.setAdapter(amountAdapter);
+                    } else {
+                        showRetryDialog(RechargeAmountFragment2.this);
+                    }
+                }
+                ApiRequests.disposables.a();
+                FirebaseAnalyticsLogger.logEvent("GetListOfRechargeAmount", "Action");
+                CleverTapLogger.pushCleverTapEvent("GetListOfRechargeAmount", "Action");
+            }
+
+            @Override
+            public void a(Throwable error) {
+                FirebaseAnalyticsLogger.logEvent("RechargeAmountFailed", "Action");
+                CleverTapLogger.pushCleverTapEvent("RechargeAmountFailed", "Action");
+                if (RechargeAmountFragment2.this.Q()) {
+                    ApiRequests.handleError(error, activity, new LifecycleListener() {
+                        @Override
+                        public void onStart() {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("warningMessage", b0.a(319, activity));
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onResume() {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("warningMessage", b0.a(121, activity));
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onStartWithState(Bundle bundle) {
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onResumeWithState(Bundle bundle) {
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onPause() {
+                            callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
+                        }
+
+                        @Override
+                        public void onPauseWithState(Bundle bundle) {
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onSaveState(Bundle bundle) {
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
+                        }
+
+                        @Override
+                        public void onRestoreState(Bundle bundle) {
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
+                        }
+                    });
+                    ApiRequests.disposables.a();
+                }
+            }
+
+            private void showRetryDialog(RechargeAmountFragment2 fragment2) {
+                String message = b0.a(150, activity);
+                AppUtils.showConfirmDialog(message, activity, new RetryListener(fragment2));
+            }
+        });
+    }
+
+    @Override
+    public void onPageSelected(View view, int position) {
+        if (isInputValid()) {
+            FirebaseAnalyticsLogger.logEvent("rechargeamountpaypage", "Action");
+            CleverTapLogger.pushCleverTapEvent("rechargeamountpaypage", "Action");
+            callback.bindView(Screen.DASHBOARD_OPTION_RECHARGE_AMOUNT_PIN);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.getContactButton:
+                FirebaseAnalyticsLogger.logEvent("rechargereadcontacts", "Action");
+                CleverTapLogger.pushCleverTapEvent("rechargereadcontacts", "Action");
+                callback.bindViewWithState(Screen.READ_CONTACTS_RECHARGE, null);
+                break;
+            case R.id.rechargeProceedToPay:
+                if (isInputValid()) {
+                    FirebaseAnalyticsLogger.logEvent("rechargeamountpaypage", "Action");
+                    CleverTapLogger.pushCleverTapEvent("rechargeamountpaypage", "Action");
+                    callback.bindView(Screen.DASHBOARD_OPTION_RECHARGE_AMOUNT_PIN);
+                }
+                break;
+            }
+    }
+
+
+    public final Boolean isInputValid() {
+        if (mobileNumberInput.getText().toString().trim().length() != 7) {
+            mobileNumberInput.setError(b0.a(75, activity));
+            return false;
+        } else if (!mobileNumberInput.getText().toString().matches("66[0-9]+|56[0-9]+")) {
+            mobileNumberInput.setError(b0.a(361, activity));
+            return false;
+        } else if (amountAdapter != null) {
+            if (amountAdapter.selectedIndex < 0) {
+                AppUtils.hideKeyboard(activity, mobileNumberInput);
+                Toast.makeText(activity.getApplicationContext(), b0.a(149, activity), Toast.LENGTH_LONG).show();
+                return false;
+            }
+        } else {
+            AppUtils.showConfirmDialog(b0.a(150, activity), activity, new RetryListener(RechargeAmountFragment2.this));
+            return false;
+        }
+        return true;
+    }
+
+    public static class RechargeRequest {
+
+        @c.g.c.t.c_2("msisdn")
+        public String msisdn;
+        @c.g.c.t.c_2("pin")
+        public String pin;
+        @c.g.c.t.c_2("amount")
+        public double amount;
+
+        public RechargeRequest(String mobileNumber, String pin, double amount) {
+            this.msisdn = mobileNumber;
+            this.pin = pin;
+            this.amount = amount;
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package pay.recharge.ui;
+
+import android.os.Bundle;
+
+import app.api.callback.ApiRequests;
+import app.navigation.TransactionType;
+import app.recharge.type.RechargeAmountAdapter;
+import app.ui.base.CleverTapLogger;
+import app.ui.base.FirebaseAnalyticsLogger;
+import app.ui.callback.LifecycleListener;
+
+import b.v.b0;
+
+import d.b.r.a_2;
+
+import java.util.List;
+
+public class RechargeAmountListCallback extends a_2 {
+
+    public final RechargeAmountFragment fragment;
+
+    public RechargeAmountListCallback(RechargeAmountFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Throwable t) {
+        if (fragment.Q()) {
+            ApiRequests.handleError(t, RechargeAmountFragment.getActivity(fragment), new LifecycleListener() {
+                @Override
+                public void onStart() {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("warningMessage", b0.a(319, RechargeAmountFragment.getDialogActivity(fragment)));
+                    fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onResume() {
+                    Bundle bundle = new Bundle();
+                    bundle.putString("warningMessage", b0.a(121, RechargeAmountFragment.getDialogContext(fragment)));
+                    fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onStartWithState(Bundle bundle) {
+                    RechargeAmountFragment.getSuccessListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onResumeWithState(Bundle bundle) {
+                    RechargeAmountFragment.getAmountListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onPause() {
+                    RechargeAmountFragment.getTokenListener(fragment).bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                }
+
+                @Override
+                public void onPauseWithState(Bundle bundle) {
+                    RechargeAmountFragment.getPinListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onSaveState(Bundle bundle) {
+                    RechargeAmountFragment.getWarningListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+
+                @Override
+                public void onRestoreState(Bundle bundle) {
+                    RechargeAmountFragment.getErrorListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                }
+            });
+            ApiRequests.disposables.a();
+        }
+    }
+
+    @Override
+    public void a(Object o) {
+
+        List c = (List) o;
+        if (fragment.Q()) {
+            if (c != null && c.size() > 0) {
+                fragment.viewModel.categories = c;
+
+                fragment.amountAdapter = new RechargeAmountAdapter(fragment.r(), fragment, fragment.viewModel.categories, true);
+                fragment.amountRecycler.setAdapter(fragment.amountAdapter);
+
+            } else {
+                RechargeAmountFragment.showRetryDialog(fragment);
+            }
+            ApiRequests.disposables.a();
+        }
+        FirebaseAnalyticsLogger.logEvent("GetListOfRechargeAmount", "Action");
+        CleverTapLogger.pushCleverTapEvent("GetListOfRechargeAmount", "Action");
+    }
+
+}

@@ -1,0 +1,343 @@
+package shop.cart.viewmodel;
+
+import android.util.Log;
+
+import b.p.u;
+
+import app.api.callback.ApiRequests;
+import app.api.callback.MerchantApi;
+import app.common.model.ImageInfo;
+import app.data.order.DeliveryAddress;
+import app.data.order.DeliveryInfo;
+import app.data.order.DeliverySlot;
+import app.data.order.RestaurantMenu;
+import app.order.model.CartInventory;
+import app.order.model.CartRequest;
+import app.order.model.CartUpdateResult;
+import app.order.model.SummaryItem;
+import app.shop.Category;
+import app.shop.Merchant;
+import app.shop.Product;
+import app.shop.ProductVariant;
+import app.shop.ShopOutlet;
+import app.shop.SubCategory;
+import app.ui.badge.CryptoHelper;
+
+import d.b.r.a_2;
+
+import h.e0;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class CartViewModel extends u {
+    public List<Merchant> shops = new ArrayList<>();
+    public List<SubCategory> addresses = new ArrayList<>();
+    public List<Category> deliveryOptions = new ArrayList<>();
+    public List<Product> cartGroups = new ArrayList<>();
+    public List<ProductVariant> cartItems = new ArrayList<>();
+    public RestaurantMenu itemExtra;
+    public CartRequest cartSummary ;
+    public List<DeliverySlot> promotions;
+    public DeliveryAddress priceInfo;
+    public DeliveryInfo discount;
+
+    public Boolean isItemChecked(int variantID){
+
+        if(cartItems.get(variantID)!=null && cartItems.get(variantID).getOutlet()!=null)
+        return (cartItems.get(variantID).getOutlet().getOpenOrNot());
+        else
+        return false;
+
+    }
+
+    public Boolean hasItemQuantity(int id,int variantId)
+    {
+        if(cartItems!=null) {
+            for (int i = 0; i < cartItems.size(); i++) {
+                if (cartItems.get(i).getSortOrder()==id  && cartItems.get(i).getVariantId() == variantId &&cartItems.get(i).getCount()>0) return true;
+            }
+        }
+        return false;
+    }
+    public void loadCartGroups(MerchantApi myApi,int outletId,int catId,  String lang,
+                              CryptoHelper crypto , final a_2<List<Product>> callback) {
+        ApiRequests.getShopItemsBySubCategory(myApi,outletId,catId,lang,crypto, new a_2<List<Product>>() {
+            @Override
+            public void a(List<Product> data) {
+                callback.a(data);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                callback.a(error);
+            }
+        });
+    }
+
+    public void loadShopList(MerchantApi myApi,int categoryId,  String lang,
+                            CryptoHelper crypto , final a_2<List<Merchant>> callback) {
+        ApiRequests.getShopMerchantsByCategory(myApi,categoryId,lang,crypto, new a_2<List<Merchant>>() {
+            @Override
+            public void a(List<Merchant> data) {
+                callback.a(data);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                callback.a(error);
+            }
+        });
+    }
+
+    public void placeOrder(MerchantApi myApi,e0 body, String token,
+
+                           CryptoHelper crypto , final a_2<CartUpdateResult> callback) {
+        ApiRequests.addToCart(myApi,body,token,crypto, new a_2<CartUpdateResult>() {
+            @Override
+            public void a(CartUpdateResult data) {
+                callback.a(data);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                callback.a(error);
+            }
+        });
+    }
+    public void loadAddresses(MerchantApi myApi, String languageSelected,
+                          CryptoHelper crypto , final a_2<List<Category>> callback){
+
+        ApiRequests.getShopCategoryList(myApi,languageSelected,crypto, new a_2<List<Category>>() {
+            @Override
+            public void a(List<Category> data) {
+                callback.a(data);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                callback.a(error);
+            }
+        });
+    }
+
+    public void loadCartInfo(MerchantApi myApi, String token,String locale,
+                             CryptoHelper crypto , final a_2<ShopOutlet> callback){
+
+        ApiRequests.getShopCartInfo(myApi,token,locale,crypto, new a_2<ShopOutlet>() {
+            @Override
+            public void a(ShopOutlet data) {
+                mergeCartItems(data);
+                callback.a(data);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                Log.d("Jordan","getShopCartInfo view Model onError");
+                callback.a(error);
+            }
+        });
+    }
+    // Adds server-side cart entries that are not yet in the local cart
+    public void mergeCartItems(ShopOutlet data)
+    {
+        if(data!=null&& data.getCartInventoryList()!=null)
+        for(int i=0;i<data.getCartInventoryList().size();i++)
+        {
+
+            boolean newFlag=true;
+            for(int j=0;j<cartItems.size();j++)
+            {
+                if(cartItems.get(j).getMaxQuantity()==data.getCartInventoryList().get(i).getCategoryId()&&cartItems.get(j).getVariantId()==data.getCartInventoryList().get(i).getShopVariantList().get(0).getId())
+                    newFlag=false;
+            }
+            if(newFlag)
+            {
+                Product product=new Product();
+                RestaurantMenu rest=new RestaurantMenu();
+                ProductVariant variant= new ProductVariant();
+                List<ProductVariant> variants=new ArrayList<>();
+
+                if(data.getCartInventoryList().get(i).getShopVariantList()!=null&&data.getCartInventoryList().get(i).getShopVariantList().get(0)!=null) {
+                    variant.setVariantId(data.getCartInventoryList().get(i).getShopVariantList().get(0).getId());
+                    variant.setVariantDesc(data.getCartInventoryList().get(i).getShopVariantList().get(0).getVariantDesc());
+                    variant.setDiscountPrice(data.getCartInventoryList().get(i).getShopVariantList().get(0).getDiscountPrice());
+                    variant.setVariantPrice(data.getCartInventoryList().get(i).getShopVariantList().get(0).getVariantPrice());
+                    variant.setVariantName(data.getCartInventoryList().get(i).getShopVariantList().get(0).getVariantName());
+                    variant.setSelected(true);
+                    variant.setCount(data.getCartInventoryList().get(i).getShopVariantList().get(0).getSelectedQuantity());
+                    rest.setOpenOrNot(data.getOpenOrNot());
+                    rest.setDeliveryFlag(data.getDeliveryFlag().booleanValue());
+                    rest.setPickupFlag(data.getPickupFlag().booleanValue());
+                    variant.setOutlet(rest);
+                    product.setIndex(data.getCartInventoryList().get(i).getShopVariantList().get(0).getVariantDesc());
+                    product.setItemName(data.getCartInventoryList().get(i).getItemName());
+                }
+                variants.add(variant);
+                product.setShopCatlVariants(variants);
+                product.setSelectedVariant(variant);
+                product.setDefaultImage(data.getCartInventoryList().get(i).getDefaultImage());
+                product.setId(data.getCartInventoryList().get(i).getInventoryId());
+                ImageInfo ii=new ImageInfo();
+                ii.setImagePath(data.getCartInventoryList().get(i).getDefaultImage());
+                ArrayList<ImageInfo> iiList=new ArrayList<>();iiList.add(ii);
+                product.setImages(iiList);
+                rest.setDistName(data.getDistName());
+                rest.setOutletName(data.getOutletName());
+                rest.setOutletId(data.getOutletId());
+
+                addCartItem(product,data.getOutletId(),data.getCartInventoryList().get(i).getCategoryId(),rest);
+            }
+        }
+    }
+    public void addCartItem(Product product,int outletId,int maxQuantity,RestaurantMenu rest)
+    {
+        ProductVariant variant=product.getSelectedVariant();
+        variant.setSortOrder(product.getId());
+        variant.setImageUrl(product.getDefaultImage());
+        variant.setImages(product.getImages());
+        variant.setNote(product.getItemDescription());
+        variant.setComment(product.getItemName());
+        variant.setStock(outletId);
+        variant.setOutlet(rest);
+        variant.setMaxQuantity(maxQuantity);
+        cartItems.add(variant);
+    }
+    public Boolean allItemsHaveStatus(int status)
+    {   Boolean flag=true;
+        if (cartItems!=null)
+        for (int i=0;i<cartItems.size();i++)
+        {
+            if(cartItems.get(i).getStock()!=status) return false;
+        }
+        return flag;
+    }
+
+    public void selectItem(int groupIndex,int variantItemIndex) {
+        if (cartGroups.get(groupIndex).getShopCatlVariants() != null && cartGroups.get(groupIndex).getShopCatlVariants().size() > 0) {
+            cartGroups.get(groupIndex).getShopCatlVariants().get(variantItemIndex).setSelected(true);
+            for (int j = 0; j < cartGroups.get(groupIndex).getShopCatlVariants().size(); j++) {
+                if (j != variantItemIndex) {
+                    cartGroups.get(groupIndex).getShopCatlVariants().get(j).setSelected(false);
+                }
+            }
+        }
+    }
+    public void loadOrders(MerchantApi myApi,int categoryId,int merchantId,String lang,CryptoHelper crypto,final a_2<List<SubCategory>> callback){
+        ApiRequests.getShopSubItems(myApi,categoryId,merchantId,lang,crypto, new a_2<List<SubCategory>>() {
+            @Override
+            public void a(List<SubCategory> data) {
+                callback.a(data);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                callback.a(error);
+            }
+        });
+    }
+
+    public void loadDeliveryOptions(MerchantApi myApi,int outletId,String lang,CryptoHelper crypto,final a_2<List<Category>> callback){
+        ApiRequests.getShopCategoryByOutletId(myApi,outletId,lang,crypto, new a_2<List<Category>>() {
+            @Override
+            public void a(List<Category> data) {
+                callback.a(data);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                callback.a(error);
+            }
+        });
+    }
+
+    public void quoteOrder(MerchantApi myApi,e0 body,String lang,CryptoHelper crypto,final a_2<CartUpdateResult> callback){
+        ApiRequests.addShopCartItems(myApi,body,lang,crypto, new a_2<CartUpdateResult>() {
+            @Override
+            public void a(CartUpdateResult data) {
+                callback.a(data);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                callback.a(error);
+            }
+        });
+    }
+    public void loadShops(MerchantApi myApi,String lang,
+                           CryptoHelper crypto , final a_2<List<Merchant>> callback) {
+        ApiRequests.getShopMerchantList(myApi,lang,crypto, new a_2<List<Merchant>>() {
+            @Override
+            public void a(List<Merchant> data) {
+                callback.a(data);
+            }
+
+            @Override
+            public void a(Throwable error) {
+                callback.a(error);
+            }
+        });
+    }
+
+    public Double getTotalPrice(){
+        double sum=0;
+        if(cartItems!=null && cartItems.size()>0) {
+            for (int i = 0; i < cartItems.size(); i++)
+                sum = sum + cartItems.get(i).getCount()* cartItems.get(i).getVariantPrice();
+        }
+        return (double)Math.round(sum*100d)/100d;
+    }
+
+    public RestaurantMenu getFirstItemInfo(){
+        if(cartItems!=null && cartItems.size()>0) {
+            return cartItems.get(0).getOutlet();
+        }
+        else return null;
+    }
+    public Double getDiscount(){
+        double sum=Math.round((getTotalPrice()-getDiscountedTotal())*100d)/100d;
+        return sum;
+    }
+
+    public Double getDiscountedTotal(){
+        double sum=0;
+        if(cartItems!=null && cartItems.size()>0) {
+            for (int i = 0; i < cartItems.size(); i++)
+                sum = sum + cartItems.get(i).getCount()* (cartItems.get(i).getDiscountPrice()>0?cartItems.get(i).getDiscountPrice():cartItems.get(i).getVariantPrice());
+        }
+        return (double)Math.round(sum*100d)/100d;
+    }
+
+    // Builds the cart request from the local cart items, using the discount price where one is set
+    public void buildSummary(){
+        List<CartInventory> cartlist=null;
+        cartSummary= new CartRequest();
+        double sum=0;
+        if(cartItems!=null) {
+            cartlist=new ArrayList<CartInventory>();
+            for (int i = 0; i < cartItems.size(); i++) {
+                SummaryItem item=new SummaryItem();
+                List<SummaryItem> allItems=new ArrayList<>();
+                item.setVariantId(cartItems.get(i).getVariantId());
+                item.setQuantity(cartItems.get(i).getCount());
+                sum = sum + cartItems.get(i).getCount() * (cartItems.get(i).getDiscountPrice()>0?cartItems.get(i).getDiscountPrice():cartItems.get(i).getVariantPrice());
+                allItems.add(item);
+                CartInventory ci=new CartInventory();
+                ci.setShopVariantList(allItems);
+                ci.setCategoryId(cartItems.get(i).getMaxQuantity());
+                ci.setInventoryId(cartItems.get(i).getSortOrder());
+                cartlist.add(ci);
+                cartSummary.setOutletId(cartItems.get(i).getStock());
+            }
+            cartSummary.setCartInventoryList(cartlist);
+        }
+        cartSummary.setCartTotal(Double.valueOf((double)Math.round(sum*100d)/100d));
+    }
+    public void sortGroupsByPrice(){
+        for(int i=0;i<cartGroups.size();i++)
+        {
+             Collections.sort(cartGroups.get(i).getShopCatlVariants(), (o1, o2) -> Double.compare(o1.getVariantPrice(),o2.getVariantPrice()));
+        }
+    }
+}
