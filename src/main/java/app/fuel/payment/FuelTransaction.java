@@ -2,27 +2,27 @@ package app.fuel.payment;
 
 import app.model.wallet.SourceWallet;
 
-import c.g.c.t.a_2;
-import c.g.c.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class FuelTransaction {
-  @c_2("trasactionId")
-  @a_2
+  @SerializedName("trasactionId")
+  @Expose
   public String transactionId;
-  @c_2("stationId")
-  @a_2
+  @SerializedName("stationId")
+  @Expose
   public Integer stationId;
-  @c_2("amount")
-  @a_2
+  @SerializedName("amount")
+  @Expose
   public Double amount;
-  @c_2("pumpId")
-  @a_2
+  @SerializedName("pumpId")
+  @Expose
   public Integer pumpId;
-  @c_2("walletId")
-  @a_2
+  @SerializedName("walletId")
+  @Expose
   public SourceWallet walletId;
-  @c_2("transRequest")
-  @a_2
+  @SerializedName("transRequest")
+  @Expose
   public SessionManager transRequest;
 
   public FuelTransaction() {

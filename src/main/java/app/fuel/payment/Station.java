@@ -1,34 +1,34 @@
 package app.fuel.payment;
 
-import c.g.c.t.a_2;
-import c.g.c.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class Station {
-	@c_2("stationId")
-	@a_2
+	@SerializedName("stationId")
+	@Expose
 	public Integer stationId;
-	@c_2("siteId")
-	@a_2
+	@SerializedName("siteId")
+	@Expose
 	public String siteId;
-	@c_2("siteName")
-	@a_2
+	@SerializedName("siteName")
+	@Expose
 	public String siteName;
-	@c_2("status")
-	@a_2
+	@SerializedName("status")
+	@Expose
 	public Integer status;
-	@c_2("stationName")
-	@a_2
+	@SerializedName("stationName")
+	@Expose
 	public String stationName;
-	@c_2("description")
-	@a_2
+	@SerializedName("description")
+	@Expose
 	public String description;
-	@c_2("address")
-	@a_2
+	@SerializedName("address")
+	@Expose
 	public String address;
-	@c_2("pumpList")
-	@a_2
+	@SerializedName("pumpList")
+	@Expose
 	public List<PumpInfo> pumpList;
 
 	public List<PumpInfo> getPumpList() {

@@ -1,18 +1,18 @@
 package app.fuel.payment;
 
-import c.g.c.t.a_2;
-import c.g.c.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class StationListResponse {
 
-	@c_2("allStation")
-	@a_2
+	@SerializedName("allStation")
+	@Expose
 	public List<Station> allStations;
 
-	@c_2("fUsedStation")
-	@a_2
+	@SerializedName("fUsedStation")
+	@Expose
 	public List<StationInfo> usedStations;
 
 	public List<Station> getAllStations() {

@@ -1,28 +1,28 @@
 package app.fuel.payment;
 
-import c.g.c.t.a_2;
-import c.g.c.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class StationRequest {
 
-  @c_2("country")
-  @a_2
+  @SerializedName("country")
+  @Expose
   public String country;
 
-  @c_2("siteID")
-  @a_2
+  @SerializedName("siteID")
+  @Expose
   public String siteId;
 
-  @c_2("POIType")
-  @a_2
+  @SerializedName("POIType")
+  @Expose
   public String poiType;
 
- @c_2("fuelingPointID")
- @a_2
+ @SerializedName("fuelingPointID")
+ @Expose
  public String fuelingPointId;
 
-  @c_2("language")
-  @a_2
+  @SerializedName("language")
+  @Expose
   public String language;
 
   public StationRequest(String country, String siteId, String poiType, String fuelingPointId, String language) {

@@ -1,35 +1,35 @@
 package app.restaurant.about;
 
-import c.g.c.t.a_2;
-import c.g.c.t.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class RestaurantDetails {
-    @a_2
-    @c_2("about")
+    @Expose
+    @SerializedName("about")
     public String about;
-    @a_2
-    @c_2("contactDetails")
+    @Expose
+    @SerializedName("contactDetails")
     public String contactDetails;
-    @c_2("deliveryTiming")
-    @a_2
+    @SerializedName("deliveryTiming")
+    @Expose
     public String deliveryTiming;
-    @c_2("latitude")
-    @a_2
+    @SerializedName("latitude")
+    @Expose
     public String latitude;
-    @c_2("longitude")
-    @a_2
+    @SerializedName("longitude")
+    @Expose
     public String longitude;
-    @c_2("openCloseTime")
-    @a_2
+    @SerializedName("openCloseTime")
+    @Expose
     public String openCloseTime;
-    @c_2("pickUpTiming")
-    @a_2
+    @SerializedName("pickUpTiming")
+    @Expose
     public String pickUpTiming;
-    @c_2("minOrderFee")
-    @a_2
+    @SerializedName("minOrderFee")
+    @Expose
     public double minOrderFee;
-    @a_2
-    @c_2("deliveryFee")
+    @Expose
+    @SerializedName("deliveryFee")
     public double deliveryFee;
 
     public String getAbout() {

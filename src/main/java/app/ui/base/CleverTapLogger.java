@@ -2,7 +2,7 @@ package app.ui.base;
 
 import android.content.Context;
 
-import c.c.a.a.r0;
+import com.clevertap.android.sdk.CleverTapAPI;
 
 import com.lannora.setar.aw.controller.SetarAppController;
 
@@ -15,12 +15,12 @@ public class CleverTapLogger
     {
         try
         {
-            cleverTap = r0.n(context);
-            cleverTap.Q = setarappcontroller;
-            cleverTap.r = setarappcontroller;
-            r0.j0 = true;
-            cleverTap.n.r = true;
-            r0.a(r0.z.DEBUG);
+            cleverTap = CleverTapAPI.getDefaultInstance(context);
+            cleverTap.setInAppNotificationListener(setarappcontroller);
+            cleverTap.setSyncListener(setarappcontroller);
+            CleverTapAPI.setAppForeground(true);
+            cleverTap.enablePersonalization();
+            CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.DEBUG);
             return;
         }
         catch(Exception exception)
@@ -35,10 +35,10 @@ public class CleverTapLogger
         {
             HashMap hashmap = new HashMap();
             hashmap.put(s, s1);
-            cleverTap.a(s, hashmap);
-            DebugLogger.logVerbose("CleverTapEvent", (new StringBuilder()).append("Event Name: ").append(s).append(",Action: ").append(s1).append(" ,CleverTap ID: ").append(cleverTap.n()).toString());
+            cleverTap.pushEvent(s, hashmap);
+            DebugLogger.logVerbose("CleverTapEvent", (new StringBuilder()).append("Event Name: ").append(s).append(",Action: ").append(s1).append(" ,CleverTap ID: ").append(cleverTap.getCleverTapID()).toString());
         }
     }
 
-    public static r0 cleverTap;
+    public static CleverTapAPI cleverTap;
 }

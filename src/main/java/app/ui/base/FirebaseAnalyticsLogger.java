@@ -19,7 +19,7 @@ public class FirebaseAnalyticsLogger
         {
             Bundle bundle = new Bundle();
             bundle.putString("type", eventId);
-            analytics.a(name, bundle);
+            analytics.logEvent(name, bundle);
             DebugLogger.logVerbose("Event", "Event Name: " + name + ",Action: " + eventId);
         }
     }

@@ -1,6 +1,6 @@
 package app.ui.outlettiming;
 
-import c.g.c.t.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class OutletTiming {
     @SerializedName("day")

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import c.c.a.a.a2;
-import c.c.a.a.l1;
-import c.c.a.a.r0;
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.clevertap.android.sdk.InAppNotificationListener;
+import com.clevertap.android.sdk.SyncListener;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.DebugLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -18,12 +18,12 @@ import org.json.JSONObject;
 /*use for Application class*/
 public class SetarAppController extends Application implements
         Application.ActivityLifecycleCallbacks,
-        l1, a2 {
+        SyncListener, InAppNotificationListener {
     public static final String TAG = SetarAppController.class.getSimpleName();
 
     @Override
     public void onCreate() {
-        r0.a(r0.z.DEBUG);
+        CleverTapAPI.setDebugLevel(CleverTapAPI.LogLevel.DEBUG);
         super.onCreate();
         initSdks();
     }
@@ -70,22 +70,22 @@ public class SetarAppController extends Application implements
     }
 
     @Override
-    public void a(String token) {
+    public void profileDidInitialize(String token) {
 
     }
 
     @Override
-    public void a(Map<String, Object> data, Map<String, Object> metadata) {
+    public void onDismissed(Map<String, Object> data, Map<String, Object> metadata) {
 
     }
 
     @Override
-    public void a(JSONObject jsonObject) {
+    public void profileDataUpdated(JSONObject jsonObject) {
 
     }
 
     @Override
-    public boolean a(Map<String, Object> metadata) {
+    public boolean beforeShow(Map<String, Object> metadata) {
         return false;
     }
 
