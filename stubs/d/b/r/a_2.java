@@ -4,12 +4,12 @@ package d.b.r;
 
 public abstract class a_2<T> extends io.reactivex.observers.DisposableSingleObserver<T> implements d.b.l<T> {
     @Override
-    public final void onSuccess(T t) {
+    public void onSuccess(T t) {
         a(t);
     }
 
     @Override
-    public final void onError(Throwable e) {
+    public void onError(Throwable e) {
         a(e);
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import aw.setar.pay.R;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import b.b.k.n;
 
@@ -104,7 +104,7 @@ public class CartAdapter  extends RecyclerView.Adapter {
     public CartAdapter( ItemTouchMarker listener, Context ctx ){
         cartListener = listener;
         context = ctx;
-        cartViewModel = a_2.a((n) context).a(CartViewModel.class);
+        cartViewModel = ViewModelProviders.of((n) context).get(CartViewModel.class);
     }
 
     @Override

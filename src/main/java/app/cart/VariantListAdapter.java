@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import aw.setar.pay.R;
 
-import base.ui.app.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.callback.ItemClickListener;
 import shop.cart.viewmodel.CartViewModel;
 
-import lib.support.core.compat.SupportCompat;
+import androidx.lifecycle.ViewModelProviders;
 
 public class VariantListAdapter extends RecyclerView.Adapter {
     public Context context;
@@ -25,7 +25,7 @@ public class VariantListAdapter extends RecyclerView.Adapter {
     public VariantListAdapter(Context context, ItemClickListener clickListener){
         this.clickListener = clickListener;
         this.context = context ;
-        orderViewModel = SupportCompat.providerOf((CompatActivity) context).get(CartViewModel.class);
+        orderViewModel = ViewModelProviders.of((AppCompatActivity) context).get(CartViewModel.class);
     }
 
     @Override

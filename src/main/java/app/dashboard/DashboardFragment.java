@@ -41,7 +41,7 @@ import app.ui.main.BaseFragment;
 import app.ui.main.CardListViewModel;
 import app.changepin.ui.OnboardingFragment;
 
-import network.request.result.ResultCallback;
+import core.network.callback.ResultCallback;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -515,42 +515,42 @@ public class DashboardFragment extends BaseFragment implements
                         viewModel.cards = new ArrayList<>();
                         ApiRequests.handleError(exception, activity, new LifecycleListener() {
                             @Override
-                            public void onServerError() {
+                            public void onStart() {
                                 UiHelper.showErrorState(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> loadDashboardOptions());
                             }
 
                             @Override
-                            public void onNoInternet() {
+                            public void onResume() {
                                 UiHelper.showErrorState(errorLayout, ErrorKind.NO_INTERNET, activity, view -> loadDashboardOptions());
                             }
 
                             @Override
-                            public void onInvalidToken() {
+                            public void onPause() {
                                 callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                             }
 
                             @Override
-                            public void onRequestError(Bundle state) {
+                            public void onStartWithState(Bundle state) {
                                 UiHelper.showErrorState(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> loadDashboardOptions());
                             }
 
                             @Override
-                            public void onResponseError(Bundle state) {
+                            public void onResumeWithState(Bundle state) {
                                 UiHelper.showErrorState(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> loadDashboardOptions());
                             }
 
                             @Override
-                            public void onDataError(Bundle state) {
+                            public void onPauseWithState(Bundle state) {
                                 UiHelper.showErrorState(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> loadDashboardOptions());
                             }
 
                             @Override
-                            public void onTimeoutError(Bundle state) {
+                            public void onSaveState(Bundle state) {
                                 UiHelper.showErrorState(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> loadDashboardOptions());
                             }
 
                             @Override
-                            public void onGeneralError(Bundle state) {
+                            public void onRestoreState(Bundle state) {
                                 UiHelper.showErrorState(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> loadDashboardOptions());
                             }
                         });
@@ -663,36 +663,36 @@ public class DashboardFragment extends BaseFragment implements
                         CleverTapLogger.pushCleverTapEvent("DashBoardGetUserValletAmountFailed", "Action");
                         ApiRequests.handleError(exception, activity, new LifecycleListener() {
                             @Override
-                            public void onServerError() {
+                            public void onStart() {
                             }
 
                             @Override
-                            public void onNoInternet() {
+                            public void onResume() {
                             }
 
                             @Override
-                            public void onInvalidToken() {
+                            public void onPause() {
                                 callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                             }
 
                             @Override
-                            public void onRequestError(Bundle state) {
+                            public void onStartWithState(Bundle state) {
                             }
 
                             @Override
-                            public void onResponseError(Bundle state) {
+                            public void onResumeWithState(Bundle state) {
                             }
 
                             @Override
-                            public void onDataError(Bundle state) {
+                            public void onPauseWithState(Bundle state) {
                             }
 
                             @Override
-                            public void onTimeoutError(Bundle state) {
+                            public void onSaveState(Bundle state) {
                             }
 
                             @Override
-                            public void onGeneralError(Bundle state) {
+                            public void onRestoreState(Bundle state) {
                             }
                         });
                     }

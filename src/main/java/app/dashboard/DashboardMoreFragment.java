@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ public class DashboardMoreFragment extends BaseFragment implements ItemClickList
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    dashboardViewModel = a_2.a(activity).a(CardListViewModel.class);
+    dashboardViewModel = ViewModelProviders.of(activity).get(CardListViewModel.class);
     initViews();
     pullToRefreshView.setVisibility(View.GONE);
     AppUtils.showLoadingDialog(activity);

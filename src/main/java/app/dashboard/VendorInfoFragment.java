@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import a.a.a.a.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.api.callback.ApiRequests;
 import app.localization.StringResolver;

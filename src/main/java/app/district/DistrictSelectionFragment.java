@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import aw.setar.pay.R;
 
@@ -60,7 +60,7 @@ public class DistrictSelectionFragment extends BaseFragment implements FocusMark
         searchEditText = rootView5.findViewById(R.id.year); searchEditText.addTextChangedListener(this);
         AppUtils.showLoadingDialog(activity);
         ApiRequests.getDistrictList(callback.getRenderer(), new DistrictListCallback(this));
-        DashboardViewModel viewModel = a_2.a(activity).a(DashboardViewModel.class);
+        DashboardViewModel viewModel = ViewModelProviders.of(activity).get(DashboardViewModel.class);
         TextView restaurantName = rootView5.findViewById(R.id.restaurantName);
     }
 

@@ -35,23 +35,24 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentActivity;
 
 import aw.setar.pay.R;
 
-import b.m.a.d_2;
 import b.v.b0;
 
-import c.b.a.c_2;
-import c.b.a.j_2;
-import c.b.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import app.ui.base.BaseActivity;
 import app.ui.callback.BundleListener;
 import app.ui.callback.VisibilityListener;
 import app.api.callback.ApiRequests;
 
-import h.h0;
+import okhttp3.ResponseBody;
 
 import com.lannora.setar.aw.activity.BankOperationActivity;
 import com.lannora.setar.aw.activity.DashBordActivity;
@@ -117,8 +118,8 @@ public class AppUtils {
         loadingDialog.setCanceledOnTouchOutside(false);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         ProgressBar loadingProgressBar = loadingDialog.findViewById(R.id.loadingProgressBar);
-        c.f.a.a.a.b.d_2 newDrawable = new c.f.a.a.a.c.a_2();
-        newDrawable.b(context.getResources().getColor(R.color.colorPrimaryDark));
+        Drawable newDrawable = loadingProgressBar.getIndeterminateDrawable();
+        if (newDrawable != null) newDrawable.setColorFilter(context.getResources().getColor(R.color.colorPrimaryDark), PorterDuff.Mode.SRC_IN);
         loadingProgressBar.setIndeterminateDrawable(newDrawable);
         loadingDialog.show();
     }
@@ -170,7 +171,7 @@ public class AppUtils {
         }
     }
 
-    public static void savePdf(h0 responseBody, String fileName, Context context) {
+    public static void savePdf(ResponseBody responseBody, String fileName, Context context) {
         try {
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "Wallet.example");
             if (!dir.exists()) {
@@ -184,7 +185,7 @@ public class AppUtils {
 
             FileWriter fileWriter = new FileWriter(file.getPath());
             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-            bufferedWriter.write(responseBody.p());
+            bufferedWriter.write(responseBody.string());
             bufferedWriter.close();
             Toast.makeText(context, b0.a(293, file.getPath(), context), Toast.LENGTH_LONG).show();
 
@@ -195,7 +196,7 @@ public class AppUtils {
         }
     }
 
-    public static void downloadFile(h0 body, String fileName, Context context) {
+    public static void downloadFile(ResponseBody body, String fileName, Context context) {
         try {
             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
             File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "wallet.example");
@@ -211,9 +212,9 @@ public class AppUtils {
             OutputStream os = null;
             try {
                 byte[] buffer = new byte[4096];
-                long fileSize = body.m();
+                long fileSize = body.contentLength();
                 long fileSizeDownloaded = 0;
-                is = body.c();
+                is = body.byteStream();
                 os = new FileOutputStream(file);
                 int read;
                 while ((read = is.read(buffer)) != -1) {
@@ -251,12 +252,12 @@ public class AppUtils {
         activity.startActivityNewTaskAndFinish(new Intent(activity, SplashScreenActivity.class), activity);
     }
 
-    public static void showConfirmDialog(final String message, final d_2 activity, VisibilityListener listener){
-        b.b.k.m.a_2 alertBuilder = new b.b.k.m.a_2(activity);
+    public static void showConfirmDialog(final String message, final FragmentActivity activity, VisibilityListener listener){
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        alertBuilder.a.r = false;
+        alertBuilder.setCancelable(false);
         View view = inflater.inflate(R.layout.aw_custom_alert_dialog, null);
-        alertBuilder.a( view);
+        alertBuilder.setView( view);
         TextView comingSoonTextView = view.findViewById(R.id.comingSoonTextView);
         Button yesButton = view.findViewById(R.id.yesButton);
         Button noButton = view.findViewById(R.id.noButton);
@@ -266,8 +267,8 @@ public class AppUtils {
 
         comingSoonTextView.setText(message);
 
-        alertBuilder.a();
-        b.b.k.m alertDialog2 = alertBuilder.c();
+        alertBuilder.create();
+        AlertDialog alertDialog2 = alertBuilder.show();
 
         yesButton.setOnClickListener(view12 ->  {
             listener.onShow();
@@ -280,12 +281,12 @@ public class AppUtils {
         });
     }
 
-    public static void showWarningDialog(final d_2 activity, final String message, final BundleListener listener){
-        b.b.k.m.a_2 alertBuilder = new b.b.k.m.a_2(activity);
+    public static void showWarningDialog(final FragmentActivity activity, final String message, final BundleListener listener){
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        alertBuilder.a.r = false;
+        alertBuilder.setCancelable(false);
         View view = inflater.inflate(R.layout.awwarning_fragment, null);
-        alertBuilder.a( view);
+        alertBuilder.setView( view);
         TextView comingSoonTextView = view.findViewById(R.id.comingSoonTextView);
         Button okButton = view.findViewById(R.id.closeButton);
 
@@ -293,8 +294,8 @@ public class AppUtils {
 
         comingSoonTextView.setText(message);
 
-        alertBuilder.a();
-        b.b.k.m alertDialog2 = alertBuilder.c();
+        alertBuilder.create();
+        AlertDialog alertDialog2 = alertBuilder.show();
         okButton.setOnClickListener(view1 ->  {
             if(listener != null) {
                 listener.onBundleReceived(null);
@@ -303,12 +304,12 @@ public class AppUtils {
         });
     }
 
-    public static void showClosePopup(final d_2 activity, final String message, final BundleListener listener){
-        b.b.k.m.a_2 alertBuilder = new b.b.k.m.a_2(activity);
+    public static void showClosePopup(final FragmentActivity activity, final String message, final BundleListener listener){
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        alertBuilder.a.r = false;
+        alertBuilder.setCancelable(false);
         View view = inflater.inflate(R.layout.close_popup, null);
-        alertBuilder.a( view);
+        alertBuilder.setView( view);
         TextView comingSoonTextView = view.findViewById(R.id.comingSoonTextView);
         Button okButton = view.findViewById(R.id.closeButton);
 
@@ -316,8 +317,8 @@ public class AppUtils {
 
         comingSoonTextView.setText(message);
 
-        alertBuilder.a();
-        b.b.k.m alertDialog2 = alertBuilder.c();
+        alertBuilder.create();
+        AlertDialog alertDialog2 = alertBuilder.show();
         okButton.setOnClickListener(view1 ->  {
             if(listener != null) {
                 listener.onBundleReceived(null);
@@ -326,12 +327,12 @@ public class AppUtils {
         });
     }
 
-    public static void showTitledWarningDialog(final d_2 activity, final String title, final String message, final BundleListener listener){
-        b.b.k.m.a_2 alertBuilder = new b.b.k.m.a_2(activity);
+    public static void showTitledWarningDialog(final FragmentActivity activity, final String title, final String message, final BundleListener listener){
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        alertBuilder.a.r = false;
+        alertBuilder.setCancelable(false);
         View view = inflater.inflate(R.layout.awwarning_fragment, null);
-        alertBuilder.a( view);
+        alertBuilder.setView( view);
         TextView comingSoonTextView = view.findViewById(R.id.comingSoonTextView);
         TextView comingSoonTitle = view.findViewById(R.id.comingSoonTitle);
         Button okButton = view.findViewById(R.id.closeButton);
@@ -342,8 +343,8 @@ public class AppUtils {
         comingSoonTitle.setVisibility(View.VISIBLE);
         comingSoonTitle.setText(title);
 
-        alertBuilder.a();
-        b.b.k.m alertDialog2 = alertBuilder.c();
+        alertBuilder.create();
+        AlertDialog alertDialog2 = alertBuilder.show();
         okButton.setOnClickListener(view1 ->  {
             if(listener != null) {
                 listener.onBundleReceived(null);
@@ -353,12 +354,12 @@ public class AppUtils {
     }
 
 
-    public static void showScreenWarningDialog(final Screen screen, final d_2 activity, final String message, final BundleListener listener){
-        b.b.k.m.a_2 alertBuilder = new b.b.k.m.a_2(activity);
+    public static void showScreenWarningDialog(final Screen screen, final FragmentActivity activity, final String message, final BundleListener listener){
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        alertBuilder.a.r = false;
+        alertBuilder.setCancelable(false);
         View view = inflater.inflate(R.layout.awwarning_fragment, null);
-        alertBuilder.a( view);
+        alertBuilder.setView( view);
         TextView comingSoonTextView = view.findViewById(R.id.comingSoonTextView);
         Button okButton = view.findViewById(R.id.closeButton);
 
@@ -366,8 +367,8 @@ public class AppUtils {
 
         comingSoonTextView.setText(message);
 
-        alertBuilder.a();
-        b.b.k.m alertDialog2 = alertBuilder.c();
+        alertBuilder.create();
+        AlertDialog alertDialog2 = alertBuilder.show();
         okButton.setOnClickListener(view1 ->  {
             Bundle bundle = new Bundle();
             if(listener != null) {
@@ -383,12 +384,12 @@ public class AppUtils {
         });
     }
 
-    public static void showFaqDialog(final d_2 activity, final BundleListener listener){
-        b.b.k.m.a_2 alertBuilder = new b.b.k.m.a_2(activity);
+    public static void showFaqDialog(final FragmentActivity activity, final BundleListener listener){
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        alertBuilder.a.r = false;
+        alertBuilder.setCancelable(false);
         View view = inflater.inflate(R.layout.awwarning_fragment, null);
-        alertBuilder.a( view);
+        alertBuilder.setView( view);
         TextView comingSoonTextView = view.findViewById(R.id.comingSoonTextView);
         Button okButton = view.findViewById(R.id.closeButton);
 
@@ -397,8 +398,8 @@ public class AppUtils {
         String message = b0.a(22900, activity) + " ";
         comingSoonTextView.setText(Html.fromHtml(message + "<a href=<u>https://wallet.example/faqs/</u>"));
 
-        alertBuilder.a();
-        b.b.k.m alertDialog2 = alertBuilder.c();
+        alertBuilder.create();
+        AlertDialog alertDialog2 = alertBuilder.show();
         comingSoonTextView.setOnClickListener(new FaqLinkListener(activity, listener, alertDialog2));
         okButton.setOnClickListener(view1 ->  {
             if(listener != null) {
@@ -412,27 +413,25 @@ public class AppUtils {
         Drawable[] drawables = textView.getCompoundDrawables();
         for (Drawable drawable: drawables) {
             if(drawable != null){
-                drawable.setColorFilter(new PorterDuffColorFilter(b.i.f.a_2.a(textView.getContext(), colorId), PorterDuff.Mode.SRC_IN));
+                drawable.setColorFilter(new PorterDuffColorFilter(ContextCompat.getColor(textView.getContext(), colorId), PorterDuff.Mode.SRC_IN));
             }
         }
     }
 
     public static void loadImage(Context context, ImageView imageView, String imageUrl){
-        j_2 requestBuilder = c_2.c(context).f();
-        requestBuilder.q = imageUrl;
-        requestBuilder.v = true;
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable();
+        requestBuilder = requestBuilder.load(imageUrl);
+        requestBuilder.into(imageView);
     }
 
     public static void loadImageWithFallback(Context context, ImageView imageView, String imageUrl, int size){
-        j_2 requestBuilder = c_2.c(context).f();
-        requestBuilder.q = imageUrl;
-        requestBuilder.v = true;
-        requestBuilder.a(new e_2().b(size).a(size));
-        requestBuilder.a(imageView);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable();
+        requestBuilder = requestBuilder.load(imageUrl);
+        requestBuilder = requestBuilder.apply(new RequestOptions().placeholder(size).error(size));
+        requestBuilder.into(imageView);
     }
 
-    public static void shareImage(d_2 activity, Bitmap imageBitmap, ShareTarget shareTarget) {
+    public static void shareImage(FragmentActivity activity, Bitmap imageBitmap, ShareTarget shareTarget) {
         try {
             File mFolder = new  File(activity.getCacheDir(), "images");
             mFolder.mkdirs();
@@ -475,7 +474,7 @@ public class AppUtils {
         }
     }
 
-    public static void shareEmail(d_2 activity, String message) {
+    public static void shareEmail(FragmentActivity activity, String message) {
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, b0.a(290, activity));
         emailIntent.putExtra(Intent.EXTRA_TEXT, message);
@@ -483,7 +482,7 @@ public class AppUtils {
         activity.startActivity(Intent.createChooser(emailIntent, b0.a(289, activity)));
     }
 
-    public static void shareBitmap(d_2 activity, Bitmap imageBitmap, ShareTarget shareTarget) {
+    public static void shareBitmap(FragmentActivity activity, Bitmap imageBitmap, ShareTarget shareTarget) {
         try {
             File mFolder = new  File(activity.getCacheDir(), "images");
             mFolder.mkdirs();
@@ -526,7 +525,7 @@ public class AppUtils {
         }
     }
 
-    public static void shareText(d_2 activity, String message) {
+    public static void shareText(FragmentActivity activity, String message) {
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setAction(Intent.ACTION_SEND);
         share.putExtra(Intent.EXTRA_TEXT, message);
@@ -534,7 +533,7 @@ public class AppUtils {
         activity.startActivity(share);
     }
 
-    public static void toInvoice(d_2 activity, String url, ShareTarget shareTarget) {
+    public static void toInvoice(FragmentActivity activity, String url, ShareTarget shareTarget) {
 
         File file = new File(url);
 
@@ -568,7 +567,7 @@ public class AppUtils {
         }
     }
 
-    public static void shareFileWithId(d_2 activity, String pathname, ShareTarget shareTarget, int id) {
+    public static void shareFileWithId(FragmentActivity activity, String pathname, ShareTarget shareTarget, int id) {
 
         File file = new File(pathname);
 
@@ -602,7 +601,7 @@ public class AppUtils {
         }
     }
 
-    public static void shareFile(d_2 activity, String pathname, ShareTarget shareTarget, String file_name) {
+    public static void shareFile(FragmentActivity activity, String pathname, ShareTarget shareTarget, String file_name) {
 
         File file = new File(pathname);
 
@@ -637,7 +636,7 @@ public class AppUtils {
         }
     }
 
-    public static void shareDocument(d_2 activity, String pathname, ShareTarget shareTarget, String file_name) {
+    public static void shareDocument(FragmentActivity activity, String pathname, ShareTarget shareTarget, String file_name) {
 
         File file = new File(pathname);
 
@@ -687,19 +686,18 @@ public class AppUtils {
     }
 
     public static void showAuthenticationErrorDialog(Context context, CharSequence message){
-        b.b.k.m.a_2 builder = new b.b.k.m.a_2(context);
-        AlertController.b_2 params = builder.a;
-        params.c = R.drawable.ic_wrong;
-        params.f = "Authentication error";
-        params.h = message;
-        params.i = "OK";
-        params.k = new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder params = builder;
+        params.setIcon(R.drawable.ic_wrong);
+        params.setTitle("Authentication error");
+        params.setMessage(message);
+        params.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 PreferenceStore.getInstance(context).setBiometric(false);
             }
-        };
-        builder.c();
+        });
+        builder.show();
     }
 
     public static Bitmap toCircleBitmap(Bitmap bitmap) {

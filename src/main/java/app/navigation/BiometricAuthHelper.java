@@ -6,15 +6,12 @@ import android.os.Build;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.auth.listener.BiometricAuthListener;
-
 import aw.setar.pay.R;
-
-import b.d.c_2;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -39,14 +36,14 @@ public class BiometricAuthHelper {
     public Executor executor;
     public BiometricPrompt prompt;
     public BiometricPrompt.PromptInfo promptInfo;
-    public BiometricAuthListener listener;
+    public app.profile.ui.BiometricCallback listener;
     public String keyName = String.valueOf(R.string.secret_key_name);
     public int validitySeconds = -1;
     public byte[] iv;
-    public c_2 cipher;
+    public BiometricManager biometricManager;
 
     @SuppressLint("NewApi")
-    public BiometricAuthHelper(Context ctx, BiometricAuthListener listener) {
+    public BiometricAuthHelper(Context ctx, app.profile.ui.BiometricCallback listener) {
 
         this.context = ctx;
         this.listener = listener;
@@ -120,5 +117,19 @@ public class BiometricAuthHelper {
         } catch (InvalidKeyException |InvalidAlgorithmParameterException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * True when the device has biometric hardware and a biometric is enrolled.
+     */
+    public boolean canAuthenticate() {
+        if (biometricManager == null) {
+            biometricManager = BiometricManager.from(context);
+        }
+        return biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
+    }
+
+    public boolean isAvailable() {
+        return canAuthenticate();
     }
 }

@@ -3,9 +3,9 @@ package app.navigation;
 import androidx.biometric.BiometricPrompt;
 
 public class FallbackBiometricCallback extends BiometricPrompt.AuthenticationCallback {
-    public final FallbackBiometricAuthHelper owner;
+    public final BiometricAuthHelper owner;
 
-    public FallbackBiometricCallback(FallbackBiometricAuthHelper owner) {
+    public FallbackBiometricCallback(BiometricAuthHelper owner) {
         this.owner = owner;
     }
 

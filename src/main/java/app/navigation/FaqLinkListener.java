@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui.callback.BundleListener;
@@ -11,9 +12,9 @@ import app.ui.callback.BundleListener;
 public class FaqLinkListener implements View.OnClickListener {
     public final FragmentActivity activity;
     public final BundleListener callback;
-    public final b.b.k.m dialog;
+    public final AlertDialog dialog;
 
-    public FaqLinkListener(FragmentActivity activity, BundleListener callback, b.b.k.m dialog) {
+    public FaqLinkListener(FragmentActivity activity, BundleListener callback, AlertDialog dialog) {
         this.activity = activity;
         this.callback = callback;
         this.dialog = dialog;

@@ -13,8 +13,7 @@ import androidx.core.content.FileProvider;
 
 import aw.setar.pay.R;
 
-import b.i.e.g_2;
-import b.i.e.h_2;
+import androidx.core.app.NotificationCompat;
 
 import com.lannora.setar.aw.activity.SplashScreenActivity;
 
@@ -27,7 +26,7 @@ public class NotificationHelper {
     public static void showTextNotification(String title, String text, Context context){
         NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        h_2 builder = createNotificationBuilder(context, text);
+        NotificationCompat.Builder builder = createNotificationBuilder(context, text);
 
         PreferenceStore.getInstance(context).setWebPaymentAlert(title);
 
@@ -36,34 +35,34 @@ public class NotificationHelper {
         PendingIntent pendingDialogIntent = PendingIntent.getActivity(context, 0,
                 dialogIntent, 0);
 
-        builder.O.icon = R.drawable.ic_dashboard_menu;
-        builder.b(title);
-        builder.a(text);
-        builder.a(1);
-        builder.l = 2;
-        builder.a(true);
-        builder.f = pendingDialogIntent;
+        builder.setSmallIcon(R.drawable.ic_dashboard_menu);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setDefaults(1);
+        builder.setPriority(2);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingDialogIntent);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            builder.O.icon = R.drawable.ic_dashboard_menu;
-            builder.C = context.getResources().getColor(R.color.colorAccent);
+            builder.setSmallIcon(R.drawable.ic_dashboard_menu);
+            builder.setColor(context.getResources().getColor(R.color.colorAccent));
         } else {
-            builder.O.icon = R.drawable.ic_dashboard_menu;
+            builder.setSmallIcon(R.drawable.ic_dashboard_menu);
         }
 
-        g_2 bigTextStyle = new g_2();
-        bigTextStyle.b(title);
-        bigTextStyle.a(text);
-        builder.a(bigTextStyle);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title);
+        bigTextStyle.bigText(text);
+        builder.setStyle(bigTextStyle);
 
 
-        mNotifyManager.notify(createNotificationId(), builder.a());
+        mNotifyManager.notify(createNotificationId(), builder.build());
     }
 
     public static void showPdfNotification(String title, String text, File file, Context context) {
         NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        h_2 builder = createNotificationBuilder(context, text);
+        NotificationCompat.Builder builder = createNotificationBuilder(context, text);
 
         Uri outputFileUri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -77,34 +76,34 @@ public class NotificationHelper {
         PendingIntent pendingDialogIntent = PendingIntent.getActivity(context, 0,
                 dialogIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        builder.O.icon = R.drawable.ic_dashboard_menu;
-        builder.b(title);
-        builder.a(text);
-        builder.a(-1);
-        builder.l = 1;
-        builder.a(true);
-        builder.f = pendingDialogIntent;
+        builder.setSmallIcon(R.drawable.ic_dashboard_menu);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setDefaults(-1);
+        builder.setPriority(1);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingDialogIntent);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            builder.O.icon = R.drawable.ic_dashboard_menu;
-            builder.C = context.getResources().getColor(R.color.colorAccent);
+            builder.setSmallIcon(R.drawable.ic_dashboard_menu);
+            builder.setColor(context.getResources().getColor(R.color.colorAccent));
         } else {
-            builder.O.icon = R.drawable.ic_dashboard_menu;
+            builder.setSmallIcon(R.drawable.ic_dashboard_menu);
         }
 
-        g_2 bigTextStyle = new g_2();
-        bigTextStyle.b(title);
-        bigTextStyle.a(text);
-        builder.a(bigTextStyle);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title);
+        bigTextStyle.bigText(text);
+        builder.setStyle(bigTextStyle);
 
 
-        mNotifyManager.notify(createNotificationId(), builder.a());
+        mNotifyManager.notify(createNotificationId(), builder.build());
     }
 
     public static void showImageNotification(String title, String text, Bitmap bitmap, File file, Context context){
         NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        h_2 builder = createNotificationBuilder(context, text);
+        NotificationCompat.Builder builder = createNotificationBuilder(context, text);
 
         Uri outputFileUri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -117,35 +116,35 @@ public class NotificationHelper {
         PendingIntent pendingDialogIntent = PendingIntent.getActivity(context, 0,
                 dialogIntent, 0);
 
-        builder.O.icon = R.drawable.ic_dashboard_menu;
-        builder.b(title);
-        builder.a(text);
-        builder.a(bitmap);
-        builder.a(-1);
-        builder.l = 1;
-        builder.a(true);
-        builder.f = pendingDialogIntent;
+        builder.setSmallIcon(R.drawable.ic_dashboard_menu);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setLargeIcon(bitmap);
+        builder.setDefaults(-1);
+        builder.setPriority(1);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingDialogIntent);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            builder.O.icon = R.drawable.ic_dashboard_menu;
-            builder.C = context.getResources().getColor(R.color.colorAccent);
+            builder.setSmallIcon(R.drawable.ic_dashboard_menu);
+            builder.setColor(context.getResources().getColor(R.color.colorAccent));
         } else {
-            builder.O.icon = R.drawable.ic_dashboard_menu;
+            builder.setSmallIcon(R.drawable.ic_dashboard_menu);
         }
 
-        g_2 bigTextStyle = new g_2();
-        bigTextStyle.b(title);
-        bigTextStyle.a(text);
-        builder.a(bigTextStyle);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title);
+        bigTextStyle.bigText(text);
+        builder.setStyle(bigTextStyle);
 
 
-        mNotifyManager.notify(createNotificationId(), builder.a());
+        mNotifyManager.notify(createNotificationId(), builder.build());
     }
 
     public static void showPdfWithPreviewNotification(String title, String text, Bitmap bitmap, File file, Context context){
         NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        h_2 builder = createNotificationBuilder(context, text);
+        NotificationCompat.Builder builder = createNotificationBuilder(context, text);
 
         Uri outputFileUri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -159,35 +158,35 @@ public class NotificationHelper {
         PendingIntent pendingDialogIntent = PendingIntent.getActivity(context, 0,
                 dialogIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        builder.O.icon = R.drawable.ic_dashboard_menu;
-        builder.b(title);
-        builder.a(text);
-        builder.a(bitmap);
-        builder.a(-1);
-        builder.l = 1;
-        builder.a(true);
-        builder.f = pendingDialogIntent;
+        builder.setSmallIcon(R.drawable.ic_dashboard_menu);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setLargeIcon(bitmap);
+        builder.setDefaults(-1);
+        builder.setPriority(1);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingDialogIntent);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            builder.O.icon = R.drawable.ic_dashboard_menu;
-            builder.C = context.getResources().getColor(R.color.colorAccent);
+            builder.setSmallIcon(R.drawable.ic_dashboard_menu);
+            builder.setColor(context.getResources().getColor(R.color.colorAccent));
         } else {
-            builder.O.icon = R.drawable.ic_dashboard_menu;
+            builder.setSmallIcon(R.drawable.ic_dashboard_menu);
         }
 
-        g_2 bigTextStyle = new g_2();
-        bigTextStyle.b(title);
-        bigTextStyle.a(text);
-        builder.a(bigTextStyle);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title);
+        bigTextStyle.bigText(text);
+        builder.setStyle(bigTextStyle);
 
 
-        mNotifyManager.notify(createNotificationId(), builder.a());
+        mNotifyManager.notify(createNotificationId(), builder.build());
     }
 
     public static void showDocumentNotification(String title, String text, File file, Context context) {
         NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        h_2 builder = createNotificationBuilder(context, text);
+        NotificationCompat.Builder builder = createNotificationBuilder(context, text);
 
         Uri outputFileUri;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -201,28 +200,28 @@ public class NotificationHelper {
         PendingIntent pendingDialogIntent = PendingIntent.getActivity(context, 0,
                 dialogIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-        builder.O.icon = R.drawable.ic_dashboard_menu;
-        builder.b(title);
-        builder.a(text);
-        builder.a(-1);
-        builder.l = 1;
-        builder.a(true);
-        builder.f = pendingDialogIntent;
+        builder.setSmallIcon(R.drawable.ic_dashboard_menu);
+        builder.setContentTitle(title);
+        builder.setContentText(text);
+        builder.setDefaults(-1);
+        builder.setPriority(1);
+        builder.setAutoCancel(true);
+        builder.setContentIntent(pendingDialogIntent);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            builder.O.icon = R.drawable.ic_dashboard_menu;
-            builder.C = context.getResources().getColor(R.color.colorAccent);
+            builder.setSmallIcon(R.drawable.ic_dashboard_menu);
+            builder.setColor(context.getResources().getColor(R.color.colorAccent));
         } else {
-            builder.O.icon = R.drawable.ic_dashboard_menu;
+            builder.setSmallIcon(R.drawable.ic_dashboard_menu);
         }
 
-        g_2 bigTextStyle = new g_2();
-        bigTextStyle.b(title);
-        bigTextStyle.a(text);
-        builder.a(bigTextStyle);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.setBigContentTitle(title);
+        bigTextStyle.bigText(text);
+        builder.setStyle(bigTextStyle);
 
 
-        mNotifyManager.notify(createNotificationId(), builder.a());
+        mNotifyManager.notify(createNotificationId(), builder.build());
     }
 
     // Id built from the current day of month and time of day
@@ -232,9 +231,9 @@ public class NotificationHelper {
         return id;
     }
 
-    public static h_2 createNotificationBuilder(Context context, String text){
+    public static NotificationCompat.Builder createNotificationBuilder(Context context, String text){
 
-        h_2 builder;
+        NotificationCompat.Builder builder;
         NotificationManager mNotifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -246,12 +245,22 @@ public class NotificationHelper {
             mChannel.setDescription(Description);
             mChannel.setShowBadge(true);
             mNotifyManager.createNotificationChannel(mChannel);
-            builder = new h_2(context, mChannel.getId());
+            builder = new NotificationCompat.Builder(context, mChannel.getId());
 
         } else {
-            builder = new h_2(context, context.getString(R.string.default_notification_channel_id));
+            builder = new NotificationCompat.Builder(context, context.getString(R.string.default_notification_channel_id));
         }
 
         return builder;
+    }
+
+    // the name AppUtils uses when it has saved a file (csv or pdf) for the user
+    public static void showFileNotification(String title, String text, File file, Context context) {
+        showDocumentNotification(title, text, file, context);
+    }
+
+    // the name the event ticket screen uses for a saved pdf with its preview
+    public static void showSavedFileNotification(String title, String text, Bitmap bitmap, File file, Context context) {
+        showPdfWithPreviewNotification(title, text, bitmap, file, context);
     }
 }

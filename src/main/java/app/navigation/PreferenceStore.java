@@ -6,8 +6,11 @@ import android.graphics.Bitmap;
 
 import app.common.model.ErrorResponse;
 
-public final class PreferenceStore {
+public class PreferenceStore {
     public SharedPreferences prefs;
+    // the same preferences under the names some callers use
+    public SharedPreferences preferences;
+    public SharedPreferences sharedPreferences;
     public static PreferenceStore instance;
 
     public void resetPreservingSettings(){
@@ -64,6 +67,8 @@ public final class PreferenceStore {
 
     public PreferenceStore(Context context) {
         prefs = context.getSharedPreferences("PayAW", Context.MODE_PRIVATE);
+        preferences = prefs;
+        sharedPreferences = prefs;
     }
 
     public static PreferenceStore getInstance(Context context) {
@@ -295,5 +300,71 @@ public final class PreferenceStore {
         {
             return error.getErrorDescription();
         }
+    }
+
+    /**
+     * The user's PIN is kept as the user password (it survives a logout, for biometric sign-in).
+     */
+    public String getPin() {
+        return getUserPassword();
+    }
+
+    public void setPin(String pin) {
+        setUserPassword(pin);
+    }
+
+    public String getPassword() {
+        return getUserPassword();
+    }
+
+    /**
+     * The value of the Authorization header: token type and access token of the login.
+     */
+    public String getAccessToken() {
+        return getAuthorization();
+    }
+
+    public String getLanguage() {
+        return getSelectedLanguage();
+    }
+
+    public String getErrorMessage(ErrorResponse error) {
+        return getLocalizedText(error);
+    }
+
+    public int getFoodCartID() {
+        return prefs.getInt("foodCartID", 0);
+    }
+
+    public void setLatitude(String latitude) {
+        prefs.edit().putString("latitude", latitude).apply();
+    }
+
+    public void setLongitude(String longitude) {
+        prefs.edit().putString("longitude", longitude).apply();
+    }
+
+    /**
+     * The loginData of the login response (the session key CryptoHelper.loadKeys installs).
+     */
+    public void setLoginData(String loginData) {
+        prefs.edit().putString("loginData", loginData).apply();
+    }
+
+    public String getLoginData() {
+        return prefs.getString("loginData", null);
+    }
+
+    public void setUnSubscribe(boolean unsubscribe) {
+        prefs.edit().putBoolean("unsubscribe", unsubscribe).apply();
+    }
+
+    // setUpdatedUser / getUpdatedUser under the names OnboardingFragment uses
+    public void e(int isUser) {
+        setUpdatedUser(isUser);
+    }
+
+    public int v() {
+        return getUpdatedUser();
     }
 }

@@ -233,4 +233,7 @@ public enum Screen {
     CHHANGE_PHONE,
     //KEY BOARD ENUMS
     KEY_BOARD_BIOMETRIC,
+    //bank settings results (added after the last one: cases are Screen ordinals)
+    BANK_ACCOUNT_LISTING,
+    BANK_SETTINGS_DELETE_BANK,
 }

@@ -80,7 +80,7 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
     @Override
     public void a(Bundle savedInstanceState) {
         N = true;
-        presenter = a.a.a.a.a_2.a(activity).a(NotificationDetailViewModel.class);
+        presenter = androidx.lifecycle.ViewModelProviders.of(activity).get(NotificationDetailViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         findView(R.id.bottomLayout);
         backButton = rootView.findViewById(R.id.notificationbck_btn);
@@ -305,39 +305,39 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
                                 ApiRequests.handleError(t, activity,
                                         new LifecycleListener() {
                                             @Override
-                                            public void onRetry() {
+                                            public void onStart() {
 
                                             }
 
                                             @Override
-                                            public void onDismiss() {
+                                            public void onResume() {
 
                                             }
 
                                             @Override
-                                            public void onInvalidAccessToken() {
+                                            public void onPause() {
                                                 callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                             }
 
                                             @Override
-                                            public void onErrorResult(Bundle bundle) {
+                                            public void onStartWithState(Bundle bundle) {
 
                                             }
 
                                             @Override
-                                            public void onWarningResult(Bundle bundle) {
+                                            public void onResumeWithState(Bundle bundle) {
                                             }
 
                                             @Override
-                                            public void onInfoResult(Bundle bundle) {
+                                            public void onPauseWithState(Bundle bundle) {
                                             }
 
                                             @Override
-                                            public void onActionRequired(Bundle bundle) {
+                                            public void onSaveState(Bundle bundle) {
                                             }
 
                                             @Override
-                                            public void onRedirect(Bundle bundle) {
+                                            public void onRestoreState(Bundle bundle) {
                                             }
                                         });
                             }

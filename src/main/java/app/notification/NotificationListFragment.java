@@ -67,7 +67,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        viewModel = a.a.a.a.a_2.a(activity).a(NotificationViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(NotificationViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         bottomLayout = findView(R.id.bottomLayout);
         markButton = (TextView) findView(R.id.btn_mark);

@@ -25,7 +25,7 @@ public class QuarovikTransactionFragment extends BaseFragment implements Compoun
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        UserProfileViewModel model = a.a.a.a.a_2.a(activity).a(UserProfileViewModel.class);
+        UserProfileViewModel model = androidx.lifecycle.ViewModelProviders.of(activity).get(UserProfileViewModel.class);
 
         TextView textView = (TextView) findView(R.id.quarovikTransactionMessage);
         TextView textViewMessage = (TextView) findView(R.id.quarovikMessage);

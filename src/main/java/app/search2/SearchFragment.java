@@ -62,7 +62,7 @@ public class SearchFragment extends BaseFragment implements ItemClickListener, V
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = a.a.a.a.a_2.a(activity).a(NewsViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(NewsViewModel.class);
 
         errorLayout = findView(R.id.errorLayout);
         recyclerView = (RecyclerView) findView(R.id.moreRecyclerView);

@@ -69,7 +69,7 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        UserProfileViewModel model = a.a.a.a.a_2.a(activity).a(UserProfileViewModel.class);
+        UserProfileViewModel model = androidx.lifecycle.ViewModelProviders.of(activity).get(UserProfileViewModel.class);
         TextView textView = (TextView) findView(R.id.unsubscribeMessage);
         unsubscribeButton=(Button) findView(R.id.unsubscribeButton);
         unsubscribeHeading=(TextView) findView(R.id.unsubscribeHeading);

@@ -37,6 +37,10 @@ public class TokenResponse {
     @SerializedName("password")
     public String password;
 
+    /** The session key material of this login (Base64), installed by CryptoHelper.loadKeys. */
+    @SerializedName("loginData")
+    public String loginData;
+
 
     public String getAccessToken(){
         return this.accessToken;
@@ -52,5 +56,9 @@ public class TokenResponse {
 
     public String getLanguage() {
         return language;
+    }
+
+    public String getLoginData() {
+        return loginData;
     }
 }

@@ -1,32 +1,34 @@
 package app.address.form;
 
+import com.google.gson.annotations.SerializedName;
+
 public class DeliveryAddress {
 
-    @c.g.c.t.c_2("longitude")
+    @SerializedName("longitude")
     public String longitude;
-    @c.g.c.t.c_2("userId")
+    @SerializedName("userId")
     public int userId;
-    @c.g.c.t.c_2("userName")
+    @SerializedName("userName")
     public String userName;
-    @c.g.c.t.c_2("districtId")
+    @SerializedName("districtId")
     public int districtId;
-    @c.g.c.t.c_2("district")
+    @SerializedName("district")
     public String district;
-    @c.g.c.t.c_2("landmark")
+    @SerializedName("landmark")
     public String landmark;
-    @c.g.c.t.c_2("contactNo")
+    @SerializedName("contactNo")
     public int contactNo;
-    @c.g.c.t.c_2("id")
+    @SerializedName("id")
     public int id;
-    @c.g.c.t.c_2("street")
+    @SerializedName("street")
     public String street;
-    @c.g.c.t.c_2("shortDescription")
+    @SerializedName("shortDescription")
     public String shortDescription;
-    @c.g.c.t.c_2("latitude")
+    @SerializedName("latitude")
     public String latitude;
-    @c.g.c.t.c_2("deliveryFlag")
+    @SerializedName("deliveryFlag")
     public String deliveryFlag;
-    @c.g.c.t.c_2("deliveryAddId")
+    @SerializedName("deliveryAddId")
     public int deliveryAddId;
 
 
@@ -68,5 +70,18 @@ public class DeliveryAddress {
 
     public void setUserName(String userName) {
         this.userName = userName;
+    }
+
+    // The setters AddressFormFragment calls (through AddressPayload) under other names.
+    public void setContactNumber(int contactNumber) {
+        setContactNo(contactNumber);
+    }
+
+    public void setStreetName(String streetName) {
+        setStreet(streetName);
+    }
+
+    public void setAddressId(int addressId) {
+        this.id = addressId;
     }
 }

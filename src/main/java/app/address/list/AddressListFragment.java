@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import aw.setar.pay.R;
 
@@ -70,7 +70,7 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
       addressAdapter = new DeliveryAddressAdapter(addressViewModel.options,
           new SwipeMarker() {
             @Override
-            public void onAddAddress() {
+            public void onAddAddressClicked() {
               final Bundle state = new Bundle();
               state.putParcelable("outLetInfo", outletInfo);
               state.putParcelable("selectedObj", addressViewModel.selected);
@@ -124,8 +124,13 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
             }
 
             @Override
-            public void onCancel() {
+            public void onConfirmClicked() {
 
+            }
+
+            @Override
+            public AddressListFragment getFragment() {
+              return AddressListFragment.this;
             }
           }, outletName, distName);
       addressRecyclerView.setAdapter(addressAdapter);
@@ -258,7 +263,7 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
       {
             AppUtils.showMessageDialog(hostActivity, b0.a(341, hostActivity), new BundleListener() {
               @Override
-              public void onResult(Bundle state) {
+              public void onBundleReceived(Bundle state) {
                 getActivity().onBackPressed();
               }
             });
@@ -307,9 +312,9 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    addressViewModel = a_2.a(hostActivity).a(DashboardViewModel.class);
-    addressSelectionModel = a_2.a(hostActivity).a(CartViewModel.class);
-    deliveryOptionModel=  a_2.a(hostActivity).a(ShopCartViewModel.class);
+    addressViewModel = ViewModelProviders.of(hostActivity).get(DashboardViewModel.class);
+    addressSelectionModel = ViewModelProviders.of(hostActivity).get(CartViewModel.class);
+    deliveryOptionModel=  ViewModelProviders.of(hostActivity).get(ShopCartViewModel.class);
     addressViewModel.selected = (DeliveryAddress) getArguments().getParcelable("selectedObj");
     outletInfo = (RestaurantMenu) getArguments().getParcelable("outLetInfo");
     addressRecyclerView =  rootView.findViewById(R.id.listOffAddressRecyclerView);

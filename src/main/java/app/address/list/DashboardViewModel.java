@@ -2,7 +2,7 @@ package app.address.list;
 
 import android.util.Log;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
@@ -17,7 +17,7 @@ import d.b.r.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DashboardViewModel extends u {
+public class DashboardViewModel extends ViewModel {
     public DeliveryAddress selected;
     public List<DeliveryAddress> options=new ArrayList<>();
 

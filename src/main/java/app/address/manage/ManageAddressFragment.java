@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a.a.a.a.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.address.form.AddressMapFragment;
 import app.address.list.DashboardViewModel;
@@ -468,7 +468,7 @@ public class ManageAddressFragment extends BaseFragment
                 result.getResult(),
                 new BundleListener() {
                     @Override
-                    public void onResult(Bundle result) {
+                    public void onBundleReceived(Bundle result) {
                         loadAddresses();
                     }
                 }

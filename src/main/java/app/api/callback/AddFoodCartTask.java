@@ -1,5 +1,7 @@
 package app.api.callback;
 
+import okhttp3.ResponseBody;
+
 import app.ui.badge.CryptoHelper;
 import app.navigation.AppUtils;
 import common.text.StringUtils;
@@ -16,9 +18,9 @@ public class AddFoodCartTask extends a_2 {
 
     @Override
     public void a(Object value) {
-        h.h0 responseBody = (h.h0) value;
+        ResponseBody responseBody = (ResponseBody) value;
         AppUtils.dismissLoadingDialog();
-        ApiClient.decryptResponse(responseBody, new AddCartResultCallback(this), params);
+        ApiClient.decryptResponse(responseBody, new BankDetailResultCallback(this), params);
     }
 
     @Override

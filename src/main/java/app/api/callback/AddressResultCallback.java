@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.purchase.PaymentResult;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class AddressResultCallback implements ApiRequests.DecryptCallback {
     public final UnsubscribeAccountSubscriber2 parent;
@@ -12,8 +12,8 @@ public class AddressResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.subscriber.a((PaymentResult) ApiRequests.createGson().a(md5, new a_2<PaymentResult>() {
-        }.b));
+        this.parent.subscriber.a((PaymentResult) ApiRequests.createGson().fromJson(md5, new TypeToken<PaymentResult>() {
+        }.getType()));
     }
 
     @Override

@@ -3,89 +3,94 @@ package app.api.callback;
 import android.os.Build;
 
 import com.google.gson.Gson;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import h.m0.a_2;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-public class ApiClient {
-    public static h.x httpClient;
-    public static k.n retrofit;
+/**
+ * The Retrofit client behind every {@link ApiRequests} call; the other names the code calls the client by
+ * (ApiClient.handleError, ApiClient.createGson ...) are the {@link ApiRequests} members, inherited.
+ * <p>
+ * Base URL: the system property {@code setar.api.baseUrl}, else the code's own {@code https://api.backend.example/}
+ * (the value of R.string.api_base_url). getRetrofit() is called without a Context, so it cannot read the string
+ * resource itself; runs and tests point it at the stand-in backend with the property.
+ */
+public class ApiClient extends ApiRequests {
+    public static final String BASE_URL_PROPERTY = "setar.api.baseUrl";
+    public static final String DEFAULT_BASE_URL = "https://api.backend.example/";
 
-    public static k.n getRetrofit() {
+    public static OkHttpClient httpClient;
+    public static Retrofit retrofit;
+
+    public static Retrofit getRetrofit() {
         if (httpClient == null) {
-            a_2 loggingInterceptor2 = new a_2();
-            a_2.a_3 level = a_2.a_3.BODY;
+            HttpLoggingInterceptor loggingInterceptor2 = new HttpLoggingInterceptor();
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
             if (level == null) {
                 throw new NullPointerException("level == null. Use Level.NONE instead.");
             }
-            loggingInterceptor2.b = level;
-            h.x.b_2 httpClientBuilder = new h.x.b_2();
+            loggingInterceptor2.setLevel(level);
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
             // Tags every request with the app version, OS version and device model
-            h.u userAgentInterceptor = chain -> {
-                h.a0 original = ((h.l0.f.f_2) chain).f;
-                h.a0.a_2 requestBuilder = original.c();
-                requestBuilder.b("user-agent", "Android_Personal_v1.15|OS_v" + Build.VERSION.RELEASE + "|" + Build.MODEL);
-                h.a0 request = requestBuilder.a();
-                h.l0.f.f_2 realChain = (h.l0.f.f_2) chain;
-                return realChain.a(request, realChain.b, realChain.c_4, realChain.d);
+            Interceptor userAgentInterceptor = chain -> {
+                Request original = chain.request();
+                Request.Builder requestBuilder = original.newBuilder();
+                requestBuilder.header("user-agent", "Android_Personal_v1.15|OS_v" + Build.VERSION.RELEASE + "|" + Build.MODEL);
+                Request request = requestBuilder.build();
+                return chain.proceed(request);
             };
             if (userAgentInterceptor == null) {
                 throw new IllegalArgumentException("interceptor == null");
             }
-            httpClientBuilder.f.add(userAgentInterceptor);
+            httpClientBuilder.addNetworkInterceptor(userAgentInterceptor);
 
-            httpClientBuilder.e.add(loggingInterceptor2);
-            httpClientBuilder.x_2 = h.l0.c_2.a("timeout", 60L, TimeUnit.SECONDS);
-            httpClientBuilder.y = h.l0.c_2.a("timeout", 60L, TimeUnit.SECONDS);
-            httpClientBuilder.z = h.l0.c_2.a("timeout", 60L, TimeUnit.SECONDS);
-            httpClient = new h.x(httpClientBuilder);
+            httpClientBuilder.addInterceptor(loggingInterceptor2);
+            httpClientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+            httpClientBuilder.readTimeout(60L, TimeUnit.SECONDS);
+            httpClientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
+            httpClient = httpClientBuilder.build();
         }
         if (retrofit == null) {
-            k.k_2 platform = k.k_2.a;
-            List converterFactories = new ArrayList<>();
-            List adapterFactories = new ArrayList<>();
-            converterFactories.add(new k.a_2());
-            k.p.a("https://api.backend.example/", "baseUrl == null");
-            h.t baseUrl = h.t.d("https://api.backend.example/");
-            if (baseUrl == null) {
-                throw new IllegalArgumentException("Illegal URL: " + "https://api.backend.example/");
-            }
-            k.p.a(baseUrl, "baseUrl == null");
-            if (!"".equals(baseUrl.f.get(baseUrl.f.size() - 1))) {
-                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
-            }
+            String baseUrl = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL);
             Gson gson =
                     new Gson();
-            k.q.a.a_2 gsonConverterFactory = new k.q.a.a_2(gson);
-            k.p.a(gsonConverterFactory, "factory == null");
-            converterFactories.add(gsonConverterFactory);
+            GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
 
-            c.i.a.a.a.g_2 callAdapterFactory = new c.i.a.a.a.g_2(null);
-            k.p.a(callAdapterFactory, "factory == null");
-            adapterFactories.add(callAdapterFactory);
+            RxJava2CallAdapterFactory callAdapterFactory = RxJava2CallAdapterFactory.create();
 
-            h.x client2 = httpClient;
-            k.p.a(client2, "client == null");
-            k.p.a(client2, "factory == null");
-            if (baseUrl == null) {
-                throw new IllegalStateException("Base URL required.");
-            }
-            if (client2 == null) {
-                client2 = new h.x(new h.x.b_2());
-            }
-            Executor callbackExecutor = platform.a();
-
-            List callAdapterFactories = new ArrayList<>(adapterFactories);
-            callAdapterFactories.add(platform.a(callbackExecutor));
-
-
-            ArrayList converterFactories2 = new ArrayList<>(converterFactories);
-            retrofit = new k.n(client2, baseUrl, converterFactories2, callAdapterFactories, callbackExecutor, false);
+            OkHttpClient client2 = httpClient;
+            retrofit = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(gsonConverterFactory)
+                    .addCallAdapterFactory(callAdapterFactory)
+                    .client(client2)
+                    .build();
         }
         return retrofit;
     }
+
+    /** The same client under the name LoginRegisterActivity calls it by. */
+    public static Retrofit getInstance() {
+        return getRetrofit();
+    }
+
+    // Owners of the Parsed*/Decrypted* callbacks under the names those callbacks give them (see CallbackHolder).
+    public static class CategoryListListener extends CallbackHolder {}
+    public static class CouponListListener extends CallbackHolder {}
+    public static class DashboardListener extends CallbackHolder {}
+    public static class DashboardOptionsListener extends CallbackHolder {}
+    public static class DetailListener extends CallbackHolder {}
+    public static class HistoryListListener extends CallbackHolder {}
+    public static class ItemListener extends CallbackHolder {}
+    public static class MenuListListener extends CallbackHolder {}
+    public static class OffersListener extends CallbackHolder {}
+    public static class OrderListListener extends CallbackHolder {}
+    public static class PromoListListener extends CallbackHolder {}
 }

@@ -1,5 +1,6 @@
 package app.api.callback;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -7,16 +8,15 @@ import android.util.Log;
 import app.data.address.AddressResponse;
 import app.ui.outlettiming.OutletTiming;
 import app.restaurant.about.RestaurantDetails;
-import app.error.ServerErrorListener;
-import app.fuel.model.FuelTransaction;
+import app.ui.callback.LifecycleListener;
+import app.fuel.payment.OrderHistoryItem;
 import app.fuel.payment.Station;
 import app.fuel.payment.StationListResponse;
 import app.fuel.payment.TransactionResponse;
 import app.fuel.payment.TransactionResult;
-import app.model.address.DeletedAddress;
 import app.payment.BeneficiaryParcel;
 import app.payment.TransferRequest;
-import app.model.charity.Merchant;
+import app.model.merchant.Merchant;
 import app.common.model.AppInfo;
 import app.common.model.ErrorResponse;
 import app.profile.UserProfile;
@@ -24,14 +24,13 @@ import app.model.order.OrderDetail;
 import app.model.booking.Booking;
 import app.model.booking.CartItem;
 import app.model.booking.Event;
-import app.model.event.EventTicketSummary;
 import app.model.booking.TicketClass;
-import app.model.food.AddressListResponse;
-import app.model.food.DeliveryAddress;
+import app.data.order.DeliveryInfo;
+import app.data.order.DeliveryAddress;
 import app.data.order.DeliveryArea;
 import app.data.order.DeliverySlot;
 import app.data.order.MenuItem2;
-import app.model.food.NearbyRestaurant;
+import app.data.order.MerchantCategory;
 import app.data.order.Order;
 import app.data.order.RestaurantList;
 import app.data.order.RestaurantMenu;
@@ -40,7 +39,7 @@ import app.payment.model.PaymentHistory;
 import app.invoice.InvoiceDetails;
 import app.invoice.InvoiceInfo;
 import app.invoice.VendorLocation;
-import app.model.login.SecureLoginResponse;
+import app.account.model.TokenResponse;
 import app.news.model.NewsItem;
 import app.notification.model.NotificationEntry;
 import app.notification.model.TransactionNotification;
@@ -50,19 +49,18 @@ import app.offer.model.OfferSummary;
 import app.model.outlet.Outlet;
 import app.model.outlet.OutletGroup;
 import app.model.outlet.OutletMedia;
-import app.model.payment.OrderSummary;
+import app.catalog.model.OrderSummary;
 import app.catalog.model.OrderTracking;
-import app.model.payment.PaymentTransaction;
+import app.catalog.model.Transaction;
 import app.search3.SearchItem;
 import app.shop.Category;
 import app.shop.Product;
-import app.model.shop.ShopMerchant;
 import app.shop.ShopOutlet;
 import app.shop.SubCategory;
 import app.order.model.OrderDetails;
 import app.userstats.model.UserStats;
 import app.model.wallet.AccountBalance;
-import app.model.wallet.AddMoneyResponse;
+import app.model.wallet.TransactionRecord;
 import app.model.wallet.BankAccount;
 import app.model.wallet.BankQueryConfig;
 import app.model.wallet.KeyNamePair;
@@ -89,15 +87,26 @@ import javax.crypto.NoSuchPaddingException;
 import javax.net.ssl.SSLHandshakeException;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.MalformedJsonException;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+
+import io.reactivex.Single;
+import io.reactivex.observers.DisposableSingleObserver;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 public class ApiRequests {
 
     public static a_2 disposables = new a_2();
 
     public static void getDistrictList(MerchantApi merchantApi, final d.b.r.a_2<List<DeliveryArea>> callback) {
-        d.b.k_2<List<DeliveryArea>> single = merchantApi.getDistrictList()
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
+        Single<List<DeliveryArea>> single = merchantApi.getDistrictList()
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
         d.b.r.a_2<List<DeliveryArea>> observer = new d.b.r.a_2<List<DeliveryArea>>() {
             @Override
             public void a(List<DeliveryArea> result) {
@@ -111,17 +120,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getAllEventsList(MerchantApi merchantApi, int currentPage, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<Event> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getAllEventsList(currentPage, code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getAllEventsList(currentPage, code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -143,17 +152,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getEventsList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Event>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getEventsList(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getEventsList(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -175,17 +184,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void downloadPaymentHistory(MerchantApi merchantApi, long fromTime, long toTime, String code, final d.b.r.a_2<h.h0> callback) {
-        d.b.k_2<h.h0> single = merchantApi.downloadPaymentHistory(fromTime, toTime, code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void downloadPaymentHistory(MerchantApi merchantApi, long fromTime, long toTime, String code, final d.b.r.a_2<ResponseBody> callback) {
+        Single<ResponseBody> single = merchantApi.downloadPaymentHistory(fromTime, toTime, code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(responseBody);
                 Log.d("Tobin", "AWServer => downloadPaymentHistoryOnTime");
@@ -197,19 +206,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     //getUserRegisterAddressList
 
     public static void getUserRegisterAddressList(MerchantApi merchantApi, int userId, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<DeliveryAddress>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getUserRegisterAddressList(userId, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getUserRegisterAddressList(userId, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -231,17 +240,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getDashboardOptions(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<UserProfile> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getDashboardOptions(extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getDashboardOptions(extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -263,17 +272,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getFoodCartInfo(MerchantApi merchantApi, int userID, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<Station> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getFoodCartInfo(userID, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getFoodCartInfo(userID, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
@@ -294,23 +303,23 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void getShopCategory(MerchantApi merchantApi, int userID, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<ShopMerchant>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getShopCategory(userID, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void getShopCategory(MerchantApi merchantApi, int userID, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<app.shop.Merchant>> callback) {
+        Single<ResponseBody> single = merchantApi.getShopCategory(userID, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        ShopMerchant[] merchants = gson.fromJson(data, ShopMerchant[].class);
+                        app.shop.Merchant[] merchants = gson.fromJson(data, app.shop.Merchant[].class);
                         callback.a(Arrays.asList(merchants));
                     }
 
@@ -327,17 +336,17 @@ public class ApiRequests {
                 AppUtils.dismissLoadingDialog();
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getShopCategoryByOutletId(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Category>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getShopCategoryByOutletId(outletId, token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getShopCategoryByOutletId(outletId, token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -360,17 +369,17 @@ public class ApiRequests {
                 AppUtils.dismissLoadingDialog();
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getShopItemsBySubCategory(MerchantApi merchantApi, int outletId, int subCategoryId, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Product>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getShopItemsBySubCategory(outletId, subCategoryId, token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getShopItemsBySubCategory(outletId, subCategoryId, token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -393,17 +402,17 @@ public class ApiRequests {
                 AppUtils.dismissLoadingDialog();
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getShopCategoryList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Category>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getShopCategoryList(extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getShopCategoryList(extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -425,17 +434,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getShopSubItems(MerchantApi merchantApi, int cat_id, int page_no, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<SubCategory>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getShopSubItems(cat_id, page_no, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getShopSubItems(cat_id, page_no, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -458,14 +467,14 @@ public class ApiRequests {
                 AppUtils.dismissLoadingDialog();
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getPersonalInfo(MerchantApi merchantApi, final d.b.r.a_2<AppInfo> callback) {
-        d.b.k_2<AppInfo> single = merchantApi.getPersonalInfo("AndroidPersonal")
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
+        Single<AppInfo> single = merchantApi.getPersonalInfo("AndroidPersonal")
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
         d.b.r.a_2<AppInfo> observer = new d.b.r.a_2<AppInfo>() {
             @Override
             public void a(AppInfo result) {
@@ -479,17 +488,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void verifyPin(MerchantApi merchantApi, h.e0 requestBody, final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.verifyPin(requestBody)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+    public static void verifyPin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.verifyPin(requestBody)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> response) {
+            public void a(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(response);
             }
@@ -500,17 +509,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void addShopCartItems(MerchantApi merchantApi, h.e0 requestBody, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<OrderDetails> callback) {
-        d.b.k_2<h.h0> single = merchantApi.addShopCartItems(requestBody, token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void addShopCartItems(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<OrderDetails> callback) {
+        Single<ResponseBody> single = merchantApi.addShopCartItems(requestBody, token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -532,17 +541,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getShopCartInfo(MerchantApi merchantApi, String token, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<ShopOutlet> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getShopCartInfo(token, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getShopCartInfo(token, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
@@ -563,17 +572,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void addToCart(MerchantApi merchantApi, h.e0 requestBody, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<OrderDetails> callback) {
-        d.b.k_2<h.h0> single = merchantApi.addToCart(requestBody, token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void addToCart(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<OrderDetails> callback) {
+        Single<ResponseBody> single = merchantApi.addToCart(requestBody, token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -595,17 +604,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getOrderHistory(MerchantApi merchantApi, final String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OfferDetails>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getOrderHistory(extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getOrderHistory(extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -627,17 +636,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getOrderHistoryById(MerchantApi merchantApi, int id, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<TransactionNotification> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getOrderHistoryById(id, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getOrderHistoryById(id, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -659,17 +668,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getOrderDetails(MerchantApi merchantApi, int id, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Outlet>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getOrderDetails(id, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getOrderDetails(id, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -691,17 +700,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getOrderTrackingHistory(MerchantApi merchantApi, long from_time, long to_time, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderTracking>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getOrderTrackingHistory(from_time, to_time, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getOrderTrackingHistory(from_time, to_time, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -723,14 +732,14 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getHelpInformation(MerchantApi merchantApi, final int agent_type, final d.b.r.a_2<List<HelpSection>> callback) {
-        d.b.k_2<List<HelpSection>> single = merchantApi.getHelpInformation(agent_type)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
+        Single<List<HelpSection>> single = merchantApi.getHelpInformation(agent_type)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
         d.b.r.a_2<List<HelpSection>> observer = new d.b.r.a_2<List<HelpSection>>() {
             @Override
             public void a(List<HelpSection> result) {
@@ -745,17 +754,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getNotificationCountInfo(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<UserStats> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getNotificationCountInfo(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getNotificationCountInfo(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
@@ -776,17 +785,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getNotificationCount(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<NotificationEntry> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getNotificationCount(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getNotificationCount(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
@@ -807,17 +816,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getNotificationList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<NewsItem>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getNotificationList(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getNotificationList(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -839,17 +848,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getNotificationItems(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<NotificationEntry>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getNotificationItems(token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getNotificationItems(token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -871,17 +880,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getDonationList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderDetail>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getDonationList(extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getDonationList(extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -903,17 +912,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getDonationHistory(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OutletGroup>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getDonationHistory(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getDonationHistory(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -935,17 +944,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getDonationsDetails(MerchantApi merchantApi, int id_date, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OutletMedia>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getDonationsDetails(id_date, code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getDonationsDetails(id_date, code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -967,17 +976,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getDonationsOverview(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderDetail>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getDonationsOverview(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getDonationsOverview(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -999,18 +1008,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getDonorList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final
     d.b.r.a_2<List<VendorLocation>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getDonorList(extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getDonorList(extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1032,18 +1041,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getDonationCategories(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<List<Merchant>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getDonationCategories(extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getDonationCategories(extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1065,18 +1074,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getRestaurantsByCategoryId(MerchantApi merchantApi, int category_id,
                                                   String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<RestaurantList>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getRestaurantsByCategoryId(category_id, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getRestaurantsByCategoryId(category_id, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1098,18 +1107,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void rejectOrder(MerchantApi merchantApi, h.e0 requestBody, String extra,
-                                   final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.rejectOrder(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+    public static void rejectOrder(MerchantApi merchantApi, RequestBody requestBody, String extra,
+                                   final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.rejectOrder(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> result) {
+            public void a(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(result);
             }
@@ -1120,18 +1129,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void deleteNotifications(MerchantApi merchantApi, String extra,
-                                           final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.deleteNotifications(extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+                                           final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.deleteNotifications(extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> result) {
+            public void a(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(result);
             }
@@ -1142,18 +1151,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void changePin(MerchantApi merchantApi, h.e0 requestBody, String token,
-                                 final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.changePin(requestBody, token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+    public static void changePin(MerchantApi merchantApi, RequestBody requestBody, String token,
+                                 final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.changePin(requestBody, token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> response) {
+            public void a(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(response);
             }
@@ -1164,21 +1173,21 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void clearNotificationsByType(MerchantApi merchantApi, String code, String extra,
-                                                final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.clearNotificationsByType(code, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+                                                final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.clearNotificationsByType(code, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> result) {
+            public void a(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(result);
-                Log.e("DELETE_SUCESS", result.a.l + "   --" + result.toString());
+                Log.e("DELETE_SUCESS", result.code() + "   --" + result.toString());
             }
 
             @Override
@@ -1189,18 +1198,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void markReadNotification(MerchantApi merchantApi, String code, String extra,
-                                            final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.markReadNotification(code, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+                                            final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.markReadNotification(code, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> result) {
+            public void a(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(result);
             }
@@ -1211,18 +1220,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void markNotificationReadById(MerchantApi merchantApi, int id, String extra,
-                                                final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.markNotificationReadById(id, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+                                                final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.markNotificationReadById(id, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> result) {
+            public void a(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(result);
             }
@@ -1233,18 +1242,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void markNotificationRead(MerchantApi merchantApi, String code, String extra,
-                                            final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.markNotificationRead(code, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+                                            final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.markNotificationRead(code, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> result) {
+            public void a(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(result);
             }
@@ -1255,21 +1264,21 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void clearNotifications(MerchantApi merchantApi, String code, String extra,
-                                          final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.clearNotifications(code, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+                                          final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.clearNotifications(code, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> result) {
+            public void a(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(result);
-                Log.e("DELETE_SUCESS", result.a.l + "   --" + result.toString());
+                Log.e("DELETE_SUCESS", result.code() + "   --" + result.toString());
             }
 
             @Override
@@ -1280,35 +1289,35 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void clearNotificationsWithCallback(MerchantApi merchantApi, String code, String extra,
                                                       final d.b.r.a_2 callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.clearNotificationsWithCallback(code, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
+        Single<Response<Void>> single = merchantApi.clearNotificationsWithCallback(code, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
         VerifyBankSubscriber observer = new VerifyBankSubscriber(callback);
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void deleteAddress(MerchantApi merchantApi, int deliveryID, String extra,
                                      CryptoHelper cryptoHelper,
-                                     final d.b.r.a_2<DeletedAddress> callback) {
-        d.b.k_2<h.h0> single = merchantApi.deleteAddress(deliveryID, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+                                     final d.b.r.a_2<AddressResponse> callback) {
+        Single<ResponseBody> single = merchantApi.deleteAddress(deliveryID, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        DeletedAddress deletedAddress = gson.fromJson(data, DeletedAddress.class);
+                        AddressResponse deletedAddress = gson.fromJson(data, AddressResponse.class);
                         callback.a(deletedAddress);
                     }
 
@@ -1324,19 +1333,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void payBillPayments(MerchantApi merchantApi, h.e0 requestBody, String extra,
+    public static void payBillPayments(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                        CryptoHelper cryptoHelper,
                                        final d.b.r.a_2<TransferRequest> callback) {
-        d.b.k_2<h.h0> single = merchantApi.payBillPayments(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.payBillPayments(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1358,19 +1367,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void updateUserSelectedAddress(MerchantApi merchantApi, h.e0 requestBody, String extra,
+    public static void updateUserSelectedAddress(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                                  CryptoHelper cryptoHelper,
                                                  final d.b.r.a_2<AddressResponse> callback) {
-        d.b.k_2<h.h0> single = merchantApi.editUserSelectedAddress(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.editUserSelectedAddress(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1392,19 +1401,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getPaymentTransaction(MerchantApi merchantApi, int txn_id, String extra,
                                              CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<OrderSummary> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getPaymentTransaction(txn_id, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getPaymentTransaction(txn_id, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1426,19 +1435,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getOrderHistoryByTime(MerchantApi merchantApi, long hours, String extra,
                                              CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<PaymentHistory> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getOrderHistoryByTime(hours, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getOrderHistoryByTime(hours, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1460,19 +1469,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getWalletInfo(MerchantApi merchantApi, String code, String extra,
                                      CryptoHelper cryptoHelper,
                                      final d.b.r.a_2<TransactionResponse> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getWalletInfo(code, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getWalletInfo(code, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
@@ -1493,18 +1502,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getUserRegisteredBankAccountInfo(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                                         final d.b.r.a_2<BankAccount> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getUserRegisteredBankAccountInfo(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getUserRegisteredBankAccountInfo(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1526,18 +1535,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getBillPaymentAccount(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<BeneficiaryParcel> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getBillPaymentAccount(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getBillPaymentAccount(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1559,19 +1568,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getBillAccountDetails(MerchantApi merchantApi, String accountId, String extra,
                                              CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<TransferRequest> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getBillAccountDetails(accountId, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getBillAccountDetails(accountId, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1593,25 +1602,25 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void getPaymentTransactionsHistory(MerchantApi merchantApi, h.e0 requestBody, String extra,
+    public static void getPaymentTransactionsHistory(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                                      CryptoHelper cryptoHelper,
-                                                     final d.b.r.a_2<List<PaymentTransaction>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getPaymentTransactionsHistory(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+                                                     final d.b.r.a_2<List<Transaction>> callback) {
+        Single<ResponseBody> single = merchantApi.getPaymentTransactionsHistory(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        PaymentTransaction[] transactions = gson.fromJson(data, PaymentTransaction[].class);
+                        Transaction[] transactions = gson.fromJson(data, Transaction[].class);
                         callback.a(Arrays.asList(transactions));
                     }
 
@@ -1627,18 +1636,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getRechargeOptions(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                           final d.b.r.a_2<List<BeneficiaryParcel>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getRechargeOptions(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getRechargeOptions(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1660,18 +1669,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getRechargeAmounts(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                           final d.b.r.a_2<List<DataCategory>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getRechargeAmounts(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getRechargeAmounts(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1693,18 +1702,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getRechargeAmountList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<List<OfferSummary>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getRechargeAmountList(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getRechargeAmountList(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1726,28 +1735,28 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void registerUser(MerchantApi merchantApi, h.e0 requestBody, String code,
+    public static void registerUser(MerchantApi merchantApi, RequestBody requestBody, String code,
                                     final d.b.r.a_2 callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.registerUser(requestBody, code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        RegistrationSubscriber observer = new RegistrationSubscriber(callback);
-        single.a(observer);
+        Single<Response<Void>> single = merchantApi.registerUser(requestBody, code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        VerifyBankSubscriber observer = new VerifyBankSubscriber(callback);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void subscribeRegister(MerchantApi merchantApi, h.e0 requestBody, String code,
-                                         final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.subscribeRegister(requestBody, code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+    public static void subscribeRegister(MerchantApi merchantApi, RequestBody requestBody, String code,
+                                         final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.subscribeRegister(requestBody, code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> response) {
+            public void a(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(response);
             }
@@ -1758,24 +1767,24 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getEventTicketDetails(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<EventTicketSummary> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getEventTicketSummary(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+                                             final d.b.r.a_2<app.model.booking.OrderSummary> callback) {
+        Single<ResponseBody> single = merchantApi.getEventTicketSummary(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        EventTicketSummary result = gson.fromJson(data, EventTicketSummary.class);
+                        app.model.booking.OrderSummary result = gson.fromJson(data, app.model.booking.OrderSummary.class);
                         callback.a(result);
                     }
 
@@ -1791,19 +1800,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getTransactionHistoryList(MerchantApi merchantApi, String code, int page_number,
                                                  long from_time, String extra, final CryptoHelper cryptoHelper,
                                                  final d.b.r.a_2<List<DeliverySlot>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getTransactionHistoryList(code, page_number, from_time, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getTransactionHistoryList(code, page_number, from_time, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1825,18 +1834,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getEventsListAll(MerchantApi merchantApi, String code, String extra, CryptoHelper cryptoHelper,
                                         final d.b.r.a_2<List<Event>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getEventsListAll(code, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getEventsListAll(code, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1858,18 +1867,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getEventTickets(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                        final d.b.r.a_2<List<Booking>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getEventTickets(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getEventTickets(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1891,18 +1900,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getEventFixtures(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                         final d.b.r.a_2<List<Booking>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getEventFixtures(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getEventFixtures(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1924,18 +1933,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getVariantList(MerchantApi merchantApi, long outletId, String extra, CryptoHelper cryptoHelper,
                                       final d.b.r.a_2<List<InvoiceInfo>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getVariantList(outletId, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getVariantList(outletId, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1957,18 +1966,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getUnSelectedVariants(MerchantApi merchantApi, int outletId, String extra, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<MenuItem2> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getUnSelectedVariants(outletId, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getUnSelectedVariants(outletId, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -1990,19 +1999,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void updateEventCartItem(MerchantApi merchantApi, h.e0 requestBody, String extra,
+    public static void updateEventCartItem(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                            CryptoHelper cryptoHelper,
                                            final d.b.r.a_2<CartItem> callback) {
-        d.b.k_2<h.h0> single = merchantApi.updateEventCartItem(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.updateEventCartItem(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
@@ -2023,19 +2032,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void placeGasolineOrder(MerchantApi merchantApi, h.e0 requestBody, String extra,
+    public static void placeGasolineOrder(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                           CryptoHelper cryptoHelper,
                                           final d.b.r.a_2<TransactionResult> callback) {
-        d.b.k_2<h.h0> single = merchantApi.placeGasolineOrder(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.placeGasolineOrder(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2057,18 +2066,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getTransactionList(MerchantApi merchantApi, int outlet_id, String extra, CryptoHelper cryptoHelper,
                                           final d.b.r.a_2<List<OutletTiming>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getTransactionList(outlet_id, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getTransactionList(outlet_id, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2090,18 +2099,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getTransactionHistory(MerchantApi merchantApi, int txn_id, String extra, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<RestaurantDetails> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getTransactionHistory(txn_id, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getTransactionHistory(txn_id, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2123,19 +2132,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getMenuListOfRestaurant(MerchantApi merchantApi, int merchant_id, String extra, CryptoHelper cryptoHelper,
                                                final d.b.r.a_2<RestaurantMenu>
                                                        callback) {
-        d.b.k_2<h.h0> single = merchantApi.getMenuListOfRestaurant(merchant_id, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getMenuListOfRestaurant(merchant_id, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2157,19 +2166,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getRestaurantsList(MerchantApi merchantApi, String userToken, CryptoHelper cryptoHelper,
                                           final d.b.r.a_2<List<RestaurantList>>
                                                   callback) {
-        d.b.k_2<h.h0> single = merchantApi.getRestaurantsList(userToken)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getRestaurantsList(userToken)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2191,13 +2200,13 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void decryptResponse(h.h0 responseBody, DecryptCallback awDecryptionParsing, CryptoHelper cryptoHelper) {
+    public static void decryptResponse(ResponseBody responseBody, DecryptCallback awDecryptionParsing, CryptoHelper cryptoHelper) {
         try {
-            String data = new String(responseBody.k());
+            String data = new String(responseBody.bytes());
             Log.d("Tobin", "================>>>>onResponse :  onSuccess " + data);
             String decryptData = cryptoHelper.decrypt(data);
             Log.d("Tobin", "================>>>>onResponse : isSuccessful decrypted");
@@ -2213,12 +2222,12 @@ public class ApiRequests {
         }
     }
 
-    public static ErrorResponse decryptErrorResponse(c.i.a.a.a.c_2 httpException, CryptoHelper cryptoHelper)
+    public static ErrorResponse decryptErrorResponse(HttpException httpException, CryptoHelper cryptoHelper)
             throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
-            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, IOException {
         Gson gson = new Gson();
-        Type type = new c.g.c.v.a_2<ErrorResponse>() {}.b;
-        String data = cryptoHelper.decrypt(httpException.k.c.p());
+        Type type = new TypeToken<ErrorResponse>() {}.getType();
+        String data = cryptoHelper.decrypt(httpException.response().errorBody().string());
         Log.d("Tobin", "decrypt : " + data);
         return gson.fromJson(data, type);
     }
@@ -2227,17 +2236,17 @@ public class ApiRequests {
         return new Gson();
     }
 
-    public static h.v buildMediaType(String mediaType) {
-        return h.v.a(mediaType);
+    public static MediaType buildMediaType(String mediaType) {
+        return MediaType.parse(mediaType);
     }
 
     public static void getBankList(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<KeyNamePair>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getBankList(token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getBankList(token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2259,17 +2268,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getBanksList(MerchantApi merchantApi, String token, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<BankQueryConfig> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getBanksList(token, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getBanksList(token, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2291,17 +2300,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getUserWalletAmount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<AccountBalance> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getUserWalletAmount(token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getUserWalletAmount(token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 resultPair) {
+            public void a(ResponseBody resultPair) {
                 decryptResponse(resultPair, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
@@ -2322,19 +2331,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void addAddress(MerchantApi merchantApi, h.e0 requestBody,
+    public static void addAddress(MerchantApi merchantApi, RequestBody requestBody,
                                   CryptoHelper cryptoHelper, String extra,
                                   final d.b.r.a_2<AddressResponse> callback) {
-        d.b.k_2<h.h0> single = merchantApi.addAddress(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.addAddress(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2356,19 +2365,19 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getFoodCartDetails(MerchantApi merchantApi, String outletIdAssociatedWithUser, String extra,
                                           CryptoHelper cryptoHelper,
                                           final d.b.r.a_2<Order> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getFoodCartDetails(outletIdAssociatedWithUser, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getFoodCartDetails(outletIdAssociatedWithUser, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
@@ -2389,18 +2398,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void createPersonalQrCode(MerchantApi merchantApi, h.e0 requestBody, String extra,
-                                            final d.b.r.a_2<h.h0> callback) {
-        d.b.k_2<h.h0> single = merchantApi.createPersonalQrCode(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void createPersonalQrCode(MerchantApi merchantApi, RequestBody requestBody, String extra,
+                                            final d.b.r.a_2<ResponseBody> callback) {
+        Single<ResponseBody> single = merchantApi.createPersonalQrCode(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 result) {
+            public void a(ResponseBody result) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(result);
             }
@@ -2411,18 +2420,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getEventTicketsByCategory(MerchantApi merchantApi, int outletId, String extra, CryptoHelper cryptoHelper,
                                                  final d.b.r.a_2<List<TicketClass>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getEventTicketsByCategory(outletId, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getEventTicketsByCategory(outletId, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2444,24 +2453,24 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getNearbyRestaurants(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                            final d.b.r.a_2<List<NearbyRestaurant>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getNearbyRestaurants(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+                                            final d.b.r.a_2<List<MerchantCategory>> callback) {
+        Single<ResponseBody> single = merchantApi.getNearbyRestaurants(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        NearbyRestaurant[] restaurants = gson.fromJson(data, NearbyRestaurant[].class);
+                        MerchantCategory[] restaurants = gson.fromJson(data, MerchantCategory[].class);
                         callback.a(Arrays.asList(restaurants));
                     }
 
@@ -2477,24 +2486,24 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void addMoneyByBankIn(MerchantApi merchantApi, h.e0 requestBody, String extra, CryptoHelper cryptoHelper,
-                                        final d.b.r.a_2<AddMoneyResponse> callback) {
-        d.b.k_2<h.h0> single = merchantApi.addMoneyByBankIn(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void addMoneyByBankIn(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
+                                        final d.b.r.a_2<TransactionRecord> callback) {
+        Single<ResponseBody> single = merchantApi.addMoneyByBankIn(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        AddMoneyResponse result = gson.fromJson(data, AddMoneyResponse.class);
+                        TransactionRecord result = gson.fromJson(data, TransactionRecord.class);
                         callback.a(result);
                     }
 
@@ -2510,24 +2519,24 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void submitAddMoney(MerchantApi merchantApi, h.e0 requestBody, String extra, CryptoHelper cryptoHelper,
-                                      final d.b.r.a_2<AddMoneyResponse> callback) {
-        d.b.k_2<h.h0> single = merchantApi.submitAddMoney(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void submitAddMoney(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
+                                      final d.b.r.a_2<TransactionRecord> callback) {
+        Single<ResponseBody> single = merchantApi.submitAddMoney(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        AddMoneyResponse result = gson.fromJson(data, AddMoneyResponse.class);
+                        TransactionRecord result = gson.fromJson(data, TransactionRecord.class);
                         callback.a(result);
                     }
 
@@ -2543,24 +2552,24 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void requestAddMoney(MerchantApi merchantApi, h.e0 requestBody, String extra, CryptoHelper cryptoHelper,
-                                       final d.b.r.a_2<AddMoneyResponse> callback) {
-        d.b.k_2<h.h0> single = merchantApi.requestAddMoney(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void requestAddMoney(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
+                                       final d.b.r.a_2<TransactionRecord> callback) {
+        Single<ResponseBody> single = merchantApi.requestAddMoney(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        AddMoneyResponse result = gson.fromJson(data, AddMoneyResponse.class);
+                        TransactionRecord result = gson.fromJson(data, TransactionRecord.class);
                         callback.a(result);
                     }
 
@@ -2576,18 +2585,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getHomeSearchData(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                          final d.b.r.a_2<List<SearchItem>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getHomeSearchData(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getHomeSearchData(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2609,18 +2618,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getFuelStations(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                        final d.b.r.a_2<StationListResponse> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getFuelStations(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getFuelStations(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2642,24 +2651,24 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getFuelTransactionHistory(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                                 final d.b.r.a_2<List<FuelTransaction>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getFuelTransactionHistory(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+                                                 final d.b.r.a_2<List<OrderHistoryItem>> callback) {
+        Single<ResponseBody> single = merchantApi.getFuelTransactionHistory(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        FuelTransaction[] transactions = gson.fromJson(data, FuelTransaction[].class);
+                        OrderHistoryItem[] transactions = gson.fromJson(data, OrderHistoryItem[].class);
                         callback.a(Arrays.asList(transactions));
                     }
 
@@ -2675,24 +2684,24 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getShopMerchants(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                        final d.b.r.a_2<List<ShopMerchant>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getShopMerchants(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+                                        final d.b.r.a_2<List<app.shop.Merchant>> callback) {
+        Single<ResponseBody> single = merchantApi.getShopMerchants(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        ShopMerchant[] merchants = gson.fromJson(data, ShopMerchant[].class);
+                        app.shop.Merchant[] merchants = gson.fromJson(data, app.shop.Merchant[].class);
                         callback.a(Arrays.asList(merchants));
                     }
 
@@ -2709,18 +2718,18 @@ public class ApiRequests {
                 AppUtils.dismissLoadingDialog();
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void resetPin(MerchantApi merchantApi, h.e0 requestBody, String token,
-                                final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.resetPin(requestBody, token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+    public static void resetPin(MerchantApi merchantApi, RequestBody requestBody, String token,
+                                final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.resetPin(requestBody, token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> response) {
+            public void a(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(response);
             }
@@ -2731,18 +2740,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void deleteBankAccount(MerchantApi merchantApi, h.e0 requestBody, String token,
-                                         final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.deleteBankAccount(requestBody, token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+    public static void deleteBankAccount(MerchantApi merchantApi, RequestBody requestBody, String token,
+                                         final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.deleteBankAccount(requestBody, token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> response) {
+            public void a(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(response);
             }
@@ -2753,18 +2762,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void getEMerchants(MerchantApi merchantApi, h.e0 requestBody, String extra, CryptoHelper cryptoHelper,
+    public static void getEMerchants(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
                                      final d.b.r.a_2<List<Outlet>> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getEMerchants(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getEMerchants(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2786,24 +2795,24 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void secureLogin(MerchantApi merchantApi, h.e0 requestBody, String extra, CryptoHelper cryptoHelper,
-                                   final d.b.r.a_2<SecureLoginResponse> callback) {
-        d.b.k_2<h.h0> single = merchantApi.secureLogin(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void secureLogin(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
+                                   final d.b.r.a_2<TokenResponse> callback) {
+        Single<ResponseBody> single = merchantApi.secureLogin(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        SecureLoginResponse result = gson.fromJson(data, SecureLoginResponse.class);
+                        TokenResponse result = gson.fromJson(data, TokenResponse.class);
                         callback.a(result);
                     }
 
@@ -2819,18 +2828,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void registerUserBankAccount(MerchantApi merchantApi, h.e0 requestBody, String extra,
-                                               final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.registerUserBankAccount(requestBody, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+    public static void registerUserBankAccount(MerchantApi merchantApi, RequestBody requestBody, String extra,
+                                               final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.registerUserBankAccount(requestBody, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> response) {
+            public void a(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(response);
             }
@@ -2841,17 +2850,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void downloadPaymentStatement(MerchantApi merchantApi, long fromTime, long toTime, String code, final d.b.r.a_2<h.h0> callback) {
-        d.b.k_2<h.h0> single = merchantApi.downloadPaymentStatement(fromTime, toTime, code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void downloadPaymentStatement(MerchantApi merchantApi, long fromTime, long toTime, String code, final d.b.r.a_2<ResponseBody> callback) {
+        Single<ResponseBody> single = merchantApi.downloadPaymentStatement(fromTime, toTime, code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(responseBody);
                 Log.d("Tobin", "AWServer => downloadPaymentHistoryOnTime");
@@ -2863,18 +2872,18 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getInvoiceDetails(MerchantApi merchantApi, long outletId, String extra, CryptoHelper cryptoHelper,
                                          final d.b.r.a_2<InvoiceDetails> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getInvoiceDetails(outletId, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+        Single<ResponseBody> single = merchantApi.getInvoiceDetails(outletId, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -2896,17 +2905,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void updatePin(MerchantApi merchantApi, h.e0 requestBody, final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.updatePin(requestBody)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+    public static void updatePin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.updatePin(requestBody)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> response) {
+            public void a(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(response);
             }
@@ -2917,72 +2926,72 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void handleApiError(Throwable throwable, Context context, ServerErrorListener listener) {
+    public static void handleApiError(Throwable throwable, Context context, LifecycleListener listener) {
         Bundle bundle = new Bundle();
         try {
             String message;
-            if (throwable instanceof c.i.a.a.a.c_2) {
-                c.i.a.a.a.c_2 httpException = (c.i.a.a.a.c_2) throwable;
-                int code = httpException.j;
+            if (throwable instanceof HttpException) {
+                HttpException httpException = (HttpException) throwable;
+                int code = httpException.code();
                 if (code == 400) {
                     bundle.putString("warningMessage", decryptErrorResponse(httpException, CryptoHelper.getInstance(context)).getMessage());
-                    listener.onBadRequest(bundle);
+                    listener.onStartWithState(bundle);
                     return;
                 }
                 if (code == 401) {
-                    listener.onUnauthorized();
+                    listener.onPause();
                     return;
                 }
                 if (code == 405) {
                     bundle.putString("warningMessage", decryptErrorResponse(httpException, CryptoHelper.getInstance(context)).getDescription());
-                    listener.onMethodNotAllowed(bundle);
+                    listener.onSaveState(bundle);
                     return;
                 }
                 if (code == 500) {
                     bundle.putString("warningMessage", decryptErrorResponse(httpException, CryptoHelper.getInstance(context)).getDescription());
-                    listener.onServerError(bundle);
+                    listener.onRestoreState(bundle);
                     return;
                 }
                 message = code != 502 ? b.v.b0.a(319, context) : b.v.b0.a(319, context);
             } else {
                 if (throwable instanceof SSLHandshakeException || throwable instanceof SocketTimeoutException) {
-                    listener.onConnectionTimeout();
+                    listener.onStart();
                     return;
                 }
-                if (throwable instanceof c.g.c.w.d_2) {
+                if (throwable instanceof MalformedJsonException) {
                     message = b.v.b0.a(319, context);
                 } else {
                     if (throwable instanceof UnknownHostException) {
-                        listener.onUnknownHost();
+                        listener.onResume();
                         return;
                     }
                     if (throwable instanceof IOException) {
                         bundle.putString("warningMessage", b.v.b0.a(319, context));
-                        listener.onNetworkError(bundle);
+                        listener.onPauseWithState(bundle);
                         return;
                     }
                     message = b.v.b0.a(319, context);
                 }
             }
             bundle.putString("warningMessage", message);
-            listener.onUnexpectedError(bundle);
+            listener.onResumeWithState(bundle);
         } catch (Exception exception) {
             bundle.putString("warningMessage", b.v.b0.a(319, context));
-            listener.onUnexpectedError(bundle);
+            listener.onResumeWithState(bundle);
         }
     }
 
-    public static void getUserProfileImage(MerchantApi merchantApi, String code, final d.b.r.a_2<h.h0> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getUserProfileImage(code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void getUserProfileImage(MerchantApi merchantApi, String code, final d.b.r.a_2<ResponseBody> callback) {
+        Single<ResponseBody> single = merchantApi.getUserProfileImage(code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(responseBody);
             }
@@ -2993,17 +3002,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void createPin(MerchantApi merchantApi, h.e0 requestBody, final d.b.r.a_2<k.m<Void>> callback) {
-        d.b.k_2<k.m<Void>> single = merchantApi.createPin(requestBody)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+    public static void createPin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
+        Single<Response<Void>> single = merchantApi.createPin(requestBody)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> response) {
+            public void a(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(response);
             }
@@ -3014,24 +3023,24 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getTransactionSummary(MerchantApi merchantApi, long txn_id, String extra, CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<app.model.statement.TransactionSummary> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getTransactionSummary(txn_id, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+                                             final d.b.r.a_2<PaymentHistory> callback) {
+        Single<ResponseBody> single = merchantApi.getTransactionSummary(txn_id, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        app.model.statement.TransactionSummary result = gson.fromJson(data, app.model.statement.TransactionSummary.class);
+                        PaymentHistory result = gson.fromJson(data, PaymentHistory.class);
                         callback.a(result);
                     }
 
@@ -3047,24 +3056,24 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
     public static void getAddressList(MerchantApi merchantApi, int userId, int page_no, String extra, CryptoHelper cryptoHelper,
-                                      final d.b.r.a_2<AddressListResponse> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getAddressList(userId, page_no, extra)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+                                      final d.b.r.a_2<DeliveryInfo> callback) {
+        Single<ResponseBody> single = merchantApi.getAddressList(userId, page_no, extra)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
-                        AddressListResponse result = gson.fromJson(data, AddressListResponse.class);
+                        DeliveryInfo result = gson.fromJson(data, DeliveryInfo.class);
                         callback.a(result);
                     }
 
@@ -3080,17 +3089,17 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void getEventTicketQrCode(MerchantApi merchantApi, int ticketId, String code, final d.b.r.a_2<h.h0> callback) {
-        d.b.k_2<h.h0> single = merchantApi.getEventTicketQrCode(ticketId, code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<h.h0> observer = new d.b.r.a_2<h.h0>() {
+    public static void getEventTicketQrCode(MerchantApi merchantApi, int ticketId, String code, final d.b.r.a_2<ResponseBody> callback) {
+        Single<ResponseBody> single = merchantApi.getEventTicketQrCode(ticketId, code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
-            public void a(h.h0 responseBody) {
+            public void a(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(responseBody);
             }
@@ -3101,29 +3110,23 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
         disposables.c(observer);
     }
 
-    public static void uploadPhoto(MerchantApi merchantApi, File file, String code, final d.b.r.a_2<k.m<Void>> callback) {
-        h.v mediaType = h.v.a("multipart/form-data");
+    public static void uploadPhoto(MerchantApi merchantApi, File file, String code, final d.b.r.a_2<Response<Void>> callback) {
+        MediaType mediaType = MediaType.parse("multipart/form-data");
         if (file == null) {
             throw new NullPointerException("content == null");
         }
-        h.d0 requestFile = new h.d0(mediaType, file);
+        RequestBody requestFile = RequestBody.create(mediaType, file);
         String fileName = file.getName();
-        StringBuilder disposition = new StringBuilder("form-data; name=");
-        h.w.a(disposition, "file");
-        if (fileName != null) {
-            disposition.append("; filename=");
-            h.w.a(disposition, fileName);
-        }
-        d.b.k_2<k.m<Void>> single = merchantApi.uploadPhoto(h.w.b_2.a(h.s.a("Content-Disposition", disposition.toString()), requestFile), code)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
-        d.b.r.a_2<k.m<Void>> observer = new d.b.r.a_2<k.m<Void>>() {
+        Single<Response<Void>> single = merchantApi.uploadPhoto(MultipartBody.Part.createFormData("file", fileName, requestFile), code)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
-            public void a(k.m<Void> response) {
+            public void a(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
                 callback.a(response);
             }
@@ -3134,7 +3137,445 @@ public class ApiRequests {
                 callback.a(e);
             }
         };
-        single.a(observer);
+        single.subscribe(observer);
+        disposables.c(observer);
+    }
+
+    // =============================================================================================================
+    // The names the screens call the network facade by (also through ApiClient and its alias packages). Each one
+    // hands on to the wrapper above that does the work, or, where no wrapper does, to the endpoint itself.
+    // =============================================================================================================
+
+    /** Decrypt callbacks under the names the callers implement them by: {@link DecryptCallback}. */
+    public interface ResponseCallback extends DecryptCallback {
+    }
+
+    /** Decrypt callbacks under the names the callers implement them by: {@link DecryptCallback}. */
+    public interface ApiResponseCallback extends DecryptCallback {
+    }
+
+    /**
+     * The loading dialog the wrappers close when a response arrives (AppUtils.loadingDialog), under the names the
+     * screens close it by: ProgressHelper.dismiss(), progressHelper.dismiss(), loadingDialog.dismiss(),
+     * loadingView.hide(), pendingCalls.a(), ProgressHelper.initProgress().
+     */
+    public static class ProgressHelper {
+        public static void dismiss() {
+            AppUtils.dismissLoadingDialog();
+        }
+
+        public static void initProgress() {
+            dismiss();
+        }
+
+        public static void hide() {
+            dismiss();
+        }
+
+        public static void a() {
+            dismiss();
+        }
+    }
+
+    public static final ProgressHelper progressHelper = new ProgressHelper();
+    public static final ProgressHelper loadingDialog = progressHelper;
+    public static final ProgressHelper loadingView = progressHelper;
+    public static final ProgressHelper pendingCalls = progressHelper;
+
+    // Owners of the Parsed*/Decrypted* callbacks under the names those callbacks give them (see CallbackHolder).
+    public static class AccountBalanceRequest extends CallbackHolder {}
+    public static class AccountRequest extends CallbackHolder {}
+    public static class AddressFormRequest extends CallbackHolder {}
+    public static class AddressListRequest extends CallbackHolder {}
+    public static class CategoryListRequest extends CallbackHolder {}
+    public static class DeliveryAddressRequest extends CallbackHolder {}
+    public static class DeliveryInfoRequest extends CallbackHolder {}
+    public static class InvoiceDetailsRequest extends CallbackHolder {}
+    public static class InvoiceInfoListRequest extends CallbackHolder {}
+    public static class InvoiceListRequest extends CallbackHolder {}
+    public static class MenuItemRequest extends CallbackHolder {}
+    public static class MerchantListRequest extends CallbackHolder {}
+    public static class ObjectRequest extends CallbackHolder {}
+    public static class OrderDetailsRequest extends CallbackHolder {}
+    public static class OrderStatusRequest extends CallbackHolder {}
+    public static class OutletGroupListRequest extends CallbackHolder {}
+    public static class OutletListRequest extends CallbackHolder {}
+    public static class OutletMediaListRequest extends CallbackHolder {}
+    public static class OutletTimingListRequest extends CallbackHolder {}
+    public static class PaymentRequest extends CallbackHolder {}
+    public static class ProductListRequest extends CallbackHolder {}
+    public static class RestaurantDetailsRequest extends CallbackHolder {}
+    public static class RestaurantListRequest extends CallbackHolder {}
+    public static class RestaurantMenuRequest extends CallbackHolder {}
+    public static class StationListRequest extends CallbackHolder {}
+    public static class StationRequest extends CallbackHolder {}
+    public static class SummaryListRequest extends CallbackHolder {}
+    public static class TokenRequest extends CallbackHolder {}
+    public static class TransactionRequest extends CallbackHolder {}
+    public static class TransferSubmitRequest extends CallbackHolder {}
+
+    // ----- error handling -----
+
+    /**
+     * Hands a failed call to the listener's slots (see LifecycleListener): HTTP 400 / 405 / 500 with the decrypted
+     * error message, 401 (invalid token), timeouts, unknown host, other network errors, anything else.
+     */
+    public static void handleError(Throwable throwable, Activity activity, LifecycleListener listener) {
+        handleApiError(throwable, activity, listener);
+    }
+
+    /** The decrypted ErrorResponse of an HTTP error. */
+    public static ErrorResponse parseError(HttpException httpException, CryptoHelper cryptoHelper)
+            throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, IOException {
+        return decryptErrorResponse(httpException, cryptoHelper);
+    }
+
+    public static ErrorResponse handleError(HttpException httpException, CryptoHelper cryptoHelper)
+            throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, IOException {
+        return decryptErrorResponse(httpException, cryptoHelper);
+    }
+
+    public static ErrorResponse decryptErrorBody(HttpException httpException, CryptoHelper cryptoHelper)
+            throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException,
+            BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, IOException {
+        return decryptErrorResponse(httpException, cryptoHelper);
+    }
+
+    /** Decrypts the error body of a status-only response (Response.errorBody()) into the callback. */
+    public static void decryptErrorBody(ResponseBody errorBody, DecryptCallback callback, CryptoHelper cryptoHelper) {
+        decryptResponse(errorBody, callback, cryptoHelper);
+    }
+
+    public static void handleErrorBody(ResponseBody errorBody, DecryptCallback callback, CryptoHelper cryptoHelper) {
+        decryptResponse(errorBody, callback, cryptoHelper);
+    }
+
+    public static void handleError(ResponseBody errorBody, DecryptCallback callback, CryptoHelper cryptoHelper) {
+        decryptResponse(errorBody, callback, cryptoHelper);
+    }
+
+    public static MediaType parseMediaType(String mediaType) {
+        return buildMediaType(mediaType);
+    }
+
+    public static MediaType mediaType(String mediaType) {
+        return buildMediaType(mediaType);
+    }
+
+    /** The given observer as the d.b.r.a_2 the wrappers above hand their result to. */
+    @SuppressWarnings("unchecked")
+    public static <T> d.b.r.a_2<T> asObserver(final DisposableSingleObserver<T> callback) {
+        if (callback instanceof d.b.r.a_2) {
+            return (d.b.r.a_2<T>) callback;
+        }
+        return new d.b.r.a_2<T>() {
+            @Override
+            public void a(T value) {
+                callback.onSuccess(value);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                callback.onError(e);
+            }
+        };
+    }
+
+    // ----- login, PIN, registration -----
+
+    /** Change PIN with the session (J41): POST wallet/v1/changePin. */
+    public static void confirmPin(MerchantApi merchantApi, RequestBody requestBody, String token,
+                                  final DisposableSingleObserver<Response<Void>> callback) {
+        subscribeStatus(merchantApi.changePin(requestBody, token), "confirmPin", callback);
+    }
+
+    /** Forgot PIN, verify the code: POST wallet/v1/resetPin. */
+    public static void confirmPinChange(MerchantApi merchantApi, RequestBody requestBody,
+                                        final DisposableSingleObserver<Response<Void>> callback) {
+        subscribeStatus(merchantApi.resetPin(requestBody), "confirmPinChange", callback);
+    }
+
+    public static void ressetPin(MerchantApi merchantApi, RequestBody requestBody,
+                                 final DisposableSingleObserver<Response<Void>> callback) {
+        confirmPinChange(merchantApi, requestBody, callback);
+    }
+
+    /** Forgot PIN, send the code (no session yet). */
+    public static void resetPin(MerchantApi merchantApi, RequestBody requestBody,
+                                final DisposableSingleObserver<Response<Void>> callback) {
+        resetPin(merchantApi, requestBody, null, asObserver(callback));
+    }
+
+    public static void changePin(MerchantApi merchantApi, RequestBody requestBody, String token,
+                                 final DisposableSingleObserver<Response<Void>> callback) {
+        changePin(merchantApi, requestBody, token, asObserver(callback));
+    }
+
+    // ----- wallet and bank -----
+
+    public static void getWalletAmount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                       final DisposableSingleObserver<AccountBalance> callback) {
+        getUserWalletAmount(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getBankAccountInfo(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                          final DisposableSingleObserver<BankAccount> callback) {
+        getUserRegisteredBankAccountInfo(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void registerBankAccount(MerchantApi merchantApi, RequestBody requestBody, String token,
+                                           final DisposableSingleObserver<Response<Void>> callback) {
+        registerUserBankAccount(merchantApi, requestBody, token, asObserver(callback));
+    }
+
+    /** Bank in: POST wallet/v1/bank/bankIn. */
+    public static void addMoneyToBank(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
+                                      final DisposableSingleObserver<TransactionRecord> callback) {
+        addMoneyByBankIn(merchantApi, requestBody, token, cryptoHelper, asObserver(callback));
+    }
+
+    /** Bank out: POST wallet/v1/bank/bankOut. */
+    public static void updateBankDetails(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
+                                         final DisposableSingleObserver<TransactionRecord> callback) {
+        subscribeDecrypted(merchantApi.bankOut(requestBody, token), TransactionRecord.class, cryptoHelper, "updateBankDetails", callback);
+    }
+
+    /** Pay a person or a charity from the wallet: POST wallet/v1/transfer. */
+    public static void submitBankTransfer(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
+                                          final DisposableSingleObserver<TransactionRecord> callback) {
+        subscribeDecrypted(merchantApi.transfer(requestBody, token), TransactionRecord.class, cryptoHelper, "submitBankTransfer", callback);
+    }
+
+    public static void getPayNotificationCount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                               final DisposableSingleObserver<UserStats> callback) {
+        getNotificationCountInfo(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void downloadPaymentHistoryOnTime(MerchantApi merchantApi, long fromTime, long toTime, String token,
+                                                    final DisposableSingleObserver<ResponseBody> callback) {
+        downloadPaymentStatement(merchantApi, fromTime, toTime, token, asObserver(callback));
+    }
+
+    // ----- profile and QR -----
+
+    public static void fetchProfilePicture(MerchantApi merchantApi, String token, final DisposableSingleObserver<ResponseBody> callback) {
+        getUserProfileImage(merchantApi, token, asObserver(callback));
+    }
+
+    public static void getQrCodeImage(MerchantApi merchantApi, RequestBody requestBody, String token,
+                                      final DisposableSingleObserver<ResponseBody> callback) {
+        createPersonalQrCode(merchantApi, requestBody, token, asObserver(callback));
+    }
+
+    public static void getUserQrCode(MerchantApi merchantApi, RequestBody requestBody, String token,
+                                     final DisposableSingleObserver<ResponseBody> callback) {
+        createPersonalQrCode(merchantApi, requestBody, token, asObserver(callback));
+    }
+
+    public static void searchHomeData(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                      final DisposableSingleObserver<List<SearchItem>> callback) {
+        getHomeSearchData(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    /** Help pages of a language (J09), under the name TroubleLoginFragment calls. */
+    public static void deleteNotifications(MerchantApi merchantApi, int languageId,
+                                           final DisposableSingleObserver<List<HelpSection>> callback) {
+        getHelpInformation(merchantApi, languageId, asObserver(callback));
+    }
+
+    // ----- delivery addresses -----
+
+    public static void saveAddress(MerchantApi merchantApi, RequestBody requestBody, CryptoHelper cryptoHelper, String token,
+                                   final DisposableSingleObserver<AddressResponse> callback) {
+        addAddress(merchantApi, requestBody, cryptoHelper, token, asObserver(callback));
+    }
+
+    public static void addNewAddress(MerchantApi merchantApi, RequestBody requestBody, CryptoHelper cryptoHelper, String token,
+                                     final DisposableSingleObserver<AddressResponse> callback) {
+        addAddress(merchantApi, requestBody, cryptoHelper, token, asObserver(callback));
+    }
+
+    public static void updateAddress(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
+                                     final DisposableSingleObserver<AddressResponse> callback) {
+        updateUserSelectedAddress(merchantApi, requestBody, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void editUserAddress(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
+                                       final DisposableSingleObserver<AddressResponse> callback) {
+        updateUserSelectedAddress(merchantApi, requestBody, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getUserAddressList(MerchantApi merchantApi, int userId, String token, CryptoHelper cryptoHelper,
+                                          final DisposableSingleObserver<List<DeliveryAddress>> callback) {
+        getUserRegisterAddressList(merchantApi, userId, token, cryptoHelper, asObserver(callback));
+    }
+
+    /** The delivery fee of an outlet to an address. */
+    public static void getUserRegisterAddresses(MerchantApi merchantApi, int outletId, int deliveryAddressId, String token,
+                                                CryptoHelper cryptoHelper, final DisposableSingleObserver<DeliveryInfo> callback) {
+        getAddressList(merchantApi, outletId, deliveryAddressId, token, cryptoHelper, asObserver(callback));
+    }
+
+    // ----- vendors, food, shop, fuel -----
+
+    public static void getEMerchantList(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
+                                        final DisposableSingleObserver<List<Outlet>> callback) {
+        getEMerchants(merchantApi, requestBody, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getEmerchantInfo(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper,
+                                        final DisposableSingleObserver<RestaurantDetails> callback) {
+        getTransactionHistory(merchantApi, outletId, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getOutletTimingList(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper,
+                                           final DisposableSingleObserver<List<OutletTiming>> callback) {
+        getTransactionList(merchantApi, outletId, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void loadOutletTimings(MerchantApi merchantApi, String orderType, int outletId, long date, String token,
+                                         CryptoHelper cryptoHelper, final DisposableSingleObserver<List<DeliverySlot>> callback) {
+        getTransactionHistoryList(merchantApi, orderType, outletId, date, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getRestaurantList(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                         final DisposableSingleObserver<List<MerchantCategory>> callback) {
+        getNearbyRestaurants(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getRestaurantsByCategory(MerchantApi merchantApi, int categoryId, String token, CryptoHelper cryptoHelper,
+                                                final DisposableSingleObserver<List<RestaurantList>> callback) {
+        getRestaurantsByCategoryId(merchantApi, categoryId, token, cryptoHelper, asObserver(callback));
+    }
+
+    /** The fields of a third-party bill (J25), under the name DonationViewModel.loadSummary calls. */
+    public static void getRestaurantsByCategoryId(MerchantApi merchantApi, long invoiceId, String token, CryptoHelper cryptoHelper,
+                                                  final DisposableSingleObserver<InvoiceDetails> callback) {
+        getInvoiceDetails(merchantApi, invoiceId, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getShopMerchantList(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                           final DisposableSingleObserver<List<app.shop.Merchant>> callback) {
+        getShopMerchants(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getShopMerchantsByCategory(MerchantApi merchantApi, int categoryId, String token, CryptoHelper cryptoHelper,
+                                                  final DisposableSingleObserver<List<app.shop.Merchant>> callback) {
+        getShopCategory(merchantApi, categoryId, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getRestaurantInfo(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                         final DisposableSingleObserver<StationListResponse> callback) {
+        getFuelStations(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getTransactionHistoryByTime(MerchantApi merchantApi, long fromTime, long toTime, String token,
+                                                   CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OrderTracking>> callback) {
+        getOrderTrackingHistory(merchantApi, fromTime, toTime, token, cryptoHelper, asObserver(callback));
+    }
+
+    // ----- events -----
+
+    public static void getEventTicketQRCode(MerchantApi merchantApi, int ticketId, String token,
+                                            final DisposableSingleObserver<ResponseBody> callback) {
+        getEventTicketQrCode(merchantApi, ticketId, token, asObserver(callback));
+    }
+
+    public static void getEventsList(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                     final DisposableSingleObserver<List<Event>> callback) {
+        getEventsList(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getEventsListAll(MerchantApi merchantApi, String sortUrl, String token, CryptoHelper cryptoHelper,
+                                        final DisposableSingleObserver<List<Event>> callback) {
+        getEventsListAll(merchantApi, sortUrl, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getEventTicketDetails(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                             final DisposableSingleObserver<app.model.booking.OrderSummary> callback) {
+        getEventTicketDetails(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getEventTicketsByCategory(MerchantApi merchantApi, int eventId, String token, CryptoHelper cryptoHelper,
+                                                 final DisposableSingleObserver<List<TicketClass>> callback) {
+        getEventTicketsByCategory(merchantApi, eventId, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void updateEventCartItem(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
+                                           final DisposableSingleObserver<CartItem> callback) {
+        updateEventCartItem(merchantApi, requestBody, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getEventTickets(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                       final DisposableSingleObserver<List<Booking>> callback) {
+        getEventTickets(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getEventFixtures(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                        final DisposableSingleObserver<List<Booking>> callback) {
+        getEventFixtures(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getDonationCategories(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
+                                             final DisposableSingleObserver<List<Merchant>> callback) {
+        getDonationCategories(merchantApi, token, cryptoHelper, asObserver(callback));
+    }
+
+    // ----- the two ways of subscribing the wrappers above that call an endpoint themselves -----
+
+    /** Subscribes a request whose response is encrypted JSON of the given type. */
+    private static <T> void subscribeDecrypted(Single<ResponseBody> request, final Class<T> type, final CryptoHelper cryptoHelper,
+                                               final String name, final DisposableSingleObserver<T> callback) {
+        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+            @Override
+            public void a(ResponseBody responseBody) {
+                AppUtils.dismissLoadingDialog();
+                decryptResponse(responseBody, new DecryptCallback() {
+                    @Override
+                    public void onSuccess(String data) {
+                        callback.onSuccess(createGson().fromJson(data, type));
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        callback.onError(new IOException("Response of " + name + " could not be decrypted"));
+                    }
+                }, cryptoHelper);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                Log.e("Marlow", "onError from Server " + name + ". " + e.getMessage());
+                callback.onError(e);
+            }
+        };
+        request.subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a())
+                .subscribe(observer);
+        disposables.c(observer);
+    }
+
+    /** Subscribes a request that answers with a status only. */
+    private static void subscribeStatus(Single<Response<Void>> request, final String name,
+                                        final DisposableSingleObserver<Response<Void>> callback) {
+        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+            @Override
+            public void a(Response<Void> response) {
+                AppUtils.dismissLoadingDialog();
+                callback.onSuccess(response);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                Log.e("Marlow", "onError from Server " + name + ". " + e.getMessage());
+                callback.onError(e);
+            }
+        };
+        request.subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a())
+                .subscribe(observer);
         disposables.c(observer);
     }
 

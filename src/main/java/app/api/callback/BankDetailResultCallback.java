@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.data.order.OrderResponse;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class BankDetailResultCallback implements ApiRequests.DecryptCallback {
     public final AddFoodCartTask parent;
@@ -12,8 +12,8 @@ public class BankDetailResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((OrderResponse) ApiRequests.createGson().a(md5, new a_2<OrderResponse>() {
-        }.b));
+        this.parent.callback.a((OrderResponse) ApiRequests.createGson().fromJson(md5, new TypeToken<OrderResponse>() {
+        }.getType()));
     }
 
     @Override

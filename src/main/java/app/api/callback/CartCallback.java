@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.order.OrderPaymentResult;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class CartCallback implements ApiClient.ApiResponseCallback {
     public final AddCartTask outer;
@@ -12,8 +12,8 @@ public class CartCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onSuccess(String responseBody) {
-        OrderPaymentResult cartResultPojo = ApiClient.createGson().a(responseBody, new a_2<OrderPaymentResult>() {
-        }.b);
+        OrderPaymentResult cartResultPojo = ApiClient.createGson().fromJson(responseBody, new TypeToken<OrderPaymentResult>() {
+        }.getType());
         outer.callback.a(cartResultPojo);
     }
 

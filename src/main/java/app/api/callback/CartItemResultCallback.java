@@ -1,7 +1,7 @@
 package app.api.callback;
 
-import app.model.booking.CartUpdateResult;
-import c.g.c.v.a_2;
+import app.order.model.OrderDetails;
+import com.google.gson.reflect.TypeToken;
 
 public class CartItemResultCallback implements ApiRequests.DecryptCallback {
     public final UpdateCartSubscriber parent;
@@ -12,8 +12,8 @@ public class CartItemResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.subscriber.a((CartUpdateResult) ApiRequests.createGson().a(md5, new a_2<CartUpdateResult>() {
-        }.b));
+        this.parent.subscriber.a((OrderDetails) ApiRequests.createGson().fromJson(md5, new TypeToken<OrderDetails>() {
+        }.getType()));
     }
 
     @Override

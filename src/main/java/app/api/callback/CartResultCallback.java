@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.wallet.BankAccount;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class CartResultCallback implements ApiRequests.DecryptCallback {
     public final BankAccountHolder parent;
@@ -12,8 +12,8 @@ public class CartResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((BankAccount) ApiRequests.createGson().a(md5, new a_2<BankAccount>() {
-        }.b));
+        this.parent.callback.a((BankAccount) ApiRequests.createGson().fromJson(md5, new TypeToken<BankAccount>() {
+        }.getType()));
     }
 
     @Override

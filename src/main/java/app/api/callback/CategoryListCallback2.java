@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.outlet.Outlet;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ public class CategoryListCallback2 implements ApiClient.ApiResponseCallback {
     @Override
     public void onSuccess(String responseBody) {
 
-        List<Outlet> categoryListPojos = ApiClient.createGson().a(responseBody, new a_2<List<Outlet>>() {
-        }.b);
+        List<Outlet> categoryListPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<Outlet>>() {
+        }.getType());
         listener.callback.a(categoryListPojos);
     }
 

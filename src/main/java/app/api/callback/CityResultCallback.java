@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.payment.TransferRequest;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class CityResultCallback implements ApiRequests.DecryptCallback {
     public final TransferHolder parent;
@@ -12,8 +12,8 @@ public class CityResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((TransferRequest) ApiRequests.createGson().a(md5, new a_2<TransferRequest>() {
-        }.b));
+        this.parent.callback.a((TransferRequest) ApiRequests.createGson().fromJson(md5, new TypeToken<TransferRequest>() {
+        }.getType()));
     }
 
     @Override

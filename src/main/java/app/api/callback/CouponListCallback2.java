@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.data.order.MerchantCategory;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ public class CouponListCallback2 implements ApiClient.ApiResponseCallback {
     @Override
     public void onSuccess(String responseBody) {
 
-        List<MerchantCategory> couponListPojos = ApiClient.createGson().a(responseBody, new a_2<List<MerchantCategory>>() {
-        }.b);
+        List<MerchantCategory> couponListPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<MerchantCategory>>() {
+        }.getType());
         listener.callback.a(couponListPojos);
     }
 

@@ -3,7 +3,7 @@ package app.api.callback;
 import android.util.Log;
 
 import app.model.booking.Booking;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import common.text.StringUtils;
 
 import java.util.List;
@@ -18,8 +18,8 @@ public class DashboardCallback implements ApiClient.ApiResponseCallback {
     @Override
     public void onSuccess(String responseBody) {
         Log.d("Ravi", "onSuccessDecrypted: " + responseBody);
-        List<Booking> ordersPojos = ApiClient.createGson().a(responseBody, new a_2<List<Booking>>() {
-        }.b);
+        List<Booking> ordersPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<Booking>>() {
+        }.getType());
         Log.d("Ravi", StringUtils.newBuilder("dashBoradOptionsPojo: ").append(ordersPojos.size()).toString());
         listener.callback.a(ordersPojos);
     }

@@ -3,7 +3,7 @@ package app.api.callback;
 import android.util.Log;
 
 import app.model.booking.TicketClass;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import shared.util.StringUtils;
 
 import java.util.List;
@@ -18,8 +18,8 @@ public class DashboardOptionListCallback implements ApiRequests.DecryptCallback 
     @Override
     public void onSuccess(String md5) {
         Log.d("Morgan", "onSuccessDecrypted: " + md5);
-        List<TicketClass> dashBoradOptionsPojo = (List) ApiRequests.createGson().a(md5, new a_2<List<TicketClass>>() {
-        }.b);
+        List<TicketClass> dashBoradOptionsPojo = (List) ApiRequests.createGson().fromJson(md5, new TypeToken<List<TicketClass>>() {
+        }.getType());
         Log.d("Morgan", StringUtils.newBuilder("dashBoradOptionsPojo: ").append(dashBoradOptionsPojo.size()).toString());
         this.parent.callback.a(dashBoradOptionsPojo);
     }

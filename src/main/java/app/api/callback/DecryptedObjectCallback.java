@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.address.form.DeliveryAddress;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class DecryptedObjectCallback implements ApiRequests.DecryptCallback {
     public final DecryptedObjectHolder parent;
@@ -12,8 +12,8 @@ public class DecryptedObjectCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((DeliveryAddress) ApiRequests.createGson().a(md5, new a_2<DeliveryAddress>() {
-        }.b));
+        this.parent.callback.a((DeliveryAddress) ApiRequests.createGson().fromJson(md5, new TypeToken<DeliveryAddress>() {
+        }.getType()));
     }
 
     @Override

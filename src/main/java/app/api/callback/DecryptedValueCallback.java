@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.purchase.CustomerInfo;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class DecryptedValueCallback implements ApiRequests.DecryptCallback {
     public final DecryptedValueHolder parent;
@@ -12,8 +12,8 @@ public class DecryptedValueCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((CustomerInfo) ApiRequests.createGson().a(md5, new a_2<CustomerInfo>() {
-        }.b));
+        this.parent.callback.a((CustomerInfo) ApiRequests.createGson().fromJson(md5, new TypeToken<CustomerInfo>() {
+        }.getType()));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.api.callback;
 import android.util.Log;
 
 import app.model.booking.OrderSummary;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class DetailCallback implements ApiClient.ApiResponseCallback {
     public final ApiClient.DetailListener listener;
@@ -15,8 +15,8 @@ public class DetailCallback implements ApiClient.ApiResponseCallback {
     @Override
     public void onSuccess(String responseBody) {
         Log.d("Ravi", "onSuccessDecrypted: " + responseBody);
-        OrderSummary bookingDetailsPojo = ApiClient.createGson().a(responseBody, new a_2<OrderSummary>() {
-        }.b);
+        OrderSummary bookingDetailsPojo = ApiClient.createGson().fromJson(responseBody, new TypeToken<OrderSummary>() {
+        }.getType());
         listener.callback.a(bookingDetailsPojo);
     }
 

@@ -1,5 +1,7 @@
 package app.api.callback;
 
+import okhttp3.ResponseBody;
+
 import app.ui.badge.CryptoHelper;
 import app.navigation.AppUtils;
 import d.b.r.a_2;
@@ -16,7 +18,7 @@ public class EditAddressSubscriber extends a_2 {
 
     @Override
     public void a(Object response) {
-        h.h0 body = (h.h0) response;
+        ResponseBody body = (ResponseBody) response;
         AppUtils.dismissLoadingDialog();
         ApiRequests.decryptResponse(body, new ItemResultCallback(this), this.params);
     }

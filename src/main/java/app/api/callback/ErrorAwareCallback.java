@@ -1,9 +1,9 @@
 package app.api.callback;
 
 public class ErrorAwareCallback implements ApiClient.ApiResponseCallback {
-    public final ErrorAwareDelegate delegate;
+    public final PaymentHistorySubscriber delegate;
 
-    public ErrorAwareCallback(ErrorAwareDelegate delegate) {
+    public ErrorAwareCallback(PaymentHistorySubscriber delegate) {
         this.delegate = delegate;
     }
 

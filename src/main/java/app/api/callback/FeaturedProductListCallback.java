@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.booking.Event;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public class FeaturedProductListCallback implements ApiRequests.DecryptCallback 
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((List) ApiRequests.createGson().a(md5, new a_2<List<Event>>() {
-        }.b));
+        this.parent.callback.a((List) ApiRequests.createGson().fromJson(md5, new TypeToken<List<Event>>() {
+        }.getType()));
     }
 
     @Override

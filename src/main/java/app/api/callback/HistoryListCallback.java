@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.shop.Merchant;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public class HistoryListCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onSuccess(String responseBody) {
-        List<Merchant> historyListPojos = ApiClient.createGson().a(responseBody, new a_2<List<Merchant>>() {
-        }.b);
+        List<Merchant> historyListPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<Merchant>>() {
+        }.getType());
         listener.callback.a(historyListPojos);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.shop.ShopOutlet;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ItemCallback implements ApiClient.ApiResponseCallback {
     public final ApiClient.ItemListener listener;
@@ -13,8 +13,8 @@ public class ItemCallback implements ApiClient.ApiResponseCallback {
     @Override
     public void onSuccess(String responseBody) {
 
-        ShopOutlet itemPojos = ApiClient.createGson().a(responseBody, new a_2<ShopOutlet>() {
-        }.b);
+        ShopOutlet itemPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<ShopOutlet>() {
+        }.getType());
         listener.callback.a(itemPojos);
     }
 

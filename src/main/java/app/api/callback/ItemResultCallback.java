@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.payment.BeneficiaryParcel;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ItemResultCallback implements ApiRequests.DecryptCallback {
     public final EditAddressSubscriber parent;
@@ -12,8 +12,8 @@ public class ItemResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.subscriber.a((BeneficiaryParcel) ApiRequests.createGson().a(md5, new a_2<BeneficiaryParcel>() {
-        }.b));
+        this.parent.subscriber.a((BeneficiaryParcel) ApiRequests.createGson().fromJson(md5, new TypeToken<BeneficiaryParcel>() {
+        }.getType()));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.payment.model.PaymentHistory;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class LoginResultCallback implements ApiRequests.DecryptCallback {
     public final PaymentHistoryHolder parent;
@@ -12,8 +12,8 @@ public class LoginResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((PaymentHistory) ApiRequests.createGson().a(md5, new a_2<PaymentHistory>() {
-        }.b));
+        this.parent.callback.a((PaymentHistory) ApiRequests.createGson().fromJson(md5, new TypeToken<PaymentHistory>() {
+        }.getType()));
     }
 
     @Override

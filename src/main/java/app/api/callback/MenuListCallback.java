@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.order.OrderDetail;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ public class MenuListCallback implements ApiClient.ApiResponseCallback {
     @Override
     public void onSuccess(String responseBody) {
 
-        List<OrderDetail> catgoryPojos = ApiClient.createGson().a(responseBody, new a_2<List<OrderDetail>>() {
-        }.b);
+        List<OrderDetail> catgoryPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<OrderDetail>>() {
+        }.getType());
         listener.callback.a(catgoryPojos);
     }
 

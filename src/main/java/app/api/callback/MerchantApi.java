@@ -5,7 +5,7 @@ import java.util.List;
 import app.common.model.AppInfo;
 import app.data.order.DeliveryArea;
 import app.help.model.HelpSection;
-import d.b.k_2;
+import io.reactivex.Single;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -29,7 +29,7 @@ public interface MerchantApi {
     // ====== Auth / Tokens ======
     @POST("oauth/token")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody> requestOauthToken(
+    Single<ResponseBody> requestOauthToken(
             @Body RequestBody body,
             @Header("x-device-version")
             String deviceVersion
@@ -37,7 +37,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/authenticate")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     authenticate(
             @Body RequestBody body,
             @Header("Authorization")
@@ -46,7 +46,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/changePin")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     changePinNoAuth(
             @Body
             RequestBody body
@@ -54,7 +54,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/changePin")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     changePin(
             @Body
             RequestBody body,
@@ -65,14 +65,14 @@ public interface MerchantApi {
 
     @POST("wallet/v1/resetPin")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     resetPin(@Body
              RequestBody body
     );
 
     @POST("wallet/v1/resetPin/otp")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     requestResetPinOtp(@Body
                        RequestBody body
     );
@@ -81,7 +81,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/subscribe")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     subscribe(@Body
               RequestBody body,
               @Header("Authorization")
@@ -90,7 +90,7 @@ public interface MerchantApi {
 
     @PUT("wallet/v1/stopSubscriber")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     stopSubscriber(@Body
                    RequestBody body,
                    @Header("Authorization")
@@ -99,7 +99,7 @@ public interface MerchantApi {
 
     @PUT("wallet/v1/editSubscribe")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     editSubscription(@Body
                      RequestBody body,
                      @Header("Authorization")
@@ -108,14 +108,14 @@ public interface MerchantApi {
 
     @GET("wallet/v2.1/bank/account")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getBankAccount(@Header("Authorization")
                    String authorization
     );
 
     @POST("wallet/v1/bank/register")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     registerBank(@Body
                  RequestBody body,
                  @Header("Authorization")
@@ -124,7 +124,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/bank/validateToken")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     validateBankToken(@Body
                       RequestBody body,
                       @Header("Authorization")
@@ -133,7 +133,7 @@ public interface MerchantApi {
 
     @HTTP(method = "DELETE", path = "wallet/v1/bank", hasBody = true)
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     deleteBank(@Body
                RequestBody body,
                @Header("Authorization")
@@ -142,7 +142,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/transfer")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     transfer(@Body
              RequestBody body,
              @Header("Authorization")
@@ -151,7 +151,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/transactions")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getWalletTransactions(@Body
                           RequestBody body,
                           @Header("Authorization")
@@ -160,7 +160,7 @@ public interface MerchantApi {
 
     @GET("wallet/v1/balance")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getWalletBalance(
             @Header("Authorization")
             String authorization
@@ -168,7 +168,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/download-ministament")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     downloadMiniStatement(@Body
                           RequestBody body,
                           @Header("Authorization")
@@ -177,7 +177,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/bank/bankIn")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     bankIn(@Body
            RequestBody body,
            @Header("Authorization")
@@ -186,7 +186,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/bank/bankOut")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     bankOut(@Body
             RequestBody body,
             @Header("Authorization")
@@ -196,7 +196,7 @@ public interface MerchantApi {
     // ====== Wallet / BbP recharge & payments ======
     @POST("wallet/v1/billpayments/postpaid/")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     payPostpaidBill(
             @Body
             RequestBody requestBody,
@@ -206,7 +206,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/billpayments/recharge")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     rechargeBill(@Body
                  RequestBody body,
                  @Header("Authorization")
@@ -215,7 +215,7 @@ public interface MerchantApi {
 
     @POST("wallet/v1/billpayments/recharge/databundle")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     rechargeDataBundle(@Body
                        RequestBody body,
                        @Header("Authorization")
@@ -224,7 +224,7 @@ public interface MerchantApi {
 
     @GET("wallet/v1/recharge/data")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getRechargeData(
             @Header("Authorization")
             String authorization
@@ -232,7 +232,7 @@ public interface MerchantApi {
 
     @GET("wallet/v1/recharge/databundle")
     @Headers({"Content-Type:  text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getRechargeDataBundle(
             @Header("Authorization")
             String authorization
@@ -240,7 +240,7 @@ public interface MerchantApi {
 
     @GET("wallet/v1/recharge/prepaid")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getPrepaidRecharge(
             @Header("Authorization")
             String authorization
@@ -249,7 +249,7 @@ public interface MerchantApi {
     // Postpaid APIs
     @GET("wallet/v1/billpayments/postpaid/{billPaymentID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getPostpaidBill(@Path("billPaymentID")
                     String billPaymentId,
                     @Header("Authorization")
@@ -258,7 +258,7 @@ public interface MerchantApi {
 
     @PUT("wallet/v1.1/billpayments/postpaid/update")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     updatePostpaidBill(@Body
                        RequestBody body,
                        @Header("Authorization")
@@ -267,7 +267,7 @@ public interface MerchantApi {
 
     @PUT("wallet/v1.1/billpayments/postpaid/update")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     updatePostpaidBillAlt(@Body
                           RequestBody body,
                           @Header("Authorization")
@@ -276,7 +276,7 @@ public interface MerchantApi {
 
     @GET(" /wallet/v1.1/billpayments/postpaid/default")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getPostpaidDefault(
             @Header("Authorization")
             String authorization
@@ -284,7 +284,7 @@ public interface MerchantApi {
 
     @DELETE("wallet/v1.1/billpayments/postpaid/delete/{addressID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     deletePostpaidAddress(@Path("addressID")
                           String addressId,
                           @Header("Authorization")
@@ -293,7 +293,7 @@ public interface MerchantApi {
 
     @GET(" /wallet/v1.1/billpayments/postpaid/details")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getPostpaidDetails(
             @Header("Authorization")
             String authorization
@@ -302,7 +302,7 @@ public interface MerchantApi {
     // ====== BBP – Vendors / Invoices ======
     @GET("user/v1/bbp/vendors")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getVendors(
             @Header("Authorization")
             String authorization
@@ -310,7 +310,7 @@ public interface MerchantApi {
 
     @GET("/user/v1/bbp/invoices/fields/{ID}")
     @Headers({"Content-Type:  text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getBbpInvoiceFields(@Path("ID")
                         long invoiceId,
                         @Header("Authorization")
@@ -319,7 +319,7 @@ public interface MerchantApi {
 
     @GET("user/v1/bbp/invoices/{invoiceId}")
     @Headers({"Content-Type: Application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getInvoice(@Path("invoiceId")
                long invoiceId,
                @Header("Authorization")
@@ -328,7 +328,7 @@ public interface MerchantApi {
 
     @GET("user/v1/bbp/invoices/payment/all/{paymentid}")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getPaymentAllInvoices(@Path("paymentid")
                           long paymentId,
                           @Header("Authorization")
@@ -337,7 +337,7 @@ public interface MerchantApi {
 
     @POST("user/v1/bbp/invoice/payment")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     payBbpInvoice(@Body
                   RequestBody body,
                   @Header("Authorization")
@@ -347,7 +347,7 @@ public interface MerchantApi {
     // ====== Food / Orders ======
     @GET("user/v2/services/food/category/{categoryID}")
     @Headers({"Content-Type:  text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getFoodCategory(@Path("categoryID")
                     int categoryId,
                     @Header("Authorization")
@@ -356,7 +356,7 @@ public interface MerchantApi {
 
     @GET("user/v3/services/food/{restaurantsID}")
     @Headers({"Content-Type:  text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getRestaurantServices(@Path("restaurantsID")
                           int restaurantsId,
                           @Header("Authorization")
@@ -366,7 +366,7 @@ public interface MerchantApi {
     // Food Cart – v2
     @GET("user/v2/merchant/food/cart/fetch/{msisd}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getFoodCart(@Path("msisd")
                 String msisd,
                 @Header("Authorization")
@@ -375,7 +375,7 @@ public interface MerchantApi {
 
     @GET("user/v2/merchant/food/cart/fetch/item/{ItemId}")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getFoodCartItem(@Path("ItemId")
                     int itemId,
                     @Header("Authorization")
@@ -384,7 +384,7 @@ public interface MerchantApi {
 
     @POST("user/v2/merchant/food/cart")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     placeFoodCart(@Body
                   RequestBody body,
                   @Header("Authorization")
@@ -394,7 +394,7 @@ public interface MerchantApi {
     // Food orders – v2
     @POST("user/v2/food_orders/placements")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     placeFoodOrder(@Body
                    RequestBody body,
                    @Header("Authorization")
@@ -404,7 +404,7 @@ public interface MerchantApi {
     // Food categories – v2
     @GET("user/v2/category/food")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getFoodCategories(
             @Header("Authorization")
             String authorization
@@ -413,7 +413,7 @@ public interface MerchantApi {
     // Food services – v2
     @GET("user/v2/services/food")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getFoodServices(
             @Header("Authorization")
             String authorization
@@ -422,7 +422,7 @@ public interface MerchantApi {
     // ====== Shops ======
     @GET("user/v2/services/shop/category/{categoryID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getShopCategory(@Path("categoryID")
                     int categoryId,
                     @Header("Authorization")
@@ -431,7 +431,7 @@ public interface MerchantApi {
 
     @GET("user/v2/services/shop")
     @Headers("Content-Type: text/plain")
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getShopServices(
             @Header("Authorization")
             String authorization
@@ -439,7 +439,7 @@ public interface MerchantApi {
 
     @GET("user/v3/merchant/shop/cart/shop/{msisd}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getShopCart(@Path("msisd")
                 String msisd,
                 @Header("Authorization")
@@ -448,7 +448,7 @@ public interface MerchantApi {
 
     @POST("user/v2/merchant/shop/cart")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     placeShopOrder(@Body
                    RequestBody body,
                    @Header("Authorization")
@@ -457,7 +457,7 @@ public interface MerchantApi {
 
     @GET("user/v2/shop/outletShopInventory/{outletID}/{SubCategoryID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getOutletShopInventory(@Path("outletID")
                            int outletId,
                            @Path("SubCategoryID")
@@ -468,7 +468,7 @@ public interface MerchantApi {
 
     @GET("user/v2/shop/outletShopCategory/{outletID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getOutletCategories(@Path("outletID")
                         int outletId,
                         @Header("Authorization")
@@ -477,7 +477,7 @@ public interface MerchantApi {
 
     @GET("user/v2/shop/outletShopSubCategory/{outletID}/{categoryID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getOutletSubCategories(@Path("outletID")
                            int outletId,
                            @Path("categoryID")
@@ -488,7 +488,7 @@ public interface MerchantApi {
 
     @GET("user/v2/category/shop")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getShopCategories(
             @Header("Authorization")
             String authorization
@@ -497,7 +497,7 @@ public interface MerchantApi {
     // Shop orders – v2
     @POST("user/v2/shop_orders/placements")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     placeShopOrders(@Body
                     RequestBody body,
                     @Header("Authorization")
@@ -507,7 +507,7 @@ public interface MerchantApi {
     // ====== Gasoline ======
     @GET("user/v1/gasoline/station/all")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getGasStations(
             @Header("Authorization")
             String authorization
@@ -515,7 +515,7 @@ public interface MerchantApi {
 
     @GET("user/v1/gasoline/station/{stationId}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getGasStation(@Path("stationId")
                   int stationId,
                   @Header("Authorization")
@@ -524,7 +524,7 @@ public interface MerchantApi {
 
     @GET("user/v1/gasoline/History")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getGasolineHistory(
             @Header("Authorization")
             String authorization
@@ -532,7 +532,7 @@ public interface MerchantApi {
 
     @POST("user/v1/gasoline/order/placements")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     placeGasOrders(@Body
                    RequestBody body,
                    @Header("Authorization")
@@ -541,7 +541,7 @@ public interface MerchantApi {
 
     @GET("/user/v1/gasoline/trans/{orderId}")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getGasTransaction(@Path("orderId")
                       String orderId,
                       @Header("Authorization")
@@ -550,7 +550,7 @@ public interface MerchantApi {
 
     @GET("user/v1/gas/{id}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getGasById(@Path("id")
                long id,
                @Header("Authorization")
@@ -559,7 +559,7 @@ public interface MerchantApi {
 
     @POST("user/v1/gas/order")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     placeGasOrder(@Body
                   RequestBody body,
                   @Header("Authorization")
@@ -569,7 +569,7 @@ public interface MerchantApi {
     // ====== Payments / Orders ======
     @GET("user/v1/payment/pending")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getPendingPayments(
             @Header("Authorization")
             String authorization
@@ -577,7 +577,7 @@ public interface MerchantApi {
 
     @GET("user/v1/payment/pending/count")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getPendingCount(
             @Header("Authorization")
             String authorization
@@ -585,7 +585,7 @@ public interface MerchantApi {
 
     @POST("user/v1/payment/order")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     placeOrder(@Body
                RequestBody body,
                @Header("Authorization")
@@ -594,7 +594,7 @@ public interface MerchantApi {
 
     @PUT("user/v1/payment/order/reject")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     rejectOrderPayment(@Body
                        RequestBody body,
                        @Header("Authorization")
@@ -603,7 +603,7 @@ public interface MerchantApi {
 
     @GET("user/v1/payment/history")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getPaymentHistory(
             @Header("Authorization")
             String authorization
@@ -611,7 +611,7 @@ public interface MerchantApi {
 
     @GET("user/v1/orderHistory/{ids}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getOrderHistory(@Path("ids")
                     int orderId,
                     @Header("Authorization")
@@ -621,14 +621,14 @@ public interface MerchantApi {
     // ====== User / Profile / Dashboard ======
     @GET("user/v2/dashboard")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getDashboard(
             @Header("Authorization") String authorization
     );
 
     @GET("user/v2/services/Search")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getSearchServices(
             @Header("Authorization")
             String authorization
@@ -636,7 +636,7 @@ public interface MerchantApi {
 
     @GET("user/v2/User/ProfileImage")
     @Headers("Content-Type: text/plain")
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getProfileImage(
             @Header("Authorization")
             String authorization
@@ -644,7 +644,7 @@ public interface MerchantApi {
 
     @Multipart
     @POST("user/v2/User/UpdateProfileImage")
-    k_2<Response<Void>>
+    Single<Response<Void>>
     updateProfileImage(
             @Part
             MultipartBody.Part profileImagepart,
@@ -654,7 +654,7 @@ public interface MerchantApi {
 
     @POST("user/v1/qrcode/personel")
     @Headers("Content-Type: application/json")
-    k_2<ResponseBody>
+    Single<ResponseBody>
     createPersonalQrCode(
             @Body
             RequestBody body,
@@ -665,11 +665,11 @@ public interface MerchantApi {
     // ====== Merchant Config / Delivery ======
     @GET("user/merchant/config")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<List<DeliveryArea>> getMerchantConfig();
+    Single<List<DeliveryArea>> getMerchantConfig();
 
     @POST("user/v2/services/Merchant/Details")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getMerchantDetails(@Body
                        RequestBody body,
                        @Header("Authorization")
@@ -678,7 +678,7 @@ public interface MerchantApi {
 
     @GET("user/v1/merchant/deliveryFee/{outLetID}/{deliveryID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody> getDeliveryFee(
+    Single<ResponseBody> getDeliveryFee(
             @Path("outLetID") int outLetId,
             @Path("deliveryID") int deliveryId,
             @Header("Authorization") String authorization
@@ -686,7 +686,7 @@ public interface MerchantApi {
 
     @GET("user/v1.1/merchant/config/bank/list")
     @Headers("Content-Type: text/plain")
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getBankList(
             @Header("Authorization")
             String authorization
@@ -694,7 +694,7 @@ public interface MerchantApi {
 
     @GET("user/v1/merchant/catalogue_group/{vendorId}")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getCatalogueGroup(@Path("vendorId")
                       int vendorId,
                       @Header("Authorization")
@@ -703,7 +703,7 @@ public interface MerchantApi {
 
     @GET("user/v1/merchant/catalogue_group")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getCatalogueGroups(
             @Header("Authorization")
             String authorization
@@ -711,7 +711,7 @@ public interface MerchantApi {
 
     @POST("user/merchant/addAddress")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     addAddress(@Body
                RequestBody body,
                @Header("Authorization")
@@ -720,7 +720,7 @@ public interface MerchantApi {
 
     @GET("user/v1/deliveryAddress/{userID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getDeliveryAddresses(@Path("userID")
                          int userId,
                          @Header("Authorization")
@@ -729,7 +729,7 @@ public interface MerchantApi {
 
     @PUT("user/merchant/updateAddress")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     updateAddress(@Body
                   RequestBody body,
                   @Header("Authorization")
@@ -738,7 +738,7 @@ public interface MerchantApi {
 
     @GET("user/merchant/product/image/{outletId}")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getProductImage(@Path("outletId")
                     int outletId,
                     @Header("Authorization")
@@ -747,7 +747,7 @@ public interface MerchantApi {
 
     @DELETE("user/merchant/updateAddress/delete/{addressID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     deleteAddress(@Path("addressID")
                   int addressId,
                   @Header("Authorization")
@@ -757,14 +757,14 @@ public interface MerchantApi {
     // ====== Events / Bookings ======
     @GET("user/v1/events/")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody> getEvents(
+    Single<ResponseBody> getEvents(
             @Header("Authorization")
             String authorization
     );
 
     @GET("user/v1/events/event/fixtures/{eventID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getEventFixtures(@Path("eventID")
                      int eventId,
                      @Header("Authorization")
@@ -773,7 +773,7 @@ public interface MerchantApi {
 
     @GET("user/v1/events/event/fixture/tickets/{eventID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getEventTickets(@Path("eventID")
                     int eventId,
                     @Header("Authorization")
@@ -782,7 +782,7 @@ public interface MerchantApi {
 
     @POST("user/v1/events/updateCart")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     updateEventCart(@Body
                     RequestBody body,
                     @Header("Authorization")
@@ -791,7 +791,7 @@ public interface MerchantApi {
 
     @GET("user/v1/events/getCart")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getCart(
             @Header("Authorization")
             String authorization
@@ -799,7 +799,7 @@ public interface MerchantApi {
 
     @GET("user/v1/events/bookings/past")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getPastBookings(
             @Header("Authorization")
             String authorization
@@ -807,7 +807,7 @@ public interface MerchantApi {
 
     @GET("user/v1/events/bookings/upcoming")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getUpcomingBookings(
             @Header("Authorization")
             String authorization
@@ -815,7 +815,7 @@ public interface MerchantApi {
 
     @POST("user/v1/events_orders/placements")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     placeEventsOrder(@Body
                      RequestBody body,
                      @Header("Authorization")
@@ -825,7 +825,7 @@ public interface MerchantApi {
     // ====== Reports / Transactions / Exports ======
     @GET("titan-reports/transactions/subscriber/pdf/{from}/{to}")
     @Headers("Content-Type: application/pdf")
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getSubscriberTransactionsPdf(@Path("from")
                                  long from,
                                  @Path("to")
@@ -836,7 +836,7 @@ public interface MerchantApi {
 
     @GET("user/v1/UserOrders/history/{from}/{to}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getUserOrderHistory(@Path("from")
                         long from,
                         @Path("to")
@@ -847,7 +847,7 @@ public interface MerchantApi {
 
     @GET("titan-reports/transactions/subscriber/csv/{from}/{to}")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     exportSubscriberCsv(@Path("from")
                         long from,
                         @Path("to")
@@ -859,14 +859,14 @@ public interface MerchantApi {
     // ====== Notifications / News ======
     @GET("notification/v1/messages")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getNotifications(@Header("Authorization")
                      String authorization
     );
 
     @GET("notification/v1/messages/count")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getNotificationCount(
             @Header("Authorization")
             String authorization
@@ -874,7 +874,7 @@ public interface MerchantApi {
 
     @GET("notification/v1/message/notification/{id}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getNotificationById(@Path("id")
                         int notificationId,
                         @Header("Authorization")
@@ -883,7 +883,7 @@ public interface MerchantApi {
 
     @PUT("notification/v1/clear")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     clearNotifications(
             @Header("Authorization")
             String authorization
@@ -891,7 +891,7 @@ public interface MerchantApi {
 
     @PUT("notification/v1/message/updatestatus/{notificationsID}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     updateNotificationStatus(@Path("notificationsID")
                              int notificationId,
                              @Header("Authorization")
@@ -900,7 +900,7 @@ public interface MerchantApi {
 
     @PUT("notification/v1/message/delete?")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     deleteNotification(@Query("ids")
                        String ids,
                        @Header("Authorization")
@@ -909,7 +909,7 @@ public interface MerchantApi {
 
     @PUT("notification/v1/message/updatestatus?")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     updateNotificationStatuses(@Query("ids")
                                String ids,
                                @Header("Authorization")
@@ -918,7 +918,7 @@ public interface MerchantApi {
 
     @GET("user/v1.1/newsCenter/getNews/all")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getAllNews(
             @Header("Authorization")
             String authorization
@@ -926,7 +926,7 @@ public interface MerchantApi {
 
     @PUT("user/v1.1/newsCenter/news/updatestatus?")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     updateNewsStatus(@Query("ids")
                      String ids,
                      @Header("Authorization")
@@ -935,7 +935,7 @@ public interface MerchantApi {
 
     @PUT("user/v1.1/newsCenter/news/delete?")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<Response<Void>>
+    Single<Response<Void>>
     deleteNews(@Query("ids")
                String ids,
                @Header("Authorization")
@@ -945,14 +945,14 @@ public interface MerchantApi {
     // ====== App info / Help ======
     @GET("user/app/version/{appName}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<AppInfo>
+    Single<AppInfo>
     getAppVersion(@Path("appName")
                   String appName
     );
 
     @GET("user/common/v1/help/{languageID}")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<List<HelpSection>>
+    Single<List<HelpSection>>
     getHelpTopics(@Path("languageID")
                   int languageId
     );
@@ -960,7 +960,7 @@ public interface MerchantApi {
     // ====== Donations ======
     @GET("user/v2/donation")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getDonation(@Header("Authorization")
                 String authorization
     );
@@ -968,7 +968,7 @@ public interface MerchantApi {
     /// ====== Holiday ======
     @GET("user/v1/holiday/{outletId}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getHoliday(@Path("outletId")
                int holidayID,
                @Header("Authorization")
@@ -977,14 +977,14 @@ public interface MerchantApi {
     /// ====== Outlet ======
     @GET("/user/v2/outlet/info/{outletId}")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getOutletInfo(@Path("outletId")
                   int outletId,
                   @Header("Authorization") String token);
 
     @GET("user/v1/outlet/slots/{type}/{outletId}/{date}")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getOutletSlots(
             @Path("type") String type,
             @Path("outletId") int outletId,
@@ -994,7 +994,7 @@ public interface MerchantApi {
 
     @GET("user/v1.1/user/bankIn/{id}")
     @Headers("Content-Type: text/plain")
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getBankInDetails(
             @Path("id")
             String id,
@@ -1004,7 +1004,7 @@ public interface MerchantApi {
 
     @GET
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getByUrl(
             @Url String url,
             @Header("Authorization") String authorization
@@ -1013,11 +1013,406 @@ public interface MerchantApi {
     // ===== Qrcode =====
     @GET("user/v1/qrcode/ticket/{ticketID}")
     @Headers({"Content-Type: application/json"})
-    k_2<ResponseBody>
+    Single<ResponseBody>
     getQrTicket(@Path("ticketID")
                 int ticketId,
                 @Header("Authorization")
                 String authorization
     );
 
+    // ====================================================================================================
+    // The names the ApiRequests wrappers and the screens call the endpoints by. Each is one of the endpoints
+    // above (same path, method and headers), chosen by the request and response the caller sends and parses.
+    // ====================================================================================================
+
+    // ====== Auth / PIN (names the ApiRequests wrappers call) ======
+    @POST("oauth/token")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> secureLogin(@Body RequestBody body, @Header("x-device-version") String deviceVersion);
+
+    @POST("wallet/v1/changePin")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<Response<Void>> verifyPin(@Body RequestBody body);
+
+    @POST("wallet/v1/changePin")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<Response<Void>> updatePin(@Body RequestBody body);
+
+    @POST("wallet/v1/changePin")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<Response<Void>> createPin(@Body RequestBody body);
+
+    @POST("wallet/v1/resetPin/otp")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<Response<Void>> resetPin(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @POST("wallet/v1/subscribe")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<Response<Void>> subscribeRegister(@Body RequestBody body, @Header("Authorization") String authorization);
+
+
+    // ====== Wallet / bank ======
+    @GET("wallet/v1/balance")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getUserWalletAmount(@Header("Authorization") String authorization);
+
+    @GET("wallet/v2.1/bank/account")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getUserRegisteredBankAccountInfo(@Header("Authorization") String authorization);
+
+    @POST("wallet/v1/bank/register")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<Response<Void>> registerUserBankAccount(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @POST("wallet/v1/bank/validateToken")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<Response<Void>> registerUser(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @HTTP(method = "DELETE", path = "wallet/v1/bank", hasBody = true)
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<Response<Void>> deleteBankAccount(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @POST("wallet/v1/bank/bankIn")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> addMoneyByBankIn(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @POST("wallet/v1/bank/bankIn")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> submitAddMoney(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @POST("wallet/v1/bank/bankIn")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> requestAddMoney(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @POST("wallet/v1/transactions")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getPaymentTransactionsHistory(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @POST("wallet/v1/download-ministament")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> downloadPayments(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @GET("user/v1.1/user/bankIn/{id}")
+    @Headers("Content-Type: text/plain")
+    Single<ResponseBody> getBanksList(@Path("id") String id, @Header("Authorization") String authorization);
+
+
+    // ====== Bill payments / recharge ======
+    @POST("wallet/v1/billpayments/postpaid/")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> payBillPayments(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @GET("wallet/v1/billpayments/postpaid/{billPaymentID}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getBillAccountDetails(@Path("billPaymentID") String billPaymentId, @Header("Authorization") String authorization);
+
+    @GET(" /wallet/v1.1/billpayments/postpaid/default")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getBillPaymentAccount(@Header("Authorization") String authorization);
+
+    @GET(" /wallet/v1.1/billpayments/postpaid/details")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getRechargeOptions(@Header("Authorization") String authorization);
+
+    @PUT("wallet/v1.1/billpayments/postpaid/update")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<Response<Void>> rejectOrder(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @DELETE("wallet/v1.1/billpayments/postpaid/delete/{addressID}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<Response<Void>> clearNotificationsWithCallback(@Path("addressID") String addressId, @Header("Authorization") String authorization);
+
+    @GET("wallet/v1/recharge/prepaid")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getRechargeAmountList(@Header("Authorization") String authorization);
+
+    @GET("wallet/v1/recharge/databundle")
+    @Headers({"Content-Type:  text/plain", "Accept: application/json"})
+    Single<ResponseBody> getOrderHistory(@Header("Authorization") String authorization);
+
+    @GET("wallet/v1/recharge/data")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getRechargeAmounts(@Header("Authorization") String authorization);
+
+    @GET("user/v1/bbp/vendors")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getDonorList(@Header("Authorization") String authorization);
+
+    @GET("user/v1/bbp/invoices/{invoiceId}")
+    @Headers({"Content-Type: Application/json", "Accept: application/json"})
+    Single<ResponseBody> getVariantList(@Path("invoiceId") long invoiceId, @Header("Authorization") String authorization);
+
+    @GET("/user/v1/bbp/invoices/fields/{ID}")
+    @Headers({"Content-Type:  text/plain", "Accept: application/json"})
+    Single<ResponseBody> getInvoiceDetails(@Path("ID") long invoiceId, @Header("Authorization") String authorization);
+
+    @GET("user/v1/bbp/invoices/payment/all/{paymentid}")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getOrderHistoryByTime(@Path("paymentid") long paymentId, @Header("Authorization") String authorization);
+
+    @GET("user/v1/bbp/invoices/payment/all/{paymentid}")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getTransactionSummary(@Path("paymentid") long paymentId, @Header("Authorization") String authorization);
+
+    @GET("user/v2/donation")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getDonationCategories(@Header("Authorization") String authorization);
+
+
+    // ====== Food ======
+    @GET("user/v2/services/food")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getRestaurantsList(@Header("Authorization") String authorization);
+
+    @GET("user/v2/category/food")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getNearbyRestaurants(@Header("Authorization") String authorization);
+
+    @GET("user/v2/services/food/category/{categoryID}")
+    @Headers({"Content-Type:  text/plain", "Accept: application/json"})
+    Single<ResponseBody> getRestaurantsByCategoryId(@Path("categoryID") int categoryId, @Header("Authorization") String authorization);
+
+    @GET("user/v3/services/food/{restaurantsID}")
+    @Headers({"Content-Type:  text/plain", "Accept: application/json"})
+    Single<ResponseBody> getMenuListOfRestaurant(@Path("restaurantsID") int restaurantsId, @Header("Authorization") String authorization);
+
+    @GET("user/v2/merchant/food/cart/fetch/{msisd}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getFoodCartDetails(@Path("msisd") String msisd, @Header("Authorization") String authorization);
+
+    @GET("user/v2/merchant/food/cart/fetch/item/{ItemId}")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getUnSelectedVariants(@Path("ItemId") int itemId, @Header("Authorization") String authorization);
+
+    @GET("user/v1/outlet/slots/{type}/{outletId}/{date}")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getTransactionHistoryList(@Path("type") String type, @Path("outletId") int outletId, @Path("date") long date, @Header("Authorization") String authorization);
+
+    @GET("user/v1/deliveryAddress/{userID}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getUserRegisterAddressList(@Path("userID") int userId, @Header("Authorization") String authorization);
+
+    @GET("user/v1/merchant/deliveryFee/{outLetID}/{deliveryID}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getAddressList(@Path("outLetID") int outLetId, @Path("deliveryID") int deliveryId, @Header("Authorization") String authorization);
+
+    @PUT("user/merchant/updateAddress")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> editUserSelectedAddress(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @GET("user/merchant/config")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<List<DeliveryArea>> getDistrictList();
+
+
+    // ====== Shop ======
+    @GET("user/v2/category/shop")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getShopCategoryList(@Header("Authorization") String authorization);
+
+    @GET("user/v2/services/shop")
+    @Headers("Content-Type: text/plain")
+    Single<ResponseBody> getShopMerchants(@Header("Authorization") String authorization);
+
+    @GET("user/v2/shop/outletShopCategory/{outletID}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getShopCategoryByOutletId(@Path("outletID") int outletId, @Header("Authorization") String authorization);
+
+    @GET("user/v2/shop/outletShopSubCategory/{outletID}/{categoryID}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getShopSubItems(@Path("outletID") int outletId, @Path("categoryID") int categoryId, @Header("Authorization") String authorization);
+
+    @GET("user/v2/shop/outletShopInventory/{outletID}/{SubCategoryID}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getShopItemsBySubCategory(@Path("outletID") int outletId, @Path("SubCategoryID") int subCategoryId, @Header("Authorization") String authorization);
+
+    @GET("user/v3/merchant/shop/cart/shop/{msisd}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getShopCartInfo(@Path("msisd") String msisd, @Header("Authorization") String authorization);
+
+    @POST("user/v2/merchant/shop/cart")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> addShopCartItems(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @POST("user/v2/shop_orders/placements")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> addToCart(@Body RequestBody body, @Header("Authorization") String authorization);
+
+
+    // ====== Gasoline ======
+    @GET("user/v1/gasoline/station/all")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getFuelStations(@Header("Authorization") String authorization);
+
+    @GET("user/v1/gasoline/station/{stationId}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getFoodCartInfo(@Path("stationId") int stationId, @Header("Authorization") String authorization);
+
+    @GET("user/v1/gasoline/History")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getFuelTransactionHistory(@Header("Authorization") String authorization);
+
+    @POST("user/v1/gasoline/order/placements")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> placeGasolineOrder(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @GET("/user/v1/gasoline/trans/{orderId}")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getWalletInfo(@Path("orderId") String orderId, @Header("Authorization") String authorization);
+
+
+    // ====== Payments / orders / vendors ======
+    @GET("user/v1/payment/pending")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getDonationsOverview(@Header("Authorization") String authorization);
+
+    @GET("user/v1/payment/pending/count")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getNotificationCountInfo(@Header("Authorization") String authorization);
+
+    @GET("user/v1/payment/history")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getDonationList(@Header("Authorization") String authorization);
+
+    @GET("user/v1/orderHistory/{ids}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getPaymentTransaction(@Path("ids") int orderId, @Header("Authorization") String authorization);
+
+    @GET("user/v1/UserOrders/history/{from}/{to}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getOrderTrackingHistory(@Path("from") long from, @Path("to") long to, @Header("Authorization") String authorization);
+
+    @GET("user/v1/merchant/catalogue_group")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getDonationHistory(@Header("Authorization") String authorization);
+
+    @GET("user/v1/merchant/catalogue_group/{vendorId}")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getOrderDetails(@Path("vendorId") int vendorId, @Header("Authorization") String authorization);
+
+    @GET("user/merchant/product/image/{outletId}")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getDonationsDetails(@Path("outletId") int outletId, @Header("Authorization") String authorization);
+
+    @POST("user/v2/services/Merchant/Details")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> getEMerchants(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @GET("user/v1/holiday/{outletId}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getTransactionList(@Path("outletId") int outletId, @Header("Authorization") String authorization);
+
+    @GET("/user/v2/outlet/info/{outletId}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getTransactionHistory(@Path("outletId") int outletId, @Header("Authorization") String authorization);
+
+
+    // ====== User / profile / dashboard / reports ======
+    @GET("user/v2/dashboard")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getDashboardOptions(@Header("Authorization") String authorization);
+
+    @GET("user/v2/services/Search")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getHomeSearchData(@Header("Authorization") String authorization);
+
+    @GET("user/v2/User/ProfileImage")
+    @Headers("Content-Type: text/plain")
+    Single<ResponseBody> getUserProfileImage(@Header("Authorization") String authorization);
+
+    @Multipart
+    @POST("user/v2/User/UpdateProfileImage")
+    Single<Response<Void>> uploadPhoto(@Part MultipartBody.Part profileImagePart, @Header("Authorization") String authorization);
+
+    @GET("titan-reports/transactions/subscriber/pdf/{from}/{to}")
+    @Headers("Content-Type: application/pdf")
+    Single<ResponseBody> downloadPaymentHistory(@Path("from") long from, @Path("to") long to, @Header("Authorization") String authorization);
+
+    @GET("titan-reports/transactions/subscriber/csv/{from}/{to}")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> downloadPaymentStatement(@Path("from") long from, @Path("to") long to, @Header("Authorization") String authorization);
+
+    @GET("user/app/version/{appName}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<AppInfo> getPersonalInfo(@Path("appName") String appName);
+
+    @GET("user/common/v1/help/{languageID}")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<List<HelpSection>> getHelpInformation(@Path("languageID") int languageId);
+
+
+    // ====== Events / bookings ======
+    @GET("user/v1/events/")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getEventsList(@Header("Authorization") String authorization);
+
+    @GET
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getEventsListAll(@Url String sortUrl, @Header("Authorization") String authorization);
+
+    @GET("user/v1/events/event/fixtures/{eventID}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getAllEventsList(@Path("eventID") int eventId, @Header("Authorization") String authorization);
+
+    @GET("user/v1/events/event/fixture/tickets/{eventID}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getEventTicketsByCategory(@Path("eventID") int eventId, @Header("Authorization") String authorization);
+
+    @POST("user/v1/events/updateCart")
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    Single<ResponseBody> updateEventCartItem(@Body RequestBody body, @Header("Authorization") String authorization);
+
+    @GET("user/v1/events/getCart")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getEventTicketSummary(@Header("Authorization") String authorization);
+
+    @GET("user/v1/events/bookings/past")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getEventFixtures(@Header("Authorization") String authorization);
+
+    @GET("user/v1/events/bookings/upcoming")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getEventTickets(@Header("Authorization") String authorization);
+
+    @GET("user/v1/qrcode/ticket/{ticketID}")
+    @Headers({"Content-Type: application/json"})
+    Single<ResponseBody> getEventTicketQrCode(@Path("ticketID") int ticketId, @Header("Authorization") String authorization);
+
+
+    // ====== Notifications / news ======
+    @GET("notification/v1/messages")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getNotificationItems(@Header("Authorization") String authorization);
+
+    @GET("notification/v1/message/notification/{id}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getOrderHistoryById(@Path("id") int notificationId, @Header("Authorization") String authorization);
+
+    @PUT("notification/v1/message/updatestatus/{notificationsID}")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<Response<Void>> markNotificationReadById(@Path("notificationsID") int notificationId, @Header("Authorization") String authorization);
+
+    @PUT("notification/v1/message/updatestatus?")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<Response<Void>> markReadNotification(@Query("ids") String ids, @Header("Authorization") String authorization);
+
+    @PUT("notification/v1/message/delete?")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<Response<Void>> clearNotifications(@Query("ids") String ids, @Header("Authorization") String authorization);
+
+    @PUT("notification/v1/clear")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<Response<Void>> deleteNotifications(@Header("Authorization") String authorization);
+
+    @GET("user/v1.1/newsCenter/getNews/all")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<ResponseBody> getNotificationList(@Header("Authorization") String authorization);
+
+    @PUT("user/v1.1/newsCenter/news/updatestatus?")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<Response<Void>> markNotificationRead(@Query("ids") String ids, @Header("Authorization") String authorization);
+
+    @PUT("user/v1.1/newsCenter/news/delete?")
+    @Headers({"Content-Type: text/plain", "Accept: application/json"})
+    Single<Response<Void>> clearNotificationsByType(@Query("ids") String ids, @Header("Authorization") String authorization);
 }

@@ -1,5 +1,7 @@
 package app.api.callback;
 
+import okhttp3.ResponseBody;
+
 import app.ui.badge.CryptoHelper;
 import app.navigation.AppUtils;
 import common.text.StringUtils;
@@ -16,7 +18,7 @@ public class MobileRechargeTask extends a_2 {
 
     @Override
     public void a(Object value) {
-        h.h0 responseBody = (h.h0) value;
+        ResponseBody responseBody = (ResponseBody) value;
         AppUtils.dismissLoadingDialog();
         ApiClient.decryptResponse(responseBody, new ProductCallback(this), params);
     }

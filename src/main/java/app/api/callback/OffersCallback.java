@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.shop.Category;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ public class OffersCallback implements ApiClient.ApiResponseCallback {
     @Override
     public void onSuccess(String responseBody) {
 
-        List<Category> categoryPojos = ApiClient.createGson().a(responseBody, new a_2<List<Category>>() {
-        }.b);
+        List<Category> categoryPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<Category>>() {
+        }.getType());
         listener.callback.a(categoryPojos);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.data.order.DeliverySlot;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -15,8 +15,8 @@ public class OrderListCallback2 implements ApiClient.ApiResponseCallback {
     @Override
     public void onSuccess(String responseBody) {
 
-        List<DeliverySlot> orderListPojos = ApiClient.createGson().a(responseBody, new a_2<List<DeliverySlot>>() {
-        }.b);
+        List<DeliverySlot> orderListPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<DeliverySlot>>() {
+        }.getType());
         listener.callback.a(orderListPojos);
     }
 

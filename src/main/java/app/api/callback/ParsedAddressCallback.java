@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.fuel.payment.TransactionResponse;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedAddressCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<TransactionResponse>() {}.b;
-        TransactionResponse paymentResult = (TransactionResponse) gson.a(response, type);
+        Type type = new TypeToken<TransactionResponse>() {}.getType();
+        TransactionResponse paymentResult = (TransactionResponse) gson.fromJson(response, type);
         request.callback.a(paymentResult);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.wallet.AccountBalance;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedBadgeCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<AccountBalance>() {}.b;
-        AccountBalance balance = (AccountBalance) gson.a(response, type);
+        Type type = new TypeToken<AccountBalance>() {}.getType();
+        AccountBalance balance = (AccountBalance) gson.fromJson(response, type);
         request.callback.a(balance);
     }
 

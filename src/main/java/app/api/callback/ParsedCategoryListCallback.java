@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.invoice.InvoiceInfo;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ public class ParsedCategoryListCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<List<InvoiceInfo>>() {}.b;
-        List<InvoiceInfo> invoiceInfoList = (List<InvoiceInfo>) gson.a(response, type);
+        Type type = new TypeToken<List<InvoiceInfo>>() {}.getType();
+        List<InvoiceInfo> invoiceInfoList = (List<InvoiceInfo>) gson.fromJson(response, type);
         request.callback.a(invoiceInfoList);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.merchant.Merchant;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ public class ParsedHistoryListCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<List<Merchant>>() {}.b;
-        List<Merchant> invoiceList = (List<Merchant>) gson.a(response, type);
+        Type type = new TypeToken<List<Merchant>>() {}.getType();
+        List<Merchant> invoiceList = (List<Merchant>) gson.fromJson(response, type);
         request.callback.a(invoiceList);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.data.order.RestaurantMenu;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedInfoCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<RestaurantMenu>() {}.b;
-        RestaurantMenu restaurantList = (RestaurantMenu) gson.a(response, type);
+        Type type = new TypeToken<RestaurantMenu>() {}.getType();
+        RestaurantMenu restaurantList = (RestaurantMenu) gson.fromJson(response, type);
         request.callback.a(restaurantList);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.shop.Product;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ public class ParsedItemListCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<List<Product>>() {}.b;
-        List<Product> products = (List<Product>) gson.a(response, type);
+        Type type = new TypeToken<List<Product>>() {}.getType();
+        List<Product> products = (List<Product>) gson.fromJson(response, type);
         request.callback.a(products);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.shop.Category;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ public class ParsedListCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<List<Category>>() {}.b;
-        List<Category> mainCategory2 = (List<Category>) gson.a(response, type);
+        Type type = new TypeToken<List<Category>>() {}.getType();
+        List<Category> mainCategory2 = (List<Category>) gson.fromJson(response, type);
         request.callback.a(mainCategory2);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.data.order.RestaurantList;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ public class ParsedMemberListCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<List<RestaurantList>>() {}.b;
-        List<RestaurantList> restaurantList = (List<RestaurantList>) gson.a(response, type);
+        Type type = new TypeToken<List<RestaurantList>>() {}.getType();
+        List<RestaurantList> restaurantList = (List<RestaurantList>) gson.fromJson(response, type);
         request.callback.a(restaurantList);
     }
 

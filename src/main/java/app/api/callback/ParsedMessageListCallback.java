@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.ui.outlettiming.OutletTiming;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ public class ParsedMessageListCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<List<OutletTiming>>() {}.b;
-        List<OutletTiming> outletTimings = (List<OutletTiming>) gson.a(response, type);
+        Type type = new TypeToken<List<OutletTiming>>() {}.getType();
+        List<OutletTiming> outletTimings = (List<OutletTiming>) gson.fromJson(response, type);
         request.callback.a(outletTimings);
     }
 

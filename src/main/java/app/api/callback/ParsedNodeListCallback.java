@@ -1,7 +1,7 @@
 package app.api.callback;
 
-import app.model.order.DeliveryAddress;
-import c.g.c.v.a_2;
+import app.data.order.DeliveryAddress;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ public class ParsedNodeListCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<List<DeliveryAddress>>() {}.b;
-        List<DeliveryAddress> address = (List<DeliveryAddress>) gson.a(response, type);
+        Type type = new TypeToken<List<DeliveryAddress>>() {}.getType();
+        List<DeliveryAddress> address = (List<DeliveryAddress>) gson.fromJson(response, type);
         request.callback.a(address);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.notification.model.NotificationEntry;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedObjectCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<NotificationEntry>() {}.b;
-        NotificationEntry notificationResponse = (NotificationEntry) gson.a(response, type);
+        Type type = new TypeToken<NotificationEntry>() {}.getType();
+        NotificationEntry notificationResponse = (NotificationEntry) gson.fromJson(response, type);
         request.callback.a(notificationResponse);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.outlet.Outlet;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ public class ParsedOfferListCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<List<Outlet>>() {}.b;
-        List<Outlet> outlets = (List<Outlet>) gson.a(response, type);
+        Type type = new TypeToken<List<Outlet>>() {}.getType();
+        List<Outlet> outlets = (List<Outlet>) gson.fromJson(response, type);
         request.callback.a(outlets);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.outlet.OutletGroup;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ public class ParsedOrderListCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<List<OutletGroup>>() {}.b;
-        List<OutletGroup> outletGroups = (List<OutletGroup>) gson.a(response, type);
+        Type type = new TypeToken<List<OutletGroup>>() {}.getType();
+        List<OutletGroup> outletGroups = (List<OutletGroup>) gson.fromJson(response, type);
         request.callback.a(outletGroups);
     }
 

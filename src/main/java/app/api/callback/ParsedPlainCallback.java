@@ -1,7 +1,7 @@
 package app.api.callback;
 
-import app.model.address.DeliveryReplyAddress;
-import c.g.c.v.a_2;
+import app.address.model.DeliveryAddress;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedPlainCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<DeliveryReplyAddress>() {}.b;
-        DeliveryReplyAddress deliveryReplyAddress = (DeliveryReplyAddress) gson.a(response, type);
+        Type type = new TypeToken<DeliveryAddress>() {}.getType();
+        DeliveryAddress deliveryReplyAddress = (DeliveryAddress) gson.fromJson(response, type);
         request.callback.a(deliveryReplyAddress);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
-import app.ui.address.DeliveryAddressForm;
-import c.g.c.v.a_2;
+import app.address.form.DeliveryAddress;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedProductCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<DeliveryAddressForm>() {}.b;
-        DeliveryAddressForm deliveryAddress2 = (DeliveryAddressForm) gson.a(response, type);
+        Type type = new TypeToken<DeliveryAddress>() {}.getType();
+        DeliveryAddress deliveryAddress2 = (DeliveryAddress) gson.fromJson(response, type);
         request.callback.a(deliveryAddress2);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.data.order.MenuItem2;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedRecordCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<MenuItem2>() {}.b;
-        MenuItem2 menuItem2 = (MenuItem2) gson.a(response, type);
+        Type type = new TypeToken<MenuItem2>() {}.getType();
+        MenuItem2 menuItem2 = (MenuItem2) gson.fromJson(response, type);
         request.callback.a(menuItem2);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.fuel.payment.Station;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedReplyCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<Station>() {}.b;
-        Station station = (Station) gson.a(response, type);
+        Type type = new TypeToken<Station>() {}.getType();
+        Station station = (Station) gson.fromJson(response, type);
         request.callback.a(station);
     }
 

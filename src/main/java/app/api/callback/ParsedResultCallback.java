@@ -1,7 +1,7 @@
 package app.api.callback;
 
-import app.fuel.model.TransactionResult;
-import c.g.c.v.a_2;
+import app.fuel.payment.TransactionResult;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedResultCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<TransactionResult>() {}.b;
-        TransactionResult transactionResult = (TransactionResult) gson.a(response, type);
+        Type type = new TypeToken<TransactionResult>() {}.getType();
+        TransactionResult transactionResult = (TransactionResult) gson.fromJson(response, type);
         request.callback.a(transactionResult);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
-import app.model.invoice.InvoiceResult;
-import c.g.c.v.a_2;
+import app.invoice.TransactionResult;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedSessionCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<InvoiceResult>() {}.b;
-        InvoiceResult invoiceResult = (InvoiceResult) gson.a(response, type);
+        Type type = new TypeToken<TransactionResult>() {}.getType();
+        TransactionResult invoiceResult = (TransactionResult) gson.fromJson(response, type);
         accountSubscriber.subscriber.a(invoiceResult);
     }
 

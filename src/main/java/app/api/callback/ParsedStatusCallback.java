@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.fuel.payment.StationListResponse;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedStatusCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<StationListResponse>() {}.b;
-        StationListResponse orderHistories = (StationListResponse) gson.a(response, type);
+        Type type = new TypeToken<StationListResponse>() {}.getType();
+        StationListResponse orderHistories = (StationListResponse) gson.fromJson(response, type);
         request.callback.a(orderHistories);
     }
 

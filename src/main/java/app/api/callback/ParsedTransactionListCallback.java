@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.invoice.VendorLocation;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -17,8 +17,8 @@ public class ParsedTransactionListCallback implements ApiRequests.DecryptCallbac
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<List<VendorLocation>>() {}.b;
-        List<VendorLocation> invoiceList = (List<VendorLocation>) gson.a(response, type);
+        Type type = new TypeToken<List<VendorLocation>>() {}.getType();
+        List<VendorLocation> invoiceList = (List<VendorLocation>) gson.fromJson(response, type);
         request.callback.a(invoiceList);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.account.model.TokenResponse;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class ParsedValueCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<TokenResponse>() {}.b;
-        TokenResponse tokenResponse = (TokenResponse) gson.a(response, type);
+        Type type = new TypeToken<TokenResponse>() {}.getType();
+        TokenResponse tokenResponse = (TokenResponse) gson.fromJson(response, type);
         request.callback.a(tokenResponse);
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import app.ui.badge.CryptoHelper;
 import app.navigation.AppUtils;
 import d.b.r.a_2;
-import h.h0;
+import okhttp3.ResponseBody;
 
 public class PaymentHistorySubscriber extends a_2 {
     public final CryptoHelper request;
@@ -18,7 +18,7 @@ public class PaymentHistorySubscriber extends a_2 {
 
     @Override
     public void a(Object o) {
-        h0 response = (h0) o;
+        ResponseBody response = (ResponseBody) o;
         AppUtils.dismissLoadingDialog();
         ApiRequests.decryptResponse(response, new ErrorAwareCallback(this), request);
     }

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.data.order.OrderResponse;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -16,8 +16,8 @@ public class PlaceOrderResponseCallback implements ApiRequests.DecryptCallback {
     @Override
     public void onSuccess(String response) {
         Gson gson = ApiRequests.createGson();
-        Type type = new a_2<OrderResponse>() {}.b;
-        OrderResponse orderResponse = (OrderResponse) gson.a(response, type);
+        Type type = new TypeToken<OrderResponse>() {}.getType();
+        OrderResponse orderResponse = (OrderResponse) gson.fromJson(response, type);
         subscriber.callback.a(orderResponse);
     }
 

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.payment.TransferRequest;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ProductCallback implements ApiClient.ApiResponseCallback {
     public final MobileRechargeTask outer;
@@ -12,8 +12,8 @@ public class ProductCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onSuccess(String responseBody) {
-        TransferRequest mobileRechargeTicket = ApiClient.createGson().a(responseBody, new a_2<TransferRequest>() {
-        }.b);
+        TransferRequest mobileRechargeTicket = ApiClient.createGson().fromJson(responseBody, new TypeToken<TransferRequest>() {
+        }.getType());
         outer.callback.a(mobileRechargeTicket);
     }
 

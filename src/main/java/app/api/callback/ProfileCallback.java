@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.payment.TransferRequest;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ProfileCallback implements ApiClient.ApiResponseCallback {
     public final RechargeTask outer;
@@ -12,8 +12,8 @@ public class ProfileCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onSuccess(String responseBody) {
-        TransferRequest mobileRechargeprofile = ApiClient.createGson().a(responseBody, new a_2<TransferRequest>() {
-        }.b);
+        TransferRequest mobileRechargeprofile = ApiClient.createGson().fromJson(responseBody, new TypeToken<TransferRequest>() {
+        }.getType());
         outer.callback.a(mobileRechargeprofile);
     }
 

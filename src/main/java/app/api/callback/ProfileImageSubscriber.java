@@ -1,5 +1,7 @@
 package app.api.callback;
 
+import retrofit2.Response;
+
 import android.util.Log;
 
 import app.navigation.AppUtils;
@@ -14,7 +16,7 @@ public class ProfileImageSubscriber extends a_2 {
 
     @Override
     public void a(Object o) {
-        k.m apiResponse = (k.m) o;
+        Response apiResponse = (Response) o;
         AppUtils.dismissLoadingDialog();
         callback.a(apiResponse);
     }

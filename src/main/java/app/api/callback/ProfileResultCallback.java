@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.booking.CartItem;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ProfileResultCallback implements ApiRequests.DecryptCallback {
     public final CartItemHolder parent;
@@ -12,8 +12,8 @@ public class ProfileResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((CartItem) ApiRequests.createGson().a(md5, new a_2<CartItem>() {
-        }.b));
+        this.parent.callback.a((CartItem) ApiRequests.createGson().fromJson(md5, new TypeToken<CartItem>() {
+        }.getType()));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.api.callback;
 
+import retrofit2.Response;
+
 import app.navigation.AppUtils;
 import common.text.StringUtils;
 import d.b.r.a_2;
@@ -14,7 +16,7 @@ public class RejectOrderTask extends a_2 {
 
     @Override
     public void a(Object value) {
-        k.m response = (k.m) value;
+        Response response = (Response) value;
         AppUtils.dismissLoadingDialog();
         callback.a(response);
     }

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.wallet.TransactionRecord;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ResponseResultCallback implements ApiRequests.DecryptCallback {
     public final ParsedItemHolder parent;
@@ -12,8 +12,8 @@ public class ResponseResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((TransactionRecord) ApiRequests.createGson().a(md5, new a_2<TransactionRecord>() {
-        }.b));
+        this.parent.callback.a((TransactionRecord) ApiRequests.createGson().fromJson(md5, new TypeToken<TransactionRecord>() {
+        }.getType()));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.wallet.BankQueryConfig;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ReviewResultCallback implements ApiRequests.DecryptCallback {
     public final BankQueryHolder parent;
@@ -12,8 +12,8 @@ public class ReviewResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((BankQueryConfig) ApiRequests.createGson().a(md5, new a_2<BankQueryConfig>() {
-        }.b));
+        this.parent.callback.a((BankQueryConfig) ApiRequests.createGson().fromJson(md5, new TypeToken<BankQueryConfig>() {
+        }.getType()));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.notification.model.TransactionNotification;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ServiceResultCallback implements ApiRequests.DecryptCallback {
     public final TransactionNotificationHolder parent;
@@ -12,8 +12,8 @@ public class ServiceResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((TransactionNotification) ApiRequests.createGson().a(md5, new a_2<TransactionNotification>() {
-        }.b));
+        this.parent.callback.a((TransactionNotification) ApiRequests.createGson().fromJson(md5, new TypeToken<TransactionNotification>() {
+        }.getType()));
     }
 
     @Override

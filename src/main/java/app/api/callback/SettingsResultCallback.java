@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.profile.UserProfile;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class SettingsResultCallback implements ApiRequests.DecryptCallback {
     public final UserProfileHolder parent;
@@ -12,8 +12,8 @@ public class SettingsResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((UserProfile) ApiRequests.createGson().a(md5, new a_2<UserProfile>() {
-        }.b));
+        this.parent.callback.a((UserProfile) ApiRequests.createGson().fromJson(md5, new TypeToken<UserProfile>() {
+        }.getType()));
     }
 
     @Override

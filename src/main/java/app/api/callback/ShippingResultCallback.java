@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.data.order.Order;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ShippingResultCallback implements ApiRequests.DecryptCallback {
     public final OrderHolder parent;
@@ -12,8 +12,8 @@ public class ShippingResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((Order) ApiRequests.createGson().a(md5, new a_2<Order>() {
-        }.b));
+        this.parent.callback.a((Order) ApiRequests.createGson().fromJson(md5, new TypeToken<Order>() {
+        }.getType()));
     }
 
     @Override

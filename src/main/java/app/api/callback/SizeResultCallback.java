@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.model.booking.Event;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class SizeResultCallback implements ApiRequests.DecryptCallback {
     public final EventHolder parent;
@@ -12,8 +12,8 @@ public class SizeResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((Event) ApiRequests.createGson().a(md5, new a_2<Event>() {
-        }.b));
+        this.parent.callback.a((Event) ApiRequests.createGson().fromJson(md5, new TypeToken<Event>() {
+        }.getType()));
     }
 
     @Override

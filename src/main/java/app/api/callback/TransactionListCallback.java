@@ -1,7 +1,7 @@
 package app.api.callback;
 
-import app.model.order.Transaction;
-import c.g.c.v.a_2;
+import app.catalog.model.Transaction;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ public class TransactionListCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((List) ApiRequests.createGson().a(md5, new a_2<List<Transaction>>() {
-        }.b));
+        this.parent.callback.a((List) ApiRequests.createGson().fromJson(md5, new TypeToken<List<Transaction>>() {
+        }.getType()));
     }
 
     @Override

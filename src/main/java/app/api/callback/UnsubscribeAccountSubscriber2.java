@@ -1,5 +1,7 @@
 package app.api.callback;
 
+import okhttp3.ResponseBody;
+
 import app.ui.badge.CryptoHelper;
 import d.b.r.a_2;
 import shared.util.StringUtils;
@@ -15,7 +17,7 @@ public class UnsubscribeAccountSubscriber2 extends a_2 {
 
     @Override
     public void a(Object response) {
-        ApiRequests.decryptResponse((h.h0) response, new AddressResultCallback(this), this.params);
+        ApiRequests.decryptResponse((ResponseBody) response, new AddressResultCallback(this), this.params);
     }
 
     @Override

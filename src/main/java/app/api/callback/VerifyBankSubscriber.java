@@ -1,5 +1,7 @@
 package app.api.callback;
 
+import retrofit2.Response;
+
 import app.navigation.AppUtils;
 import d.b.r.a_2;
 import shared.util.StringUtils;
@@ -13,7 +15,7 @@ public class VerifyBankSubscriber extends a_2 {
 
     @Override
     public void a(Object response) {
-        k.m result = (k.m) response;
+        Response result = (Response) response;
         AppUtils.dismissLoadingDialog();
         this.subscriber.a(result);
     }

@@ -1,7 +1,7 @@
 package app.api.callback;
 
 import app.catalog.model.OrderSummary;
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class WalletResultCallback implements ApiRequests.DecryptCallback {
     public final OrderSummaryHolder parent;
@@ -12,8 +12,8 @@ public class WalletResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((OrderSummary) ApiRequests.createGson().a(md5, new a_2<OrderSummary>() {
-        }.b));
+        this.parent.callback.a((OrderSummary) ApiRequests.createGson().fromJson(md5, new TypeToken<OrderSummary>() {
+        }.getType()));
     }
 
     @Override

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a.a.a.a.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.api.callback.ApiRequests;
 import app.billpayment.repository.BillPaymentRepository;
@@ -94,7 +94,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
     @Override
     public void a(Bundle savedInstanceState) {
         N = true;
-        viewModel = a.a.a.a.ViewModelProviders.a(activity).a(BillPaymentRepository.class);
+        viewModel = ViewModelProviders.of(activity).get(BillPaymentRepository.class);
         viewModel.init();
         TextView retryTextView = findView(R.id.retryTextView);
         retryButton = findView(R.id.retryButton);

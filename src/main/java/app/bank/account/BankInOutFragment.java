@@ -23,7 +23,7 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 import app.ui.main.BaseFragment;
-import async.callback.ResultCallback;
+import core.network.callback.ResultCallback;
 import aw.setar.pay.R;
 import com.lannora.setar.aw.activity.BankOperationActivity;
 import com.google.gson.Gson;

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import a.a.a.a.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 public class BankOperationsFragment extends BaseFragment implements ItemClickListener {
 

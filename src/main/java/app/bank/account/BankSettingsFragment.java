@@ -116,7 +116,7 @@ public class BankSettingsFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = a.a.a.a.a_2.a(activity).a(BillPaymentRepository.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(BillPaymentRepository.class);
         bankAccountNumberEditText = (TextInputEditText) findView(R.id.bankAccountNumberEditText);
         selectBankNameEditText = (TextInputEditText) findView(R.id.selectBankNameEditText);
         mobileNumberEditText = (TextInputEditText) findView(R.id.mobileNumberEditText);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.api.callback.ApiRequests;
 import app.donation.data.DonationViewModel;
@@ -52,7 +52,7 @@ public class VendorInvoicesFragment extends BaseFragment implements ItemClickLis
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
 
-        viewModel = a_2.a(activity).a(DonationViewModel.class);
+        viewModel = ViewModelProviders.of(activity).get(DonationViewModel.class);
         errorLayout = findView(R.id.errorLayout);
 
         RecyclerView moreRecyclerView = rootView.findViewById(R.id.moreRecyclerViewforaruba);

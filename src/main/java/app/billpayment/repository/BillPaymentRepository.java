@@ -1,6 +1,6 @@
 package app.billpayment.repository;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
@@ -16,7 +16,7 @@ import h.e0;
 
 import k.m;
 
-public class BillPaymentRepository extends u {
+public class BillPaymentRepository extends ViewModel {
 
 
     public Float amount;

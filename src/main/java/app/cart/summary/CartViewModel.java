@@ -1,6 +1,6 @@
 package app.cart.summary;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.api.callback.AddFoodCartTask;
 import app.api.callback.ApiRequests;
@@ -38,7 +38,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
-public class CartViewModel extends u {
+public class CartViewModel extends ViewModel {
 
     public List<OrderSummary> sections;
     public RestaurantMenu cart;

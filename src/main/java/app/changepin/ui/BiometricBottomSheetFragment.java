@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.navigation.Marker;
 import app.payment.dialog.HostedSheetDialog;
@@ -44,7 +44,7 @@ public class BiometricBottomSheetFragment extends HostedSheetDialog implements M
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
 
-        MenuVariantData menuData = a_2.a(hostActivity).a(MenuVariantData.class);
+        MenuVariantData menuData = ViewModelProviders.of(hostActivity).get(MenuVariantData.class);
 
     }
 }

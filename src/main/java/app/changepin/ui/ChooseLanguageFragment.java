@@ -73,7 +73,7 @@ public class ChooseLanguageFragment extends BaseFragment implements View.OnClick
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        viewModel = a.a.a.a.a_2.a(activity).a(RegisterViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(RegisterViewModel.class);
         titleView = (TextView) findView(R.id.chooseLanguageTextview);
         chooseLanguageButton = (Button) findView(R.id.chooseLanguageButton);
         chooseLanguageButton.setOnClickListener(this);

@@ -37,46 +37,46 @@ public class ForgetPassCallback extends a_2 {
     public void a(Throwable throwable) {
         ApiRequests.handleError(throwable, fragment.activity, new LifecycleListener() {
             @Override
-            public void onConnectionError() {
+            public void onStart() {
                 Bundle retryBundle = new Bundle();
                 retryBundle.putString("warningMessage", b0.a(319, fragment.activity));
                 fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, retryBundle);
             }
 
             @Override
-            public void onTimeout() {
+            public void onResume() {
                 Bundle serverMessage = new Bundle();
                 serverMessage.putString("warningMessage", b0.a(121, fragment.activity));
                 fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, serverMessage);
             }
 
             @Override
-            public void onBadRequest(Bundle preLoginBundle) {
+            public void onStartWithState(Bundle preLoginBundle) {
                 fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, preLoginBundle);
             }
 
             @Override
-            public void onUnauthorized(Bundle newFragmentBundle) {
+            public void onResumeWithState(Bundle newFragmentBundle) {
                 fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, newFragmentBundle);
             }
 
             @Override
-            public void onInvalidAccessToken() {
+            public void onPause() {
                 fragment.callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
             }
 
             @Override
-            public void onForbidden(Bundle errorBundle) {
+            public void onPauseWithState(Bundle errorBundle) {
                 fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, errorBundle);
             }
 
             @Override
-            public void onNotFound(Bundle networkBundle) {
+            public void onSaveState(Bundle networkBundle) {
                 fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, networkBundle);
             }
 
             @Override
-            public void onServerError(Bundle tokenBundle) {
+            public void onRestoreState(Bundle tokenBundle) {
                 fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, tokenBundle);
             }
         });

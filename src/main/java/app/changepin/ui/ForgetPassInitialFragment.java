@@ -29,7 +29,7 @@ public class ForgetPassInitialFragment extends BaseFragment implements View.OnCl
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        RegisterViewModel viewModel = a.a.a.a.a_2.a(activity).a(RegisterViewModel.class);
+        RegisterViewModel viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(RegisterViewModel.class);
         h().getWindow().setSoftInputMode (WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE );
 

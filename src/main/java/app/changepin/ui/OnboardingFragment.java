@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.model.CartItem;
 import app.navigation.PreferenceStore;
@@ -48,7 +48,7 @@ public class OnboardingFragment extends BaseFragment implements View.OnClickList
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        final RegisterViewModel registerViewModel = a_2.a(activity).a(RegisterViewModel.class);
+        final RegisterViewModel registerViewModel = ViewModelProviders.of(activity).get(RegisterViewModel.class);
         viewPager = findView(R.id.viewPagerCards);
         tabLayout = findView(R.id.tab_layout);
         headingText = findView(R.id.heading_TextView);

@@ -62,7 +62,7 @@ public class AddOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(type == ItemType.BY_ADD_ON){
             AddOnViewHolder varianOnViewHolder = (AddOnViewHolder)holder;
-            varianOnViewHolder.checkBox.setTypeface(a.a.a.a.a_2.a(context, R.font.montserrat_medium));
+            varianOnViewHolder.checkBox.setTypeface(androidx.core.content.res.ResourcesCompat.getFont(context, R.font.montserrat_medium));
             varianOnViewHolder.checkBox.setText(addOns.get(position).getName());
             varianOnViewHolder.checkBox.setChecked(addOns.get(position).getAvailable());
             varianOnViewHolder.costView.setText(context.getString(R.string.awg_positive, addOns.get(position).getPrice()));

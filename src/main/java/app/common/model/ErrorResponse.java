@@ -23,6 +23,8 @@ public class ErrorResponse {
     public String errorDescription;
     @SerializedName("error_description_es")
     public String errorDescriptionEs;
+    @SerializedName("token")
+    public String token;
 
     public String getError() {
         return error;
@@ -46,5 +48,45 @@ public class ErrorResponse {
 
     public String getReference() {
         return reference;
+    }
+
+    // The getters callers use under other names. The server sends the numeric code as "code" (or "error_code"),
+    // the English text as "error_description" (else "message") and the Spanish one as "error_description_es".
+    public double getCode() {
+        if (code != null) {
+            try {
+                return Double.parseDouble(code);
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return errorCode;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getDescription() {
+        return errorDescription != null ? errorDescription : message;
+    }
+
+    public String getEnglishMessage() {
+        return getDescription();
+    }
+
+    public String getSpanishMessage() {
+        return errorDescriptionEs != null && !errorDescriptionEs.isEmpty() ? errorDescriptionEs : getDescription();
+    }
+
+    public String getErrorMessage() {
+        return message;
+    }
+
+    public String getErrorDetail() {
+        return getDescription();
+    }
+
+    public String getBadRequestMessage() {
+        return message;
     }
 }

@@ -61,7 +61,7 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
     @Override
     public void a(Bundle bundle) {
         this.N = true;
-        this.viewModel = a.a.a.a.a_2.a(this.activity).a(BillPaymentRepository.class);
+        this.viewModel = androidx.lifecycle.ViewModelProviders.of(this.activity).get(BillPaymentRepository.class);
         this.recyclerView = (RecyclerView) findView(R.id.moreRecyclerView);
         this.searchEditText = (EditText) findView(R.id.serachEditTextButton);
         this.clearImageView = (ImageView) findView(R.id.serachClearImageView);

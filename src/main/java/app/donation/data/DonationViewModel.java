@@ -5,7 +5,7 @@ import android.util.Log;
 
 import aw.setar.pay.R;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 import b.v.b0;
 
 import app.api.callback.ApiRequests;
@@ -32,7 +32,7 @@ import java.util.List;
 
 import k.m;
 
-public class DonationViewModel extends u {
+public class DonationViewModel extends ViewModel {
 
     public List<InvoiceInfo> transactions;
     public TransferRequest userAccount;

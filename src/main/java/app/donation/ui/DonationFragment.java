@@ -52,7 +52,7 @@ import javax.crypto.NoSuchPaddingException;
 
 import app.support.StringUtils;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
-import app.compat.ViewModels;
+import androidx.lifecycle.ViewModelProviders;
 
 public class DonationFragment extends BaseFragment
     implements View.OnClickListener {
@@ -76,7 +76,7 @@ public class DonationFragment extends BaseFragment
     }
 
     if(valid) {
-      viewModel = ViewModels.of(getActivity()).get(BillPaymentRepository.class);
+      viewModel = ViewModelProviders.of(getActivity()).get(BillPaymentRepository.class);
       amountInput = (TextInputEditText) findView(R.id.donationAmount);
       transferButton = (Button) findView(R.id.secureTransferMoney);
       donationImage = (ImageView) findView(R.id.donationImage);

@@ -33,7 +33,7 @@ public class DonationsListFragment extends BaseFragment implements ItemClickList
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = a.a.a.a.a_2.a(activity).a(DonationViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
         errorView = findView(R.id.errorLayout);
         initViews();
         setPullToRefreshVisible(true);
@@ -110,35 +110,35 @@ public class DonationsListFragment extends BaseFragment implements ItemClickList
                                     new LifecycleListener() {
 
                                         @Override
-                                        public void onRequestError(Bundle bundle) {
+                                        public void onStartWithState(Bundle bundle) {
                                             b0.a(errorView,
                                                     ErrorKind.SERVER_ERROR,
                                                     activity, view -> loadDonations());
                                         }
 
                                         @Override
-                                        public void onResponseError(Bundle bundle) {
+                                        public void onResumeWithState(Bundle bundle) {
                                             b0.a(errorView,
                                                     ErrorKind.SERVER_ERROR,
                                                     activity, view -> loadDonations());
                                         }
 
                                         @Override
-                                        public void onAuthError(Bundle bundle) {
+                                        public void onPauseWithState(Bundle bundle) {
                                             b0.a(errorView,
                                                     ErrorKind.SERVER_ERROR,
                                                     activity, view -> loadDonations());
                                         }
 
                                         @Override
-                                        public void onDataError(Bundle bundle) {
+                                        public void onSaveState(Bundle bundle) {
                                             b0.a(errorView,
                                                     ErrorKind.SERVER_ERROR,
                                                     activity, view -> loadDonations());
                                         }
 
                                         @Override
-                                        public void onServiceError(Bundle bundle) {
+                                        public void onRestoreState(Bundle bundle) {
                                             b0.a(errorView,
                                                     ErrorKind.SERVER_ERROR,
                                                     activity, view -> loadDonations());

@@ -107,7 +107,7 @@ public class EventBookingSummaryFragment extends BaseFragment {
             if (showQR) {
                 final List<ProductClass> tickets = this.eventInfo.getTickets();
                 ItemClickListener clickListener = new ItemClickListener() {
-                    public void onItemClick(View view, int i) {
+                    public void onPageSelected(View view, int i) {
                         if (!((ProductClass) eventInfo.getTickets().get(i)).isVerified()) {
                             int orderId = eventInfo.getOrderId();
                             int id = ((ProductClass) eventInfo.getTickets().get(i)).getId();

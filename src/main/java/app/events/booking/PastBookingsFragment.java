@@ -76,7 +76,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
                             ApiRequests.handleError(error, bindActivity, 
                                     new LifecycleListener() {
                                         @Override
-                                        public void onServerError(Bundle bundle) {
+                                        public void onStartWithState(Bundle bundle) {
 
                                             b0.a(errorLayout,
                                                     ErrorKind.SERVER_ERROR,
@@ -86,7 +86,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
                                         }
 
                                         @Override
-                                        public void onUnknownError(Bundle bundle) {
+                                        public void onResumeWithState(Bundle bundle) {
 
                                             b0.a(errorLayout,
                                                     ErrorKind.UN_KNOW_ERROR,
@@ -96,7 +96,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
                                         }
 
                                         @Override
-                                        public void onRequestError(Bundle bundle) {
+                                        public void onPauseWithState(Bundle bundle) {
 
                                             b0.a(errorLayout,
                                                     ErrorKind.UN_KNOW_ERROR,
@@ -106,7 +106,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
                                         }
 
                                         @Override
-                                        public void onServiceError(Bundle bundle) {
+                                        public void onSaveState(Bundle bundle) {
 
                                             b0.a(errorLayout,
                                                     ErrorKind.SERVER_ERROR,
@@ -116,7 +116,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
                                         }
 
                                         @Override
-                                        public void onResponseError(Bundle bundle) {
+                                        public void onRestoreState(Bundle bundle) {
 
                                             b0.a(errorLayout,
                                                     ErrorKind.SERVER_ERROR,
@@ -126,7 +126,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
                                         }
 
                                         @Override
-                                        public void onFailure() {
+                                        public void onStart() {
 
                                             b0.a(errorLayout,
                                                     ErrorKind.SERVER_ERROR,
@@ -136,7 +136,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
                                         }
 
                                         @Override
-                                        public void onNoInternet() {
+                                        public void onResume() {
                                             b0.a(errorLayout,
                                                     ErrorKind.NO_INTERNET,
                                                     bindActivity,
@@ -145,7 +145,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
                                         }
 
                                         @Override
-                                        public void onInvalidAccessToken() {
+                                        public void onPause() {
                                             callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                         }
                                     });
@@ -202,7 +202,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
     }
 
     @Override
-    public void onItemSelected(View view, int pos, Booking data) {
+    public void onItemDrop(View view, int pos, Booking data) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("eventInfo", bookings.get(pos));
         bundle.putBoolean("isShowQR", false);

@@ -45,7 +45,7 @@ public class BookingSummaryFragment extends BaseFragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        eventsViewModel = a.a.a.a.a_2.a(activity).a(MenuVariantData.class);
+        eventsViewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(MenuVariantData.class);
         viewPager = rootView.findViewById(R.id.viewpager);
         tabLayout = rootView.findViewById(R.id.tablayout);
         errorLayout = findView(R.id.errorLayout);
@@ -92,49 +92,49 @@ public class BookingSummaryFragment extends BaseFragment {
                                 showError(true);
                                 ApiRequests.handleError(errorResponse, activity, new LifecycleListener() {
                                     @Override
-                                    public void onBadRequest(Bundle bundle) {
+                                    public void onStartWithState(Bundle bundle) {
                                         b0.a(errorLayout, ErrorKind.SERVER_ERROR,
                                                 activity, view -> loadEvents());
                                     }
 
                                     @Override
-                                    public void onNotFound(Bundle bundle) {
+                                    public void onResumeWithState(Bundle bundle) {
                                         b0.a(errorLayout, ErrorKind.SERVER_ERROR,
                                                 activity, view -> loadEvents());
                                     }
 
                                     @Override
-                                    public void onValidationError(Bundle bundle) {
+                                    public void onPauseWithState(Bundle bundle) {
                                         b0.a(errorLayout, ErrorKind.SERVER_ERROR,
                                                 activity, view -> loadEvents());
                                     }
 
                                     @Override
-                                    public void onConflict(Bundle bundle) {
+                                    public void onSaveState(Bundle bundle) {
                                         b0.a(errorLayout, ErrorKind.SERVER_ERROR,
                                                 activity, view -> loadEvents());
                                     }
 
                                     @Override
-                                    public void onServerError(Bundle bundle) {
+                                    public void onRestoreState(Bundle bundle) {
                                         b0.a(errorLayout, ErrorKind.SERVER_ERROR,
                                                 activity, view -> loadEvents());
                                     }
 
                                     @Override
-                                    public void onUnknownError() {
+                                    public void onStart() {
                                         b0.a(errorLayout, ErrorKind.SERVER_ERROR,
                                                 activity, view -> loadEvents());
                                     }
 
                                     @Override
-                                    public void onNoInternet() {
+                                    public void onResume() {
                                         b0.a(errorLayout, ErrorKind.NO_INTERNET,
                                                 activity, view -> loadEvents());
                                     }
 
                                     @Override
-                                    public void onInvalidAccessToken() {
+                                    public void onPause() {
                                         callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, (Bundle) null);
                                     }
                                 });

@@ -12,7 +12,7 @@ import app.ui.callback.LifecycleListener;
 
 import localization.StringResolver;
 
-import reactive.ResultCallback;
+import core.network.callback.ResultCallback;
 
 public class CartUpdateCallback extends ResultCallback<OrderSummary> {
 

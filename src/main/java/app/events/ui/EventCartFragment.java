@@ -14,7 +14,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import arch.core.model.provider.ViewModelLookup;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
@@ -45,7 +45,7 @@ import support.text.StringResolver;
 
 import com.google.gson.Gson;
 
-import reactive.core.callback.ResultCallback;
+import core.network.callback.ResultCallback;
 import reactive.core.main.thread.MainThreads;
 import reactive.core.scheduling.WorkerThreads;
 
@@ -132,7 +132,7 @@ public class EventCartFragment extends BaseFragment
 	@Override
 	public void initViews(Bundle savedInstanceState) {
 		superCalled = true;
-		mCartItem = ViewModelLookup.forActivity(activity).get(MenuVariantData.class);
+		mCartItem = ViewModelProviders.of(activity).get(MenuVariantData.class);
 		ticketDetailsRecycler = rootView.findViewById(R.id.eventFixturTicketRecycler);
 		errorLayout = findView(R.id.errorLayout);
 		cartScrollView = (NestedScrollView) findView(R.id.cartFull);

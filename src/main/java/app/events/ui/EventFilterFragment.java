@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.resources.StringResolver;
 
 import app.api.callback.ApiClient;
-import app.compat.ViewModels;
+import androidx.lifecycle.ViewModelProviders;
 import app.event.adapter.FilterListAdapter;
 import c.e.a.a.c.i.k0.menu.MenuVariantData;
 import app.model.booking.Event;
@@ -47,7 +47,7 @@ public class EventFilterFragment extends BaseFragment
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        eventsViewModel = ViewModels.of(getActivity()).get(MenuVariantData.class);
+        eventsViewModel = ViewModelProviders.of(getActivity()).get(MenuVariantData.class);
         initViews();
         errorLayout = findView(R.id.errorLayout);
         applyButton = (TextView) findView(R.id.btn_apply);

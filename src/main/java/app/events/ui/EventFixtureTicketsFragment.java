@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.api.callback.ApiClient;
 import app.data.event.TimeSlot;
@@ -35,7 +35,7 @@ import app.ui.main.BaseFragment;
 
 import aw.setar.pay.R;
 
-import host.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import localization.StringResolver;
 
@@ -43,7 +43,7 @@ import util.StringUtils;
 
 import com.google.gson.Gson;
 
-import reactive.ResultCallback;
+import core.network.callback.ResultCallback;
 
 import http.RequestBody;
 
@@ -214,7 +214,7 @@ public class EventFixtureTicketsFragment extends BaseFragment
     }
 
     @Override
-    public void onPageSelected(View view, int subClassIndex, int parentClassIndex) {
+    public void onPageSelected(View view, int subClassIndex) {
         //NOP
     }
 
@@ -400,7 +400,7 @@ public class EventFixtureTicketsFragment extends BaseFragment
         return fragment.callback;
     }
 
-    public static HostActivity getActivityForError(EventFixtureTicketsFragment fragment) {
+    public static FragmentActivity getActivityForError(EventFixtureTicketsFragment fragment) {
         return fragment.activity;
     }
 
@@ -420,7 +420,7 @@ public class EventFixtureTicketsFragment extends BaseFragment
         return fragment.callback;
     }
 
-    public static HostActivity getActivityForRetry(EventFixtureTicketsFragment fragment) {
+    public static FragmentActivity getActivityForRetry(EventFixtureTicketsFragment fragment) {
         return fragment.activity;
     }
 
@@ -432,7 +432,7 @@ public class EventFixtureTicketsFragment extends BaseFragment
         return fragment.callback;
     }
 
-    public static HostActivity getActivityForClose(EventFixtureTicketsFragment fragment) {
+    public static FragmentActivity getActivityForClose(EventFixtureTicketsFragment fragment) {
         return fragment.activity;
     }
 
@@ -452,7 +452,7 @@ public class EventFixtureTicketsFragment extends BaseFragment
         return fragment.callback;
     }
 
-    public static HostActivity getActivityForWarning(EventFixtureTicketsFragment fragment) {
+    public static FragmentActivity getActivityForWarning(EventFixtureTicketsFragment fragment) {
         return fragment.activity;
     }
 

@@ -33,7 +33,7 @@ public class FixtureTicketsFragment extends BaseFragment implements ScrollStateM
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        MenuVariantData eventsViewModel = a.a.a.a.a_2.a(activity).a(MenuVariantData.class);
+        MenuVariantData eventsViewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(MenuVariantData.class);
         initViews();
         errorLayout = findView(R.id.errorLayout);
 

@@ -529,42 +529,42 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                     cartFullLayout.setVisibility(View.INVISIBLE);
                     ApiRequests.handleError(th, activity, new LifecycleListener() {
                         @Override
-                        public void onServerError() {
+                        public void onStart() {
                             StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> loadFoodCard());
                         }
 
                         @Override
-                        public void onNoInternet() {
+                        public void onResume() {
                             StringResolver.showErrorView(errorLayout, ErrorKind.NO_INTERNET, activity, view -> loadFoodCard());
                         }
 
                         @Override
-                        public void onServerErrorResponse(Bundle bundle) {
+                        public void onStartWithState(Bundle bundle) {
                             StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> loadFoodCard());
                         }
 
                         @Override
-                        public void onUnexpectedResponse(Bundle bundle) {
+                        public void onResumeWithState(Bundle bundle) {
                             StringResolver.showErrorView(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, view -> loadFoodCard());
                         }
 
                         @Override
-                        public void onInvalidResponse(Bundle bundle) {
+                        public void onPauseWithState(Bundle bundle) {
                             StringResolver.showErrorView(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, view -> loadFoodCard());
                         }
 
                         @Override
-                        public void onInvalidToken() {
+                        public void onPause() {
                             callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
                         }
 
                         @Override
-                        public void onFailedResponse(Bundle bundle) {
+                        public void onSaveState(Bundle bundle) {
                             StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> loadFoodCard());
                         }
 
                         @Override
-                        public void onErrorResponse(Bundle bundle) {
+                        public void onRestoreState(Bundle bundle) {
                             StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> loadFoodCard());
                         }
                     });
@@ -602,7 +602,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
     }
 
     @Override
-    public void onItemClick(View view, int position) {
+    public void onPageSelected(View view, int position) {
         OutletTimingAdapter timingAdapter = this.timeSlotSelector;
         timingAdapter.selectedPosition = position;
         timingAdapter.notifyItemRangeChanged(position, 1);
@@ -756,46 +756,46 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                     if (Q()) {
                         ApiRequests.handleError(th, activity, new LifecycleListener() {
                             @Override
-                            public void onServerError() {
+                            public void onStart() {
                                 Bundle bundleData = new Bundle();
                                 bundleData.putString("warningMessage", StringResolver.getText(319, activity));
                                 callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundleData);
                             }
 
                             @Override
-                            public void onNoInternet() {
+                            public void onResume() {
                                 Bundle bundleData = new Bundle();
                                 bundleData.putString("warningMessage", StringResolver.getText(121, activity));
                                 callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundleData);
                             }
 
                             @Override
-                            public void onServerErrorResponse(Bundle bundle) {
+                            public void onStartWithState(Bundle bundle) {
                                 callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
                             }
 
                             @Override
-                            public void onUnexpectedResponse(Bundle bundle) {
+                            public void onResumeWithState(Bundle bundle) {
                                 callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
                             }
 
                             @Override
-                            public void onInvalidResponse(Bundle bundle) {
+                            public void onPauseWithState(Bundle bundle) {
                                 callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
                             }
 
                             @Override
-                            public void onInvalidToken() {
+                            public void onPause() {
                                 callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
                             }
 
                             @Override
-                            public void onFailedResponse(Bundle bundle) {
+                            public void onSaveState(Bundle bundle) {
                                 callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
                             }
 
                             @Override
-                            public void onErrorResponse(Bundle bundle) {
+                            public void onRestoreState(Bundle bundle) {
                                 callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
                             }
                         });

@@ -20,7 +20,7 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 
-import async.callback.ResultCallback;
+import core.network.callback.ResultCallback;
 
 import java.util.ArrayList;
 

@@ -93,7 +93,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
         // flag the lifecycle callback as handled
         N = true;
 
-        viewModel = a.a.a.a.a_2.a(activity).a(CartViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(CartViewModel.class);
 
         // fetch the food cart
         loadFoodCards();
@@ -322,35 +322,35 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                             ApiRequests.handleError(cause, activity, new LifecycleListener() {
 
                                 @Override
-                                public void onServerError(Bundle data) {
+                                public void onStartWithState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadCategoryList() );
                                 }
                                 @Override
-                                public void onUnknownError(Bundle data) {
+                                public void onResumeWithState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, v -> loadCategoryList() );
                                 }
                                 @Override
-                                public void onUnhandledError(Bundle data) {
+                                public void onPauseWithState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, v -> loadCategoryList() );
                                 }
                                 @Override
-                                public void onRequestError(Bundle data) {
+                                public void onSaveState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadCategoryList() );
                                 }
                                 @Override
-                                public void onResponseError(Bundle data) {
+                                public void onRestoreState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadCategoryList() );
                                 }
                                 @Override
-                                public void onFailure() {
+                                public void onStart() {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadCategoryList() );
                                 }
                                 @Override
-                                public void onNoInternet() {
+                                public void onResume() {
                                     b0.a(errorLayout, ErrorKind.NO_INTERNET, activity, v -> loadCategoryList() );
                                 }
                                 @Override
-                                public void onInvalidAccessToken() {
+                                public void onPause() {
                                     callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                 }
                             });
@@ -396,35 +396,35 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                             ApiRequests.handleError(cause, activity, new LifecycleListener() {
 
                                 @Override
-                                public void onServerError(Bundle data) {
+                                public void onStartWithState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadRestaurantList() );
                                 }
                                 @Override
-                                public void onUnknownError(Bundle data) {
+                                public void onResumeWithState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, v -> loadRestaurantList() );
                                 }
                                 @Override
-                                public void onUnhandledError(Bundle data) {
+                                public void onPauseWithState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, v -> loadRestaurantList() );
                                 }
                                 @Override
-                                public void onRequestError(Bundle data) {
+                                public void onSaveState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadRestaurantList() );
                                 }
                                 @Override
-                                public void onResponseError(Bundle data) {
+                                public void onRestoreState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadRestaurantList() );
                                 }
                                 @Override
-                                public void onFailure() {
+                                public void onStart() {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadRestaurantList() );
                                 }
                                 @Override
-                                public void onNoInternet() {
+                                public void onResume() {
                                     b0.a(errorLayout, ErrorKind.NO_INTERNET, activity, v -> loadRestaurantList() );
                                 }
                                 @Override
-                                public void onInvalidAccessToken() {
+                                public void onPause() {
                                     callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                 }
                             });
@@ -471,35 +471,35 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                             ApiRequests.handleError(cause, activity, new LifecycleListener() {
 
                                 @Override
-                                public void onServerError(Bundle data) {
+                                public void onStartWithState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadCategoryRows() );
                                 }
                                 @Override
-                                public void onUnknownError(Bundle data) {
+                                public void onResumeWithState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, v -> loadCategoryRows() );
                                 }
                                 @Override
-                                public void onUnhandledError(Bundle data) {
+                                public void onPauseWithState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, v -> loadCategoryRows() );
                                 }
                                 @Override
-                                public void onRequestError(Bundle data) {
+                                public void onSaveState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadCategoryRows() );
                                 }
                                 @Override
-                                public void onResponseError(Bundle data) {
+                                public void onRestoreState(Bundle data) {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadCategoryRows() );
                                 }
                                 @Override
-                                public void onFailure() {
+                                public void onStart() {
                                     b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, v -> loadCategoryRows() );
                                 }
                                 @Override
-                                public void onNoInternet() {
+                                public void onResume() {
                                     b0.a(errorLayout, ErrorKind.NO_INTERNET, activity, v -> loadCategoryRows() );
                                 }
                                 @Override
-                                public void onInvalidAccessToken() {
+                                public void onPause() {
                                     callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                 }
                             });

@@ -65,7 +65,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     @Override
     public void a(Bundle bundle) {
         this.N = true;
-        menuData = a.a.a.a.a_2.a(activity).a(CartViewModel.class);
+        menuData = androidx.lifecycle.ViewModelProviders.of(activity).get(CartViewModel.class);
 
         if (o_2.containsKey("outletId") ) {
             if (o_2.getBoolean("VendorFragment"))
@@ -287,7 +287,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     }
 
     @Override
-    public void onBackClick() {
+    public void onPlaybackStart() {
         activity.onBackPressed();
     }
 
@@ -299,7 +299,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     }
 
     @Override
-    public void onOutletInfoClick(View view, int position) {
+    public void onChildAttached(View view, int position) {
         Bundle bundle = new Bundle();
         bundle.putInt("outletId",outletId);
         bundle.putString("outletName",menuData.sections.get(position).cartResponse.getOutletName());
@@ -309,7 +309,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     }
 
     @Override
-    public void onAddClick(int parentIndex, int parentPosition, int childPosition, Boolean isMultiple, SectionType layout) {
+    public void onPlaybackChangeWithInfo(int parentIndex, int parentPosition, int childPosition, Boolean isMultiple, SectionType layout) {
         confirmOutletChange((dialog, which) -> {
             switch (layout) {
                 case BY_CATEGORIES:
@@ -402,7 +402,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     }
 
     @Override
-    public void onRemoveClick(int parentIndex, int parentPosition, int childPosition, Boolean isMultiple, SectionType layout) {
+    public void onPlaybackSeek(int parentIndex, int parentPosition, int childPosition, Boolean isMultiple, SectionType layout) {
         confirmOutletChange((dialog, which) -> {
             switch (layout) {
                 case BY_CATEGORIES:
@@ -459,7 +459,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     }
 
     @Override
-    public void onItemClick(int parentIndex, int parentPosition, int childPosition, Boolean isMultiple, SectionType layout) {
+    public void onPlaybackStop(int parentIndex, int parentPosition, int childPosition, Boolean isMultiple, SectionType layout) {
     }
 
     public final void decrementCartItem(RestaurantMenu.FoodItem cartItem) {
@@ -505,17 +505,17 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     }
 
     @Override
-    public void onScrollChanged(int dx, int dy) {
+    public void onSizeChanged(int dx, int dy) {
 
     }
 
     @Override
-    public void onItemSwiped(int parentIndex, int childIndex, int sectionIndex,Boolean isLeft) {
+    public void onPlaybackChange(int parentIndex, int childIndex, int sectionIndex,Boolean isLeft) {
 
     }
 
     @Override
-    public void onItemMoved(int parentIndex, int childIndex, int sectionIndex,int fromPosition,int toPosition) {
+    public void onPlaybackRange(int parentIndex, int childIndex, int sectionIndex,int fromPosition,int toPosition) {
 
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lifecycle.viewmodel.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 import localization.strings.StringResolver;
 
@@ -35,7 +35,7 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 import app.ui.main.BaseFragment;
 
-import async.callback.ResultCallback;
+import core.network.callback.ResultCallback;
 
 import aw.setar.pay.R;
 

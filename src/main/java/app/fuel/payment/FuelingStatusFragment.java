@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.gas.order.viewmodel.OrderViewModel;
 import app.navigation.PreferenceStore;
@@ -46,7 +46,7 @@ public class FuelingStatusFragment extends BaseFragment implements View.OnClickL
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    orderViewModel = a_2.a(activity).a(OrderViewModel.class);
+    orderViewModel = ViewModelProviders.of(activity).get(OrderViewModel.class);
     statusText = findView(R.id.text_status);
     stationText = findView(R.id.text_station);
     pumpText = findView(R.id.text_pumpno);

@@ -63,7 +63,7 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        fuelViewModel = a.a.a.a.a_2.a(activity).a(OrderViewModel.class);
+        fuelViewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(OrderViewModel.class);
         stationSpinner = (Spinner) findView(R.id.stationSpinner);
         pumpSpinner = (Spinner) findView(R.id.pumpSpinner);
         amountLayout = (View) findView(R.id.includeAmount);

@@ -47,8 +47,8 @@ public class GasolineHistoryFragment extends BaseFragment implements View.OnClic
   public void a(Bundle savedInstanceState) {
     N = true;
 
-    viewModel = a.a.a.a.a_2.a(this.activity)
-        .a(OrderViewModel.class);
+    viewModel = androidx.lifecycle.ViewModelProviders.of(this.activity)
+        .get(OrderViewModel.class);
     errorLayout = findView(R.id.errorLayout);
     infoCard = (CardView) findView(R.id.info_carView);
     TextView infoSection = (TextView) findView(R.id.infoSection_tv);

@@ -57,7 +57,7 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
 
-        viewModel = a.a.a.a.a_2.a(activity).a(PaymentListViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(PaymentListViewModel.class);
         this.mapFragment = (SupportMapFragment) q()
                 .a(R.id.map);
         mapFragment.a(this);
@@ -188,51 +188,51 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
                     if (Q()) {
                         ApiRequests.handleError(ex, activity, new ApiErrorListener() {
                             @Override
-                            public void onWarning(Bundle bundle) {
+                            public void onStartWithState(Bundle bundle) {
                                 Toast.makeText(activity,
                                         bundle.getString("warningMessage", b0.a(119, activity)), Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void onError(Bundle bundle) {
+                            public void onResumeWithState(Bundle bundle) {
                                 Toast.makeText(activity,
                                         bundle.getString("warningMessage", b0.a(119, activity)), Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void onFailure(Bundle bundle) {
+                            public void onPauseWithState(Bundle bundle) {
                                 Toast.makeText(activity,
                                         bundle.getString("warningMessage", b0.a(119, activity)), Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void onRejected(Bundle bundle) {
+                            public void onSaveState(Bundle bundle) {
                                 Toast.makeText(activity,
                                         bundle.getString("warningMessage", b0.a(119, activity)), Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void onDenied(Bundle bundle) {
+                            public void onRestoreState(Bundle bundle) {
                                 Toast.makeText(activity,
                                         bundle.getString("warningMessage", b0.a(119, activity)), Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void onConnectionFailed() {
+                            public void onStart() {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("warningMessage", b0.a(319, activity));
                                 Toast.makeText(activity, bundle.getString("warningMessage", b0.a(119, activity)), Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void onRequestFailed() {
+                            public void onResume() {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("warningMessage", b0.a(121, activity));
                                 Toast.makeText(activity, bundle.getString("warningMessage", b0.a(119, activity)), Toast.LENGTH_LONG).show();
                             }
 
                             @Override
-                            public void onInvalidAccessToken() {
+                            public void onPause() {
                                 callback.handleEvent(TransactionType.INVALID_ACCESS_TOKEN, (Bundle) null);
                             }
                         });

@@ -1,17 +1,17 @@
 package app.news.viewmodel;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
-import app.async.ResultCallback;
+import core.network.callback.ResultCallback;
 import app.search3.SearchItem;
 import app.ui.badge.CryptoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NewsViewModel extends u {
+public class NewsViewModel extends ViewModel {
     public List<SearchItem> items = new ArrayList<>();
 
     public void loadNews(MerchantApi api, String token, CryptoHelper helper, final ResultCallback<List<SearchItem>> callback) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import aw.setar.pay.R;
 
@@ -17,7 +17,7 @@ import b.m.a.d_2;
 import b.s.d.j_2;
 
 import app.api.callback.ApiRequests;
-import app.async.ResultCallback;
+import core.network.callback.ResultCallback;
 import app.news.model.NewsItem;
 import app.navigation.AppUtils;
 import app.navigation.ErrorKind;
@@ -54,7 +54,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        viewModel = a_2.a(activity).a(NotificationViewModel.class);
+        viewModel = ViewModelProviders.of(activity).get(NotificationViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         bottomLayout = findView(R.id.bottomLayout);
         markButton = (TextView) findView(R.id.btn_mark);
@@ -253,7 +253,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                         errorLayout.setVisibility(View.VISIBLE);
                         ApiRequests.handleError(error, activity, new LifecycleListener() {
                             @Override
-                            public void onServerError() {
+                            public void onStart() {
                                 StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -263,7 +263,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                             }
 
                             @Override
-                            public void onNoInternet() {
+                            public void onResume() {
                                 StringResolver.showErrorView(errorLayout, ErrorKind.NO_INTERNET, activity, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -273,12 +273,12 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                             }
 
                             @Override
-                            public void onInvalidAccessToken() {
+                            public void onPause() {
                                 callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                             }
 
                             @Override
-                            public void onClientError(Bundle state) {
+                            public void onStartWithState(Bundle state) {
                                 StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -288,7 +288,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                             }
 
                             @Override
-                            public void onResponseError(Bundle state) {
+                            public void onResumeWithState(Bundle state) {
                                 StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -298,7 +298,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                             }
 
                             @Override
-                            public void onTimeout(Bundle state) {
+                            public void onPauseWithState(Bundle state) {
                                 StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -308,7 +308,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                             }
 
                             @Override
-                            public void onParseError(Bundle state) {
+                            public void onSaveState(Bundle state) {
                                 StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -318,7 +318,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                             }
 
                             @Override
-                            public void onBusinessError(Bundle state) {
+                            public void onRestoreState(Bundle state) {
                                 StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -430,7 +430,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                     errorLayout.setVisibility(View.VISIBLE);
                     ApiRequests.handleError(error, activity, new LifecycleListener() {
                         @Override
-                        public void onServerError() {
+                        public void onStart() {
                             StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -440,7 +440,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                         }
 
                         @Override
-                        public void onNoInternet() {
+                        public void onResume() {
                             StringResolver.showErrorView(errorLayout, ErrorKind.NO_INTERNET, activity, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -450,12 +450,12 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                         }
 
                         @Override
-                        public void onInvalidAccessToken() {
+                        public void onPause() {
                             callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                         }
 
                         @Override
-                        public void onClientError(Bundle state) {
+                        public void onStartWithState(Bundle state) {
                             StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -465,7 +465,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                         }
 
                         @Override
-                        public void onResponseError(Bundle state) {
+                        public void onResumeWithState(Bundle state) {
                             StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -475,7 +475,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                         }
 
                         @Override
-                        public void onTimeout(Bundle state) {
+                        public void onPauseWithState(Bundle state) {
                             StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -485,7 +485,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                         }
 
                         @Override
-                        public void onParseError(Bundle state) {
+                        public void onSaveState(Bundle state) {
                             StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -495,7 +495,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                         }
 
                         @Override
-                        public void onBusinessError(Bundle state) {
+                        public void onRestoreState(Bundle state) {
                             StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -542,7 +542,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                 errorLayout.setVisibility(View.VISIBLE);
                 ApiRequests.handleError(error, activity, new LifecycleListener() {
                     @Override
-                    public void onServerError() {
+                    public void onStart() {
                         StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -552,7 +552,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                     }
 
                     @Override
-                    public void onNoInternet() {
+                    public void onResume() {
                         StringResolver.showErrorView(errorLayout, ErrorKind.NO_INTERNET, activity, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -562,12 +562,12 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                     }
 
                     @Override
-                    public void onInvalidAccessToken() {
+                    public void onPause() {
                         callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                     }
 
                     @Override
-                    public void onClientError(Bundle state) {
+                    public void onStartWithState(Bundle state) {
                         StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -577,7 +577,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                     }
 
                     @Override
-                    public void onResponseError(Bundle state) {
+                    public void onResumeWithState(Bundle state) {
                         StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -587,7 +587,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                     }
 
                     @Override
-                    public void onTimeout(Bundle state) {
+                    public void onPauseWithState(Bundle state) {
                         StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -597,7 +597,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                     }
 
                     @Override
-                    public void onParseError(Bundle state) {
+                    public void onSaveState(Bundle state) {
                         StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -607,7 +607,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                     }
 
                     @Override
-                    public void onBusinessError(Bundle state) {
+                    public void onRestoreState(Bundle state) {
                         StringResolver.showErrorView(errorLayout, ErrorKind.SERVER_ERROR, activity, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -1,6 +1,6 @@
 package app.notifications.viewmodel;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import k.m;
 
-public class NotificationViewModel extends u {
+public class NotificationViewModel extends ViewModel {
     public List<NewsItem> categories;
     public TransactionNotification summary;
     public List<NotificationEntry> notifications;

@@ -19,7 +19,7 @@ import base.locale.StringResolver;
 import app.catalog.model.OrderSummary;
 import com.tools.text.strings.StringUtils;
 
-import lib.support.core.compat.SupportCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public LayoutInflater inflater;
@@ -144,8 +144,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if (this.details.getItems() != null && position == this.details.getItems().size() - 1) {
                                 for (int i = 0; i < this.details.getFoodInv().size(); i++) {
                                     qtyText = String.valueOf(this.details.getFoodInv().get(i).getQty());
-                                    Typeface fontBold = SupportCompat.getFont(this.context, R.font.montserrat_bold);
-                                    Typeface fontSemibold = SupportCompat.getFont(this.context, R.font.montserrat_semibold);
+                                    Typeface fontBold = ResourcesCompat.getFont(this.context, R.font.montserrat_bold);
+                                    Typeface fontSemibold = ResourcesCompat.getFont(this.context, R.font.montserrat_semibold);
 
                                     /** Dynamic Table Row */
                                     TableRow rowTitle = new TableRow(context);

@@ -46,7 +46,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         this.listener = listener;
         this.context = context;
         this.historyType = historyType;
-        viewModel = a.a.a.a.a_2.a((n) context).a(PaymentViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of((n) context).get(PaymentViewModel.class);
     }
 
     @Override

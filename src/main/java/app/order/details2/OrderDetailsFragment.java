@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 import aw.setar.pay.R;
 import b.b.k.ActionBar;
 import b.b.k.m;
@@ -142,7 +142,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
     public void a(Bundle state) {
         super.a(state);
         orderViewModel =
-                a_2.a(activity).a(PaymentViewModel.class);
+                ViewModelProviders.of(activity).get(PaymentViewModel.class);
         orderViewModel.resetPagingParams();
         orderTrackingText =rootView.findViewById(R.id.order_tracking);
         deliveredOnText = rootView.findViewById(R.id.deliverdOnTextView);
@@ -266,7 +266,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         String orderTimeStamp = sdf.format(cal.getTime());
         orderOnTime.setText(orderTimeStamp);
 
-        Typeface font = a_2.a(r(),R.font.montserrat_semibold);
+        Typeface font = androidx.core.content.res.ResourcesCompat.getFont(r(),R.font.montserrat_semibold);
 
 
         if (!deliveryOrder) {

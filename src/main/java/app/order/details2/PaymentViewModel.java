@@ -1,6 +1,6 @@
 package app.order.details2;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
@@ -17,7 +17,7 @@ import h.e0;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PaymentViewModel extends u {
+public class PaymentViewModel extends ViewModel {
 
     public List<OrderTracking> transactionList = new ArrayList<>();
     public OrderSummary paymentDetails;

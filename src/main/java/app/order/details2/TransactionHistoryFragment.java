@@ -114,7 +114,7 @@ public class TransactionHistoryFragment extends BaseFragment
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        viewModel = a.a.a.a.a_2.a(activity).a(PaymentViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(PaymentViewModel.class);
         viewModel.resetPagingParams();
         errorMessageView = (TextView) findView(R.id.errorMessageTextView);
         noTransactionsView = findView(R.id.noTransactions);
@@ -260,7 +260,7 @@ public class TransactionHistoryFragment extends BaseFragment
         TransactionHistoryAdapter adapter = new TransactionHistoryAdapter(
                 new SelectionMarker() {
                     @Override
-                    public void onItemClick(int position, HistoryType orderType1) {
+                    public void onSendOrderDetails(int position, HistoryType orderType1) {
 
                         switch (orderType1) {
                             case BY_ORDER:
@@ -279,7 +279,7 @@ public class TransactionHistoryFragment extends BaseFragment
                     }
 
                     @Override
-                    public void onItemLongClick(int position, HistoryType orderType1) {
+                    public void onShareOrderDetails(int position, HistoryType orderType1) {
                         switch (orderType1) {
                             case BY_ORDER:
                                 AppUtils.shareText(TransactionHistoryFragment.this.activity,
@@ -299,7 +299,7 @@ public class TransactionHistoryFragment extends BaseFragment
                     }
 
                     @Override
-                    public void onItemChecked(int position, HistoryType orderType1) {
+                    public void onRowClick(int position, HistoryType orderType1) {
                     }
 
                 },

@@ -8,7 +8,7 @@ import app.api.callback.ApiClient;
 import app.model.wallet.TransactionRecord;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
-import app.rx.observer.ResultCallback;
+import core.network.callback.ResultCallback;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;

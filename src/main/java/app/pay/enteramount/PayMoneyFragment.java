@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.billpayment.repository.BillPaymentRepository;
 import app.navigation.AppUtils;
@@ -197,7 +197,7 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
     public void a(Bundle savedInstanceState) {
 
         super.a(savedInstanceState);
-        paymentRequest = a_2.a(activity).a(BillPaymentRepository.class);
+        paymentRequest = ViewModelProviders.of(activity).get(BillPaymentRepository.class);
         paymentRequest.init();
         try {
             enableCameraButton = (Button) findView(R.id.enableCamreaButton);

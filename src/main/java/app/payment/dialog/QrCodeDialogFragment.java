@@ -108,7 +108,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
   public void a(Bundle savedInstanceState) {
     super.a(savedInstanceState);
 
-    viewModel = a.a.a.a.a_2.a(hostActivity).a(UserProfileViewModel.class);
+    viewModel = androidx.lifecycle.ViewModelProviders.of(hostActivity).get(UserProfileViewModel.class);
     userImage = rootView.findViewById(R.id.userImage);
     qrCodeImage = rootView.findViewById(R.id.qrCodeImage);
     usernameView = rootView.findViewById(R.id.username);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.api.callback.ApiClient;
 import app.donation.data.DonationViewModel;
@@ -71,7 +71,7 @@ public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickLi
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        viewModel = a_2.a(activity).a(DonationViewModel.class);
+        viewModel = ViewModelProviders.of(activity).get(DonationViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         TextView errorText = (TextView) findView(R.id.errorMessageTextView);
         View  noTransactions = findView(R.id.noTransactions);

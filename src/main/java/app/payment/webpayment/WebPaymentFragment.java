@@ -142,7 +142,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
                 break;
             case 109: {
 
-                adapter = a.a.a.a.a_2.a(activity).a(PaymentHistoryViewModel.class);
+                adapter = androidx.lifecycle.ViewModelProviders.of(activity).get(PaymentHistoryViewModel.class);
 
                 bindViews();
 
@@ -440,7 +440,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
         }
     }
 
-    public void saveReceipt(final View view, int position) {
+    public void onAnimationRemove(final View view, int position) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && b.i.f.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     !=
@@ -655,7 +655,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
         return filePath;
     }
 
-    public void downloadReceipt(final View view, int position) {
+    public void onAnimationStart(final View view, int position) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (b.i.f.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)

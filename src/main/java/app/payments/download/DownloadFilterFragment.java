@@ -1,6 +1,6 @@
 package app.payments.download;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -86,7 +86,7 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
 
-        viewModel = a_2.a(this).a(DownloadFilterViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(DownloadFilterViewModel.class);
         viewModel.resetFilters();
 
         cancelButton = (Button) findView(R.id.cancelButton);
@@ -255,34 +255,34 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
                             app.ui.base.CleverTapLogger.pushCleverTapEvent("TransactionModulePaymentDownloadPdfFailed", "Action");
                             ApiRequests.handleError(error, activity, new LifecycleListener() {
                                 @Override
-                                public void onSessionExpired() {
+                                public void onStart() {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("warningMessage", b0.a(319, activity));
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
                                 @Override
-                                public void onLoggedOut() {
+                                public void onResume() {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("warningMessage", b0.a(121, activity));
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
 
                                 @Override
-                                public void onBadRequest(Bundle bundle) {
+                                public void onStartWithState(Bundle bundle) {
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
 
                                 @Override
-                                public void onForbidden(Bundle bundle) {
+                                public void onResumeWithState(Bundle bundle) {
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
                                 @Override
-                                public void onInvalidAccessToken() {
+                                public void onPause() {
                                     callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                 }
 
                                 @Override
-                                public void onNotFound(Bundle bundle) {
+                                public void onPauseWithState(Bundle bundle) {
 
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
 
@@ -290,12 +290,12 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
 
 
                                 @Override
-                                public void onServerError(Bundle bundle) {
+                                public void onSaveState(Bundle bundle) {
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
 
                                 @Override
-                                public void onUnknownError(Bundle bundle) {
+                                public void onRestoreState(Bundle bundle) {
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
 
@@ -345,46 +345,46 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
                             app.ui.base.CleverTapLogger.pushCleverTapEvent("TransactionModulePaymentDownloadCsvFailed", "Action");
                             ApiRequests.handleError(error, activity, new LifecycleListener() {
                                 @Override
-                                public void onSessionExpired() {
+                                public void onStart() {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("warningMessage", b0.a(319, activity));
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
                                 @Override
-                                public void onLoggedOut() {
+                                public void onResume() {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("warningMessage", b0.a(121, activity));
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
 
                                 @Override
-                                public void onBadRequest(Bundle bundle) {
+                                public void onStartWithState(Bundle bundle) {
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
 
                                 @Override
-                                public void onForbidden(Bundle bundle) {
+                                public void onResumeWithState(Bundle bundle) {
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
                                 @Override
-                                public void onInvalidAccessToken() {
+                                public void onPause() {
                                     callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                 }
 
                                 @Override
-                                public void onNotFound(Bundle bundle) {
+                                public void onPauseWithState(Bundle bundle) {
 
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
 
                                 @Override
-                                public void onServerError(Bundle bundle) {
+                                public void onSaveState(Bundle bundle) {
 
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }
 
                                 @Override
-                                public void onUnknownError(Bundle bundle) {
+                                public void onRestoreState(Bundle bundle) {
 
                                     callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                                 }

@@ -1,10 +1,10 @@
 package app.payments.download;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.common.model.DateTimeSelector;
 
-public class DownloadFilterViewModel extends u {
+public class DownloadFilterViewModel extends ViewModel {
 
     public DateTimeSelector fromFilter = new DateTimeSelector();
     public DateTimeSelector toFilter = new DateTimeSelector();

@@ -21,7 +21,7 @@ import app.navigation.Visibility;
 import app.ui.badge.CryptoHelper;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
-import app.ui.callback.BundleListener;
+import app.ui.callback.LifecycleListener;
 import app.ui.main.BaseFragment;
 import app.ui.payment.model.RegisterViewModel;
 
@@ -86,7 +86,7 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void a(Bundle savedInstanceState) {
         N = true;
-        viewModel = a.a.a.a.a_2.a(activity).a(RegisterViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(RegisterViewModel.class);
         verifyButton = (Button) findView(R.id.pinVerifyButton);
         verifyButton.setOnClickListener(this);
         switch (screen.ordinal()) {
@@ -415,48 +415,48 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
                     FirebaseAnalyticsLogger.logEvent("UserProfileRegisterPinFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("UserProfileRegisterPinFailed", "Action");
 
-                    ApiRequests.handleError(t, activity, new BundleListener() {
+                    ApiRequests.handleError(t, activity, new LifecycleListener() {
                         @Override
-                        public void onError() {
+                        public void onStart() {
                             Bundle bundle = new Bundle();
                             bundle.putString("warningMessage", b0.a(319, activity));
                             callback.bindView(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onConnectionError() {
+                        public void onResume() {
                             Bundle bundle = new Bundle();
                             bundle.putString("warningMessage", b0.a(121, activity));
                             callback.bindView(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onErrorMessage(Bundle bundle) {
+                        public void onStartWithState(Bundle bundle) {
                             callback.bindView(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onWarningMessage(Bundle bundle) {
+                        public void onResumeWithState(Bundle bundle) {
                             callback.bindView(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onInvalidAccessToken() {
+                        public void onPause() {
                             callback.bindView(Screen.INVALID_ACCESS_TOKEN, (Bundle) null);
                         }
 
                         @Override
-                        public void onAlertMessage(Bundle bundle) {
+                        public void onPauseWithState(Bundle bundle) {
                             callback.bindView(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onServerMessage(Bundle bundle) {
+                        public void onSaveState(Bundle bundle) {
                             callback.bindView(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onStatusMessage(Bundle bundle) {
+                        public void onRestoreState(Bundle bundle) {
                             callback.bindView(Screen.WARNING_MESSAGE, bundle);
                         }
                     });

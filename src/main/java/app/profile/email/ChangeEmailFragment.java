@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.biometric.BiometricPrompt;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.account.model.ProfileUpdateRequest;
 import app.api.callback.ApiRequests;
@@ -172,7 +172,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        this.viewModel = a_2.a(this).a(UserProfileViewModel.class);
+        this.viewModel = ViewModelProviders.of(this).get(UserProfileViewModel.class);
         this.iconView = (ImageView) findView(R.id.imageView45);
         this.accountListButton = (ImageButton) findView(R.id.accountListIcon);
         this.emailField = (TextInputEditText) findView(R.id.presentEmail);

@@ -3,6 +3,6 @@ package app.profile.ui;
 import androidx.biometric.BiometricPrompt;
 
 public interface BiometricCallback {
-    void onSuccess(BiometricPrompt.c_2 result);
+    void onSuccess(BiometricPrompt.AuthenticationResult result);
     void onError();
 }

@@ -40,8 +40,8 @@ public class BiometricSettingFragment extends BaseFragment implements CompoundBu
     @Override
     public void a(Bundle savedInstanceState) {
         N = true;
-        UserProfileViewModel viewModel = a.a.a.a.a_2.a(activity)
-                .a(UserProfileViewModel.class);
+        UserProfileViewModel viewModel = androidx.lifecycle.ViewModelProviders.of(activity)
+                .get(UserProfileViewModel.class);
         TextView quarovikTransactionMessage = (TextView) findView(R.id.quarovikTransactionMessage);
         TextView quarovikTransactionTitle = (TextView) findView(R.id.pinlessmessage);
         biometricSwitch = (SwitchCompat) findView(R.id.biometricswitchbutton);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 import app.api.callback.ApiRequests;
 import app.navigation.Marker;
 import app.navigation.PreferenceStore;
@@ -36,8 +36,8 @@ public class MyProfileFragment extends BaseFragment implements ItemClickListener
     @Override
     public void a(Bundle savedInstanceState) {
         N = true;
-        profileViewModel = a_2.a(this.activity)
-                .a(UserProfileViewModel.class);
+        profileViewModel = ViewModelProviders.of(this.activity)
+                .get(UserProfileViewModel.class);
         settingsRecycler = (RecyclerView) findView(R.id.myProfileRecyclerView);
         profileImage = (ImageView) findView(R.id.userProfileImageView);
         nameText = (TextView) findView(R.id.userProfileName);

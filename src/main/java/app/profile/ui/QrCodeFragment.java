@@ -57,8 +57,8 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void a(Bundle savedInstanceState) {
         N = true;
-        viewModel = a.a.a.a.a_2.a(activity)
-                .a(UserProfileViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity)
+                .get(UserProfileViewModel.class);
         downloadLayout = (ConstraintLayout) findView(R.id.download);
         sendMailLayout = (ConstraintLayout) findView(R.id.sendMail);
         profileImage = (ImageView) findView(R.id.userProfileImageView);

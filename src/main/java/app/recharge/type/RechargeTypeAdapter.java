@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import aw.setar.pay.R;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import b.b.k.n;
 
@@ -54,7 +54,7 @@ public class RechargeTypeAdapter  extends RecyclerView.Adapter {
     public RechargeTypeAdapter(Context ctx, ItemClickListener clickListener ){
         context = ctx;
         listener = clickListener;
-        viewModel = a_2.a((n) context).a(DonationViewModel.class);
+        viewModel = ViewModelProviders.of((n) context).get(DonationViewModel.class);
     }
 
     public RechargeTypeAdapter(Context ctx, ItemClickListener clickListener, List<DataCategory> mobiles, boolean mobileAdapter ){

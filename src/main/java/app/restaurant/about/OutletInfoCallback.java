@@ -44,54 +44,54 @@ public class OutletInfoCallback extends a_2 {
         ApiClient.handleError(throwable, RestaurantAboutDialog.getOnErrorActivity(this.dialog), new LifecycleListener() {
 
             @Override
-            public void a() {
+            public void onStart() {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getNoInternetActivity(OutletInfoCallback.this.dialog),
                         b0.a(120, OutletInfoCallback.this.dialog.hostActivity),
                         bundle -> OutletInfoCallback.this.dialog.a(false, false));
             }
 
             @Override
-            public void b() {
+            public void onResume() {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getRetryActivity(OutletInfoCallback.this.dialog),
                         b0.a(121, OutletInfoCallback.this.dialog.hostActivity),
                         bundle -> OutletInfoCallback.this.dialog.a(false, false));
             }
 
             @Override
-            public void c() {
+            public void onPause() {
                 RestaurantAboutDialog.getServiceConfig(OutletInfoCallback.this.dialog).bindViewWithState(Screen.INVALID_ACCESS_TOKEN, (Bundle) null);
             }
 
             @Override
-            public void a(Bundle bundle) {
+            public void onStartWithState(Bundle bundle) {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getServerErrorActivity(OutletInfoCallback.this.dialog),
                         bundle.getString("warningMessage", b0.a(13, OutletInfoCallback.this.dialog.hostActivity)),
                         extras -> OutletInfoCallback.this.dialog.a(false, false));
             }
 
             @Override
-            public void b(Bundle bundle) {
+            public void onResumeWithState(Bundle bundle) {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getTimeoutActivity(OutletInfoCallback.this.dialog),
                         bundle.getString("warningMessage", b0.a(13, OutletInfoCallback.this.dialog.hostActivity)),
                         extras -> OutletInfoCallback.this.dialog.a(false, false));
             }
 
             @Override
-            public void c(Bundle bundle) {
+            public void onPauseWithState(Bundle bundle) {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getAuthErrorActivity(OutletInfoCallback.this.dialog),
                         bundle.getString("warningMessage", b0.a(13, OutletInfoCallback.this.dialog.hostActivity)),
                         extras -> OutletInfoCallback.this.dialog.a(false, false));
             }
 
             @Override
-            public void d(Bundle bundle) {
+            public void onSaveState(Bundle bundle) {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getNetworkErrorActivity(OutletInfoCallback.this.dialog),
                         bundle.getString("warningMessage", b0.a(13, OutletInfoCallback.this.dialog.hostActivity)),
                         extras -> OutletInfoCallback.this.dialog.a(false, false));
             }
 
             @Override
-            public void e(Bundle bundle) {
+            public void onRestoreState(Bundle bundle) {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getLocationErrorActivity(OutletInfoCallback.this.dialog),
                         bundle.getString("warningMessage", b0.a(13, OutletInfoCallback.this.dialog.hostActivity)),
                         extras -> OutletInfoCallback.this.dialog.a(false, false));

@@ -116,7 +116,7 @@ public class FoodCartFragment
   @Override
   public void a(Bundle savedInstanceState) {
     N = true;
-    cartViewModel = a.a.a.a.a_2.a(activity).a(CartViewModel.class);
+    cartViewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(CartViewModel.class);
     addressListLayout = (ConstraintLayout) findView(R.id.userAddressList);
     foodHeaderRow = findView(R.id.foodHeaderRow);
     foodHeaderRow.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package app.shop.foodlist;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -69,7 +69,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        viewModel = a_2.a(activity).a(CartViewModel.class);
+        viewModel = ViewModelProviders.of(activity).get(CartViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         tabsLayout = (ConstraintLayout) findView(R.id.restaurentTabs);
         restaurantButton = (Button) findView(R.id.restaurantButton);
@@ -136,42 +136,42 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
                     swipeRefresh.setVisibility(View.INVISIBLE);
                     ApiRequests.handleError(throwable, activity, new LifecycleListener() {
                         @Override
-                        public void onServiceUnavailable() {
+                        public void onStart() {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryCategoryPage());
                         }
 
                         @Override
-                        public void onNoInternet() {
+                        public void onResume() {
                             b0.a(errorLayout, ErrorKind.NO_INTERNET, activity, view -> retryCategoryPage());
                         }
 
                         @Override
-                        public void onServerError(Bundle bundle) {
+                        public void onStartWithState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryCategoryPage());
                         }
 
                         @Override
-                        public void onUnknownError(Bundle bundle) {
+                        public void onResumeWithState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, view -> retryCategoryPage());
                         }
 
                         @Override
-                        public void onUnexpectedError(Bundle bundle) {
+                        public void onPauseWithState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, view -> retryCategoryPage());
                         }
 
                         @Override
-                        public void onRequestFailed(Bundle bundle) {
+                        public void onSaveState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryCategoryPage());
                         }
 
                         @Override
-                        public void onResponseError(Bundle bundle) {
+                        public void onRestoreState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryCategoryPage());
                         }
 
                         @Override
-                        public void onInvalidAccessToken() {
+                        public void onPause() {
                             getCategoryNavigator().navigateTo(Screen.INVALID_ACCESS_TOKEN, null);
                         }
                     });
@@ -225,42 +225,42 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
                     swipeRefresh.setVisibility(View.INVISIBLE);
                     ApiRequests.handleError(throwable, activity, new LifecycleListener() {
                         @Override
-                        public void onServiceUnavailable() {
+                        public void onStart() {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryMerchantPage());
                         }
 
                         @Override
-                        public void onNoInternet() {
+                        public void onResume() {
                             b0.a(errorLayout, ErrorKind.NO_INTERNET, activity, view -> retryMerchantPage());
                         }
 
                         @Override
-                        public void onServerError(Bundle bundle) {
+                        public void onStartWithState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryMerchantPage());
                         }
 
                         @Override
-                        public void onUnknownError(Bundle bundle) {
+                        public void onResumeWithState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, view -> retryMerchantPage());
                         }
 
                         @Override
-                        public void onUnexpectedError(Bundle bundle) {
+                        public void onPauseWithState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, view -> retryMerchantPage());
                         }
 
                         @Override
-                        public void onRequestFailed(Bundle bundle) {
+                        public void onSaveState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryMerchantPage());
                         }
 
                         @Override
-                        public void onResponseError(Bundle bundle) {
+                        public void onRestoreState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryMerchantPage());
                         }
 
                         @Override
-                        public void onInvalidAccessToken() {
+                        public void onPause() {
                             getMerchantNavigator().navigateTo(Screen.INVALID_ACCESS_TOKEN, null);
                         }
                     });
@@ -314,42 +314,42 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
                     swipeRefresh.setVisibility(View.INVISIBLE);
                     ApiRequests.handleError(throwable, activity, new LifecycleListener() {
                         @Override
-                        public void onServiceUnavailable() {
+                        public void onStart() {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryShopPage());
                         }
 
                         @Override
-                        public void onNoInternet() {
+                        public void onResume() {
                             b0.a(errorLayout, ErrorKind.NO_INTERNET, activity, view -> retryShopPage());
                         }
 
                         @Override
-                        public void onServerError(Bundle bundle) {
+                        public void onStartWithState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryShopPage());
                         }
 
                         @Override
-                        public void onUnknownError(Bundle bundle) {
+                        public void onResumeWithState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, view -> retryShopPage());
                         }
 
                         @Override
-                        public void onUnexpectedError(Bundle bundle) {
+                        public void onPauseWithState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, view -> retryShopPage());
                         }
 
                         @Override
-                        public void onRequestFailed(Bundle bundle) {
+                        public void onSaveState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryShopPage());
                         }
 
                         @Override
-                        public void onResponseError(Bundle bundle) {
+                        public void onRestoreState(Bundle bundle) {
                             b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryShopPage());
                         }
 
                         @Override
-                        public void onInvalidAccessToken() {
+                        public void onPause() {
                             getShopNavigator().navigateTo(Screen.INVALID_ACCESS_TOKEN, null);
                         }
                     });

@@ -29,7 +29,7 @@ import app.ui.callback.ItemClickListener;
 import app.ui.callback.LifecycleListener;
 import app.ui.main.BaseFragment;
 
-import data.remote.ResultCallback;
+import core.network.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ShopItemListingFragment extends BaseFragment implements ItemClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = appFeatures.AppViewModelFactory.of(activity).get(CartViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(CartViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         initViews();
         refreshItems();

@@ -2,7 +2,7 @@ package app.ui.main;
 
 import android.content.Context;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 import b.v.b0;
 
 import app.api.callback.ApiRequests;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class CardListViewModel extends u {
+public class CardListViewModel extends ViewModel {
 
     public List<ProfileHolder> cards;
     public UserProfile homeData = new UserProfile();

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import app.ui.payment.model.RegisterViewModel;
 import app.navigation.Screen;
@@ -31,7 +31,7 @@ public class RegisterChooseBankFragment extends BaseFragment implements View.OnC
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        RegisterViewModel mViewModel = a_2.a(this).a(RegisterViewModel.class);
+        RegisterViewModel mViewModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
         bankInput = (TextInputEditText) findView(R.id.selectBank);
 
         findView(R.id.registerChooseBankButton).setOnClickListener(this);

@@ -122,7 +122,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
     public void a(Bundle savedInstances) {
         N = true;
 
-        viewModel = a.a.a.a.a_2.a(activity).a(RegisterViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(RegisterViewModel.class);
 
 
         h().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -327,46 +327,46 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
                     continueButton.setOnClickListener(RegisterUserInfoFragment.this);
                     ApiRequests.handleError(throwable, activity, new LifecycleListener() {
                         @Override
-                        public void onNetworkError() {
+                        public void onStart() {
                             Bundle bundle = new Bundle();
                             bundle.putString("warningMessage", b0.a(319, activity));
                             callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onRequestFailed() {
+                        public void onResume() {
                             Bundle bundle = new Bundle();
                             bundle.putString("warningMessage", b0.a(121, activity));
                             callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onIgnoredError() {
+                        public void onPause() {
 
                         }
 
                         @Override
-                        public void onBadRequest(Bundle bundle) {
+                        public void onStartWithState(Bundle bundle) {
                             callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onUnauthorized(Bundle bundle) {
+                        public void onResumeWithState(Bundle bundle) {
                             callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onForbidden(Bundle bundle) {
+                        public void onPauseWithState(Bundle bundle) {
                             callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onNotFound(Bundle bundle) {
+                        public void onSaveState(Bundle bundle) {
                             callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
-                        public void onServerError(Bundle bundle) {
+                        public void onRestoreState(Bundle bundle) {
                             callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
                     });

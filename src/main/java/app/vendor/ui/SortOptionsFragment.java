@@ -30,7 +30,7 @@ public class SortOptionsFragment extends HostedSheetDialog implements View.OnCli
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        final PaymentListViewModel viewModel = a.a.a.a.a_2.a(this.hostActivity).a(PaymentListViewModel.class);
+        final PaymentListViewModel viewModel = androidx.lifecycle.ViewModelProviders.of(this.hostActivity).get(PaymentListViewModel.class);
         this.sortRadioGroup = sortSheetView.findViewById(R.id.radio_group);
         this.lowToHighRadioButton = this.sortRadioGroup.findViewById(R.id.radio_price_low_to_high);
         this.highToLowRadioButton = this.sortRadioGroup.findViewById(R.id.radio_price_high_to_low);

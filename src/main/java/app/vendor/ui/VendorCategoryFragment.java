@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 import app.common.util.text.StringUtils;
 import app.ui.adapter.VendorCategoryAdapter;
 import app.ui.base.CleverTapLogger;
@@ -52,7 +52,7 @@ public class VendorCategoryFragment extends BaseFragment implements SizeChangeLi
   @Override
   public void a(Bundle savedInstanceState) {
     super.a(savedInstanceState);
-    viewModel = a_2.a(activity).a(PaymentListViewModel.class);
+    viewModel = ViewModelProviders.of(activity).get(PaymentListViewModel.class);
     try {
       errorLayout = findView(R.id.errorLayout);
     }catch (NullPointerException e){}
@@ -113,42 +113,42 @@ public class VendorCategoryFragment extends BaseFragment implements SizeChangeLi
               swipeRefresh.setVisibility(View.GONE);
               ApiRequests.handleError(throwable, activity, new LifecycleListener() {
                 @Override
-                public void onFailure() {
+                public void onStart() {
                   b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadCategories());
                 }
 
                 @Override
-                public void onNoInternet() {
+                public void onResume() {
                   b0.a(errorLayout, ErrorKind.NO_INTERNET, activity, (view) -> loadCategories());
                 }
 
                 @Override
-                public void onSessionExpired() {
+                public void onPause() {
                   callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                 }
 
                 @Override
-                public void onServerError(Bundle bundle) {
+                public void onStartWithState(Bundle bundle) {
                   b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadCategories());
                 }
 
                 @Override
-                public void onUnknownError(Bundle bundle) {
+                public void onResumeWithState(Bundle bundle) {
                   b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, (view) -> loadCategories());
                 }
 
                 @Override
-                public void onRequestError(Bundle bundle) {
+                public void onPauseWithState(Bundle bundle) {
                   b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, (view) -> loadCategories());
                 }
 
                 @Override
-                public void onResponseError(Bundle bundle) {
+                public void onSaveState(Bundle bundle) {
                   b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadCategories());
                 }
 
                 @Override
-                public void onServiceError(Bundle bundle) {
+                public void onRestoreState(Bundle bundle) {
                   b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadCategories());
                 }
               });
@@ -175,7 +175,7 @@ public class VendorCategoryFragment extends BaseFragment implements SizeChangeLi
   }
 
   @Override
-  public void onItemClick(View view, int i) {
+  public void onChildAttached(View view, int i) {
     Bundle bundle = new Bundle();
     bundle.putInt("VendorId", viewModel.paymentMethods.get(i).d());
     bundle.putString("VendorCategory", viewModel.paymentMethods.get(i).a());
@@ -183,7 +183,7 @@ public class VendorCategoryFragment extends BaseFragment implements SizeChangeLi
   }
 
   @Override
-  public void onOutletTimingsClick(int categoryId, int outletId) {
+  public void onSizeChanged(int categoryId, int outletId) {
     Bundle outletBundle = new Bundle();
     outletBundle.putInt("outletId", outletId);
     FirebaseAnalyticsLogger.logEvent("VendorsOutletTimingPopUp", "Action");

@@ -98,7 +98,7 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         this.N = true;
-        this.viewModel = a.a.a.a.a_2.a(this.activity).a(PaymentListViewModel.class);
+        this.viewModel = androidx.lifecycle.ViewModelProviders.of(this.activity).get(PaymentListViewModel.class);
         this.phoneNumberText = (TextView) this.findView(R.id.phoneNumber);
         this.callLayout = (LinearLayout) this.findView(R.id.callLinearLayout);
         this.directionLayout = (LinearLayout) this.findView(R.id.directionLayout);

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SearchView;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 import app.ui.adapter.MerchantAdapter;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -77,8 +77,8 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
   @Override
   public void a(Bundle savedInstanceState) {
     super.a(savedInstanceState);
-    viewModel = a_2.a(activity).a(PaymentListViewModel.class);
-    cartViewModel = a_2.a(activity).a(CartViewModel.class);
+    viewModel = ViewModelProviders.of(activity).get(PaymentListViewModel.class);
+    cartViewModel = ViewModelProviders.of(activity).get(CartViewModel.class);
     try {
       searchView = (SearchView) findView(R.id.searchVendors);
       errorLayout = findView(R.id.errorLayout);
@@ -143,42 +143,42 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
               searchView.setVisibility(View.INVISIBLE);
               ApiRequests.handleError(throwable,activity,new LifecycleListener() {
                 @Override
-                public void onFailure() {
+                public void onStart() {
                   b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadVendors());
                 }
 
                 @Override
-                public void onNoInternet() {
+                public void onResume() {
                   b0.a(errorLayout, ErrorKind.NO_INTERNET, activity, (view) -> loadVendors());
                 }
 
                 @Override
-                public void onSessionExpired() {
+                public void onPause() {
                   callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                 }
 
                 @Override
-                public void onServerError(Bundle bundle) {
+                public void onStartWithState(Bundle bundle) {
                   b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadVendors());
                 }
 
                 @Override
-                public void onUnknownError(Bundle bundle) {
+                public void onResumeWithState(Bundle bundle) {
                   b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, (view) -> loadVendors());
                 }
 
                 @Override
-                public void onRequestError(Bundle bundle) {
+                public void onPauseWithState(Bundle bundle) {
                   b0.a(errorLayout, ErrorKind.UN_KNOW_ERROR, activity, (view) -> loadVendors());
                 }
 
                 @Override
-                public void onResponseError(Bundle bundle) {
+                public void onSaveState(Bundle bundle) {
                   b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadVendors());
                 }
 
                 @Override
-                public void onServiceError(Bundle bundle) {
+                public void onRestoreState(Bundle bundle) {
                   b0.a(errorLayout, ErrorKind.SERVER_ERROR, activity, (view) -> loadVendors());
                 }
               });

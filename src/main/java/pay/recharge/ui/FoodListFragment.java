@@ -31,7 +31,7 @@ public class FoodListFragment extends BaseFragment implements ItemClickListener 
     public void a(Bundle savedInstanceState) {
         N = true;
 
-        viewModel = a.a.a.a.a_2.a(activity).a(DonationViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
 
 
         findView(R.id.restaurentTabs).setVisibility(View.GONE);

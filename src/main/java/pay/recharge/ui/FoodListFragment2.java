@@ -23,7 +23,7 @@ public class FoodListFragment2 extends BaseFragment {
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        viewModel = a.a.a.a.a_2.a(activity).a(DonationViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
 
         findView(R.id.restaurentTabs).setVisibility(View.GONE);
         findView(R.id.searchVendors).setVisibility(View.GONE);

@@ -87,7 +87,7 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
     @Override
     public void a(Bundle savedInstanceState) {
         N = true;
-        viewModel = a.a.a.a.a_2.a(activity).a(DonationViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
 
         mobileNumberEdit = (TextInputEditText) findView(R.id.mobileNumberID);
         amountRecycler = (RecyclerView) findView(R.id.selectAmountRecyclerView);

@@ -56,7 +56,7 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
     @Override
     public void a(Bundle savedInstanceState) {
         super.a(savedInstanceState);
-        viewModel = a.a.a.a.a_2.a(activity).a(DonationViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
         mobileNumberInput = (TextInputEditText) findView(R.id.mobileNumberID);
         amountRecyclerView = (RecyclerView) findView(R.id.selectAmountRecyclerView);
         contactButton = (Button) findView(R.id.getContactButton);

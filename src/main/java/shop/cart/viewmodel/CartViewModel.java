@@ -2,7 +2,7 @@ package shop.cart.viewmodel;
 
 import android.util.Log;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class CartViewModel extends u {
+public class CartViewModel extends ViewModel {
     public List<Merchant> shops = new ArrayList<>();
     public List<SubCategory> addresses = new ArrayList<>();
     public List<Category> deliveryOptions = new ArrayList<>();

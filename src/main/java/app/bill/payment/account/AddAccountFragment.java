@@ -51,7 +51,7 @@ public class AddAccountFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
         this.loaded = true;
-        this.viewModel = a.a.a.a.a_2.a(this.activity).a(DonationViewModel.class);
+        this.viewModel = androidx.lifecycle.ViewModelProviders.of(this.activity).get(DonationViewModel.class);
         if(arguments.getParcelable("BillPaymentsAccountEntity")!=null){
             existingAccount = (BeneficiaryParcel) arguments.getParcelable("BillPaymentsAccountEntity");
         }

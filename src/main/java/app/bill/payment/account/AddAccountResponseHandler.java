@@ -80,7 +80,7 @@ public class AddAccountResponseHandler extends a_2 {
             final Bundle state = new Bundle();
             AppUtils.showCloseDialog(this.fragment.activity, b0.a(700093, this.fragment.activity), new BundleListener() {
                 @Override
-                public void onReceived(Bundle b) {
+                public void onBundleReceived(Bundle b) {
                     fragment.callback.bindViewWithState(Screen.BILL_ACCOUNT_INFO_SCREEN, state);
                     fragment.loaded = true;
                 }

@@ -57,7 +57,7 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
     @Override
     public void a(Bundle savedInstanceState) {
         N = true;
-        viewModel = a.a.a.a.a_2.a(activity).a(DonationViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
 
         Button confirmAndContinue = findView(R.id.confirmAndContinue);
         confirmAndContinue.setText(b0.a(3,activity));
@@ -293,46 +293,46 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
                 CleverTapLogger.pushCleverTapEvent("BillPaymentsUtilityAccountInfoFailed","Action");
                 ApiRequests.handleError(error , activity , new LifecycleListener() {
                     @Override
-                    public void onGenericError() {
+                    public void onStart() {
                         Bundle payload = new Bundle();
                         payload.putString("warningMessage", b0.a(319, activity));
                         callback.bindViewWithState(TransactionType.WARNING_MESSAGE, payload);
                     }
 
                     @Override
-                    public void onRequestError() {
+                    public void onResume() {
                         Bundle payload = new Bundle();
                         payload.putString("warningMessage", b0.a(121, activity));
                         callback.bindViewWithState(TransactionType.WARNING_MESSAGE, payload);
                     }
 
                     @Override
-                    public void onErrorMessage(Bundle payload) {
+                    public void onStartWithState(Bundle payload) {
                         callback.bindViewWithState(TransactionType.WARNING_MESSAGE,payload);
                     }
 
                     @Override
-                    public void onFailureMessage(Bundle payload) {
+                    public void onResumeWithState(Bundle payload) {
                         callback.bindViewWithState(TransactionType.WARNING_MESSAGE,payload);;
                     }
 
                     @Override
-                    public void onInvalidAccessToken() {
+                    public void onPause() {
                         callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
                     }
 
                     @Override
-                    public void onWarningMessage(Bundle payload) {
+                    public void onPauseWithState(Bundle payload) {
                         callback.bindViewWithState(TransactionType.WARNING_MESSAGE,payload);
                     }
 
                     @Override
-                    public void onServerMessage(Bundle payload) {
+                    public void onSaveState(Bundle payload) {
                         callback.bindViewWithState(TransactionType.WARNING_MESSAGE,payload);
                     }
 
                     @Override
-                    public void onStatusMessage(Bundle payload) {
+                    public void onRestoreState(Bundle payload) {
                         callback. bindViewWithState(TransactionType.WARNING_MESSAGE,payload);
                     }
                 });

@@ -56,7 +56,7 @@ public class BillPaymentFragment extends BaseFragment implements ItemClickListen
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = a.a.a.a.a_2.a(activity).a(DonationViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
 
         ApiClient.ProgressHelper.dismiss();
         initViews();

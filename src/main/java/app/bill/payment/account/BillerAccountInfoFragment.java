@@ -56,7 +56,7 @@ public class BillerAccountInfoFragment extends BaseFragment implements View.OnCl
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = a.a.a.a.a_2.a(activity).a(DonationViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
 
         accountNameLabel = (TextView) findView(R.id.accountNameTextView);
         accountNameValue = (TextView) findView(R.id.accountName);

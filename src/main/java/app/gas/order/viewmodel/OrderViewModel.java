@@ -10,7 +10,7 @@ import app.fuel.payment.TransactionResponse;
 import app.fuel.payment.TransactionResult;
 import app.ui.badge.CryptoHelper;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import d.b.r.a_2;
 
@@ -19,7 +19,7 @@ import h.e0;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrderViewModel extends u {
+public class OrderViewModel extends ViewModel {
 
   public Station selectedStation;
   public List<Station> stations = new ArrayList<>();

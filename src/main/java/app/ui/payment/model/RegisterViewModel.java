@@ -1,6 +1,6 @@
 package app.ui.payment.model;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.account.model.RegistrationRequest;
 import app.api.callback.ApiClient;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import k.m;
 
-public class RegisterViewModel extends u {
+public class RegisterViewModel extends ViewModel {
 
     public DateTimeSelector chooser = new DateTimeSelector();
     public RegistrationRequest repository;

@@ -1070,7 +1070,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
         setupToolbar();
         readScreenNameExtra();
         openCurrentScreen();
-        viewModel = a.a.a.a.a_2.a(this).a(BillPaymentRepository.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of(this).get(BillPaymentRepository.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ import app.restaurant.about.RestaurantAboutDialog;
 import app.cart.summary.CartViewModel;
 import app.client.mobile.core.ui.vendor.VendorInfoFragment;
 
-import arch.view.model.provider.ModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 import text.lookup.StringLookup;
 
@@ -118,7 +118,7 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
         activeScreen = true;
         sessionHelper = ApiClient.getRetrofit().create(MerchantApi.class);
 
-        cartViewModel = ModelProviders.of(this).get(CartViewModel.class);
+        cartViewModel = ViewModelProviders.of(this).get(CartViewModel.class);
         setupToolbar();
 
         appBar = findViewById(R.id.appBarLayout);

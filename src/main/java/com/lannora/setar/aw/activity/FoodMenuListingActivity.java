@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import a.a.a.a.a_2;
+import androidx.lifecycle.ViewModelProviders;
 
 import b.v.b0;
 
@@ -199,7 +199,7 @@ public class FoodMenuListingActivity extends BaseActivity implements BaseDialogF
 
         sessionHelper = ApiClient.getRetrofit().create(MerchantApi.class);
 
-        foodMenuViewModel = a_2.a(this).a(CartViewModel.class);
+        foodMenuViewModel = ViewModelProviders.of(this).get(CartViewModel.class);
 
         appBarLayout = findViewById(R.id.appbar);
         collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);

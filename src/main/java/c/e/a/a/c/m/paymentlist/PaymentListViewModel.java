@@ -1,6 +1,6 @@
 package c.e.a.a.c.m.paymentlist;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
@@ -16,7 +16,7 @@ import h.e0;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PaymentListViewModel extends u {
+public class PaymentListViewModel extends ViewModel {
 
     public List<Outlet> transactions = new ArrayList<>();
     public List<OutletGroup> paymentMethods = new ArrayList<>();

@@ -1,6 +1,6 @@
 package c.e.a.a.c.i.k0.menu;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.model.booking.Event;
 import app.model.booking.OrderSummary;
@@ -9,7 +9,7 @@ import app.model.booking.TicketClass;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MenuVariantData extends u {
+public class MenuVariantData extends ViewModel {
 
     public OrderSummary menu;
     public String label;

@@ -1,6 +1,6 @@
 package c.e.a.a.c.n.webpayment.history;
 
-import b.p.u;
+import androidx.lifecycle.ViewModel;
 
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
@@ -12,7 +12,7 @@ import d.b.r.a_2;
 
 import java.util.List;
 
-public class PaymentHistoryViewModel  extends u {
+public class PaymentHistoryViewModel  extends ViewModel {
 
     public List<OrderDetail> payments;
     public OrderPayment filter;

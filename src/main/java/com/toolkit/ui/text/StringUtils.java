@@ -1,0 +1,7 @@
+package com.toolkit.ui.text;
+
+/**
+ * Another name of {@link app.util.StringUtils}, the one implementation.
+ */
+public class StringUtils extends app.util.StringUtils {
+}

@@ -1,0 +1,7 @@
+package common.text;
+
+/**
+ * Another name of {@link app.util.StringUtils}, the one implementation.
+ */
+public class StringUtils extends app.util.StringUtils {
+}

@@ -1,0 +1,17 @@
+package i18n.strings;
+
+import android.content.Context;
+
+import b.v.b0;
+
+/** The string lookup of {@link b0} under the names the callers of StringResolver use. */
+public class StringResolver extends b0 {
+
+    public static String resolve(int key, Context context) {
+        return a(key, context);
+    }
+
+    public static String resolve(int key, Object arg1, Object arg2, Context context) {
+        return a(key, arg1, arg2, context);
+    }
+}

@@ -1,0 +1,21 @@
+package localization;
+
+import android.content.Context;
+
+import b.v.b0;
+
+/** The string lookup of {@link b0} under the names the callers of LocalizedStrings use. */
+public class LocalizedStrings extends b0 {
+
+    public static String getString(int key, Context context) {
+        return a(key, context);
+    }
+
+    public static String getString(int key, Object arg, Context context) {
+        return a(key, arg, context);
+    }
+
+    public static String getString(int key, Object arg1, Object arg2, Context context) {
+        return a(key, arg1, arg2, context);
+    }
+}

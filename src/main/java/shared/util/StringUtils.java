@@ -1,0 +1,7 @@
+package shared.util;
+
+/**
+ * Another name of {@link app.util.StringUtils}, the one implementation.
+ */
+public class StringUtils extends app.util.StringUtils {
+}
