@@ -23,10 +23,10 @@ final class AuthProfile {
             return null;
         });
         b.route("POST", "wallet/v1/changePin", OPEN | VOID, r -> changePin(b, r));
-        b.route("POST", "wallet/v1/resetPin", OPEN | VOID, r -> resetPin(b, r));
-        b.route("POST", "wallet/v1/resetPin/otp", OPEN | VOID, r -> resetPin(b, r));
+        b.route("POST", "wallet/v1/resetPin", OPEN | VOID | ACCEPTED, r -> resetPin(b, r));
+        b.route("POST", "wallet/v1/resetPin/otp", OPEN | VOID | ACCEPTED, r -> resetPin(b, r));
         b.route("POST", "wallet/v1/subscribe", OPEN | VOID, r -> subscribe(b, r));
-        b.route("PUT", "wallet/v1/editSubscribe", VOID, r -> editProfile(r));
+        b.route("PUT", "wallet/v1/editSubscribe", VOID | ACCEPTED, r -> editProfile(r));
         b.route("PUT", "wallet/v1/stopSubscriber", VOID, r -> {
             checkPin(r.user, pinOf(r.body()));
             r.user.addProperty("closed", true);

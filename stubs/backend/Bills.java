@@ -67,7 +67,9 @@ final class Bills {
             return saved(postpaid, s);
         });
         b.route("DELETE", "wallet/v1.1/billpayments/postpaid/delete/{addressID}", VOID, r -> {
-            JsonObject s = need(find(filter(arr(postpaid, "saved"), "userId", r.user.get("userId")), "id", r.num("addressID")), "The account");
+            JsonArray mine = filter(arr(postpaid, "saved"), "userId", r.user.get("userId"));
+            JsonObject s = find(mine, "accountNo", r.var("addressID"));
+            s = need(s != null ? s : find(mine, "id", r.num("addressID")), "The account");
             arr(postpaid, "saved").remove(s);
             return null;
         });

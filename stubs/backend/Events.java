@@ -20,36 +20,9 @@ final class Events {
     static void register(StandInBackend b) {
         JsonArray events = arr(b.state, "events");
         JsonObject tickets = obj(b.state, "fixtureTickets");
-        b.route("GET", "user/v1/events", 0, r -> {
-            List<JsonObject> list = new ArrayList<>();
-            for (JsonElement e : events) {
-                list.add(e.getAsJsonObject());
-            }
-            String sort = r.query.getOrDefault("sort", r.query.getOrDefault("sortBy", ""));
-            if (sort.toLowerCase().contains("name")) {
-                list.sort((x, y) -> str(x, "eventName").compareToIgnoreCase(str(y, "eventName")));
-            } else {
-                list.sort((x, y) -> Double.compare(num(x, "from"), num(y, "from")));
-            }
-            JsonArray out = new JsonArray();
-            for (JsonObject e : list) {
-                if (num(e, "to") >= System.currentTimeMillis()) {
-                    out.add(e);
-                }
-            }
-            return out;
-        });
-        b.route("GET", "user/v1/events/event/fixtures/{eventID}", 0, r -> {
-            JsonArray out = new JsonArray();
-            for (Map.Entry<String, JsonElement> day : event(b, r.num("eventID")).getAsJsonObject("venues").entrySet()) {
-                for (JsonElement v : day.getValue().getAsJsonArray()) {
-                    JsonObject venue = v.getAsJsonObject().deepCopy();
-                    venue.addProperty("date", day.getKey());
-                    out.add(venue);
-                }
-            }
-            return out;
-        });
+        b.route("GET", "user/v1/events", 0, r -> list(b, tickets, "date", "asc"));
+        b.route("GET", "user/v1/events/sort/{by}/{order}", 0, r -> list(b, tickets, r.var("by"), r.var("order")));
+        b.route("GET", "user/v1/events/event/fixtures/{eventID}", 0, r -> event(b, r.num("eventID")));
         b.route("GET", "user/v1/events/event/fixture/tickets/{eventID}", 0, r -> classes(tickets, r.var("eventID")));
         b.route("POST", "user/v1/events/updateCart", 0, r -> {
             JsonObject q = r.body();
@@ -61,8 +34,9 @@ final class Events {
             }
             JsonObject cart = obj(obj(b.state, "eventCarts"), str(r.user, "msisdn"));
             long eventId = eventOfFixture(b, fixture);
-            if (num(cart, "eventId") != eventId) {
+            if (num(cart, "eventId") != eventId || !fixture.equals(str(cart, "fixtureId"))) {
                 cart.addProperty("eventId", eventId);
+                cart.addProperty("fixtureId", fixture);
                 cart.add("lines", new JsonArray());
             }
             JsonArray lines = arr(cart, "lines");
@@ -127,18 +101,56 @@ final class Events {
         });
     }
 
+    /** The events still to come, sorted by date, lowest price or tickets available, ascending or descending. */
+    static JsonArray list(StandInBackend b, JsonObject tickets, String by, String order) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : arr(b.state, "events")) {
+            JsonObject ev = e.getAsJsonObject();
+            if (num(ev, "to") < System.currentTimeMillis()) {
+                continue;
+            }
+            double price = Double.MAX_VALUE, available = 0;
+            for (String fixture : fixtures(ev)) {
+                for (JsonElement c : classes(tickets, fixture)) {
+                    available += num(c.getAsJsonObject(), "available");
+                    for (JsonElement sc : arr(c.getAsJsonObject(), "subClass")) {
+                        price = Math.min(price, num(sc.getAsJsonObject(), "price"));
+                    }
+                }
+            }
+            JsonObject key = obj("date", num(ev, "from"), "price", price, "availability", available);
+            ev.add("_sort", key.get(key.has(by) ? by : "date"));
+            list.add(ev);
+        }
+        list.sort((x, y) -> Double.compare(num(x, "_sort"), num(y, "_sort")) * ("desc".equalsIgnoreCase(order) ? -1 : 1));
+        JsonArray out = new JsonArray();
+        for (JsonObject ev : list) {
+            ev.remove("_sort");
+            out.add(ev);
+        }
+        return out;
+    }
+
+    static List<String> fixtures(JsonObject event) {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> day : event.getAsJsonObject("venues").entrySet()) {
+            for (JsonElement v : day.getValue().getAsJsonArray()) {
+                for (JsonElement f : arr(v.getAsJsonObject(), "fixtures")) {
+                    out.add(str(f.getAsJsonObject(), "id"));
+                }
+            }
+        }
+        return out;
+    }
+
     static JsonObject event(StandInBackend b, long id) {
         return need(find(arr(b.state, "events"), "id", id), "The event");
     }
 
     static long eventOfFixture(StandInBackend b, String fixture) {
         for (JsonElement e : arr(b.state, "events")) {
-            for (Map.Entry<String, JsonElement> day : e.getAsJsonObject().getAsJsonObject("venues").entrySet()) {
-                for (JsonElement v : day.getValue().getAsJsonArray()) {
-                    if (find(arr(v.getAsJsonObject(), "fixtures"), "id", Double.parseDouble(fixture)) != null) {
-                        return (long) num(e.getAsJsonObject(), "id");
-                    }
-                }
+            if (fixtures(e.getAsJsonObject()).contains(fixture)) {
+                return (long) num(e.getAsJsonObject(), "id");
             }
         }
         throw new Refused("The fixture was not found.", "No se encontró la función.");
@@ -189,7 +201,27 @@ final class Events {
                     "ticketSubClass", str(cs[1], "ticketsSubClass"), "ticketSubClassId", cs[1].get("id"), "fixtureId", str(line, "fixtureId")));
         }
         JsonObject event = cart.has("eventId") && num(cart, "eventId") > 0 ? find(arr(b.state, "events"), "id", num(cart, "eventId")) : null;
-        return obj("event", event, "quantity", quantity, "tickets", list, "total", money(total));
+        return obj("event", event == null ? null : narrow(event, str(cart, "fixtureId")), "quantity", quantity, "tickets", list, "total", money(total));
+    }
+
+    /** A copy of the event with only the day, venue and fixture of one fixture (what a cart or booking is for). */
+    static JsonObject narrow(JsonObject event, String fixture) {
+        JsonObject copy = without(event, "venues"), venues = new JsonObject();
+        for (Map.Entry<String, JsonElement> day : event.getAsJsonObject("venues").entrySet()) {
+            for (JsonElement v : day.getValue().getAsJsonArray()) {
+                JsonObject f = find(arr(v.getAsJsonObject(), "fixtures"), "id", fixture);
+                if (f != null) {
+                    JsonObject venue = v.getAsJsonObject().deepCopy();
+                    JsonArray one = new JsonArray(), list = new JsonArray();
+                    one.add(f);
+                    venue.add("fixtures", one);
+                    list.add(venue);
+                    venues.add(day.getKey(), list);
+                }
+            }
+        }
+        copy.add("venues", venues);
+        return copy;
     }
 
     static JsonArray bookings(StandInBackend b, JsonObject user, boolean upcoming) {

@@ -31,7 +31,8 @@ final class Fuel {
         b.route("GET", "user/v1/gasoline/station/{stationId}", 0, r -> station(fuel, r.num("stationId")));
         b.route("POST", "user/v1/gasoline/order/placements", 0, r -> {
             JsonObject q = r.body();
-            JsonObject s = station(fuel, (long) num(q, "stationId"));
+            JsonObject s = q.has("stationId") ? station(fuel, (long) num(q, "stationId"))
+                    : need(find(arr(fuel, "stations"), "siteId", str(q.getAsJsonObject("transRequest").getAsJsonObject("POI"), "siteID")), "The station");
             JsonObject pump = find(arr(s, "pumpList"), "pumpId", num(q, "pumpId"));
             if (pump == null || num(pump, "status") != 1) {
                 return obj("status", "Failure", "messageCode", "The pump is not available. Please choose another pump.");

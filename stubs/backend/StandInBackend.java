@@ -46,7 +46,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class StandInBackend {
 
     static final Gson GSON = new Gson();
-    static final int OPEN = 1, VOID = 2, BOOTSTRAP = 4;
+    static final int OPEN = 1, VOID = 2, BOOTSTRAP = 4, ACCEPTED = 8;
     static final SecureRandom RANDOM = new SecureRandom();
 
     interface Handler {
@@ -336,7 +336,7 @@ public class StandInBackend {
             return;
         }
         if (out == null) {
-            send(ex, 200, "text/plain", new byte[0]);
+            send(ex, (route.flags & ACCEPTED) != 0 ? 202 : 200, "text/plain", new byte[0]);
         } else if (out instanceof Raw) {
             send(ex, 200, ((Raw) out).type, ((Raw) out).bytes);
         } else if (out instanceof Plain) {

@@ -36,6 +36,16 @@ public class BannerPagerAdapter extends PagerAdapter implements DragMarker {
         this.listener = listener;
     }
 
+    /** The banners to show; one (not yet created) card per banner. */
+    public void setBanners(List<PromoImage> banners, Context context) {
+        this.banners = banners;
+        this.context = context;
+        cardViews = new ArrayList<>();
+        for (int i = 0; i < banners.size(); i++) {
+            cardViews.add(null);
+        }
+    }
+
     @Override
     public int getCount() {
         return banners.size();
@@ -56,7 +66,7 @@ public class BannerPagerAdapter extends PagerAdapter implements DragMarker {
         ImageView imageView = view.findViewById(R.id.imageView8);
         RequestBuilder<Drawable> requestBuilder = Glide.with(context)
                 .load(banner.getIconLocation());
-        requestBuilder.apply(new RequestOptions().b(R.drawable.promo_sliders).a(R.drawable.promo_sliders));
+        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.promo_sliders).error(R.drawable.promo_sliders));
         requestBuilder.into(imageView);
         imageView.setOnClickListener(new BannerClickListener(this,banner));
 
@@ -72,7 +82,7 @@ public class BannerPagerAdapter extends PagerAdapter implements DragMarker {
     }
 
     @Override
-    public void a(@NonNull ViewGroup container, int position, @NonNull Object view) {
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object view) {
         container.removeView((View) view);
         cardViews.set(position, null);
     }

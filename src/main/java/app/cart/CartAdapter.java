@@ -17,7 +17,7 @@ import aw.setar.pay.R;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.StringUtils;
 
@@ -104,7 +104,7 @@ public class CartAdapter  extends RecyclerView.Adapter {
     public CartAdapter( ItemTouchMarker listener, Context ctx ){
         cartListener = listener;
         context = ctx;
-        cartViewModel = ViewModelProviders.of((n) context).get(CartViewModel.class);
+        cartViewModel = ViewModelProviders.of((AppCompatActivity) context).get(CartViewModel.class);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class VariantListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-          clickListener.onPageSelected(v, c()) ;
+          clickListener.onPageSelected(v, getAdapterPosition()) ;
         }
     }
 

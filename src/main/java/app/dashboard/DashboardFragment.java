@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 import aw.setar.pay.R;
@@ -247,12 +248,12 @@ public class DashboardFragment extends BaseFragment implements
     @Override
     public void onItemMoved(View clickedView, int sectionIndex, int rowIndex) {
 
-        if (viewModel.cards.get(sectionIndex).items.size() > 11) {
-            int currentCardId = viewModel.cards.get(sectionIndex).items.get(rowIndex).getId();
+        if (viewModel.cards.get(sectionIndex).classifications.size() > 11) {
+            int currentCardId = viewModel.cards.get(sectionIndex).classifications.get(rowIndex).getId();
             // 1-based position of the first card with this id, -1 if none
             int getCardItemIemPosition = -1;
-            for (int i = 0; i < viewModel.cards.get(sectionIndex).items.size(); i++) {
-                if (viewModel.cards.get(sectionIndex).items.get(i).getId() == currentCardId) {
+            for (int i = 0; i < viewModel.cards.get(sectionIndex).classifications.size(); i++) {
+                if (viewModel.cards.get(sectionIndex).classifications.get(i).getId() == currentCardId) {
                     getCardItemIemPosition = i + 1;
                     break;
                 }
@@ -268,14 +269,14 @@ public class DashboardFragment extends BaseFragment implements
         }
 
 
-        if (viewModel.cards.get(sectionIndex).items.get(rowIndex).getStatus() == 2) {
+        if (viewModel.cards.get(sectionIndex).classifications.get(rowIndex).getStatus() == 2) {
             FirebaseAnalyticsLogger.logEvent("ComingSoon", "Action");
             CleverTapLogger.pushCleverTapEvent("ComingSoon", "Action");
             callback.bindView(Screen.COMING_SOON);
             return;
         }
 
-        switch (viewModel.cards.get(sectionIndex).items.get(rowIndex).getId()) {
+        switch (viewModel.cards.get(sectionIndex).classifications.get(rowIndex).getId()) {
             case 2:
                 FirebaseAnalyticsLogger.logEvent("ShopModuleHomePage", "Action");
                 CleverTapLogger.pushCleverTapEvent("ShopModuleHomePage", "Action");
@@ -458,7 +459,7 @@ public class DashboardFragment extends BaseFragment implements
                             showQrCode();
                             showUserAvatar();
                             showWalletBalance();
-                            userNameView.setText(viewModel.getDisplayName());
+                            userNameView.setText(viewModel.getFullName());
                             PreferenceStore.getInstance(activity).setUsername(userNameView.getText().toString());
                             phoneNumberView.setText(Integer.toString(viewModel.homeData.getMsisdn()));
                             balanceLabel.setText(UiHelper.resolve(59, activity));
@@ -725,6 +726,10 @@ public class DashboardFragment extends BaseFragment implements
         } else {
             balanceView.setText(activity.getString(R.string.awg_string, " "));
         }
+    }
+
+    public static FragmentActivity getActivityForExtras(DashboardFragment fragment) {
+        return fragment.activity;
     }
 
 

@@ -47,12 +47,12 @@ public class DashboardMoreFragment extends BaseFragment implements ItemClickList
 
   @Override
   public void onItemMoved(View view, int position, int child) {
-    int id = dashboardViewModel.cards.get(position).items.get(child).getType();
+    int id = dashboardViewModel.cards.get(position).classifications.get(child).getStatus();
 
     if (id == 2) {
       callback.bindView(Screen.COMING_SOON);
     } else {
-      int optionId = dashboardViewModel.cards.get(position).items.get(child).getOptionId();
+      int optionId = dashboardViewModel.cards.get(position).classifications.get(child).getId();
 
       switch (optionId) {
         case 1:

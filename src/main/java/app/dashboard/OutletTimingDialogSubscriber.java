@@ -28,7 +28,7 @@ public class OutletTimingDialogSubscriber extends a_2 {
         List promos = (List) response;
         if (promos != null) {
             if (promos.size() > 0) {
-                fragment.productsDialog = fragment.productsDialogBuilder.a();
+                fragment.productsDialog = fragment.productsDialogBuilder.create();
                 fragment.productsDialog.show();
 
                 DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -41,13 +41,13 @@ public class OutletTimingDialogSubscriber extends a_2 {
                 // Make the dialog window background transparent
                 fragment.productsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-                VendorInfoFragment.getVendorViewModel(fragment).promos = promos;
+                VendorInfoFragment.getVendorViewModel(fragment).pastPayments = promos;
                 PromoSliderAdapter adapter = new PromoSliderAdapter();
-                adapter.setPromos(VendorInfoFragment.getVendorViewModel(fragment).promos, fragment.activity);
+                adapter.setPromos(VendorInfoFragment.getVendorViewModel(fragment).pastPayments, fragment.activity);
                 fragment.productsViewPager.setAdapter(adapter);
                 fragment.productsViewPager.setOffscreenPageLimit(1);
-                fragment.productsTabLayout.a(fragment.productsViewPager, true);
-                fragment.productsViewPager.a(new OutletTimingPageListener(this));
+                fragment.productsTabLayout.setupWithViewPager(fragment.productsViewPager, true);
+                fragment.productsViewPager.addOnPageChangeListener(new OutletTimingPageListener(this));
 
             } else {
                 AppUtils.showMessageDialog(VendorInfoFragment.getEmptyDialogActivity(fragment), b.v.b0.a(33, fragment.activity), null);
@@ -65,7 +65,7 @@ public class OutletTimingDialogSubscriber extends a_2 {
         FirebaseAnalyticsLogger.logEvent("ShopModuleGetOutletTimingListFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("ShopModuleGetOutletTimingListFailed", "Action");
 
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             ApiRequests.handleError(e, VendorInfoFragment.getDialogErrorActivity(fragment), new LifecycleListener() {
                 @Override
                 public void onStart() {

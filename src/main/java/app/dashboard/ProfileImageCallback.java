@@ -9,9 +9,9 @@ import app.ui.base.FirebaseAnalyticsLogger;
 
 import d.b.r.a_2;
 
-import h.h0;
+import okhttp3.ResponseBody;
 
-public class ProfileImageCallback extends a_2<h0> {
+public class ProfileImageCallback extends a_2<ResponseBody> {
 
   public final DashboardFragment statusFragment;
 
@@ -20,9 +20,9 @@ public class ProfileImageCallback extends a_2<h0> {
   }
 
   @Override
-  public void a(h0 data) {
+  public void a(ResponseBody data) {
     if (data != null) {
-      Bitmap bitmap = BitmapFactory.decodeStream(data.c());
+      Bitmap bitmap = BitmapFactory.decodeStream(data.byteStream());
       PreferenceStore.getInstance(DashboardFragment.getActivityForExtras(statusFragment)).setProfilePic(bitmap);
       if (statusFragment.isAdded()) {
         statusFragment.showUserAvatar();

@@ -26,12 +26,15 @@ import c.e.a.a.c.m.paymentlist.PaymentListViewModel;
 
 import aw.setar.pay.R;
 
-import b.b.k.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
-import c.g.a.b.f.s.CameraUpdateFactory;
-import c.g.a.b.l.GoogleMap;
-import c.g.a.b.l.OnMapReadyCallback;
-import c.g.a.b.l.h.MarkerOptions;
+import app.ui.callback.ViewBinder;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
@@ -59,6 +62,15 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
 
     public PaymentListViewModel vendorViewModel;
 
+    // The arguments, and the views under the names the subscribers (EmerchantInfoSubscriber, OutletTimingListSubscriber) use.
+    public Bundle arguments;
+    public boolean dialogDismissed;
+    public TextView contactText, contactDetailsText, timingsTitleText, headingText, subheadingText,
+            firstCaptionText, secondCaptionText, thirdCaptionText, fourthCaptionText,
+            firstDayNameText, secondDayNameText, thirdDayNameText, fourthDayNameText, fifthDayNameText, sixthDayNameText, seventhDayNameText,
+            firstDayTimingText, secondDayTimingText, thirdDayTimingText, fourthDayTimingText, fifthDayTimingText, sixthDayTimingText, seventhDayTimingText;
+    public ImageView merchantImage;
+
     public VendorInfoFragment() {
         new PointF();
         new PointF();
@@ -66,6 +78,7 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        arguments = getArguments();
         rootView = inflater.inflate(R.layout.more_info_vendor_fragment, container, false);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
@@ -120,6 +133,8 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
         timeTextFive = rootView.findViewById(R.id.TimeTextFive);
         timeTextSix = rootView.findViewById(R.id.TimeTextSix);
         timeTextSeven = rootView.findViewById(R.id.TimeTextSeven);
+
+        bindSubscriberViews();
 
         if (app.shared.report.StringUtils.isCurrentLanguage(activity, "es")) {
             orderNowButton.setPadding(10, 5, 10, 5);
@@ -182,7 +197,7 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
                 productsDialogBuilder = new AlertDialog.Builder(getContext());
                 LayoutInflater li = getLayoutInflater();
                 View userInfo = li.inflate(R.layout.product_images, null);
-                productsDialogBuilder.a(userInfo);
+                productsDialogBuilder.setView(userInfo);
                 productsViewPager = userInfo.findViewById(R.id.viewPagerCards);
                 productsTabLayout = userInfo.findViewById(R.id.tab_layout);
                 closeImageButton = userInfo.findViewById(R.id.closeImage);
@@ -273,20 +288,176 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
         map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
         try {
-            map.c(true);
+            map.setMyLocationEnabled(true);
         } catch (SecurityException ignored) {
         }
-        map.d(true);
-        map.b(true);
-        map.a(true);
-        map.b().f(true);
+        map.setTrafficEnabled(true);
+        map.setIndoorEnabled(true);
+        map.setBuildingsEnabled(true);
+        map.getUiSettings().setZoomControlsEnabled(true);
 
         LatLng latLng = new LatLng(latitude, longitude);
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
-        markerOptions.k = arguments.getString("Name");
+        markerOptions.title(arguments.getString("Name"));
         map.addMarker(markerOptions);
-        map.b(CameraUpdateFactory.newLatLng(latLng));
-        map.animateCamera(CameraUpdateFactory.b(14), 1000, null);
+        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        map.animateCamera(CameraUpdateFactory.zoomTo(14), 1000, null);
+    }
+
+    /** The views the subscribers fill, under their names. */
+    public void bindSubscriberViews() {
+        contactText = phoneNumberText;
+        contactDetailsText = phoneNumberEmerchatText;
+        timingsTitleText = headerText;
+        merchantImage = emerchantImage;
+        headingText = productsButton;
+        subheadingText = orderNowButton;
+        firstCaptionText = phoneNumberTitle;
+        secondCaptionText = callText;
+        thirdCaptionText = addressTitle;
+        fourthCaptionText = getDirectionText;
+        firstDayNameText = dayTextOne;
+        secondDayNameText = dayTextTwo;
+        thirdDayNameText = dayTextThree;
+        fourthDayNameText = dayTextFour;
+        fifthDayNameText = dayTextFive;
+        sixthDayNameText = dayTextSix;
+        seventhDayNameText = dayTextSeven;
+        firstDayTimingText = timeTextOne;
+        secondDayTimingText = timeTextTwo;
+        thirdDayTimingText = timeTextThree;
+        fourthDayTimingText = timeTextFour;
+        fifthDayTimingText = timeTextFive;
+        sixthDayTimingText = timeTextSix;
+        seventhDayTimingText = timeTextSeven;
+    }
+
+    public static PaymentListViewModel getVendorViewModel(VendorInfoFragment fragment) {
+        return fragment.vendorViewModel;
+    }
+
+    public static FragmentActivity getMissingDetailsActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDetailsErrorActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDetailsStartStateActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDetailsResumeStateActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDetailsPauseStateActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDetailsSaveStateActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDetailsRestoreStateActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDetailsStartActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDetailsResumeActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getEmptyTimingsActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getMissingTimingsActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getTimingsErrorActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getTimingsStartStateActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getTimingsResumeStateActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getTimingsPauseStateActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getTimingsSaveStateActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getTimingsRestoreStateActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getTimingsStartActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getTimingsResumeActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getEmptyDialogActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDialogErrorActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDialogStartActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDialogResumeActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static ViewBinder getDetailsPauseNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getTimingsPauseNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getDialogStartStateNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getDialogResumeStateNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getDialogPauseNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getDialogPauseStateNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getDialogSaveStateNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getDialogRestoreStateNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
     }
 }

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import aw.setar.pay.R;
 
-import b.m.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 import b.v.b0;
 
 import app.address.form.AddressMapFragment;
@@ -50,10 +50,10 @@ public class DistrictSelectionFragment extends BaseFragment implements FocusMark
     public EditText searchEditText;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         outletsRecyclerView = rootView5.findViewById(R.id.outLetsRecyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         outletsRecyclerView.setLayoutManager(layoutManager);
         StringUtils.setRecyclerViewRowLine(outletsRecyclerView);
         outletsRecyclerView.setNestedScrollingEnabled(false);
@@ -65,14 +65,14 @@ public class DistrictSelectionFragment extends BaseFragment implements FocusMark
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        selectedDistrict = (DeliveryArea) o_2.getParcelable("districtName");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        selectedDistrict = (DeliveryArea) getArguments().getParcelable("districtName");
     }
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithState(Screen.FOOD_DISTRICT_SELECTION, b0.a( 6927, activity));
     }
 
@@ -83,33 +83,33 @@ public class DistrictSelectionFragment extends BaseFragment implements FocusMark
 
         bundle.putString("BOOLEAN_VALUE", districtInfo.getDistrict());
         bundle.putInt("Districtid", districtInfo.getId());
-        registerUserInfoFragment.l(bundle);
+        registerUserInfoFragment.setArguments(bundle);
 
-        bundle.putParcelable("outLetInfo", o_2.getParcelable("outLetInfo"));
-        bundle.putParcelable("selectedObj", o_2.getParcelable("selectedObj"));
-        bundle.putString("districtShortDescription", o_2.getString("districtShortDescription"));
-        bundle.putString("districtLandMark", o_2.getString("districtLandMark"));
-        bundle.putString("contactNumber", o_2.getString("contactNumber"));
-        bundle.putString("longitude", o_2.getString("longitude"));
-        Log.d("Longitude",""+o_2.getString("longitude"));
-        bundle.putString("latitude", o_2.getString("latitude"));
-        Log.d("Latitude",""+o_2.getString("latitude"));
+        bundle.putParcelable("outLetInfo", getArguments().getParcelable("outLetInfo"));
+        bundle.putParcelable("selectedObj", getArguments().getParcelable("selectedObj"));
+        bundle.putString("districtShortDescription", getArguments().getString("districtShortDescription"));
+        bundle.putString("districtLandMark", getArguments().getString("districtLandMark"));
+        bundle.putString("contactNumber", getArguments().getString("contactNumber"));
+        bundle.putString("longitude", getArguments().getString("longitude"));
+        Log.d("Longitude",""+getArguments().getString("longitude"));
+        bundle.putString("latitude", getArguments().getString("latitude"));
+        Log.d("Latitude",""+getArguments().getString("latitude"));
 
         // This if condition passes on the data from the address map screen when present
-        if (o_2 != null) {
-                if (o_2.containsKey(AddressMapFragment.IS_ADDRESS_KEY)) {
-                    bundle.putParcelable(AddressMapFragment.USER_ADDRESS_INFO_KEY, o_2.getParcelable(AddressMapFragment.USER_ADDRESS_INFO_KEY));
-                    bundle.putBoolean(AddressMapFragment.IS_ADDRESS_KEY, o_2.getBoolean(AddressMapFragment.IS_ADDRESS_KEY));
+        if (getArguments() != null) {
+                if (getArguments().containsKey(AddressMapFragment.IS_ADDRESS_KEY)) {
+                    bundle.putParcelable(AddressMapFragment.USER_ADDRESS_INFO_KEY, getArguments().getParcelable(AddressMapFragment.USER_ADDRESS_INFO_KEY));
+                    bundle.putBoolean(AddressMapFragment.IS_ADDRESS_KEY, getArguments().getBoolean(AddressMapFragment.IS_ADDRESS_KEY));
             }
         }
         callback.bindViewWithState(Screen.REGISTER_NEW_USER, bundle);
-        N = true;
+        onDestroyView();
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-       Bundle bundle=this.o_2;
+       Bundle bundle=this.getArguments();
        fromCurrentLocation = bundle.getBoolean("current_location");
         foodModule=bundle.getBoolean("FoodModule");
         userProfileModule=bundle.getBoolean("UserProfileModule");
@@ -121,28 +121,28 @@ public class DistrictSelectionFragment extends BaseFragment implements FocusMark
         Bundle bundle = new Bundle();
         bundle.putString("BOOLEAN_VALUE", districtInfo.getDistrict());
         bundle.putBoolean("current_location", fromCurrentLocation);
-        bundle.putBoolean("manageAddress", o_2.getBoolean("manageAddress"));
-        bundle.putBoolean("listofAddress", o_2.getBoolean("listofAddress"));
+        bundle.putBoolean("manageAddress", getArguments().getBoolean("manageAddress"));
+        bundle.putBoolean("listofAddress", getArguments().getBoolean("listofAddress"));
         bundle.putInt("Districtid",districtInfo.getId());
-        bundle.putParcelable("outLetInfo", o_2.getParcelable("outLetInfo"));
-        bundle.putParcelable("selectedObj", o_2.getParcelable("selectedObj"));
-        bundle.putString("districtStreetName", o_2.getString("districtStreetName"));
-        bundle.putString("districtShortDescription", o_2.getString("districtShortDescription"));
-        bundle.putString("districtLandMark", o_2.getString("districtLandMark"));
-        bundle.putString("contactNumber", o_2.getString("contactNumber"));
-        bundle.putString("longitude", o_2.getString("longitude"));
-        Log.d("Longitude",""+o_2.getString("longitude"));
-        bundle.putString("latitude", o_2.getString("latitude"));
+        bundle.putParcelable("outLetInfo", getArguments().getParcelable("outLetInfo"));
+        bundle.putParcelable("selectedObj", getArguments().getParcelable("selectedObj"));
+        bundle.putString("districtStreetName", getArguments().getString("districtStreetName"));
+        bundle.putString("districtShortDescription", getArguments().getString("districtShortDescription"));
+        bundle.putString("districtLandMark", getArguments().getString("districtLandMark"));
+        bundle.putString("contactNumber", getArguments().getString("contactNumber"));
+        bundle.putString("longitude", getArguments().getString("longitude"));
+        Log.d("Longitude",""+getArguments().getString("longitude"));
+        bundle.putString("latitude", getArguments().getString("latitude"));
         bundle.putBoolean("Foodmodule",foodModule);
-        bundle.putBoolean("isAddAddressNew",o_2.getBoolean("isaddaddressnew"));
+        bundle.putBoolean("isAddAddressNew",getArguments().getBoolean("isaddaddressnew"));
         bundle.putBoolean("UserProfileModule",userProfileModule);
 
-        Log.d("Latitude",""+o_2.getString("latitude"));
+        Log.d("Latitude",""+getArguments().getString("latitude"));
 
-        if (o_2 != null) {
-                if (o_2.containsKey(AddressMapFragment.IS_ADDRESS_KEY)) {
-                    bundle.putParcelable(AddressMapFragment.USER_ADDRESS_INFO_KEY, o_2.getParcelable(AddressMapFragment.USER_ADDRESS_INFO_KEY));
-                    bundle.putBoolean(AddressMapFragment.IS_ADDRESS_KEY, o_2.getBoolean(AddressMapFragment.IS_ADDRESS_KEY));
+        if (getArguments() != null) {
+                if (getArguments().containsKey(AddressMapFragment.IS_ADDRESS_KEY)) {
+                    bundle.putParcelable(AddressMapFragment.USER_ADDRESS_INFO_KEY, getArguments().getParcelable(AddressMapFragment.USER_ADDRESS_INFO_KEY));
+                    bundle.putBoolean(AddressMapFragment.IS_ADDRESS_KEY, getArguments().getBoolean(AddressMapFragment.IS_ADDRESS_KEY));
             }
         }
 
@@ -160,15 +160,15 @@ public class DistrictSelectionFragment extends BaseFragment implements FocusMark
 
 
         callback.bindViewWithState(Screen.FOOD_ADD_ADDRESS, bundle);
-        N = true;
+        onDestroyView();
     }
     public static DeliveryArea getSelectedDistrict(DistrictSelectionFragment fragment) { return fragment.selectedDistrict; }
-    public static d_2 getHostActivity(DistrictSelectionFragment fragment) { return fragment.activity; }
+    public static FragmentActivity getHostActivity(DistrictSelectionFragment fragment) { return fragment.activity; }
     public static ViewBinder getCallback(DistrictSelectionFragment fragment) { return fragment.callback; }
 
     public static DistrictSelectionFragment newInstance(Bundle args) {
         DistrictSelectionFragment fragment = new DistrictSelectionFragment();
-        fragment.l(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -71,4 +71,9 @@ public class InvoiceField {
     public List<FieldValueOption> getValues() {
         return values;
     }
+
+    /** The field's type name ("TEXT", "SELECT", "DATE" ...). */
+    public String getType() {
+        return getFieldType().getFieldType();
+    }
 }

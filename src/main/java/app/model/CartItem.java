@@ -12,4 +12,16 @@ public class CartItem {
         this.quantity = quantity;
         this.price = price;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public int getPrice() {
+        return price;
+    }
 }

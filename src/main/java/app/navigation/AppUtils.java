@@ -743,5 +743,76 @@ public class AppUtils {
         return fileName + new SimpleDateFormat("yyyyMMdd_hhmmss").format(date);
     }
 
+    /*
+     * The names the screens call; each hands on to the implementation above.
+     */
 
+    // message dialog with one close button (the warning dialog)
+    public static void showMessageDialog(final FragmentActivity activity, final String message, final BundleListener listener) {
+        showWarningDialog(activity, message, listener);
+    }
+
+    // warning dialog with a title
+    public static void showWarningDialog(final FragmentActivity activity, final String title, final String message, final BundleListener listener) {
+        showTitledWarningDialog(activity, title, message, listener);
+    }
+
+    public static void showCloseDialog(final FragmentActivity activity, final String message, final BundleListener listener) {
+        showClosePopup(activity, message, listener);
+    }
+
+    public static void showActionDialog(final Screen screen, final FragmentActivity activity, final String message, final BundleListener listener) {
+        showScreenWarningDialog(screen, activity, message, listener);
+    }
+
+    // biometric errors (nothing enrolled): the dialog that also turns biometric sign-in off
+    public static void showAuthError(Context context, CharSequence message) {
+        showAuthenticationErrorDialog(context, message);
+    }
+
+    public static void showMessage(Context context, CharSequence message) {
+        showAuthenticationErrorDialog(context, message);
+    }
+
+    // a history row's text sent by e-mail
+    public static void showAuthError(FragmentActivity activity, String message) {
+        shareEmail(activity, message);
+    }
+
+    public static void showLoading(Activity context) {
+        showLoadingDialog(context);
+    }
+
+    public static void hideLoadingDialog() {
+        dismissLoadingDialog();
+    }
+
+    // image with a placeholder/error drawable
+    public static void loadImageResized(Context context, ImageView imageView, String imageUrl, int placeholder) {
+        loadImageWithFallback(context, imageView, imageUrl, placeholder);
+    }
+
+    public static void loadImage(Context context, ImageView imageView, String imageUrl, int placeholder) {
+        loadImageWithFallback(context, imageView, imageUrl, placeholder);
+    }
+
+    public static void shareBitmapImage(FragmentActivity activity, Bitmap imageBitmap, ShareTarget shareTarget) {
+        shareImage(activity, imageBitmap, shareTarget);
+    }
+
+    public static void shareFile(FragmentActivity activity, String pathname, ShareTarget shareTarget) {
+        toInvoice(activity, pathname, shareTarget);
+    }
+
+    public static void shareFileWithMessage(FragmentActivity activity, String pathname, ShareTarget shareTarget, String fileName) {
+        shareFile(activity, pathname, shareTarget, fileName);
+    }
+
+    public static void shareFileWithText(FragmentActivity activity, String pathname, ShareTarget shareTarget, String fileName) {
+        shareDocument(activity, pathname, shareTarget, fileName);
+    }
+
+    public static void shareFileWithNumber(FragmentActivity activity, String pathname, ShareTarget shareTarget, int id) {
+        shareFileWithId(activity, pathname, shareTarget, id);
+    }
 }

@@ -17,7 +17,7 @@ import d.b.r.a_2;
 
 import java.util.ArrayList;
 
-import k.m;
+import retrofit2.Response;
 
 public class ClearNotificationCallback extends a_2 {
 
@@ -29,9 +29,9 @@ public class ClearNotificationCallback extends a_2 {
 
     @Override
     public void a(Object result) {
-        m response = (m) result;
+        Response response = (Response) result;
         this.fragment.viewModel.notifications = new ArrayList<>();
-        int code = response.a.l;
+        int code = response.code();
         if (code >= 200 && code < 300) {
             PreferenceStore.getInstance(this.fragment.activity).setNotificationCount("0");
             if (this.fragment.viewModel.notifications.size() <= 0) {
@@ -39,7 +39,7 @@ public class ClearNotificationCallback extends a_2 {
             }
         }
 
-        if (this.fragment.Q()) {
+        if (this.fragment.isAdded()) {
             NotificationListFragment.refreshView(this.fragment);
         }
 
@@ -51,7 +51,7 @@ public class ClearNotificationCallback extends a_2 {
     public void a(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("ClearNotificationFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("ClearNotificationFailed", "Action");
-        if (this.fragment.Q()) {
+        if (this.fragment.isAdded()) {
             NotificationListFragment.getListRecyclerView(this.fragment).setVisibility(View.GONE);
             this.fragment.pullToRefreshView.setVisibility(View.GONE);
             this.fragment.swipeRefresh.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import b.v.StringResolver;
 
 import d.b.r.a_2;
 
-import k.m;
+import retrofit2.Response;
 
 public class MarkReadCallback extends a_2 {
 
@@ -28,11 +28,11 @@ public class MarkReadCallback extends a_2 {
 
     @Override
     public void a(Object result) {
-        int code = ((m) result).a.l;
+        int code = ((Response) result).code();
         if (code >= 200 && code < 300) {
             if (this.fragment.selectedIds.size() > 0) {
                 this.fragment.selectedIds.clear();
-                this.fragment.adapter.a_5.a();
+                this.fragment.adapter.notifyDataSetChanged();
                 this.fragment.reloadList();
                 this.fragment.bottomLayout.setVisibility(View.GONE);
                 NotificationListFragment.markState = "marked";
@@ -50,7 +50,7 @@ public class MarkReadCallback extends a_2 {
     public void a(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("MarkReadNotificationMultipleFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("MarkReadNotificationMultipleFailed", "Action");
-        if (this.fragment.Q()) {
+        if (this.fragment.isAdded()) {
             NotificationListFragment.getAllRecyclerView(this.fragment).setVisibility(View.GONE);
             this.fragment.pullToRefreshView.setVisibility(View.GONE);
             this.fragment.swipeRefresh.setVisibility(View.GONE);

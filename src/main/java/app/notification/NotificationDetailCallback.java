@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.api.callback.ApiClient;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.notification.model.TransactionNotification;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -23,7 +23,7 @@ public class NotificationDetailCallback extends a_2 {
     public void a(Throwable throwable) {
         FirebaseAnalyticsLogger.logEvent("NotificationDetailFailed","Action");
         CleverTapLogger.pushCleverTapEvent("NotificationDetailFailed","Action");
-        if (detailFragment.Q()) {
+        if (detailFragment.isAdded()) {
            ApiClient.handleError(throwable, NotificationDetailFragment.getHostActivity(detailFragment), new LifecycleListener() {
                 @Override
                 public void onStart() {
@@ -47,7 +47,7 @@ public class NotificationDetailCallback extends a_2 {
 
                 @Override
                 public void onPause() {
-                    NotificationDetailFragment.getRequestHandler(detailFragment).bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                    NotificationDetailFragment.getRequestHandler(detailFragment).bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                 }
 
                 @Override
@@ -74,7 +74,7 @@ public class NotificationDetailCallback extends a_2 {
         TransactionNotification transactionNotification = (TransactionNotification) result;
         FirebaseAnalyticsLogger.logEvent("NotificationDetailSuccess","Action");
         CleverTapLogger.pushCleverTapEvent("NotificationDetailSuccess","Action");
-        detailFragment.presenter.notification = transactionNotification;
+        detailFragment.presenter.summary = transactionNotification;
         if (transactionNotification != null) {
             detailFragment.headingLabel.setText(transactionNotification.getHeading());
             String payeeName = transactionNotification.getPayeeName();

@@ -16,11 +16,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import aw.setar.pay.R;
 
-import b.b.k.m;
 import b.v.b0;
 
 import app.ui.base.BaseActivity;
@@ -30,24 +33,24 @@ import app.ui.callback.LifecycleListener;
 import app.listener.RequestHandler;
 import app.ui.callback.VisibilityListener;
 import app.api.callback.ApiRequests;
-import app.notification.viewmodel.NotificationDetailViewModel;
+import app.notifications.viewmodel.NotificationViewModel;
 import app.ui.badge.CryptoHelper;
 import app.ui.main.BaseFragment;
 import app.navigation.AppUtils;
-import app.util.NotificationHelper;
+import app.navigation.NotificationHelper;
 import app.navigation.PreferenceStore;
 import app.navigation.Screen;
 import app.navigation.ShareTarget;
-import c.h.b.g0;
-import c.h.b.h0;
-import c.h.b.i0;
-import c.h.b.j0;
-import c.h.b.j_2;
-import c.h.b.k_2;
-import c.h.b.n;
-import c.h.b.o;
-import c.h.b.r;
-import c.h.b.y0.c3;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 
 import com.google.gson.Gson;
 
@@ -61,7 +64,7 @@ import java.util.Date;
 public class NotificationDetailFragment extends BaseFragment implements View.OnClickListener {
     public TextView accountNumberLabel, accountNumberValue, transactionValue, shareDownloadButton, shareButton, descriptionValue, descriptionLabel, messageValue, messageLabel, statusValue, statusLabel, paymentRefValue, paymentRefLabel, amountValue, amountLabel, payeeValue, payeeLabel, payerValue, payerLabel, transactionIdLabel, timeValue, timeLabel, dateValue, dateLabel, headingLabel, deleteIcon;
     public ImageView backButton;
-    public NotificationDetailViewModel presenter;
+    public NotificationViewModel presenter;
     public int notificationId;
     public int pendingDeleteId;
     public View errorLayout;
@@ -72,15 +75,15 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        notificationId = o_2.getInt("id");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        notificationId = getArguments().getInt("id");
         return rootView = inflater.inflate(R.layout.notification_details_fragment, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
-        presenter = androidx.lifecycle.ViewModelProviders.of(activity).get(NotificationDetailViewModel.class);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        presenter = androidx.lifecycle.ViewModelProviders.of(activity).get(NotificationViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         findView(R.id.bottomLayout);
         backButton = rootView.findViewById(R.id.notificationbck_btn);
@@ -142,11 +145,11 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void p0() {
-        N = true;
-        b.m.a.d_2 h = h();
+    public void onResume() {
+        super.onResume();
+        FragmentActivity h = getActivity();
         h.getClass();
-        ((BaseActivity) h).q().e();
+        ((BaseActivity) h).getSupportActionBar().hide();
     }
 
     public static RequestHandler getRequestHandlerForError(NotificationDetailFragment notificationDetailFragment) {
@@ -197,7 +200,7 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
         return notificationDetailFragment.descriptionLabel;
     }
 
-    public static b.m.a.d_2 getHostActivity(NotificationDetailFragment notificationDetailFragment) {
+    public static FragmentActivity getHostActivity(NotificationDetailFragment notificationDetailFragment) {
         return notificationDetailFragment.activity;
     }
 
@@ -218,18 +221,18 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
                 });
                 return;
             case R.id.notificationbck_btn:
-                b.m.a.d_2 h = h();
+                FragmentActivity h = getActivity();
                 h.getClass();
-                ((b.m.a.d_2) h).l().g();
+                ((FragmentActivity) h).getSupportFragmentManager().popBackStackImmediate();
                 return;
             case R.id.notificationshareButton:
                 FirebaseAnalyticsLogger.logEvent("NotificationDetailShare", "Action");
                 CleverTapLogger.pushCleverTapEvent("NotificationDetailShare", "Action");
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (b.i.f.a_2.a(activity,
+                    if (ContextCompat.checkSelfPermission(activity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 111);
                         return;
                     }
                 }
@@ -242,30 +245,30 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
                 CleverTapLogger.pushCleverTapEvent("NotificationDetailDownload", "Action");
 
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (b.i.f.a_2.a(activity,
+                    if (ContextCompat.checkSelfPermission(activity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
-                        if (b.i.e.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            m.a_2 builder = new m.a_2(activity);
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
                             //Set Arguments to the Dialog
                             {
                                 String title = b0.a(65, activity);
-                                builder.a.f = title;
+                                builder.setTitle(title);
                                 String message = b0.a(66, activity);
-                                builder.a.h = message;
+                                builder.setMessage(message);
                             }
 
-                            builder.a(b0.a(12, activity), (dialog, which) -> {
+                            builder.setPositiveButton(b0.a(12, activity), (dialog, which) -> {
                                 // Ask for the permission again
-                                b.i.e.a_2.a(activity,
+                                ActivityCompat.requestPermissions(activity,
                                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         13942);
                             });
-                            builder.a().show();
+                            builder.create().show();
 
                         } else {
-                            b.i.e.a_2.a(activity,
+                            ActivityCompat.requestPermissions(activity,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     13942);
                         }
@@ -283,11 +286,16 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
     }
 
 
+    /** The host's menu action on this screen (GeneralActivity): the same as the delete icon, asks and deletes. */
+    public void handleMenuAction() {
+        onClick(deleteIcon);
+    }
+
     public void deleteNotification() {
         AppUtils.showLoadingDialog(activity);
 
         Gson gson = new Gson();
-        String s = gson.a(String.valueOf(pendingDeleteId));
+        String s = gson.toJson(String.valueOf(pendingDeleteId));
 
         try {
             presenter.deleteNotification(callback.getRenderer(), String.valueOf(notificationId), PreferenceStore.getInstance(activity).getAuthorization(),
@@ -297,7 +305,7 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
                             FirebaseAnalyticsLogger.logEvent("NotificationDetailDeleteFailed", "Action");
                             CleverTapLogger.pushCleverTapEvent("NotificationDetailDeleteFailed", "Action");
 
-                            if (NotificationDetailFragment.this.Q()) {
+                            if (NotificationDetailFragment.this.isAdded()) {
                                 recyclerView.setVisibility(View.GONE);
                                 pullToRefreshView.setVisibility(View.GONE);
                                 swipeRefresh.setVisibility(View.GONE);
@@ -345,13 +353,13 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
 
                         @Override
                         public void a(Object result) {
-                            int statusCode = ((k.m) result).a.l;
+                            int statusCode = ((retrofit2.Response) result).code();
                             if ((statusCode >= 200) && (statusCode < 300)) {
                                 FirebaseAnalyticsLogger.logEvent("NotificationDetailDelete", "Action");
                                 CleverTapLogger.pushCleverTapEvent("NotificationDetailDelete", "Action");
-                                b.m.a.d_2 h = NotificationDetailFragment.this.h();
+                                FragmentActivity h = NotificationDetailFragment.this.getActivity();
                                 h.getClass();
-                                h.l().g();
+                                h.getSupportFragmentManager().popBackStackImmediate();
                             }
                         }
                     });
@@ -363,13 +371,13 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
     }
 
 
-    public String generatePdf() throws k_2, IOException {
+    public String generatePdf() throws DocumentException, IOException {
 
         String path1 = null;
 
-        j0 pageSize = new j0(g0.a);
+        Rectangle pageSize = new Rectangle(PageSize.A4);
         float marginLeft = 30.0f;
-        j_2 document = new j_2(pageSize, marginLeft, 0.0f, 150.0f, 0.0f);
+        Document document = new Document(pageSize, marginLeft, 0.0f, 150.0f, 0.0f);
 
         Date now = new Date();
 
@@ -391,142 +399,141 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
 
         FileOutputStream fo = new FileOutputStream(pathName);
 
-        c3.a(document, fo);
-        document.a();
+        PdfWriter.getInstance(document, fo);
+        document.open();
 
-        Drawable drawable = F().getDrawable(R.drawable.pay_aw_logo);
+        Drawable drawable = getResources().getDrawable(R.drawable.pay_aw_logo);
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
 
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
         byte[] byteArray = stream.toByteArray();
-        r logo = r.a(byteArray);
+        Image logo = Image.getInstance(byteArray);
 
-        float imageWidth = logo.p();
-        float usableWidth = ((document.m_2.p() - document.n) - document.o) - 0.0f;
-        logo.h(usableWidth / imageWidth * 60.0f);
-        logo.b(150.0f, 150.0f);
+        float imageWidth = logo.getWidth();
+        float usableWidth = ((document.getPageSize().getWidth() - document.leftMargin()) - document.rightMargin()) - 0.0f;
+        logo.scalePercent(usableWidth / imageWidth * 60.0f);
+        logo.scaleToFit(150.0f, 150.0f);
 
-        logo.I = 220.0f;
-        logo.J = 730.0f;
-        logo.G = 1;
+        logo.setAbsolutePosition(220.0f, 730.0f);
+        logo.setAlignment(1);
 
-        n background = o.a("res/font/montserrat_medium.ttf", "Cp1252", true, 18.0f);
-        background.a(157, 156, 161);
+        Font background = FontFactory.getFont("res/font/montserrat_medium.ttf", "Cp1252", true, 18.0f);
+        background.setColor(157, 156, 161);
 
-        n background_time = o.a("res/font/montserrat_medium.ttf", "Cp1252", true, 20.0f);
-        background_time.a(125, 125, 128);
+        Font background_time = FontFactory.getFont("res/font/montserrat_medium.ttf", "Cp1252", true, 20.0f);
+        background_time.setColor(125, 125, 128);
 
-        document.a(logo);
+        document.add(logo);
 
         if (dateText != null) {
-            i0 body1 = new i0(Float.NaN, b0.a(2293, activity) + "\n", background);
-            i0 chunk = new i0(30f, dateText + "\n", background_time);
-            h0 t1 = new h0(body1);
-            h0 t2 = new h0(chunk);
-            t1.w = 60;
-            t1.o = 0;
-            t2.o = 0;
-            document.a(t1);
-            document.a(t2);
+            Phrase body1 = new Phrase(Float.NaN, b0.a(2293, activity) + "\n", background);
+            Phrase chunk = new Phrase(30f, dateText + "\n", background_time);
+            Paragraph t1 = new Paragraph(body1);
+            Paragraph t2 = new Paragraph(chunk);
+            t1.setSpacingBefore(60);
+            t1.setAlignment(0);
+            t2.setAlignment(0);
+            document.add(t1);
+            document.add(t2);
 
         }
         if (timeText != null) {
-            i0 body2 = new i0(40f, b0.a(2294, activity) + "\n", background);
-            i0 chunk2 = new i0(30f, timeText + "\n", background_time);
-            h0 time1 = new h0(body2);
-            h0 time2 = new h0(chunk2);
-            time1.o = 0;
-            time2.o = 0;
-            document.a(time1);
-            document.a(time2);
+            Phrase body2 = new Phrase(40f, b0.a(2294, activity) + "\n", background);
+            Phrase chunk2 = new Phrase(30f, timeText + "\n", background_time);
+            Paragraph time1 = new Paragraph(body2);
+            Paragraph time2 = new Paragraph(chunk2);
+            time1.setAlignment(0);
+            time2.setAlignment(0);
+            document.add(time1);
+            document.add(time2);
 
         }
 
 
         if (transactionText != null) {
-            i0 body3 = new i0(40f, b0.a(2287, activity) + "\n", background);
-            i0 chunk3 = new i0(30f, transactionText + "\n", background_time);
-            h0 tran1 = new h0(body3);
-            h0 tran2 = new h0(chunk3);
-            tran1.o = 0;
-            tran2.o = 0;
-            document.a(tran1);
-            document.a(tran2);
+            Phrase body3 = new Phrase(40f, b0.a(2287, activity) + "\n", background);
+            Phrase chunk3 = new Phrase(30f, transactionText + "\n", background_time);
+            Paragraph tran1 = new Paragraph(body3);
+            Paragraph tran2 = new Paragraph(chunk3);
+            tran1.setAlignment(0);
+            tran2.setAlignment(0);
+            document.add(tran1);
+            document.add(tran2);
         }
         if (payerText != null) {
-            i0 body4 = new i0(40f, b0.a(2288, activity) + "\n", background);
-            i0 chunk4 = new i0(30f, payerText + "\n", background_time);
-            h0 payer1 = new h0(body4);
-            h0 payer2 = new h0(chunk4);
-            payer1.o = 0;
-            payer2.o = 0;
-            document.a(payer1);
-            document.a(payer2);
+            Phrase body4 = new Phrase(40f, b0.a(2288, activity) + "\n", background);
+            Phrase chunk4 = new Phrase(30f, payerText + "\n", background_time);
+            Paragraph payer1 = new Paragraph(body4);
+            Paragraph payer2 = new Paragraph(chunk4);
+            payer1.setAlignment(0);
+            payer2.setAlignment(0);
+            document.add(payer1);
+            document.add(payer2);
         }
 
         if (payeeText != null) {
-            i0 body5 = new i0(40f, b0.a(2289, activity) + "\n", background);
-            i0 chunk5 = new i0(30f, payeeText + "\n", background_time);
-            h0 payee1 = new h0(body5);
-            h0 payee2 = new h0(chunk5);
-            payee1.o = 0;
-            payee2.o = 0;
-            document.a(payee1);
-            document.a(payee2);
+            Phrase body5 = new Phrase(40f, b0.a(2289, activity) + "\n", background);
+            Phrase chunk5 = new Phrase(30f, payeeText + "\n", background_time);
+            Paragraph payee1 = new Paragraph(body5);
+            Paragraph payee2 = new Paragraph(chunk5);
+            payee1.setAlignment(0);
+            payee2.setAlignment(0);
+            document.add(payee1);
+            document.add(payee2);
         }
         if (accountNumberText != null) {
-            i0 body6 = new i0(40f, b0.a(111, activity) + "\n", background);
-            i0 chunk6 = new i0(30f, accountNumberText + "\n", background_time);
-            h0 acc1 = new h0(body6);
-            h0 acc2 = new h0(chunk6);
-            acc1.w = 60;
-            acc1.o = 0;
-            acc2.o = 0;
-            document.a(acc1);
-            document.a(acc2);
+            Phrase body6 = new Phrase(40f, b0.a(111, activity) + "\n", background);
+            Phrase chunk6 = new Phrase(30f, accountNumberText + "\n", background_time);
+            Paragraph acc1 = new Paragraph(body6);
+            Paragraph acc2 = new Paragraph(chunk6);
+            acc1.setSpacingBefore(60);
+            acc1.setAlignment(0);
+            acc2.setAlignment(0);
+            document.add(acc1);
+            document.add(acc2);
         }
 
         if (amountText != null) {
-            i0 body7 = new i0(40f, b0.a(2290, activity) + "\n", background);
-            i0 chunk7 = new i0(30f, amountText + "\n", background_time);
-            h0 amount1 = new h0(body7);
-            h0 amount2 = new h0(chunk7);
-            amount1.o = 0;
-            amount2.o = 0;
-            document.a(amount1);
-            document.a(amount2);
+            Phrase body7 = new Phrase(40f, b0.a(2290, activity) + "\n", background);
+            Phrase chunk7 = new Phrase(30f, amountText + "\n", background_time);
+            Paragraph amount1 = new Paragraph(body7);
+            Paragraph amount2 = new Paragraph(chunk7);
+            amount1.setAlignment(0);
+            amount2.setAlignment(0);
+            document.add(amount1);
+            document.add(amount2);
         }
 
         if (statusText != null) {
-            i0 body8 = new i0(40f, b0.a(2292, activity) + "\n", background);
-            i0 chunk8 = new i0(30f, statusText + "\n", background_time);
-            h0 stat1 = new h0(body8);
-            h0 stat2 = new h0(chunk8);
-            stat1.o = 0;
-            stat2.o = 0;
-            document.a(stat1);
-            document.a(stat2);
+            Phrase body8 = new Phrase(40f, b0.a(2292, activity) + "\n", background);
+            Phrase chunk8 = new Phrase(30f, statusText + "\n", background_time);
+            Paragraph stat1 = new Paragraph(body8);
+            Paragraph stat2 = new Paragraph(chunk8);
+            stat1.setAlignment(0);
+            stat2.setAlignment(0);
+            document.add(stat1);
+            document.add(stat2);
         }
         if (paymentRefText != null) {
-            i0 body9 = new i0(40f, b0.a(2291, activity) + "\n", background);
-            i0 chunk9 = new i0(30f, paymentRefText + "\n", background_time);
-            h0 payRef1 = new h0(body9);
-            h0 payRef2 = new h0(chunk9);
-            payRef1.o = 0;
-            payRef2.o = 0;
-            document.a(payRef1);
-            document.a(payRef2);
+            Phrase body9 = new Phrase(40f, b0.a(2291, activity) + "\n", background);
+            Phrase chunk9 = new Phrase(30f, paymentRefText + "\n", background_time);
+            Paragraph payRef1 = new Paragraph(body9);
+            Paragraph payRef2 = new Paragraph(chunk9);
+            payRef1.setAlignment(0);
+            payRef2.setAlignment(0);
+            document.add(payRef1);
+            document.add(payRef2);
         }
         if (messageText != null) {
-            i0 body10 = new i0(40f, b0.a(6930, activity) + "\n", background);
-            i0 chunk10 = new i0(30f, messageText + "\n", background_time);
-            h0 msg1 = new h0(body10);
-            h0 msg2 = new h0(chunk10);
-            msg1.o = 0;
-            msg2.o = 0;
-            document.a(msg1);
-            document.a(msg2);
+            Phrase body10 = new Phrase(40f, b0.a(6930, activity) + "\n", background);
+            Phrase chunk10 = new Phrase(30f, messageText + "\n", background_time);
+            Paragraph msg1 = new Paragraph(body10);
+            Paragraph msg2 = new Paragraph(chunk10);
+            msg1.setAlignment(0);
+            msg2.setAlignment(0);
+            document.add(msg1);
+            document.add(msg2);
         }
 
         document.close();
@@ -540,7 +547,7 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
             pathName = generatePdf();
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (k_2 k) {
+        } catch (DocumentException k) {
             k.printStackTrace();
 
         }
@@ -549,13 +556,13 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void a(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case 13942: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (b.i.f.a_2.a(activity,
+                    if (ContextCompat.checkSelfPermission(activity,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         downloadNotificationPdf(notificationId);
                     }
@@ -576,7 +583,7 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
         } catch (IOException e) {
             pathName = null;
             e.printStackTrace();
-        } catch (k_2 k) {
+        } catch (DocumentException k) {
             pathName = null;
             k.printStackTrace();
         }

@@ -10,12 +10,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.api.callback.ApiClient;
 import app.navigation.AppUtils;
 import app.navigation.ErrorKind;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.notifications.NotificationAdapter;
 import app.notifications.viewmodel.NotificationViewModel;
 import app.ui.badge.CryptoHelper;
@@ -24,13 +25,15 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.ItemSelectListener;
 import app.ui.callback.LifecycleListener;
+import app.ui.callback.ViewBinder;
 import app.ui.main.BaseFragment;
 import app.util.StringResolver;
 
 import aw.setar.pay.R;
 
-import b.m.a.s;
-import b.s.d.j_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 
@@ -39,7 +42,7 @@ import d.b.r.a_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.m;
+import retrofit2.Response;
 
 public class NotificationListFragment extends BaseFragment implements ItemSelectListener, View.OnClickListener {
     public View errorLayout;
@@ -59,14 +62,14 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        callback.bindViewWithTag(TransactionType.DASHBOARD_NOTIFICATION, StringResolver.resolve(157, activity));
+    public void onResume() {
+        super.onResume();
+        callback.bindViewWithTag(Screen.DASHBOARD_NOTIFICATION, StringResolver.resolve(157, activity));
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(NotificationViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         bottomLayout = findView(R.id.bottomLayout);
@@ -89,8 +92,8 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
 
         // swipe directions: left | right
         NotificationSwipeCallback mAdapter = new NotificationSwipeCallback(this, 0, 12);
-        j_2 mIth = new j_2(mAdapter);
-        mIth.a(recyclerView);
+        ItemTouchHelper mIth = new ItemTouchHelper(mAdapter);
+        mIth.attachToRecyclerView(recyclerView);
     }
 
     public final void reloadList() {
@@ -105,7 +108,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                     public void a(Throwable throwable) {
                         FirebaseAnalyticsLogger.logEvent("NotificationModuleNotificationListFailed","Action");
                         CleverTapLogger.pushCleverTapEvent("NotificationModuleNotificationListFailed","Action");
-                        if (Q()) {
+                        if (isAdded()) {
                             recyclerView.setVisibility(View.GONE);
                             pullToRefreshView.setVisibility(View.GONE);
                             swipeRefresh.setVisibility(View.GONE);
@@ -133,7 +136,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
 
                                 @Override
                                 public void onPause() {
-                                    callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                                    callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                 }
 
                                 @Override
@@ -160,7 +163,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                     public void a(Object result) {
                         List list = (List) result;
                         viewModel.notifications = list;
-                        if (Q()) {
+                        if (isAdded()) {
                             refreshView(NotificationListFragment.this);
                             ApiClient.disposables.a();
                         }
@@ -170,12 +173,23 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                 });
     }
 
+    // leaving or entering edit mode: nothing selected, the button offers "select all" again
+    public void resetSelection(int from) {
+        selectButton.setText(StringResolver.resolve(2276, getActivity()));
+        if (viewModel.notifications != null) {
+            for (int z = from; z < viewModel.notifications.size(); z++) {
+                viewModel.notifications.get(z).setEnabled(false);
+            }
+        }
+        selectedIds.clear();
+    }
+
     @Override
     public void onRefresh(int position) {
         reloadList();
         bottomLayout.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(false);
-        h().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -188,12 +202,12 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
         notify_info.putInt("id", viewModel.notifications.get(pos).getId());
         FirebaseAnalyticsLogger.logEvent("NotificationDetailPage","Action");
         CleverTapLogger.pushCleverTapEvent("NotificationDetailPage","Action");
-        fragment.l(notify_info);
-        BaseActivity baseActivity = (BaseActivity) r();
-        s transaction = baseActivity.l().a();
-        transaction.a(R.id.baseActivityFrameLayout, fragment, "NOTIFICATION_DETAIL_FRAGMENT");
-        transaction.a((String) null);
-        transaction.a();
+        fragment.setArguments(notify_info);
+        BaseActivity baseActivity = (BaseActivity) getContext();
+        FragmentTransaction transaction = baseActivity.getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.baseActivityFrameLayout, fragment, "NOTIFICATION_DETAIL_FRAGMENT");
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     public final void markRead(int pos) {
@@ -206,7 +220,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                     public void a(Throwable throwable) {
                         FirebaseAnalyticsLogger.logEvent("MarkReadNotificationFailed","Action");
                         CleverTapLogger.pushCleverTapEvent("MarkReadNotificationFailed","Action");
-                        if (Q()) {
+                        if (isAdded()) {
                             recyclerView.setVisibility(View.GONE);
                             pullToRefreshView.setVisibility(View.GONE);
                             swipeRefresh.setVisibility(View.GONE);
@@ -234,7 +248,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
 
                                 @Override
                                 public void onPause() {
-                                    callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                                    callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                 }
 
                                 @Override
@@ -263,7 +277,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                             int count = Integer.parseInt(PreferenceStore.getInstance(activity).getNotificationCount());
                             PreferenceStore.getInstance(activity).setNotificationCount(Integer.toString(count - 1));
                         }
-                        if (Q())
+                        if (isAdded())
                             adapter.notifyItemChanged(pos);
                         FirebaseAnalyticsLogger.logEvent("MarkReadNotification","Action");
                         CleverTapLogger.pushCleverTapEvent("MarkReadNotification","Action");
@@ -299,7 +313,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
             StringResolver.showErrorLayout(fragment.errorLayout, ErrorKind.SERVER_ERROR, fragment.activity, null);
         }
 
-        fragment.callback.bindView(TransactionType.HIDE_CLEAR_NOTIFICATIONS_ICON);
+        fragment.callback.bindView(Screen.HIDE_CLEAR_NOTIFICATIONS_ICON);
 
     }
 
@@ -333,28 +347,28 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                         AppUtils.showConfirmDialog(StringResolver.resolve(777, activity), activity, new RetryCallback(this));
                     }
                 } else {
-                    Toast.makeText(h(), "Select any one", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Select any one", Toast.LENGTH_LONG).show();
                 }
                 break;
 
 
             case R.id.btn_select_deselect:
                 if (selectButton.getText().toString().equalsIgnoreCase("Select All")) {
-                    selectButton.setText(StringResolver.resolve(2277, h()));
+                    selectButton.setText(StringResolver.resolve(2277, getActivity()));
                     viewModel.notifications.get(0).setPinned(true);
                     for (int z = 0; z < viewModel.notifications.size(); z++) {
                         viewModel.notifications.get(z).setEnabled(true);
                     }
                 }
                 else if(selectButton.getText().toString().equalsIgnoreCase("Seleccionar todo")){
-                    selectButton.setText(StringResolver.resolve(2277, h()));
+                    selectButton.setText(StringResolver.resolve(2277, getActivity()));
                     viewModel.notifications.get(0).setPinned(true);
                     for (int z = 0; z < viewModel.notifications.size(); z++) {
                         viewModel.notifications.get(z).setEnabled(true);
                     }
                 }
                 else if(selectButton.getText().toString().equalsIgnoreCase("deseleccionar todo")){
-                    selectButton.setText(StringResolver.resolve(2276, h()));
+                    selectButton.setText(StringResolver.resolve(2276, getActivity()));
                     viewModel.notifications.get(0).setPinned(false);
                     for (int z = 0; z < viewModel.notifications.size(); z++) {
                         viewModel.notifications.get(z).setEnabled(false);
@@ -364,7 +378,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                     }
                 }
                 else {
-                    selectButton.setText(StringResolver.resolve(2276, h()));
+                    selectButton.setText(StringResolver.resolve(2276, getActivity()));
                     viewModel.notifications.get(0).setPinned(false);
                     for (int z = 0; z < viewModel.notifications.size(); z++) {
                         viewModel.notifications.get(z).setEnabled(false);
@@ -373,7 +387,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                         selectedIds.clear();
                     }
                 }
-                adapter.selection.a();
+                adapter.notifyDataSetChanged();
                 break;
 
             case R.id.btn_mark:
@@ -401,7 +415,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                             PreferenceStore.getInstance(activity).getAuthorization(),
                             new MarkReadCallback(this));
                 } else {
-                    Toast.makeText(h(), "Select any one", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Select any one", Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -431,7 +445,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                         public void a(Throwable throwable) {
                             FirebaseAnalyticsLogger.logEvent("DeleteNotificationItemFailed","Action");
                             CleverTapLogger.pushCleverTapEvent("DeleteNotificationItemFailed","Action");
-                            if (Q()) {
+                            if (isAdded()) {
                                 recyclerView.setVisibility(View.GONE);
                                 pullToRefreshView.setVisibility(View.GONE);
                                 swipeRefresh.setVisibility(View.GONE);
@@ -459,7 +473,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
 
                                     @Override
                                     public void onPause() {
-                                        callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                                        callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                     }
 
                                     @Override
@@ -483,12 +497,12 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
 
                         @Override
                         public void a(Object response) {
-                            int status_code = ((m) response).a.l;
+                            int status_code = ((Response) response).code();
                             if (status_code >= 200 && status_code < 300) {
 
                                 if (selectedIds.size() > 0) {
                                     selectedIds.clear();
-                                    adapter.selection.a();
+                                    adapter.notifyDataSetChanged();
                                     reloadList();
                                     bottomLayout.setVisibility(View.GONE);
                                     markState = "marked";
@@ -498,7 +512,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                                 }
 
                             }
-                            if (Q()) {
+                            if (isAdded()) {
                                 adapter.notifyItemChanged(position);
                             }
                             FirebaseAnalyticsLogger.logEvent("DeleteNotificationItem","Action");
@@ -511,4 +525,29 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
         }
     }
 
+
+    /** The accessors the list's callbacks use. */
+    public static RecyclerView getListRecyclerView(NotificationListFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static RecyclerView getAllRecyclerView(NotificationListFragment fragment) {
+        return fragment.recyclerView;
+    }
+
+    public static ViewBinder getListPresenter(NotificationListFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getPresenter(NotificationListFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static FragmentActivity getHostActivity(NotificationListFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static void markItemRead(NotificationListFragment fragment, int position) {
+        fragment.markRead(position);
+    }
 }

@@ -7,16 +7,16 @@ import android.graphics.Color;
 import android.graphics.RectF;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import aw.setar.pay.R;
 
 import app.navigation.AppUtils;
 
-import b.s.d.j_2;
 import b.v.StringResolver;
 
-public class NotificationSwipeCallback extends j_2.g_2 {
+public class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public final NotificationListFragment fragment;
 
     public NotificationSwipeCallback(NotificationListFragment fragment, int dragDirs, int swipeDirs) {
@@ -25,13 +25,13 @@ public class NotificationSwipeCallback extends j_2.g_2 {
     }
 
     @Override
-    public boolean a(RecyclerView recyclerView, RecyclerView.c0 viewHolder, RecyclerView.c0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return false;
     }
 
     @Override
-    public void a(RecyclerView.c0 viewHolder, int direction) {
-        int position = viewHolder.c();
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int position = viewHolder.getAdapterPosition();
         // Direction 4 asks for confirmation first; any other direction marks the item as read.
         if (direction == 4) {
             AppUtils.showConfirmDialog(StringResolver.resolve(7777, this.fragment.activity), this.fragment.activity, new SelectNotificationCallback(this.fragment, position));
@@ -41,9 +41,9 @@ public class NotificationSwipeCallback extends j_2.g_2 {
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.c0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (actionState == 1) {
-            View itemView = viewHolder.j;
+            View itemView = viewHolder.itemView;
             float iconMargin = (float)(itemView.getBottom() - itemView.getTop()) / 3.0F;
             RectF background;
             Bitmap icon;
@@ -51,17 +51,17 @@ public class NotificationSwipeCallback extends j_2.g_2 {
                 this.fragment.paint.setColor(Color.parseColor("#388E3C"));
                 background = new RectF((float)itemView.getLeft(), (float)itemView.getTop(), dX, (float)itemView.getBottom());
                 canvas.drawRect(background, this.fragment.paint);
-                icon = BitmapFactory.decodeResource(this.fragment.F(), R.drawable.tick);
+                icon = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.tick);
                 canvas.drawBitmap(icon, null, new RectF((float)itemView.getLeft() + iconMargin, (float)itemView.getTop() + iconMargin, (float)itemView.getLeft() + iconMargin * 2.0F, (float)itemView.getBottom() - iconMargin), this.fragment.paint);
             } else {
                 this.fragment.paint.setColor(Color.parseColor("#D32F2F"));
                 background = new RectF((float)itemView.getRight() + dX, (float)itemView.getTop(), (float)itemView.getRight(), (float)itemView.getBottom());
                 canvas.drawRect(background, this.fragment.paint);
-                icon = BitmapFactory.decodeResource(this.fragment.F(), R.drawable.bin_);
+                icon = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.bin_);
                 canvas.drawBitmap(icon, null, new RectF((float)itemView.getRight() - iconMargin * 2.0F, (float)itemView.getTop() + iconMargin, (float)itemView.getRight() - iconMargin, (float)itemView.getBottom() - iconMargin), this.fragment.paint);
             }
         }
 
-        super.a(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

@@ -25,6 +25,6 @@ public class SelectNotificationCallback implements VisibilityListener {
 
     @Override
     public void onHide() {
-        this.fragment.adapter.c(this.position);
+        this.fragment.adapter.notifyItemChanged(this.position);
     }
 }

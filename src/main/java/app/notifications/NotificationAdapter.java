@@ -21,7 +21,7 @@ import app.ui.callback.ItemSelectListener;
 
 import app.navigation.DateFormatter;
 
-import app.util.PinDialog;
+import app.navigation.PinDialog;
 
 import java.util.List;
 
@@ -94,6 +94,12 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         return notifications.size();
     }
 
+    /** Takes the row out of the list (after a delete). */
+    public void removeItem(int position) {
+        notifications.remove(position);
+        notifyItemRemoved(position);
+    }
+
     public class NotificationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
         public ItemSelectListener listener;
@@ -121,13 +127,13 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            listener.onItemSelected(v, c());
+            listener.onItemSelected(v, getAdapterPosition());
         }
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            notifications.get(c()).setEnabled(isChecked);
-            listener.onItemSelectedChanged(buttonView, c(), isChecked);
+            notifications.get(getAdapterPosition()).setEnabled(isChecked);
+            listener.onItemSelectedChanged(buttonView, getAdapterPosition(), isChecked);
         }
     }
 }

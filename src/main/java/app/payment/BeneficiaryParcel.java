@@ -120,4 +120,14 @@ public class BeneficiaryParcel implements Parcelable {
     public String getAddress() {
         return address;
     }
+
+    /** The account's balance due, as the account lookup reports it. */
+    public void setBalance(double balance) {
+        setAmount(balance);
+    }
+
+    /** The account number, as the account lookup (BillAccountInputFragment) hands it in. */
+    public void setPin(String accountNo) {
+        setAccountNo(accountNo);
+    }
 }

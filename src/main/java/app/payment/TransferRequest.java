@@ -89,4 +89,16 @@ public class TransferRequest {
     public int getTransId() {
         return transId;
     }
+
+    public double getTotalDue() {
+        return getBalance();
+    }
+
+    public String getInvoiceNumber() {
+        return getInvoiceNo();
+    }
+
+    public String getAccountNumber() {
+        return getAccountNo();
+    }
 }

@@ -85,7 +85,7 @@ public class PaymentHistoryAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            listener.onPageSelected(v, c());
+            listener.onPageSelected(v, getAdapterPosition());
         }
     }
 }

@@ -28,4 +28,21 @@ public class ProfileHolder {
         this.session = session;
         this.promos = promoImageList;
     }
+
+    public Session getSession() {
+        return session;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public List<UserProfile.Classification> getClassifications() {
+        return classifications;
+    }
+
+    /** The user row's text (the holder's note). */
+    public String getUser() {
+        return note;
+    }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.changepin.ui.OnboardingFragment;
 import app.profile.model.UserProfileViewModel;
 import app.ui.main.BaseFragment;
@@ -23,8 +23,8 @@ public class QuarovikTransactionFragment extends BaseFragment implements Compoun
     public SwitchCompat quarovikSwitch;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         UserProfileViewModel model = androidx.lifecycle.ViewModelProviders.of(activity).get(UserProfileViewModel.class);
 
         TextView textView = (TextView) findView(R.id.quarovikTransactionMessage);
@@ -39,9 +39,9 @@ public class QuarovikTransactionFragment extends BaseFragment implements Compoun
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        callback.bindViewWithTag(TransactionType.USER_PROFILE_QUAROVIK_TRANSACTION, b0.a(70000,activity));
+    public void onResume() {
+        super.onResume();
+        callback.bindViewWithTag(Screen.USER_PROFILE_QUAROVIK_TRANSACTION, b0.a(70000,activity));
     }
 
     @Override

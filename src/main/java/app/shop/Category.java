@@ -55,6 +55,11 @@ public class Category {
         return outletName;
     }
 
+    /** The number of merchants (outlets) in the category, under the name the shop list uses. */
+    public int getMerchantCount() {
+        return getOutletCount();
+    }
+
     public int getOutletCount() {
         return outletCount;
     }

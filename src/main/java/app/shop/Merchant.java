@@ -45,6 +45,11 @@ public class Merchant {
         return merchantName;
     }
 
+    /** The outlets under the other name the shop listing uses. */
+    public List<RestaurantMenu> getOutlets() {
+        return getMerchantOutlets();
+    }
+
     public List<RestaurantMenu> getMerchantOutlets() {
         return merchantOutlets;
     }

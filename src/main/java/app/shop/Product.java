@@ -86,6 +86,15 @@ public class Product {
     public ProductVariant getSelectedVariant() {
         return selectedVariant;
     }
+    /** The variants under the other names the shop screens use. */
+    public List<ProductVariant> getVariants() {
+        return getShopCatlVariants();
+    }
+
+    public List<ProductVariant> getItems() {
+        return getShopCatlVariants();
+    }
+
     public List<ProductVariant> getShopCatlVariants() {
         return shopCatlVariants;
     }

@@ -17,16 +17,16 @@ import com.google.android.material.tabs.TabLayout;
 
 public class ImageSlideFragment extends BaseFragment {
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
-        if (o_2 == null || !o_2.containsKey("fullImageSlideKey")) {
-            activity.l().g();
-            StringUtils.openScreen(203, activity, r(),1);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments() == null || !getArguments().containsKey("fullImageSlideKey")) {
+            activity.getSupportFragmentManager().popBackStackImmediate();
+            StringUtils.openScreen(203, activity, getContext(),1);
         }else {
-            callback.bindViewWithState(Screen.IMAGE_SLIDE_VIEW, o_2.getString("fullImageSlideHeaderKey", F().getString(R.string.app_name)));
+            callback.bindViewWithState(Screen.IMAGE_SLIDE_VIEW, getArguments().getString("fullImageSlideHeaderKey", getResources().getString(R.string.app_name)));
             TabLayout tabLayout = (TabLayout) findView(R.id.tab_layout);
             ViewPager viewPager = (ViewPager) findView(R.id.viewPagerCards);
-            viewPager.setAdapter(new ImageSlidePagerAdapter(r(), o_2.getParcelableArrayList("fullImageSlideKey")));
+            viewPager.setAdapter(new ImageSlidePagerAdapter(getContext(), getArguments().getParcelableArrayList("fullImageSlideKey")));
             tabLayout.setupWithViewPager(viewPager, true);
         }
     }

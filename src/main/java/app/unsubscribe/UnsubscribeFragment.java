@@ -19,7 +19,7 @@ import app.common.model.ErrorResponse;
 import app.model.wallet.SourceWallet;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.profile.model.UserProfileViewModel;
 import app.profile.ui.BiometricCallback;
 import app.ui.badge.CryptoHelper;
@@ -30,7 +30,7 @@ import app.ui.main.BaseFragment;
 
 import aw.setar.pay.R;
 
-import b.m.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 import b.v.b0;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -38,6 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -67,8 +68,8 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         UserProfileViewModel model = androidx.lifecycle.ViewModelProviders.of(activity).get(UserProfileViewModel.class);
         TextView textView = (TextView) findView(R.id.unsubscribeMessage);
         unsubscribeButton=(Button) findView(R.id.unsubscribeButton);
@@ -84,7 +85,7 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
         deleteNote.setText(b0.a(700084,activity));
         deleteNoteMessage.setText(b0.a(269,activity));
         unsubscribeButton.setOnClickListener(this);
-        h();
+        getActivity();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder(KEY_NAME,
                     KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
@@ -112,7 +113,7 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
 
     }
 
-    public static d_2 getActivityFromFragment(UnsubscribeFragment fragment) {
+    public static FragmentActivity getActivityFromFragment(UnsubscribeFragment fragment) {
         return fragment.activity;
     }
 
@@ -122,19 +123,19 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
     }
 
 
-    public static d_2 getContextActivity(UnsubscribeFragment fragment) {
+    public static FragmentActivity getContextActivity(UnsubscribeFragment fragment) {
         return fragment.activity;
     }
 
-    public static d_2 getSessionActivity(UnsubscribeFragment fragment) {
+    public static FragmentActivity getSessionActivity(UnsubscribeFragment fragment) {
         return fragment.activity;
     }
 
-    public static d_2 getPaymentActivity(UnsubscribeFragment fragment) {
+    public static FragmentActivity getPaymentActivity(UnsubscribeFragment fragment) {
         return fragment.activity;
     }
 
-    public static d_2 getMessageActivity(UnsubscribeFragment fragment) {
+    public static FragmentActivity getMessageActivity(UnsubscribeFragment fragment) {
         return fragment.activity;
     }
 
@@ -150,12 +151,12 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
     public final void showError(Throwable throwable) {
         Bundle bundle = new Bundle();
         String errorMessage = b0.a(119, activity);
-        if (throwable instanceof c.i.a.a.a.c_2) {
-            c.i.a.a.a.c_2 exception = (c.i.a.a.a.c_2) throwable;
+        if (throwable instanceof HttpException) {
+            HttpException exception = (HttpException) throwable;
             Type listType = new com.google.gson.reflect.TypeToken<ErrorResponse>() {
             }.getType();
-            ErrorResponse errorDetails = new Gson().fromJson(exception.k.c.l(), listType);
-            switch (exception.j) {
+            ErrorResponse errorDetails = new Gson().fromJson(exception.response().errorBody().charStream(), listType);
+            switch (exception.code()) {
                 case 400:
                     errorMessage = PreferenceStore.getInstance(activity).getLocalizedText(errorDetails);
                     bundle.putString("warningMessage", errorMessage);
@@ -180,13 +181,13 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
             }
         }
 
-        callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+        callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        callback.bindViewWithTag(TransactionType.USER_PROFILE_UNSUBSCRIBE, b0.a(268, activity));
+    public void onResume() {
+        super.onResume();
+        callback.bindViewWithTag(Screen.USER_PROFILE_UNSUBSCRIBE, b0.a(268, activity));
     }
 
     @Override
@@ -232,7 +233,7 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onError() {
             Log.e("MY_APP_TAG", "Error in authenticating biometric");
-            getEventBusRef(UnsubscribeFragment.this).bindView(TransactionType.CHOOSE_LANGUAGE_PIN);
+            getEventBusRef(UnsubscribeFragment.this).bindView(Screen.CHOOSE_LANGUAGE_PIN);
         }
     };
 
@@ -251,9 +252,9 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
             RequestBody body = RequestBody.create(ApiClient.buildMediaType("text/plain"), encrypt);
             UnsubscribeAccountSubscriber subscriber = new UnsubscribeAccountSubscriber(new UnsubscribeObserver(UnsubscribeFragment.this));
             callback.getRenderer().stopSubscriber(body, PreferenceStore.getInstance(activity).getAuthorization())
-                    .b(d.b.s.b_2.a())
-                    .a(AndroidSchedulers.mainThread())
-                    .a(subscriber);
+                    .subscribeOn(d.b.s.b_2.a())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(subscriber);
             ApiClient.disposables.c(subscriber);
 
         } catch (Exception e) {
@@ -267,7 +268,7 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
              case R.id.unsubscribeButton:
                  FirebaseAnalyticsLogger.logEvent("UnsubscribeButtonpage", "Action");
                  CleverTapLogger.pushCleverTapEvent("UnsubscribeButtonpage", "Action");
-                 callback.bindView(TransactionType.USER_PROFILE_EMAIL_PIN_VERIFICATION);
+                 callback.bindView(Screen.USER_PROFILE_EMAIL_PIN_VERIFICATION);
          }
     }
 

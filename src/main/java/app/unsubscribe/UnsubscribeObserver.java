@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.api.callback.ApiClient;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.badge.CryptoHelper;
@@ -31,7 +31,7 @@ public class UnsubscribeObserver extends d.b.r.a_2<Response<Void>> {
 
                 FirebaseAnalyticsLogger.logEvent("UserProfileUnsubScribeSuccess", "Action");
                 CleverTapLogger.pushCleverTapEvent("UserProfileUnsubScribeSuccess", "Action");
-                UnsubscribeFragment.getEventBus(fragment).bindView(TransactionType.USER_PROFILE_UNSUBSCRIBE_SUCCESS);
+                UnsubscribeFragment.getEventBus(fragment).bindView(Screen.USER_PROFILE_UNSUBSCRIBE_SUCCESS);
             });
         }
         else if(response.code()==500){
@@ -42,7 +42,7 @@ public class UnsubscribeObserver extends d.b.r.a_2<Response<Void>> {
         else {
             Bundle bundle3 = new Bundle();
             bundle3.putString("warningMessage", b0.a(303, UnsubscribeFragment.getMessageActivity(fragment)));
-            fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle3);
+            fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle3);
         }
     }
 
@@ -53,10 +53,10 @@ public class UnsubscribeObserver extends d.b.r.a_2<Response<Void>> {
         FirebaseAnalyticsLogger.logEvent("UserProfileUnsubScribeFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("UserProfileUnsubScribeFailed", "Action");
         try {
-            if (fragment.Q()) {
+            if (fragment.isAdded()) {
                 UnsubscribeFragment.handleError(fragment, error);
             }
-        } catch (c.g.c.q | IllegalStateException e) {
+        } catch (com.google.gson.JsonSyntaxException | IllegalStateException e) {
 
         }
     }

@@ -48,6 +48,10 @@ public class RegistrationRequest {
         this.language = language;
     }
 
+    public String getReferenceNumber() {
+        return msisdn;
+    }
+
     public String getMsisdn() {
         return msisdn;
     }

@@ -1,5 +1,7 @@
 package app.address.form;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -39,30 +41,39 @@ import aw.setar.pay.R;
 
 import b.v.b0;
 
-import c.g.a.b.f.m.e_2;
-import c.g.a.b.f.s.g_2;
-import c.g.a.b.k.d_2;
-import c.g.a.b.l.a_2;
-import c.g.a.b.l.b_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.GoogleMap;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import h.e0;
+import okhttp3.RequestBody;
 
-public class AddressFormFragment extends BaseFragment implements View.OnClickListener, c.g.a.b.k.c_2,
-        c.g.a.b.f.m.e_2.b_2, c.g.a.b.f.m.e_2.c_2, c.g.a.b.l.d_2 {
+public class AddressFormFragment extends BaseFragment implements View.OnClickListener, LocationListener,
+        GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener, OnMapReadyCallback {
 
     public double latitude;
     public double longitude;
 
-    public b_2 googleMap3;
-    public c.g.a.b.l.h.b_2 marker;
-    public e_2 apiClient;
+    public GoogleMap googleMap3;
+    public Marker marker;
+    public GoogleApiClient apiClient;
     public LocationRequest locationRequest;
     public LocationManager locationManager;
     public View rootView4;
@@ -102,27 +113,27 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
 
 
     @Override
-    public void q0() {
-        apiClient.a();
-        super.q0();
+    public void onStart() {
+        apiClient.connect();
+        super.onStart();
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1: {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(activity, "Permission was granted!", Toast.LENGTH_LONG).show();
                     try {
-                        d_2.d.a(apiClient, locationRequest, this);
-                        googleMap3.c(true);
-                        googleMap3.b().f(true);
-                        googleMap3.b().g(true);
-                        googleMap3.b().e(true);
-                        googleMap3.b().c(false);
+                        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
+                        googleMap3.setMyLocationEnabled(true);
+                        googleMap3.getUiSettings().setZoomControlsEnabled(true);
+                        googleMap3.getUiSettings().setZoomGesturesEnabled(true);
+                        googleMap3.getUiSettings().setRotateGesturesEnabled(true);
+                        googleMap3.getUiSettings().setMapToolbarEnabled(false);
 
                         permissionGranted = true;
-                        a(googleMap3);
+                        onMapReady(googleMap3);
 
                     } catch (SecurityException e) {
                         Toast.makeText(activity, "SecurityException:\n" + e.toString(), Toast.LENGTH_LONG).show();
@@ -141,75 +152,75 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(b_2 googleMap)
+    public void onMapReady(GoogleMap googleMap)
 
     {
         googleMap3 = googleMap;
-        googleMap.a(1);
+        googleMap.setMapType(1);
 
-        if (b.i.f.a_2.a(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && b.i.f.a_2.a(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        googleMap.c(true);
-        googleMap.d(true);
-        googleMap.b(true);
-        googleMap.a(true);
-        googleMap.b().c(false);
-        googleMap.b().f(true);
-        googleMap.b().g(true);
+        googleMap.setMyLocationEnabled(true);
+        googleMap.setTrafficEnabled(true);
+        googleMap.setIndoorEnabled(true);
+        googleMap.setBuildingsEnabled(true);
+        googleMap.getUiSettings().setMapToolbarEnabled(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
 
         // below line is use to get our last location.
-        d_2.d.a(apiClient);
+        LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
         LatLng latLng;
-        if (districtSelected || o_2.containsKey("BOOLEAN_VALUE") || userTappedCurrentLocation) {
+        if (districtSelected || getArguments().containsKey("BOOLEAN_VALUE") || userTappedCurrentLocation) {
             if (longitudeText == null || latitudeText == null) {
-                boolean isaddaddressnew = o_2.getBoolean("isAddAddressNew");
+                boolean isaddaddressnew = getArguments().getBoolean("isAddAddressNew");
 
                 PreferenceStore pref = PreferenceStore.getInstance(activity);
                 latitudeText = pref.getLatitude();
                 PreferenceStore pref1 = PreferenceStore.getInstance(activity);
                 longitudeText = pref1.getLongitude();
             } else {
-                googleMap.c(false);
+                googleMap.setMyLocationEnabled(false);
                 latLng = new LatLng(Double.parseDouble(latitudeText), Double.parseDouble(longitudeText));
-                a_2 cameraUpdate = g_2.a(latLng);
-                a_2 cameraZoom = g_2.b((float) 14.0d);
-                googleMap.b(cameraUpdate);
-                googleMap.a(cameraZoom);
+                CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
+                CameraUpdate cameraZoom = CameraUpdateFactory.zoomTo((float) 14.0d);
+                googleMap.moveCamera(cameraUpdate);
+                googleMap.animateCamera(cameraZoom);
 
 
             }
 
         } else {
             latLng = new LatLng(latitude, longitude);
-            a_2 cameraUpdate = g_2.a(latLng);
-            a_2 cameraZoom = g_2.b((float) 14.0d);
-            googleMap.b(cameraUpdate);
-            googleMap.a(cameraZoom);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
+            CameraUpdate cameraZoom = CameraUpdateFactory.zoomTo((float) 14.0d);
+            googleMap.moveCamera(cameraUpdate);
+            googleMap.animateCamera(cameraZoom);
 
         }
 
         // Dragging the marker picks the new address position.
-        googleMap.a(new b_2.b_3() {
+        googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
 
             @Override
 
-            public void c(c.g.a.b.l.h.b_2 arg0) {
+            public void onMarkerDragStart(Marker arg0) {
 
             }
 
 
             @Override
 
-            public void b(c.g.a.b.l.h.b_2 arg0) {
+            public void onMarkerDragEnd(Marker arg0) {
 
                 mapMovedByUser = true;
-                a_2 center = g_2.a(arg0.a());
-                googleMap.a(center);
+                CameraUpdate center = CameraUpdateFactory.newLatLng(arg0.getPosition());
+                googleMap.animateCamera(center);
 
-                latitude = arg0.a().j;
-                longitude = arg0.a().k;
+                latitude = arg0.getPosition().latitude;
+                longitude = arg0.getPosition().longitude;
                 latitudeText = String.valueOf(latitude);
                 longitudeText = String.valueOf(longitude);
                 AddressFormFragment.this.a(latitude, longitude);
@@ -218,7 +229,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
 
             @Override
 
-            public void a(c.g.a.b.l.h.b_2 arg0) {
+            public void onMarkerDrag(Marker arg0) {
 
             }
 
@@ -226,7 +237,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
 
         if (location != null) {
             if (mapMovedByUser) {
@@ -236,11 +247,11 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                 a(latitude, longitude);
             }
 
-            if (districtSelected || o_2.containsKey("BOOLEAN_VALUE") || userTappedCurrentLocation) {
+            if (districtSelected || getArguments().containsKey("BOOLEAN_VALUE") || userTappedCurrentLocation) {
                 if (userTappedCurrentLocation) {
                     b(location);
                     deviceLocationReceived = true;
-                    googleMap3.c(false);
+                    googleMap3.setMyLocationEnabled(false);
                 } else {
                     location.setLatitude(Double.parseDouble(latitudeText));
                     location.setLongitude(Double.parseDouble(longitudeText));
@@ -272,38 +283,38 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
             a(latitude, longitude);
 
             if (marker != null) {
-                marker.a(loc);
+                marker.setPosition(loc);
             } else {
-                c.g.a.b.l.h.c_2 markerOptions = new c.g.a.b.l.h.c_2();
-                markerOptions.a(loc);
-                markerOptions.m = g_2.a(300.0F);
-                markerOptions.p = true;
-                markerOptions.k = "I am here";
-                marker = googleMap3.a(markerOptions);
+                MarkerOptions markerOptions = new MarkerOptions();
+                markerOptions.position(loc);
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(300.0F));
+                markerOptions.draggable(true);
+                markerOptions.title("I am here");
+                marker = googleMap3.addMarker(markerOptions);
 
                 // below line is use to move our camera to the specific location.
-                googleMap3.a(g_2.a(loc, (float) 14.0d));
+                googleMap3.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, (float) 14.0d));
             }
 
             if (!mapMovedByUser && !locationUpdated && !deviceLocationReceived && !userTappedCurrentLocation) {
                 if (permissionGranted) {
-                    a_2 cameraUpdate = g_2.a(loc);
-                    a_2 cameraZoom = g_2.b((float) 14.0d);
-                    googleMap3.b(cameraUpdate);
-                    googleMap3.a(cameraZoom);
-                    googleMap3.b().f(true);
-                    googleMap3.b().g(true);
-                    googleMap3.b().e(true);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(loc);
+                    CameraUpdate cameraZoom = CameraUpdateFactory.zoomTo((float) 14.0d);
+                    googleMap3.moveCamera(cameraUpdate);
+                    googleMap3.animateCamera(cameraZoom);
+                    googleMap3.getUiSettings().setZoomControlsEnabled(true);
+                    googleMap3.getUiSettings().setZoomGesturesEnabled(true);
+                    googleMap3.getUiSettings().setRotateGesturesEnabled(true);
                 }
-                googleMap3.a(g_2.a(loc, (float) 14.0d));
-                googleMap3.b().f(true);
-                googleMap3.b().g(true);
-                googleMap3.b().e(true);
+                googleMap3.animateCamera(CameraUpdateFactory.newLatLngZoom(loc, (float) 14.0d));
+                googleMap3.getUiSettings().setZoomControlsEnabled(true);
+                googleMap3.getUiSettings().setZoomGesturesEnabled(true);
+                googleMap3.getUiSettings().setRotateGesturesEnabled(true);
             } else {//default zoom set
-                googleMap3.a(g_2.a(loc));
-                googleMap3.b().f(true);
-                googleMap3.b().g(true);
-                googleMap3.b().e(true);
+                googleMap3.animateCamera(CameraUpdateFactory.newLatLng(loc));
+                googleMap3.getUiSettings().setZoomControlsEnabled(true);
+                googleMap3.getUiSettings().setZoomGesturesEnabled(true);
+                googleMap3.getUiSettings().setRotateGesturesEnabled(true);
             }
 
         } catch (Exception ex) {
@@ -312,29 +323,29 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
 
-        this.o_2.getString("BOOLEAN_VALUE");
-        districtId = this.o_2.getInt("Districtid");
-        currentLocation = this.o_2.getBoolean("current_location");
-        this.o_2.getString("street_name");
-        listOfAddress = this.o_2.getBoolean("listofAddress");
-        this.o_2.getString("street_instruction");
-        manageAddress = this.o_2.getBoolean("manageAddress");
-        foodModule = this.o_2.getBoolean("FoodModule");
-        userProfileModule = this.o_2.getBoolean("UserProfileModule");
+        this.getArguments().getString("BOOLEAN_VALUE");
+        districtId = this.getArguments().getInt("Districtid");
+        currentLocation = this.getArguments().getBoolean("current_location");
+        this.getArguments().getString("street_name");
+        listOfAddress = this.getArguments().getBoolean("listofAddress");
+        this.getArguments().getString("street_instruction");
+        manageAddress = this.getArguments().getBoolean("manageAddress");
+        foodModule = this.getArguments().getBoolean("FoodModule");
+        userProfileModule = this.getArguments().getBoolean("UserProfileModule");
 
 
         rootView4 = inflater.inflate(
                 R.layout.activity_map, container, false);
 
-        c.g.a.b.f.e_2 apiAvailability = c.g.a.b.f.e_2.e;
-        int result = apiAvailability.c(activity);
+        GoogleApiAvailability apiAvailability = GoogleApiAvailability.getInstance();
+        int result = apiAvailability.isGooglePlayServicesAvailable(activity);
 
         if (result != 0) {
-            if (c.g.a.b.f.i_2.isUserRecoverableError(result)) {
-                apiAvailability.a(activity, result, 9000).show();
+            if (GooglePlayServicesUtil.isUserRecoverableError(result)) {
+                apiAvailability.getErrorDialog(activity, result, 9000).show();
             } else {
                 Log.d("GPS", "This device is not supported.");
                 activity.finish();
@@ -350,22 +361,22 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
             showLocationSettingsDialog();
         }
         locationRequest = new LocationRequest();
-        locationRequest.i(UPDATE_INTERVAL);
-        locationRequest.h(FASTEST_INTERVAL);
-        locationRequest.f(100);
+        locationRequest.setInterval(UPDATE_INTERVAL);
+        locationRequest.setFastestInterval(FASTEST_INTERVAL);
+        locationRequest.setPriority(100);
 
-        e_2.a_2 builder = new e_2.a_2(activity);
-        b0.a((Object) this, (Object) "Listener must not be null");
-        builder.q.add(this);
-        b0.a((Object) this, (Object) "Listener must not be null");
-        builder.r.add(this);
-        builder.a(d_2.c_4);
-        apiClient = builder.a();
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
+        Preconditions.checkNotNull((Object) this, (Object) "Listener must not be null");
+        builder.addConnectionCallbacks(this);
+        Preconditions.checkNotNull((Object) this, (Object) "Listener must not be null");
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API);
+        apiClient = builder.build();
 
         SupportMapFragment mapView =
-                (SupportMapFragment) q()
-                        .a(R.id.myMap);
-        mapView.a(this);
+                (SupportMapFragment) getChildFragmentManager()
+                        .findFragmentById(R.id.myMap);
+        mapView.getMapAsync(this);
 
 
         return rootView4;
@@ -380,7 +391,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                     public void onClick(DialogInterface dialog, int which) {
                         // Show location settings when the user acknowledges the alert dialog
                         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        a(intent, 112, null);
+                        startActivityForResult(intent, 112, null);
                     }
                 })
                 .setNegativeButton(b0.a(57, activity), new DialogInterface.OnClickListener() {
@@ -398,8 +409,8 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         if (!isAddress && manageAddress || !isAddress && listOfAddress) {
             callback.bindViewWithTag(Screen.FOOD_ADD_ADDRESS_NEW, b0.a(95, activity));
 
@@ -408,7 +419,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
         } else {
             callback.bindViewWithTag(Screen.FOOD_ADD_ADDRESS_NEW, b0.a(69488100, activity));
         }
-        Context context = r();
+        Context context = getContext();
         preferences = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         latitudeText = preferences.getString("latitude", null);
         longitudeText = preferences.getString("longitude", null);
@@ -416,30 +427,30 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onConnected(Bundle bundle) {
-        if (b.i.f.a_2.a(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && b.i.f.a_2.a(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            b.i.e.a_2.a(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST_CODE);
+        if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST_CODE);
             return;
         } else {
             Log.d("GPS", "onConnected");
 
-            Location lastLocation = d_2.d.a(apiClient);
+            Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             Log.d("GPS", "LastLocation: " + (lastLocation == null ? "NO LastLocation" : lastLocation.toString()));
             if (lastLocation != null) {
 
                 if (latitudeText != null && longitudeText != null) {
                     LatLng latLng;
 
-                    if (districtSelected || o_2.containsKey("BOOLEAN_VALUE") || userTappedCurrentLocation) {
-                        googleMap3.c(false);
+                    if (districtSelected || getArguments().containsKey("BOOLEAN_VALUE") || userTappedCurrentLocation) {
+                        googleMap3.setMyLocationEnabled(false);
                         latLng = new LatLng(Double.parseDouble(latitudeText), Double.parseDouble(longitudeText));
                     } else {
                         latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
                     }
 
-                    a_2 cameraUpdate = g_2.a(latLng);
-                    a_2 cameraZoom = g_2.b((float) 11.0d);
-                    googleMap3.b(cameraUpdate);
-                    googleMap3.a(cameraZoom);
+                    CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
+                    CameraUpdate cameraZoom = CameraUpdateFactory.zoomTo((float) 11.0d);
+                    googleMap3.moveCamera(cameraUpdate);
+                    googleMap3.animateCamera(cameraZoom);
                 } else {
                     PreferenceStore pref = PreferenceStore.getInstance(activity);
                     latitudeText = pref.getLatitude();
@@ -447,16 +458,16 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                     longitudeText = pref1.getLongitude();
                 }
             }
-            d_2.d.a(apiClient, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
         }
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (this.o_2 != null && this.o_2.containsKey(ADDRESS_FLAG_KEY)) {
-            isAddress = this.o_2.getBoolean(ADDRESS_FLAG_KEY, true);
-            addressModel = this.o_2.getParcelable(ADDRESS_INFO_KEY);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (this.getArguments() != null && this.getArguments().containsKey(ADDRESS_FLAG_KEY)) {
+            isAddress = this.getArguments().getBoolean(ADDRESS_FLAG_KEY, true);
+            addressModel = this.getArguments().getParcelable(ADDRESS_INFO_KEY);
         }
 
         currentLocationButton = (ImageButton) rootView4.findViewById(R.id.currentlocationbutton);
@@ -497,33 +508,33 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
             return false;
         });
 
-        if (this.o_2.containsKey("BOOLEAN_VALUE")) {
-            districtInfo = this.o_2.getParcelable("BOOLEAN_VALUE");
-            String keyValue = this.o_2.getString("BOOLEAN_VALUE");
+        if (this.getArguments().containsKey("BOOLEAN_VALUE")) {
+            districtInfo = this.getArguments().getParcelable("BOOLEAN_VALUE");
+            String keyValue = this.getArguments().getString("BOOLEAN_VALUE");
             districtEditText.setText(keyValue);
         }
 
-        if (this.o_2.containsKey("districtStreetName")) {
-            String street = this.o_2.getString("districtStreetName");
+        if (this.getArguments().containsKey("districtStreetName")) {
+            String street = this.getArguments().getString("districtStreetName");
             streetNameEditText.setText(street);
 
         }
 
-        if (this.o_2.containsKey("districtShortDescription")) {
-            String short_desc = this.o_2.getString("districtShortDescription");
+        if (this.getArguments().containsKey("districtShortDescription")) {
+            String short_desc = this.getArguments().getString("districtShortDescription");
             shortDescriptionEditText.setText(short_desc);
         }
-        if (this.o_2.containsKey("districtLandMark")) {
-            String landmark = this.o_2.getString("districtLandMark");
+        if (this.getArguments().containsKey("districtLandMark")) {
+            String landmark = this.getArguments().getString("districtLandMark");
             landmarkEditText.setText(landmark);
         }
 
-        if (this.o_2.containsKey("contactNumber")) {
-            String contactNumber = this.o_2.getString("contactNumber");
+        if (this.getArguments().containsKey("contactNumber")) {
+            String contactNumber = this.getArguments().getString("contactNumber");
             contactNumberEditText.setText(contactNumber);
 
         }
-        if (this.o_2.containsKey("latitude") && this.o_2.containsKey("longitude")) {
+        if (this.getArguments().containsKey("latitude") && this.getArguments().containsKey("longitude")) {
 
         }
         if (!isAddress) {
@@ -562,9 +573,9 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void r0() {
-        apiClient.b();
-        super.r0();
+    public void onStop() {
+        apiClient.disconnect();
+        super.onStop();
     }
 
     @Override
@@ -577,8 +588,8 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                 Bundle locatiData = new Bundle();
                 locatiData.putBoolean("current_location", currentLocation);
                 locatiData.putParcelable("districtName", districtInfo);
-                locatiData.putParcelable("outLetInfo", this.o_2.getParcelable("outLetInfo"));
-                locatiData.putParcelable("selectedObj", this.o_2.getParcelable("selectedObj"));
+                locatiData.putParcelable("outLetInfo", this.getArguments().getParcelable("outLetInfo"));
+                locatiData.putParcelable("selectedObj", this.getArguments().getParcelable("selectedObj"));
                 locatiData.putString("districtStreetName", streetNameEditText.getText().toString());
                 locatiData.putString("districtShortDescription", shortDescriptionEditText.getText().toString());
                 locatiData.putString("districtLandMark", landmarkEditText.getText().toString());
@@ -592,7 +603,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                 locatiData.putBoolean("isaddaddressnew", addAddressNew);
 
                 if (!isAddress) {
-                    locatiData.putParcelable(ADDRESS_INFO_KEY, this.o_2.getParcelable(ADDRESS_INFO_KEY));
+                    locatiData.putParcelable(ADDRESS_INFO_KEY, this.getArguments().getParcelable(ADDRESS_INFO_KEY));
                     locatiData.putBoolean(ADDRESS_FLAG_KEY, isAddress);
 
                 }
@@ -608,7 +619,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                     CleverTapLogger.pushCleverTapEvent("ShopModuleDistrictNamePage", "Action");
                 }
                 callback.bindViewWithState(Screen.FOOD_DISTRICT_SELECTION, locatiData);
-                N = true;
+                onDestroyView();
                 break;
             case R.id.saveAddress:
                 if (validateInputs()) {
@@ -634,11 +645,11 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                     CleverTapLogger.pushCleverTapEvent("ShopModuleCurrentLocationButton", "Action");
                 }
 
-                if (b.i.f.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && b.i.f.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    b.i.e.a_2.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST_CODE);
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, LOCATION_PERMISSION_REQUEST_CODE);
                 } else {
                     Log.d("GPS", "onConnected");
-                    Location lastLocation = d_2.d.a(apiClient);
+                    Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
                     Log.d("GPS", "LastLocation: " + (lastLocation == null ? "NO LastLocation" : lastLocation.toString()));
 
                     if (lastLocation != null) {
@@ -647,7 +658,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                         b(lastLocation);
                     }
 
-                    d_2.d.a(apiClient, locationRequest, this);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
                 }
                 break;
         }
@@ -703,7 +714,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
 
         AppUtils.showLoadingDialog(activity);
         Gson g = new Gson();
-        String json = g.a(address);
+        String json = g.toJson(address);
         Log.d("JSON Value", json);
         try {
 
@@ -711,7 +722,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
             String decMessage = CryptoHelper.getInstance(activity).decrypt(encryptedMessage);
             Log.d("Jamie", "decrypted======>> " + decMessage);
 
-            e0 body = e0.a(ApiRequests.parseMediaType("text/plain"),
+            RequestBody body = RequestBody.create(ApiRequests.parseMediaType("text/plain"),
                     encryptedMessage);
             ApiRequests.saveAddress(callback.getRenderer(), body, CryptoHelper.getInstance(activity), PreferenceStore.getInstance(activity).getAccessToken(), new d.b.r.a_2() {
                 @Override
@@ -721,8 +732,8 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                     if (address != null) {
                         Bundle locationData = new Bundle();
 
-                        locationData.putParcelable("outLetInfo", AddressFormFragment.this.o_2.getParcelable("outLetInfo"));
-                        locationData.putParcelable("selectedObj", AddressFormFragment.this.o_2.getParcelable("selectedObj"));
+                        locationData.putParcelable("outLetInfo", AddressFormFragment.this.getArguments().getParcelable("outLetInfo"));
+                        locationData.putParcelable("selectedObj", AddressFormFragment.this.getArguments().getParcelable("selectedObj"));
                         locationData.putString("districtStreetName", streetNameEditText.getText().toString());
                         locationData.putString("districtShortDescription", shortDescriptionEditText.getText().toString());
                         locationData.putString("districtLandMark", landmarkEditText.getText().toString());
@@ -748,7 +759,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
 
                         AppUtils.showCloseDialog(activity, b0.a(247, activity), message -> {
                             callback.bindViewWithState(Screen.USER_FOOD_ADDRESS_LIST, locationData);
-                            N = true;
+                            onDestroyView();
                         });
 
                     } else {
@@ -844,13 +855,13 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
         address.setLongitude(String.valueOf(longitude));
         AppUtils.showLoadingDialog(activity);
         Gson gson2 = new Gson();
-        String json = gson2.a(address);
+        String json = gson2.toJson(address);
         try {
             String encryptedMessage = CryptoHelper.getInstance(activity).encrypt(json, false);
             String decMessage = CryptoHelper.getInstance(activity).decrypt(encryptedMessage);
             Log.d("Jamie", "decrypted======>> " + decMessage);
 
-            e0 body = e0.a(ApiRequests.parseMediaType("text/plain"),
+            RequestBody body = RequestBody.create(ApiRequests.parseMediaType("text/plain"),
                     encryptedMessage);
 
 
@@ -861,8 +872,8 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                     AddressPayload address = (AddressPayload) result;
                     if (address != null) {
                         Bundle urs = new Bundle();
-                        urs.putParcelable("outLetInfo", AddressFormFragment.this.o_2.getParcelable("outLetInfo"));
-                        urs.putParcelable("selectedObj", AddressFormFragment.this.o_2.getParcelable("selectedObj"));
+                        urs.putParcelable("outLetInfo", AddressFormFragment.this.getArguments().getParcelable("outLetInfo"));
+                        urs.putParcelable("selectedObj", AddressFormFragment.this.getArguments().getParcelable("selectedObj"));
                         urs.putBoolean("FoodModule", foodModule);
                         urs.putBoolean("UserProfileModule", userProfileModule);
                         AppUtils.showCloseDialog(activity, b0.a(248, activity), message -> {
@@ -881,7 +892,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
 
                             }
                             callback.bindViewWithState(Screen.USER_FOOD_ADDRESS_LIST, urs);
-                            N = true;
+                            onDestroyView();
                         });
 
                     } else {
@@ -965,14 +976,14 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 112) {
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 Toast.makeText(activity, "Please turn on gps...", Toast.LENGTH_SHORT).show();
                 Log.e("BBBBBBBBBBBBBBB", "");
                 showLocationSettingsDialog();
             } else {
-                apiClient.a();
+                apiClient.connect();
                 Toast.makeText(activity, "gps turned on successfully...", Toast.LENGTH_SHORT).show();
             }
         }
@@ -981,12 +992,12 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void onConnectionFailed(c.g.a.b.f.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Toast.makeText(activity, "onConnectionFailed: \n" + connectionResult.toString(),
                 Toast.LENGTH_LONG).show();
         Log.d("DDD", connectionResult.toString());
@@ -995,7 +1006,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
 
     public static AddressFormFragment newInstance(Bundle bundle) {
         AddressFormFragment fragment = new AddressFormFragment();
-        fragment.l(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

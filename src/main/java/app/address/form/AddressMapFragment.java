@@ -1,5 +1,7 @@
 package app.address.form;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -23,7 +25,6 @@ import android.widget.Toast;
 
 import app.api.callback.ApiRequests;
 import app.data.order.DeliveryArea;
-import app.data.order.UserAddressInfo;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
 import app.navigation.Screen;
@@ -37,22 +38,34 @@ import aw.setar.pay.R;
 
 import b.v.b0;
 
-import c.g.a.b.f.s.g_2;
-import c.g.a.b.l.b_2;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.GoogleMap;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import h.e0;
+import okhttp3.RequestBody;
 
-public class AddressMapFragment extends BaseFragment implements View.OnClickListener, c.g.a.b.k.c_2,
-        c.g.a.b.f.m.e_2.b_2,
-        c.g.a.b.f.m.e_2.c_2,
-        c.g.a.b.l.d_2 {
+public class AddressMapFragment extends BaseFragment implements View.OnClickListener, LocationListener,
+        GoogleApiClient.ConnectionCallbacks,
+        GoogleApiClient.OnConnectionFailedListener,
+        OnMapReadyCallback {
 
 
     public static String IS_ADDRESS_KEY = "isAddress";
@@ -65,8 +78,8 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
     private static final Integer REQUEST_LOCATION = 1;
 
     public Button selectDistrictButton, saveAddressButton;
-    public b_2 map;
-    public c.g.a.b.f.m.e_2 apiClient;
+    public GoogleMap map;
+    public GoogleApiClient apiClient;
     public LocationRequest locationRequest;
 
     public ImageButton currentLocationButton;
@@ -96,51 +109,51 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
     public LatLng mapCenter;
     public int mapCount = 0;
     public DeliveryArea district;
-    public UserAddressInfo savedAddress;
+    public app.data.order.DeliveryAddress savedAddress;
     public boolean isFoodModule, isUserProfileModule;
     public boolean isMapMoved = false;
-    public c.g.a.b.l.h.b_2 mCurrMarker;
-    public c.g.a.b.l.h.c_2 markerOptions;
+    public Marker mCurrMarker;
+    public MarkerOptions markerOptions;
     public LatLng currentLatLng;
 
 
     public static AddressMapFragment newInstance(Bundle data) {
         AddressMapFragment fragment = new AddressMapFragment();
-        fragment.l(data);
+        fragment.setArguments(data);
         return fragment;
     }
 
     @Override
-    public View a
+    public View onCreateView
             (LayoutInflater inflater,
              ViewGroup container, Bundle savedInstanceState) {
-        o_2.getString("BOOLEAN_VALUE");
-         districtId = o_2.getInt("Districtid");
-         manageAddress = o_2.getBoolean("manageAddress");
-         listOfAddress = o_2.getBoolean("listofAddress");
-        o_2.getString("districtStreetName");
-        o_2.getString("districtLandMark");
-        isFoodModule = o_2.getBoolean("FoodModule");
-        isUserProfileModule = o_2.getBoolean("UserProfileModule");
+        getArguments().getString("BOOLEAN_VALUE");
+         districtId = getArguments().getInt("Districtid");
+         manageAddress = getArguments().getBoolean("manageAddress");
+         listOfAddress = getArguments().getBoolean("listofAddress");
+        getArguments().getString("districtStreetName");
+        getArguments().getString("districtLandMark");
+        isFoodModule = getArguments().getBoolean("FoodModule");
+        isUserProfileModule = getArguments().getBoolean("UserProfileModule");
 
         rootView3 = inflater.inflate
                 (R.layout.activity_map, container, false);
 
 
-        if (o_2.getString("latitude") != null && o_2.getString("longitude") != null) {
-            savedLatitude = o_2.getString("latitude");
-            savedLongitude = o_2.getString("longitude");
+        if (getArguments().getString("latitude") != null && getArguments().getString("longitude") != null) {
+            savedLatitude = getArguments().getString("latitude");
+            savedLongitude = getArguments().getString("longitude");
 
         }else{
             savedLatitude = "0.0";
             savedLongitude = "0.0";
         }
 
-        int status = c.g.a.b.f.e_2.e.c(activity);
+        int status = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity);
         if (status != 0) { // Google Play Services are not available
             int requestCode = 9000;
-            if (c.g.a.b.f.i_2.isUserRecoverableError(status)) {
-                c.g.a.b.f.e_2.e.a(activity, status, requestCode).show();
+            if (GooglePlayServicesUtil.isUserRecoverableError(status)) {
+                GoogleApiAvailability.getInstance().getErrorDialog(activity, status, requestCode).show();
             } else {
                 Log.d("GPS", "This device is not supported.");
                 activity.finish();
@@ -157,31 +170,31 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
         }
 
         locationRequest = new LocationRequest(); //Build a request object
-        locationRequest.i(updateInterval);
-        locationRequest.h(fastestUpdateInterval);
-        locationRequest.f(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(updateInterval);
+        locationRequest.setFastestInterval(fastestUpdateInterval);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         //Create a new apiClient
-        c.g.a.b.f.m.e_2.a_2 builder = new c.g.a.b.f.m.e_2.a_2(activity);
+        GoogleApiClient.Builder builder = new GoogleApiClient.Builder(activity);
 
-        b0.a((Object) this, (Object) "Listener must not be null");
-        builder.q.add(this);
-        b0.a((Object) this, (Object) "Listener must not be null");
-        builder.r.add(this);
-        builder.a(c.g.a.b.k.d_2.c_4); // Location services API
-        apiClient = builder.a();
+        Preconditions.checkNotNull((Object) this, (Object) "Listener must not be null");
+        builder.addConnectionCallbacks(this);
+        Preconditions.checkNotNull((Object) this, (Object) "Listener must not be null");
+        builder.addOnConnectionFailedListener(this);
+        builder.addApi(LocationServices.API); // Location services API
+        apiClient = builder.build();
 
-        SupportMapFragment mapFrag = (SupportMapFragment) q().a(R.id.myMap);
-        mapFrag.a(this);
+        SupportMapFragment mapFrag = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.myMap);
+        mapFrag.getMapAsync(this);
 
         return rootView3;
     }
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.FOOD_ADD_ADDRESS, b0.a(95, activity));
-        pref = r().getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getContext().getApplicationContext().getSharedPreferences("MyPref", 0);
 
         pref.getString("latitude", null);
         pref.getString("longitude", null);
@@ -191,16 +204,16 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public void a(Location location) {
+    public void onLocationChanged(Location location) {
 
         if (location == null) {
 
         } else {
 
-            if (!districtSelected && !o_2.containsKey("BOOLEAN_VALUE") &&
+            if (!districtSelected && !getArguments().containsKey("BOOLEAN_VALUE") &&
                     !savedLatitude.isEmpty() && !savedLongitude.isEmpty() && !mapUiUpdated) {
 
-                map.a();
+                map.clear();
 
                 lastLocation = location;
                 currentLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
@@ -210,22 +223,22 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                 String.valueOf(lastLocation.getLatitude());
                 String.valueOf(lastLocation.getLongitude());
 
-                markerOptions = new c.g.a.b.l.h.c_2();
-                markerOptions.a(currentLatLng);
-                markerOptions.k = "Location";
-                markerOptions.l = latitude + "," + longitude;
-                markerOptions.p = true;
-                markerOptions.r = true;
-                markerOptions.m = c.g.a.b.f.s.g_2.a(300.0F);
+                markerOptions = new MarkerOptions();
+                markerOptions.position(currentLatLng);
+                markerOptions.title("Location");
+                markerOptions.snippet(latitude + "," + longitude);
+                markerOptions.draggable(true);
+                markerOptions.flat(true);
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(300.0F));
 
-                map.a(g_2.a(currentLatLng));
-                map.a(g_2.a(currentLatLng, 14.0f));
+                map.animateCamera(CameraUpdateFactory.newLatLng(currentLatLng));
+                map.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 14.0f));
 
                 saveCoordinates(latitude, longitude);
             }else {
-                Log.d("location", "" + o_2.containsKey("BOOLEAN_VALUE"));
+                Log.d("location", "" + getArguments().containsKey("BOOLEAN_VALUE"));
 
-                map.a();
+                map.clear();
 
 
                 if(isMapMoved || (savedLatitude.isEmpty() && savedLongitude.isEmpty())){
@@ -249,38 +262,38 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
 
                 saveCoordinates(latitude, longitude);
 
-                markerOptions = new c.g.a.b.l.h.c_2();
-                markerOptions.a(mapCenter);
-                markerOptions.k = "Location";
-                markerOptions.l = latitude + "," + longitude;
-                markerOptions.p = true;
-                markerOptions.r = true;
-                markerOptions.m = c.g.a.b.f.s.g_2.a(300.0F);
+                markerOptions = new MarkerOptions();
+                markerOptions.position(mapCenter);
+                markerOptions.title("Location");
+                markerOptions.snippet(latitude + "," + longitude);
+                markerOptions.draggable(true);
+                markerOptions.flat(true);
+                markerOptions.icon(BitmapDescriptorFactory.defaultMarker(300.0F));
 
                 if(mapCount < 2){
-                    map.a(g_2.a(mapCenter, 14.0f));
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(mapCenter, 14.0f));
                 }else{
-                    map.a(g_2.a(mapCenter));
+                    map.animateCamera(CameraUpdateFactory.newLatLng(mapCenter));
                 }
 
-                map.b().a(true);
-                map.b().c(true);
-                map.b().f(true);
-                map.b().b(true);
-                map.c(false);
+                map.getUiSettings().setAllGesturesEnabled(true);
+                map.getUiSettings().setMapToolbarEnabled(true);
+                map.getUiSettings().setZoomControlsEnabled(true);
+                map.getUiSettings().setCompassEnabled(true);
+                map.setMyLocationEnabled(false);
 
                 Log.d("kk","district selected");
 
             }
 
-            map.a(markerOptions);
+            map.addMarker(markerOptions);
 
 
-            map.b().a(true);
-            map.b().c(true);
-            map.b().f(true);
-            map.b().b(true);
-            map.c(false);
+            map.getUiSettings().setAllGesturesEnabled(true);
+            map.getUiSettings().setMapToolbarEnabled(true);
+            map.getUiSettings().setZoomControlsEnabled(true);
+            map.getUiSettings().setCompassEnabled(true);
+            map.setMyLocationEnabled(false);
 
         }
         mapCount++;
@@ -289,11 +302,11 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
-        if (o_2 != null && o_2.containsKey(IS_ADDRESS_KEY)) {
-            isAddressMode = o_2.getBoolean(IS_ADDRESS_KEY, true);
-            savedAddress = o_2.getParcelable(USER_ADDRESS_INFO_KEY);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null && getArguments().containsKey(IS_ADDRESS_KEY)) {
+            isAddressMode = getArguments().getBoolean(IS_ADDRESS_KEY, true);
+            savedAddress = getArguments().getParcelable(USER_ADDRESS_INFO_KEY);
         }
         currentLocationButton = (ImageButton) rootView3.findViewById(R.id.currentlocationbutton);
         addressHeader = (TextView) rootView3.findViewById(R.id.addressHeader);
@@ -325,25 +338,25 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                 }
         );
 
-        if (o_2.containsKey("BOOLEAN_VALUE")) {
-            district = o_2.getParcelable("BOOLEAN_VALUE");
-            districtEditText.setText(o_2.getString("BOOLEAN_VALUE"));
+        if (getArguments().containsKey("BOOLEAN_VALUE")) {
+            district = getArguments().getParcelable("BOOLEAN_VALUE");
+            districtEditText.setText(getArguments().getString("BOOLEAN_VALUE"));
         }
 
-        if (o_2.containsKey("districtStreetName")) {
-            streetNameEditText.setText(o_2.getString("districtStreetName"));
+        if (getArguments().containsKey("districtStreetName")) {
+            streetNameEditText.setText(getArguments().getString("districtStreetName"));
         }
 
-        if (o_2.containsKey("districtShortDescription"))
-            shortDescriptionEditText.setText(o_2.getString("districtShortDescription"));
+        if (getArguments().containsKey("districtShortDescription"))
+            shortDescriptionEditText.setText(getArguments().getString("districtShortDescription"));
 
-        if (o_2.containsKey("districtLandMark"))
-            landmarkEditText.setText(o_2.getString("districtLandMark"));
+        if (getArguments().containsKey("districtLandMark"))
+            landmarkEditText.setText(getArguments().getString("districtLandMark"));
 
-        if (o_2.containsKey("contactNumber"))
-            contactNumberEditText.setText(o_2.getString("contactNumber"));
+        if (getArguments().containsKey("contactNumber"))
+            contactNumberEditText.setText(getArguments().getString("contactNumber"));
 
-        if (o_2.containsKey("latitude") && o_2.containsKey("longitude")) {
+        if (getArguments().containsKey("latitude") && getArguments().containsKey("longitude")) {
         }
 
         if(!isAddressMode){
@@ -376,14 +389,14 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onConnected(Bundle connectionHint) {
-        boolean hasPermission = (b.i.f.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION)
+        boolean hasPermission = (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
-                || b.i.f.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
+                || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED);
         if (hasPermission) {
             Log.d("GPS", "onConnected");
 
-            Location location = c.g.a.b.k.d_2.d.a(apiClient);
+            Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
             if (location == null) {
                 Log.d("GPS", "LastLocation: " + "NO LastLocation");
@@ -391,9 +404,9 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                 Log.d("GPS", "LastLocation: " + location.toString());
             }
 
-            c.g.a.b.k.d_2.d.a(apiClient, locationRequest, this);
+            LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
         } else {
-            b.i.e.a_2.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
         }
 
 
@@ -403,7 +416,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void onConnectionFailed(c.g.a.b.f.b_2 connectionResult) {
+    public void onConnectionFailed(ConnectionResult connectionResult) {
         Toast.makeText(activity, "onConnectionFailed: \n" + connectionResult.toString(), Toast.LENGTH_LONG).show();
         Log.d("DDD", connectionResult.toString());
     }
@@ -413,13 +426,13 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void q0() {
-        apiClient.a();
-        N = true;
+    public void onStart() {
+        apiClient.connect();
+        super.onStart();
     }
 
     public final void saveCoordinates(double latitude,double longitude){
-        pref = r().getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getContext().getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
 
         SharedPreferences.Editor editor = pref.edit();
 
@@ -440,7 +453,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                        AddressMapFragment.this.a(myIntent, 112, null);
+                        AddressMapFragment.this.startActivityForResult(myIntent, 112, null);
 
 
                     }
@@ -461,11 +474,11 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 112:
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    apiClient.a();
+                    apiClient.connect();
                 } else {
                     showLocationSettingsDialog();
                     Toast.makeText(activity, "Please turn on gps...", Toast.LENGTH_SHORT).show();
@@ -479,13 +492,13 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public void r0() {
-        apiClient.b();
-        N = true;
+    public void onStop() {
+        apiClient.disconnect();
+        super.onStop();
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1:
                 // If request is cancelled, the result arrays are empty.
@@ -493,16 +506,16 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(activity, "Permission was granted!", Toast.LENGTH_LONG).show();
                     try {
-                        c.g.a.b.k.d_2.d.a(apiClient, locationRequest, this);
-                        map.b().c(false);
-                        map.b().f(true);
-                        map.b().g(true);
-                        map.b().b(false);
-                        map.b().d(false);
-                        map.b().e(false);
-                        map.c(false);
+                        LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
+                        map.getUiSettings().setMapToolbarEnabled(false);
+                        map.getUiSettings().setZoomControlsEnabled(true);
+                        map.getUiSettings().setZoomGesturesEnabled(true);
+                        map.getUiSettings().setCompassEnabled(false);
+                        map.getUiSettings().setMyLocationButtonEnabled(false);
+                        map.getUiSettings().setRotateGesturesEnabled(false);
+                        map.setMyLocationEnabled(false);
 
-                        a(map);
+                        onMapReady(map);
                     } catch (SecurityException e) {
                         Toast.makeText(activity, "SecurityException:\n" + e.toString(), Toast.LENGTH_LONG).show();
                     }
@@ -543,12 +556,12 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                 FirebaseAnalyticsLogger.logEvent(buttonEvent, "Action");
                 CleverTapLogger.pushCleverTapEvent(buttonEvent, "Action");
 
-                if (b.i.f.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && b.i.f.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    b.i.e.a_2.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
                 } else {
                     Log.d("GPS", "onConnected");
 
-                    Location location = c.g.a.b.k.d_2.d.a(apiClient);
+                    Location location = LocationServices.FusedLocationApi.getLastLocation(apiClient);
 
                     if (location == null) {
                         Log.d("GPS", "LastLocation: " + "NO LastLocation");
@@ -575,25 +588,25 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
 
 
                         if (mCurrMarker!= null) {
-                            mCurrMarker.a(latLng);
+                            mCurrMarker.setPosition(latLng);
                         } else {
-                            c.g.a.b.l.h.c_2 markerOptions = new c.g.a.b.l.h.c_2();
-                            markerOptions.a(latLng);
-                            markerOptions.m = c.g.a.b.f.s.g_2.a(300.0F);
-                            markerOptions.p = true;
-                            markerOptions.k = "I am here";
-                            mCurrMarker = map.a(markerOptions);
+                            MarkerOptions markerOptions = new MarkerOptions();
+                            markerOptions.position(latLng);
+                            markerOptions.icon(BitmapDescriptorFactory.defaultMarker(300.0F));
+                            markerOptions.draggable(true);
+                            markerOptions.title("I am here");
+                            mCurrMarker = map.addMarker(markerOptions);
                         }
 
-                        map.a(g_2.a(latLng, 14.0f));
+                        map.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, 14.0f));
 
-                        map.b().f(true);
+                        map.getUiSettings().setZoomControlsEnabled(true);
 
 
                     } catch (Exception e) {  }
 
 
-                    c.g.a.b.k.d_2.d.a(apiClient, locationRequest, this);
+                    LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
 
                 }
                 break;
@@ -608,8 +621,8 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                 data.putParcelable("districtName", district);
 
 
-                data.putParcelable("outLetInfo", o_2.getParcelable("outLetInfo"));
-                data.putParcelable("selectedObj", o_2.getParcelable("selectedObj"));
+                data.putParcelable("outLetInfo", getArguments().getParcelable("outLetInfo"));
+                data.putParcelable("selectedObj", getArguments().getParcelable("selectedObj"));
 
                 data.putString("districtStreetName", streetNameEditText.getText().toString());
                 data.putString("districtShortDescription", shortDescriptionEditText.getText().toString());
@@ -622,7 +635,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                 data.putBoolean("FoodModule",isFoodModule);
                 data.putBoolean("UserProfileModule",isUserProfileModule);
                 if(!isAddressMode) {
-                    data.putParcelable(USER_ADDRESS_INFO_KEY, o_2.getParcelable(USER_ADDRESS_INFO_KEY));
+                    data.putParcelable(USER_ADDRESS_INFO_KEY, getArguments().getParcelable(USER_ADDRESS_INFO_KEY));
                     data.putBoolean(IS_ADDRESS_KEY, isAddressMode);
                 }
 
@@ -644,7 +657,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
 
 
                 callback.bindViewWithState(Screen.FOOD_DISTRICT_SELECTION, data);
-                N = true;
+                onDestroyView();
                 break;
 
             case R.id.saveAddress:
@@ -680,7 +693,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
 
 
         Gson gson = new Gson();
-        String jsonString = gson.a(deliveryAddress);
+        String jsonString = gson.toJson(deliveryAddress);
         Log.d("JSON Value", jsonString);
 
         try {
@@ -691,7 +704,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
             Log.d("Halden", "decrypted======>> " + text);
 
 
-            e0 textPlain = e0.a(ApiRequests.buildMediaType("text/plain"), encryptedText);
+            RequestBody textPlain = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedText);
              ApiRequests.addNewAddress(callback.getRenderer(), textPlain,
                     CryptoHelper.getInstance(activity), PreferenceStore.getInstance(activity).getAuthorization(), new d.b.r.a_2() {
                         @Override
@@ -767,8 +780,8 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                             DeliveryAddress deliveryAddress = ((DeliveryAddress) response);
                             if (deliveryAddress!=null) {
                                 Bundle data = new Bundle();
-                                data.putParcelable("outLetInfo", AddressMapFragment.this.o_2.getParcelable("outLetInfo"));
-                                data.putParcelable("selectedObj", AddressMapFragment.this.o_2.getParcelable("selectedObj"));
+                                data.putParcelable("outLetInfo", AddressMapFragment.this.getArguments().getParcelable("outLetInfo"));
+                                data.putParcelable("selectedObj", AddressMapFragment.this.getArguments().getParcelable("selectedObj"));
 
                                 data.putString("districtStreetName", streetNameEditText.getText().toString());
                                 data.putString("districtShortDescription", shortDescriptionEditText.getText().toString());
@@ -800,7 +813,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                                         , result ->
                                                 {
                                                     callback.bindViewWithState(Screen.USER_FOOD_ADDRESS_LIST, data);
-                                                    AddressMapFragment.this.N = true;
+                                                    AddressMapFragment.this.onDestroyView();
                                                 }
                                         );
 
@@ -837,7 +850,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
 
 
         Gson gson = new Gson();
-        String jsonString = gson.a(deliveryAddress);
+        String jsonString = gson.toJson(deliveryAddress);
 
 
         try {
@@ -848,7 +861,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
             String text = CryptoHelper.getInstance(activity).decrypt(encryptedText);
             Log.d("Halden", "decrypted======>> " + text);
 
-            e0 textPlain = e0.a(ApiRequests.buildMediaType("text/plain"), encryptedText);
+            RequestBody textPlain = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedText);
             ApiRequests.editUserAddress(callback.getRenderer(), textPlain,
                     PreferenceStore.getInstance(activity).getAuthorization(),CryptoHelper.getInstance(activity),
                     new d.b.r.a_2() {
@@ -923,8 +936,8 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                            DeliveryAddress deliveryAddress = ((DeliveryAddress) response);
                             if (deliveryAddress!=null) {
                                 Bundle data = new Bundle();
-                                data.putParcelable("outLetInfo", AddressMapFragment.this.o_2.getParcelable("outLetInfo"));
-                                data.putParcelable("selectedObj", AddressMapFragment.this.o_2.getParcelable("selectedObj"));
+                                data.putParcelable("outLetInfo", AddressMapFragment.this.getArguments().getParcelable("outLetInfo"));
+                                data.putParcelable("selectedObj", AddressMapFragment.this.getArguments().getParcelable("selectedObj"));
                                 data.putBoolean("FoodModule",isFoodModule);
                                 data.putBoolean("UserProfileModule",isUserProfileModule);
 
@@ -948,7 +961,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                                                     FirebaseAnalyticsLogger.logEvent(profileName, "Action");
                                                     CleverTapLogger.pushCleverTapEvent(profileName, "Action");
                                                     callback.bindViewWithState(Screen.USER_FOOD_ADDRESS_LIST, data);
-                                                    AddressMapFragment.this.N = true;
+                                                    AddressMapFragment.this.onDestroyView();
                                                 }
                                         );
                             }else{
@@ -985,13 +998,13 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void a(b_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
 
-        map.a(1);
+        map.setMapType(1);
 
-        boolean hasPermission = (b.i.f.a_2.a(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || b.i.f.a_2.a(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
+        boolean hasPermission = (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED);
         if (!hasPermission) {
             return;
         }
@@ -999,46 +1012,46 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
 
         LatLng latLng = new LatLng(Double.parseDouble(savedLatitude), Double.parseDouble(savedLongitude));
 
-        c.g.a.b.l.a_2 cameraUpdate = c.g.a.b.f.s.g_2.a(latLng);
-        c.g.a.b.l.a_2 cameraZoom = c.g.a.b.f.s.g_2.b(14.0f);
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLng(latLng);
+        CameraUpdate cameraZoom = CameraUpdateFactory.zoomTo(14.0f);
 
-        googleMap.b(cameraUpdate);
-        googleMap.a(cameraZoom);
+        googleMap.moveCamera(cameraUpdate);
+        googleMap.animateCamera(cameraZoom);
 
-        googleMap.b().f(true);
-        googleMap.b().g(true);
-        googleMap.b().b(false);
-        googleMap.b().d(false);
-        googleMap.b().e(false);
-        googleMap.c(false);
+        googleMap.getUiSettings().setZoomControlsEnabled(true);
+        googleMap.getUiSettings().setZoomGesturesEnabled(true);
+        googleMap.getUiSettings().setCompassEnabled(false);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        googleMap.getUiSettings().setRotateGesturesEnabled(false);
+        googleMap.setMyLocationEnabled(false);
 
 
 
         mapCount = 1;
 
 
-        googleMap.a();
-        googleMap.a(new b_2.b_3() {
+        googleMap.clear();
+        googleMap.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
             @Override
-            public void a(c.g.a.b.l.h.b_2 mark) {
+            public void onMarkerDrag(Marker mark) {
 
             }
 
             @Override
-            public void c(c.g.a.b.l.h.b_2 mark) {
+            public void onMarkerDragStart(Marker mark) {
 
             }
 
             @Override
-            public void b(c.g.a.b.l.h.b_2 mark) {
+            public void onMarkerDragEnd(Marker mark) {
                 isMapMoved = true;
 
-                LatLng latLng = mark.a();
+                LatLng latLng = mark.getPosition();
 
-                googleMap.a(c.g.a.b.f.s.g_2.a(latLng));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLng));
 
-                latitude = mark.a().j;
-                longitude =mark.a().k;
+                latitude = mark.getPosition().latitude;
+                longitude =mark.getPosition().longitude;
 
                 latitudeText = String.valueOf(latitude);
                 longitudeText =String.valueOf(longitude);
@@ -1051,8 +1064,8 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void b(Bundle state) {
-        super.b(state);
+    public void onCreate(Bundle state) {
+        super.onCreate(state);
 
     }
 }

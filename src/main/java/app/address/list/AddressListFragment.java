@@ -28,12 +28,11 @@ import app.ui.callback.SwipeMarker;
 import app.data.order.DeliveryAddress;
 import app.data.order.DeliveryInfo;
 import app.data.order.RestaurantMenu;
-import app.modules.ui.food.cart.CartViewModel;
-import app.modules.ui.shop.cart.ShopCartViewModel;
+import app.cart.summary.CartViewModel;
 import app.navigation.AddressItemType;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.badge.CryptoHelper;
 
 import java.util.ArrayList;
@@ -53,7 +52,7 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
 
   public boolean foodModule;
   public String outletName, distName;
-  public ShopCartViewModel deliveryOptionModel;
+  public shop.cart.viewmodel.CartViewModel deliveryOptionModel;
 
   public static void deleteAddress(AddressListFragment fragment, final int position) {
 
@@ -78,7 +77,7 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
               state.putString("districtLandMark", getArguments().getString("districtLandMark"));
               state.putString("longitude", getArguments().getString("longitude"));
               state.putString("latitude", getArguments().getString("latitude"));
-              host.bindViewWithState(TransactionType.FOOD_ADD_ADDRESS, state);
+              host.bindViewWithState(Screen.FOOD_ADD_ADDRESS, state);
               dismiss();
             }
 
@@ -184,46 +183,46 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
 
               @Override
               public void onPause() {
-                host.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                host.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
               }
 
               @Override
               public void onPauseWithState(Bundle state) {
-                host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+                host.bindViewWithState(Screen.WARNING_MESSAGE, state);
               }
 
               @Override
               public void onRestoreState(Bundle state) {
-                host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+                host.bindViewWithState(Screen.WARNING_MESSAGE, state);
               }
 
               @Override
               public void onResume() {
                 final Bundle state = new Bundle();
                 state.putString("warningMessage", b0.a(121, hostActivity));
-                host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+                host.bindViewWithState(Screen.WARNING_MESSAGE, state);
               }
 
               @Override
               public void onResumeWithState(Bundle state) {
-                host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+                host.bindViewWithState(Screen.WARNING_MESSAGE, state);
               }
 
               @Override
               public void onSaveState(Bundle state) {
-                host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+                host.bindViewWithState(Screen.WARNING_MESSAGE, state);
               }
 
               @Override
               public void onStart() {
                 final Bundle state = new Bundle();
                 state.putString("warningMessage", b0.a(319, hostActivity));
-                host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+                host.bindViewWithState(Screen.WARNING_MESSAGE, state);
               }
 
               @Override
               public void onStartWithState(Bundle state) {
-                host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+                host.bindViewWithState(Screen.WARNING_MESSAGE, state);
               }
             });
           }
@@ -274,6 +273,11 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
     }
   }
 
+  /** openEditAddress under the name DeliveryAddressAdapter calls. */
+  public static void openEditAddressFor(AddressListFragment fragment, int position) {
+    fragment.openEditAddress(position);
+  }
+
   public final void openEditAddress(int position) {
     Bundle state = new Bundle();
 
@@ -299,13 +303,13 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
     else eventName="ShopModuleEditAddressList";
     FirebaseAnalyticsLogger.logEvent(eventName, "Action");
     CleverTapLogger.pushCleverTapEvent(eventName, "Action");
-    host.bindViewWithState(TransactionType.MANAGE_ADDRESS_MODIFICATION, state);
+    host.bindViewWithState(Screen.MANAGE_ADDRESS_MODIFICATION, state);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    host.bindViewWithTag(TransactionType.SELECT_ADDRESS,b0.a(2274,hostActivity));
+    host.bindViewWithTag(Screen.SELECT_ADDRESS,b0.a(2274,hostActivity));
     refreshUI();
   }
 
@@ -314,7 +318,7 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
     super.onActivityCreated(savedInstanceState);
     addressViewModel = ViewModelProviders.of(hostActivity).get(DashboardViewModel.class);
     addressSelectionModel = ViewModelProviders.of(hostActivity).get(CartViewModel.class);
-    deliveryOptionModel=  ViewModelProviders.of(hostActivity).get(ShopCartViewModel.class);
+    deliveryOptionModel=  ViewModelProviders.of(hostActivity).get(shop.cart.viewmodel.CartViewModel.class);
     addressViewModel.selected = (DeliveryAddress) getArguments().getParcelable("selectedObj");
     outletInfo = (RestaurantMenu) getArguments().getParcelable("outLetInfo");
     addressRecyclerView =  rootView.findViewById(R.id.listOffAddressRecyclerView);
@@ -349,7 +353,7 @@ confirmButton.setOnClickListener(new View.OnClickListener() {
         else eventName="ShopModuleCurrentLocationPage";
         FirebaseAnalyticsLogger.logEvent(eventName, "Action");
         CleverTapLogger.pushCleverTapEvent(eventName, "Action");
-        host.bindViewWithState(TransactionType.FOOD_ADD_ADDRESS_NEW, state);
+        host.bindViewWithState(Screen.FOOD_ADD_ADDRESS_NEW, state);
       }
     });
     addAddressButton.setOnClickListener(new View.OnClickListener() {
@@ -369,7 +373,7 @@ confirmButton.setOnClickListener(new View.OnClickListener() {
         else eventName="ShopModuleAddNewAddress";
         FirebaseAnalyticsLogger.logEvent(eventName, "Action");
         CleverTapLogger.pushCleverTapEvent(eventName, "Action");
-        host.bindViewWithState(TransactionType.FOOD_ADD_ADDRESS_NEW, state);
+        host.bindViewWithState(Screen.FOOD_ADD_ADDRESS_NEW, state);
       }
     });
   }

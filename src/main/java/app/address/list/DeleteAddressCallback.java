@@ -10,7 +10,7 @@ import app.api.callback.ApiRequests;
 import app.ui.callback.LifecycleListener;
 import app.data.address.AddressResponse;
 import app.navigation.AppUtils;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 
 import d.b.r.a_2;
 
@@ -60,46 +60,46 @@ public class DeleteAddressCallback extends a_2 {
 
         @Override
         public void onPause() {
-          addressFragment.host.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+          addressFragment.host.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
         }
 
         @Override
         public void onPauseWithState(Bundle state) {
-          addressFragment.host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+          addressFragment.host.bindViewWithState(Screen.WARNING_MESSAGE, state);
         }
 
         @Override
         public void onRestoreState(Bundle state) {
-          addressFragment.host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+          addressFragment.host.bindViewWithState(Screen.WARNING_MESSAGE, state);
         }
 
         @Override
         public void onResume() {
           final Bundle state = new Bundle();
           state.putString("warningMessage", b0.a(121, addressFragment.hostActivity));
-          addressFragment.host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+          addressFragment.host.bindViewWithState(Screen.WARNING_MESSAGE, state);
         }
 
         @Override
         public void onResumeWithState(Bundle state) {
-          addressFragment.host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+          addressFragment.host.bindViewWithState(Screen.WARNING_MESSAGE, state);
         }
 
         @Override
         public void onSaveState(Bundle state) {
-          addressFragment.host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+          addressFragment.host.bindViewWithState(Screen.WARNING_MESSAGE, state);
         }
 
         @Override
         public void onStart() {
           final Bundle state = new Bundle();
           state.putString("warningMessage", b0.a(319, addressFragment.hostActivity));
-          addressFragment.host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+          addressFragment.host.bindViewWithState(Screen.WARNING_MESSAGE, state);
         }
 
         @Override
         public void onStartWithState(Bundle state) {
-          addressFragment.host.bindViewWithState(TransactionType.WARNING_MESSAGE, state);
+          addressFragment.host.bindViewWithState(Screen.WARNING_MESSAGE, state);
         }
       });
       }

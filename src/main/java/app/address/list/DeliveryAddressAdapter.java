@@ -33,7 +33,7 @@ public class DeliveryAddressAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         switch (addresses.get(position).getItemType()) {
-            case BY_ADDRESS:
+            case BY_DELIVERY:
                 AddressViewHolder addressViewHolder = (AddressViewHolder) viewHolder;
 
                 // The section header is shown only above the first address row,

@@ -59,6 +59,6 @@ public class DashboardOptionsHandler extends a_2 {
     public void a(final Throwable error) {
         FirebaseAnalyticsLogger.logEvent("DashBoardModuleDashBoardOptionsFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("DashBoardModuleDashBoardOptionsFailed", "Action");
-        if (!fragment.isActive()) return;
+        if (!fragment.isAdded()) return;
     }
 }

@@ -90,7 +90,7 @@ public class ManageAddressFragment extends BaseFragment
 
     public static ManageAddressFragment newInstance(Bundle bundle) {
         ManageAddressFragment fragment = new ManageAddressFragment();
-        fragment.layoutId = R.layout.manage_address_fragment;
+        fragment.layoutResId = R.layout.manage_address_fragment;
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -226,8 +226,8 @@ public class ManageAddressFragment extends BaseFragment
         }
     }
     @Override
-    public void openManageAddress(){
-        super.openManageAddress();
+    public void onResume(){
+        super.onResume();
         callback.bindViewWithTag(Screen.MANAGE_ADDRESS, b0.a(53, activity));
     }
     public static void confirmDeleteAddress(ManageAddressFragment fragment, int position) {
@@ -479,6 +479,11 @@ public class ManageAddressFragment extends BaseFragment
     public void onRefresh(int position) {
         loadAddresses();
         swipeRefresh.setRefreshing(false);
+    }
+
+    /** openEditAddress under the name AddressAdapter calls. */
+    public static void openEditAddressAt(ManageAddressFragment fragment, int position) {
+        fragment.openEditAddress(position);
     }
 
     public final void openEditAddress(int position) {

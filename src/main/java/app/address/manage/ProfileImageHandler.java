@@ -12,7 +12,7 @@ import app.ui.base.FirebaseAnalyticsLogger;
 
 import d.b.r.a_2;
 
-import h.h0;
+import okhttp3.ResponseBody;
 
 import java.io.InputStream;
 
@@ -25,12 +25,12 @@ public class ProfileImageHandler extends a_2 {
 
     @Override
     public void a(Object result) {
-        h0 responseBody = (h0) result;
+        ResponseBody responseBody = (ResponseBody) result;
 
         if (responseBody != null) {
-            InputStream inputStream = responseBody.c();
-            fragment.profileViewModel.bitmap = BitmapFactory.decodeStream(inputStream);
-            Bitmap bitmap = fragment.profileViewModel.bitmap;
+            InputStream inputStream = responseBody.byteStream();
+            fragment.profileViewModel.profileBitmap = BitmapFactory.decodeStream(inputStream);
+            Bitmap bitmap = fragment.profileViewModel.profileBitmap;
             if (bitmap != null) {
                 fragment.userProfileImage.setImageBitmap(bitmap);
             } else {
@@ -38,7 +38,7 @@ public class ProfileImageHandler extends a_2 {
             }
             fragment.userProfileImage.setOnClickListener(fragment);
 
-            PreferenceStore.getInstance(fragment.activity).setProfilePic(fragment.profileViewModel.bitmap);
+            PreferenceStore.getInstance(fragment.activity).setProfilePic(fragment.profileViewModel.profileBitmap);
         }
         FirebaseAnalyticsLogger.logEvent("UserProfileImage", "Action");
         CleverTapLogger.pushCleverTapEvent("UserProfileImage", "Action");
@@ -51,7 +51,7 @@ public class ProfileImageHandler extends a_2 {
         CleverTapLogger.pushCleverTapEvent("GetUserProfilrImageFailed", "Action");
 
         fragment.userProfileImage.setOnClickListener(fragment);
-        Bitmap bitmap = fragment.profileViewModel.bitmap;
+        Bitmap bitmap = fragment.profileViewModel.profileBitmap;
         if (bitmap != null) {
             fragment.userProfileImage.setImageBitmap(bitmap);
         } else {

@@ -1,6 +1,5 @@
 package app.api.callback;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -101,7 +100,7 @@ import retrofit2.Response;
 
 public class ApiRequests {
 
-    public static a_2 disposables = new a_2();
+    public static Disposables disposables = new Disposables();
 
     public static void getDistrictList(MerchantApi merchantApi, final d.b.r.a_2<List<DeliveryArea>> callback) {
         Single<List<DeliveryArea>> single = merchantApi.getDistrictList()
@@ -1155,9 +1154,11 @@ public class ApiRequests {
         disposables.c(observer);
     }
 
+    // Called for the profile edits (name, date of birth, e-mail, language): PUT wallet/v1/editSubscribe.
+    // The PIN change itself is confirmPin.
     public static void changePin(MerchantApi merchantApi, RequestBody requestBody, String token,
                                  final d.b.r.a_2<Response<Void>> callback) {
-        Single<Response<Void>> single = merchantApi.changePin(requestBody, token)
+        Single<Response<Void>> single = merchantApi.editSubscription(requestBody, token)
                 .subscribeOn(d.b.s.b_2.a())
                 .observeOn(d.b.m.a.a_2.a());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
@@ -3177,6 +3178,24 @@ public class ApiRequests {
         }
     }
 
+    /**
+     * The subscriptions of the running calls (d.b.n.a_2: c(d) adds, a() clears), with the other names the screens
+     * call on it: add(d), clear(), and dismiss() for closing the loading dialog.
+     */
+    public static class Disposables extends a_2 {
+        public void clear() {
+            a();
+        }
+
+        public boolean add(io.reactivex.disposables.Disposable disposable) {
+            return c(disposable);
+        }
+
+        public void dismiss() {
+            ProgressHelper.dismiss();
+        }
+    }
+
     public static final ProgressHelper progressHelper = new ProgressHelper();
     public static final ProgressHelper loadingDialog = progressHelper;
     public static final ProgressHelper loadingView = progressHelper;
@@ -3218,9 +3237,10 @@ public class ApiRequests {
 
     /**
      * Hands a failed call to the listener's slots (see LifecycleListener): HTTP 400 / 405 / 500 with the decrypted
-     * error message, 401 (invalid token), timeouts, unknown host, other network errors, anything else.
+     * error message, 401 (invalid token), timeouts, unknown host, other network errors, anything else. Callers pass
+     * their activity; any Context does.
      */
-    public static void handleError(Throwable throwable, Activity activity, LifecycleListener listener) {
+    public static void handleError(Throwable throwable, Context activity, LifecycleListener listener) {
         handleApiError(throwable, activity, listener);
     }
 
@@ -3313,7 +3333,27 @@ public class ApiRequests {
         changePin(merchantApi, requestBody, token, asObserver(callback));
     }
 
+    public static void getPersonalInfo(MerchantApi merchantApi, final DisposableSingleObserver<AppInfo> callback) {
+        getPersonalInfo(merchantApi, asObserver(callback));
+    }
+
+    public static void secureLogin(MerchantApi merchantApi, RequestBody requestBody, String deviceVersion, CryptoHelper cryptoHelper,
+                                   final DisposableSingleObserver<TokenResponse> callback) {
+        secureLogin(merchantApi, requestBody, deviceVersion, cryptoHelper, asObserver(callback));
+    }
+
+    public static void uploadPhoto(MerchantApi merchantApi, File file, String token,
+                                   final DisposableSingleObserver<Response<Void>> callback) {
+        uploadPhoto(merchantApi, file, token, asObserver(callback));
+    }
+
     // ----- wallet and bank -----
+
+    public static void registerUser(MerchantApi merchantApi, RequestBody requestBody, String token,
+                                    final DisposableSingleObserver callback) {
+        registerUser(merchantApi, requestBody, token, asObserver(callback));
+    }
+
 
     public static void getWalletAmount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
                                        final DisposableSingleObserver<AccountBalance> callback) {
@@ -3346,6 +3386,24 @@ public class ApiRequests {
     public static void submitBankTransfer(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
                                           final DisposableSingleObserver<TransactionRecord> callback) {
         subscribeDecrypted(merchantApi.transfer(requestBody, token), TransactionRecord.class, cryptoHelper, "submitBankTransfer", callback);
+    }
+
+    /** Pay a BBP (third-party biller) invoice: POST user/v1/bbp/invoice/payment. */
+    public static void payBbpInvoice(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
+                                     final DisposableSingleObserver<app.invoice.TransactionResult> callback) {
+        subscribeDecrypted(merchantApi.payBbpInvoice(requestBody, token), app.invoice.TransactionResult.class, cryptoHelper, "payBbpInvoice", callback);
+    }
+
+    /** Aurogas customer by number: GET user/v1/gas/{id}. */
+    public static void getGasById(MerchantApi merchantApi, long id, String token, CryptoHelper cryptoHelper,
+                                  final DisposableSingleObserver<app.model.purchase.CustomerInfo> callback) {
+        subscribeDecrypted(merchantApi.getGasById(id, token), app.model.purchase.CustomerInfo.class, cryptoHelper, "getGasById", callback);
+    }
+
+    /** Aurogas order: POST user/v1/gas/order. */
+    public static void placeGasOrder(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
+                                     final DisposableSingleObserver<app.model.purchase.PaymentResult> callback) {
+        subscribeDecrypted(merchantApi.placeGasOrder(requestBody, token), app.model.purchase.PaymentResult.class, cryptoHelper, "placeGasOrder", callback);
     }
 
     public static void getPayNotificationCount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
@@ -3428,6 +3486,11 @@ public class ApiRequests {
     public static void getEmerchantInfo(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper,
                                         final DisposableSingleObserver<RestaurantDetails> callback) {
         getTransactionHistory(merchantApi, outletId, token, cryptoHelper, asObserver(callback));
+    }
+
+    public static void getTransactionList(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper,
+                                          final DisposableSingleObserver<List<OutletTiming>> callback) {
+        getTransactionList(merchantApi, outletId, token, cryptoHelper, asObserver(callback));
     }
 
     public static void getOutletTimingList(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper,

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -38,18 +39,18 @@ import app.ui.main.BaseFragment;
 
 import aw.setar.pay.R;
 
-import b.b.k.m;
+import androidx.appcompat.app.AlertDialog;
 import b.v.StringResolver;
 
 import c.a.a.a.StringUtils;
-import c.i.a.a.a.c_2;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import com.lannora.setar.aw.activity.BankOperationActivity;
 import com.google.gson.Gson;
 
 import d.b.r.a_2;
 
-import h.RequestBody;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -92,8 +93,8 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(activity).get(BillPaymentRepository.class);
         viewModel.init();
         TextView retryTextView = findView(R.id.retryTextView);
@@ -118,7 +119,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
         registerBankAccount("");
 
 
-        h();
+        getActivity();
 
         String str = String.valueOf(R.string.secret_key_name);
 
@@ -154,10 +155,10 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
 
     public BiometricCallback biometricCallback = new BiometricCallback() {
         @Override
-        public void onSuccess(BiometricPrompt.c_2 result) {
+        public void onSuccess(BiometricPrompt.AuthenticationResult result) {
             if (isEncrypted){
                 try {
-                    cipherBytes = result.a.b.doFinal(cipherBytes);
+                    cipherBytes = result.getCryptoObject().getCipher().doFinal(cipherBytes);
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 } catch (IllegalBlockSizeException e) {
@@ -171,7 +172,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
 
                 cipherBytes = new byte[0];
                 try {
-                    cipherBytes = result.a.b.doFinal(pinText.getBytes(Charset.defaultCharset()));
+                    cipherBytes = result.getCryptoObject().getCipher().doFinal(pinText.getBytes(Charset.defaultCharset()));
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 } catch (IllegalBlockSizeException e) {
@@ -184,7 +185,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
                 isEncrypted = true;
 
                 Bundle bundle = new Bundle();
-                b.m.a.d_2 hostActivity = h();
+                FragmentActivity hostActivity = getActivity();
                 ((BankOperationActivity)hostActivity).submitVerificationCode(bundle.getString("pinData", PreferenceStore.getInstance(activity).getUserPassword()));
             }
         }
@@ -196,12 +197,12 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
         }
     };
 
-    public void showComingSoonDialog(b.m.a.d_2 activity, String message, final String password) {
-        final m.a_2 dialogBuilder = new m.a_2(activity);
+    public void showComingSoonDialog(FragmentActivity activity, String message, final String password) {
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        ((m.a_2)dialogBuilder).a.r=false;
+        dialogBuilder.setCancelable(false);
         View dialogView = inflater.inflate(R.layout.awwarning_fragment, null);
-        dialogBuilder.a(dialogView);
+        dialogBuilder.setView(dialogView);
         final TextView messageText;
         final Button closeButton;
 
@@ -211,8 +212,8 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
 
         messageText.setText(message);
 
-        dialogBuilder.a();
-        final m dialog = dialogBuilder.c();
+        dialogBuilder.create();
+        final AlertDialog dialog = dialogBuilder.show();
         closeButton.setOnClickListener(v -> {
                     if (password != null) {
                         viewModel.vendorDetails = null;
@@ -238,11 +239,11 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
         retryLayout.setVisibility(View.GONE);
 
         SourceWallet sourceWallet = new SourceWallet(password, StringUtils.b(activity));
-        String input = new Gson().a(sourceWallet);
+        String input = new Gson().toJson(sourceWallet);
         String encryptedString;
         try {
             encryptedString = CryptoHelper.getInstance(activity).encrypt(input,false);
-            RequestBody requestBody = RequestBody.a(ApiRequests.buildMediaType("text/plain"), encryptedString);
+            RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedString);
             String authToken = PreferenceStore.getInstance(activity).getAuthorization();
 
             // Fetch the registered bank account
@@ -254,7 +255,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
                         viewModel.vendorDetails = response;
 
                         response.getVerified().booleanValue();
-                        if (Q())
+                        if (isAdded())
                             showBankDetails(response, password);
                     } else {
                         AppUtils.showMessageDialog(activity, StringResolver.a(13, activity), null);
@@ -269,9 +270,9 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
 
                     FirebaseAnalyticsLogger.logEvent("UserRegisterBankInfoFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("UserRegisterBankInfoFailed","Action");
-                    if (Q()) {
+                    if (isAdded()) {
 
-                        b.m.a.d_2 activity = BankAccountListingFragment.this.activity;
+                        FragmentActivity activity = BankAccountListingFragment.this.activity;
 
                         LifecycleListener lifecycleListener = new LifecycleListener() {
                             @Override
@@ -281,7 +282,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
 
                                 bundle.putString("warningMessage", StringResolver.a(319, BankAccountListingFragment.this.activity));
 
-                                b.m.a.d_2 activity = BankAccountListingFragment.this.activity;
+                                FragmentActivity activity = BankAccountListingFragment.this.activity;
 
                                 AppUtils.showMessageDialog(activity, bundle.getString("warningMessage",
                                         StringResolver.a(206, activity)), ignored ->
@@ -291,7 +292,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
                             @Override
                             public void onStartWithState(Bundle bundle) {
 
-                                b.m.a.d_2 activity = BankAccountListingFragment.this.activity;
+                                FragmentActivity activity = BankAccountListingFragment.this.activity;
 
                                 AppUtils.showMessageDialog(activity, bundle.getString("warningMessage",
                                         StringResolver.a(206, activity)), ignored ->
@@ -307,7 +308,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
                             @Override
                             public void onPauseWithState(Bundle bundle) {
 
-                                b.m.a.d_2 activity = BankAccountListingFragment.this.activity;
+                                FragmentActivity activity = BankAccountListingFragment.this.activity;
 
                                 AppUtils.showMessageDialog(activity, bundle.getString("warningMessage",
                                         StringResolver.a(206, activity)), ignored ->
@@ -321,7 +322,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
 
                                 bundle.putString("warningMessage", StringResolver.a(121, BankAccountListingFragment.this.activity));
 
-                                b.m.a.d_2 activity = BankAccountListingFragment.this.activity;
+                                FragmentActivity activity = BankAccountListingFragment.this.activity;
 
                                 AppUtils.showMessageDialog(activity, bundle.getString("warningMessage",
                                         StringResolver.a(206, activity)), ignored ->
@@ -331,7 +332,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
                             @Override
                             public void onResumeWithState(Bundle bundle) {
 
-                                b.m.a.d_2 activity = BankAccountListingFragment.this.activity;
+                                FragmentActivity activity = BankAccountListingFragment.this.activity;
 
                                 AppUtils.showMessageDialog(activity, bundle.getString("warningMessage",
                                         StringResolver.a(206, activity)), ignored ->
@@ -341,7 +342,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
                             @Override
                             public void onSaveState(Bundle bundle) {
 
-                                b.m.a.d_2 activity = BankAccountListingFragment.this.activity;
+                                FragmentActivity activity = BankAccountListingFragment.this.activity;
 
                                 AppUtils.showMessageDialog(activity, bundle.getString("warningMessage",
                                         StringResolver.a(206, activity)), ignored ->
@@ -358,17 +359,17 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
                         Bundle bundle = new Bundle();
 
                         try {
-                            if (error instanceof c_2) {
-                                c_2 exception = (c_2) error;
-                                if (exception.j == 400) {
+                            if (error instanceof HttpException) {
+                                HttpException exception = (HttpException) error;
+                                if (exception.code() == 400) {
                                     bundle.putString("warningMessage", ApiRequests.parseError(exception, CryptoHelper.getInstance(activity)).getErrorMessage());
                                     lifecycleListener.onStartWithState(bundle);
-                                } else if (exception.j == 401) {
+                                } else if (exception.code() == 401) {
                                     lifecycleListener.onPause();
-                                } else if (exception.j == 405) {
+                                } else if (exception.code() == 405) {
                                     bundle.putString("warningMessage", ApiRequests.parseError(exception, CryptoHelper.getInstance(activity)).getErrorDescription());
                                     lifecycleListener.onSaveState(bundle);
-                                } else if (exception.j == 500) {
+                                } else if (exception.code() == 500) {
                                     bundle.putString("warningMessage", ApiRequests.parseError(exception, CryptoHelper.getInstance(activity)).getErrorDetail());
                                     lifecycleListener.onRestoreState(bundle);
                                 } else {
@@ -378,10 +379,10 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
                             } else if (error instanceof SSLHandshakeException ||
                                     error instanceof SocketTimeoutException) {
                                 lifecycleListener.onStart();
-                            } else if (!(error instanceof c.g.c.w.d_2) &&
+                            } else if (!(error instanceof com.google.gson.stream.MalformedJsonException) &&
                                     (error instanceof UnknownHostException)) {
                                 lifecycleListener.onResume();
-                            } else if (!(error instanceof c.g.c.w.d_2) &&
+                            } else if (!(error instanceof com.google.gson.stream.MalformedJsonException) &&
                                     (error instanceof IOException)) {
                                 bundle.putString("warningMessage", StringResolver.a(319, activity));
                                 lifecycleListener.onPauseWithState(bundle);
@@ -471,14 +472,14 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
 
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.BANK_REGISTER_ACCOUNT_LISTING, StringResolver.a(41, activity));
     }
 
     @Override
-    public void q0() {
-        N = true;
+    public void onStart() {
+        super.onStart();
         SpannableString ss = new SpannableString("Visit our Help Center for more information");
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
@@ -537,31 +538,31 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
     public void proceedWithPin(String pinData) {
 
         Bundle bundle = new Bundle();
-        b.m.a.d_2 hostActivity = h();
+        FragmentActivity hostActivity = getActivity();
         ((BankOperationActivity)hostActivity).submitVerificationCode(bundle.getString("pinData", pinData));
     }
 
     public void deleteBankAccount(final String pin) {
         AppUtils.showLoadingDialog(activity);
         SourceWallet sourceWallet = new SourceWallet(pin, StringUtils.b(activity));
-        String input = new Gson().a(sourceWallet);
+        String input = new Gson().toJson(sourceWallet);
         String encryptedString;
         try {
             encryptedString = CryptoHelper.getInstance(activity).encrypt(input,false);
-            RequestBody requestBody = RequestBody.a(ApiRequests.buildMediaType("text/plain"), encryptedString);
+            RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedString);
 
             viewModel.submitBillPayment(callback.getRenderer(), requestBody, PreferenceStore.getInstance(activity).getAuthorization(), new a_2() {
                 @Override
                 public void a(Object result) {
-                    k.m response = (k.m) result;
-                    if (Q()) {
-                        if (response.a.l >= HttpURLConnection.HTTP_OK &&
-                                response.a.l < HttpURLConnection.HTTP_MULT_CHOICE) {
+                    retrofit2.Response response = (retrofit2.Response) result;
+                    if (isAdded()) {
+                        if (response.code() >= HttpURLConnection.HTTP_OK &&
+                                response.code() < HttpURLConnection.HTTP_MULT_CHOICE) {
                             FirebaseAnalyticsLogger.logEvent("BankAccountDeletePin", "Action");
                             CleverTapLogger.pushCleverTapEvent("BankAccountDeletePin","Action");
                             showComingSoonDialog(activity, StringResolver.a(263, activity),pin);
-                        } else if (response.a.l == HttpURLConnection.HTTP_INTERNAL_ERROR) {
-                            ApiRequests.handleErrorBody(response.c, new RegisterResponseCallback(this),CryptoHelper.getInstance(activity));
+                        } else if (response.code() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
+                            ApiRequests.handleErrorBody(response.errorBody(), new RegisterResponseCallback(BankAccountListingFragment.this),CryptoHelper.getInstance(activity));
                         } else {
 
                             AppUtils.showMessageDialog(activity, StringResolver.a(13, activity), null);
@@ -573,7 +574,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
                 public void a(Throwable error) {
                     FirebaseAnalyticsLogger.logEvent("BankAccountDeleteFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("BankAccountDeleteFailed","Action");
-                    if (Q()) {
+                    if (isAdded()) {
                         ApiRequests.handleError(error, activity, new LifecycleListener() {
                             @Override
                             public void onStart() {
@@ -638,6 +639,27 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
             AppUtils.dismissLoadingDialog();
             AppUtils.showMessageDialog(activity, StringResolver.a(13, activity), null);
         }
+    }
+
+    public void onPinEntered(String pin) {
+        deleteBankAccount(pin);
+    }
+
+    public void onConfirmPinEntered(String pin) {
+        registerBankAccount(pin);
+    }
+
+    public void onBankAccountLoaded(BankAccount bankAccount, String pin) {
+        viewModel.vendorDetails = bankAccount;
+        showBankDetails(bankAccount, pin);
+    }
+
+    public static FragmentActivity getActivity16(BankAccountListingFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getActivity17(BankAccountListingFragment fragment) {
+        return fragment.activity;
     }
 
 

@@ -352,6 +352,11 @@ public class BankInOutFragment extends BaseFragment implements View.OnClickListe
         bankOperationActivity.submitVerificationCode(bundle.getString("pinData", pinData));
     }
 
+    /** The host activity has (re)read the bank account: show it, and pay in or out if an amount is entered. */
+    public void continueWithPin(String pin) {
+        showAccountDetails(pin);
+    }
+
     public void showAccountDetails(String pin) {
         bankNameText2.setText(viewModel.vendorDetails.getBankCode());
         accountNumberText.setText(viewModel.vendorDetails.getAccountNumber());

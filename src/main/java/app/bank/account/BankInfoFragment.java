@@ -34,8 +34,8 @@ public class BankInfoFragment extends BaseFragment {
     public TextView balanceText;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         bankNameText = (TextView) findView(R.id.bank_name);
         balanceView = (TextView) findView(R.id.bank_balance);
         queryView = (TextView) findView(R.id.bank_query);
@@ -59,8 +59,8 @@ public class BankInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
         callback.bindViewWithTag(Screen.BANKINBANKINFO, StringResolver.getString(47, activity));
     }
 
@@ -70,8 +70,8 @@ public class BankInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.BANKINBANKINFO, StringResolver.getString(47, activity));
     }
 }

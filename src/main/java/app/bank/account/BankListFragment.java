@@ -31,11 +31,11 @@ public class BankListFragment extends BaseFragment implements ItemClickListener 
     public List<KeyNamePair> banks;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         bankList = (RecyclerView) findView(R.id.bankOperations);
-        bankList.setLayoutManager(new LinearLayoutManager(r()));
+        bankList.setLayoutManager(new LinearLayoutManager(getContext()));
         StringUtils.setupList(bankList);
         bankList.setNestedScrollingEnabled(true);
 
@@ -49,8 +49,8 @@ public class BankListFragment extends BaseFragment implements ItemClickListener 
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.BANK_OPERATION, StringResolver.getString(46, activity));
     }
 

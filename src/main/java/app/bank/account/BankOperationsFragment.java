@@ -28,15 +28,15 @@ import app.util.StringUtils;
 
 import aw.setar.pay.R;
 
-import c.g.c.w.d_2;
-import c.i.a.a.a.c_2;
+import com.google.gson.stream.MalformedJsonException;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import com.lannora.setar.aw.activity.DashBordActivity;
 import com.google.gson.Gson;
 
 import d.b.r.a_2;
 
-import h.RequestBody;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -45,6 +45,7 @@ import java.util.ArrayList;
 
 import javax.net.ssl.SSLHandshakeException;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 
 public class BankOperationsFragment extends BaseFragment implements ItemClickListener {
@@ -56,24 +57,24 @@ public class BankOperationsFragment extends BaseFragment implements ItemClickLis
     public String selectedBankName;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         bankViewModel = ViewModelProviders.of(activity).get(BillPaymentRepository.class);
         bankViewModel.vendorDetails = null;
 
         bankOperationsList = (RecyclerView) findView(R.id.bankOperations);
         BankOperationAdapter operationAdapter = new BankOperationAdapter(this);
-        Context context = r();
+        Context context = getContext();
         operationAdapter.operations = new ArrayList<>();
-        operationAdapter.operations.add(operationAdapter.new Operation(StringResolver.getString(47, context), R.drawable.ic_bank_in));
-        operationAdapter.operations.add(operationAdapter.new Operation(StringResolver.getString(48, context), R.drawable.ic_bank_out));
-        bankOperationsList.setLayoutManager(new LinearLayoutManager(r()));
+        operationAdapter.operations.add(operationAdapter.new BankOperationItem(StringResolver.getString(47, context), R.drawable.ic_bank_in));
+        operationAdapter.operations.add(operationAdapter.new BankOperationItem(StringResolver.getString(48, context), R.drawable.ic_bank_out));
+        bankOperationsList.setLayoutManager(new LinearLayoutManager(getContext()));
         StringUtils.setupList(bankOperationsList);
         bankOperationsList.setNestedScrollingEnabled(true);
         bankOperationsList.setAdapter(operationAdapter);
 
-        ((DashBordActivity) h()).applyThemeColor(R.color.colorPrimary);
+        ((DashBordActivity) getActivity()).applyThemeColor(R.color.colorPrimary);
     }
 
     @Override
@@ -82,8 +83,8 @@ public class BankOperationsFragment extends BaseFragment implements ItemClickLis
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.BANK_OPERATION, StringResolver.getString(46, activity));
         ApiRequests.getWalletAmount(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new AddCartResultCallback(this));
     }
@@ -159,7 +160,7 @@ public class BankOperationsFragment extends BaseFragment implements ItemClickLis
                             CleverTapLogger.pushCleverTapEvent("BankSettingsVerifyBankPage", "Action");
                             callback.bindViewWithState(Screen.BANK_SETTINGS_VERIFY_BANK, bundle);
                         }
-                        Q();
+                        isAdded();
                     } else {
                         AppUtils.showMessageDialog(activity, StringResolver.getString(13, activity), null);
                     }
@@ -172,7 +173,7 @@ public class BankOperationsFragment extends BaseFragment implements ItemClickLis
                     FirebaseAnalyticsLogger.logEvent("UserRegisterBankInfoFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("UserRegisterBankInfoFailed", "Action");
 
-                    if (!Q()) {
+                    if (!isAdded()) {
                         return;
                     }
                     ErrorCallback errorCallback = new ErrorCallback() {
@@ -229,10 +230,10 @@ public class BankOperationsFragment extends BaseFragment implements ItemClickLis
 
                     Bundle state = new Bundle();
                     try {
-                        if (error instanceof c_2) {
-                            c_2 serverError = (c_2) error;
+                        if (error instanceof HttpException) {
+                            HttpException serverError = (HttpException) error;
 
-                            switch (serverError.j) {
+                            switch (serverError.code()) {
                                 case 400:
                                     state.putString("warningMessage", ApiRequests
                                             .handleError(serverError, CryptoHelper.getInstance(activity)).getBadRequestMessage());
@@ -264,7 +265,7 @@ public class BankOperationsFragment extends BaseFragment implements ItemClickLis
                         } else if (error instanceof SSLHandshakeException || error instanceof SocketTimeoutException) {
                             errorCallback.onStart();
 
-                        } else if (error instanceof d_2) {
+                        } else if (error instanceof MalformedJsonException) {
                             state.putString("warningMessage", StringResolver.getString(319, activity));
                             errorCallback.onResumeWithState(state);
 
@@ -294,7 +295,11 @@ public class BankOperationsFragment extends BaseFragment implements ItemClickLis
 
     public void onPinVerified(String pin) {
         Bundle bundle = new Bundle();
-        ((DashBordActivity) h()).submitBankVerification(bundle.getString("pinData", pin), selectedBankAction);
+        ((DashBordActivity) getActivity()).submitBankVerification(bundle.getString("pinData", pin), selectedBankAction);
+    }
+
+    public static FragmentActivity getActivityForBankIn(BankOperationsFragment fragment) {
+        return fragment.activity;
     }
 
 

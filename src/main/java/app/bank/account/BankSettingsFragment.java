@@ -37,7 +37,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -50,7 +50,7 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.KeyGenerator;
 
-import k.m;
+import retrofit2.Response;
 
 public class BankSettingsFragment extends BaseFragment implements View.OnClickListener {
 
@@ -190,13 +190,13 @@ public class BankSettingsFragment extends BaseFragment implements View.OnClickLi
         String billPaymentPojoJsonString = new Gson().toJson(viewModel.vendor);
         try {
             String ciphertext = CryptoHelper.getInstance(activity).encrypt(billPaymentPojoJsonString, false);
-            e0 body = e0.a(ApiClient.buildMediaType("text/plain"), ciphertext);
+            RequestBody body = RequestBody.create(ApiClient.buildMediaType("text/plain"), ciphertext);
             viewModel.updateBillPayment(callback.getRenderer(), body, PreferenceStore.getInstance(activity).getAuthorization(), new d.b.r.a_2() {
                 @Override
                 public void a(Object object) {
-                    m response = (m) object;
+                    Response response = (Response) object;
                     if (isAdded()) {
-                        int responseCode = response.a.l;
+                        int responseCode = response.code();
                         if (responseCode >= 200 && responseCode < 300) {
                             Bundle bundle = new Bundle();
                             bundle.putString("pinData", pin);
@@ -205,8 +205,8 @@ public class BankSettingsFragment extends BaseFragment implements View.OnClickLi
                             FirebaseAnalyticsLogger.logEvent("BankSettingsNewBankVerifyAccount", "Action");
                             CleverTapLogger.pushCleverTapEvent("BankSettingsNewBankVerifyAccount", "Action");
                             callback.bindViewWithState(Screen.BANK_SETTINGS_NEW_BANK_VERIFY_ACCOUNT, bundle);
-                        } else if (response.a.l == 500) {
-                            ApiClient.decryptResponse(response.c, new BankSettingsResponseCallback(BankSettingsFragment.this), CryptoHelper.getInstance(BankSettingsFragment.this.activity));
+                        } else if (response.code() == 500) {
+                            ApiClient.decryptResponse(response.errorBody(), new BankSettingsResponseCallback(BankSettingsFragment.this), CryptoHelper.getInstance(BankSettingsFragment.this.activity));
                         } else {
                             AppUtils.showMessageDialog(BankSettingsFragment.this.activity, b0.a(13, BankSettingsFragment.this.activity), null);
                         }
@@ -329,6 +329,33 @@ public class BankSettingsFragment extends BaseFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.bank_settings_fragment, container, false);
         return rootView;
+    }
+
+    /** Shows the bank chosen before the views were (re)created. */
+    public void setupViews() {
+        if (selectedBank != null) {
+            selectBankNameEditText.setText(selectedBank.getName());
+        }
+    }
+
+    /** The PIN for the new bank account was entered: register the account. */
+    public void onPinEntered(String pin) {
+        verifyBankAccount(pin);
+    }
+
+    /** The bank list dialog hands back the chosen bank's name and, in the bundle, the bank. */
+    public void onPinEnteredWithData(String bankName, Bundle bundle) {
+        onBankSelected(bankName, bundle);
+    }
+
+    /** The new account was verified with its code. */
+    public void onBankVerified() {
+        showTransactionSummary();
+    }
+
+    /** The verification-code dialog was closed without a code: the account is saved unverified. */
+    public void onVerificationCancelled() {
+        showSuccessWithoutCode();
     }
 
     public void onBankSelected(String bankName, Bundle bundle) {

@@ -91,9 +91,9 @@ public class BillAccountAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.bill_radio_button:
-                    ((BillerAccountFragment) listener).selectAccount(selectedPosition, c());
+                    ((BillerAccountFragment) listener).selectAccount(selectedPosition, getAdapterPosition());
                     List<BeneficiaryParcel> fragmentAccounts = ((BillerAccountFragment) listener).getAccounts();
-                    ((BillerAccountFragment) listener).setAccountName(c(), fragmentAccounts);
+                    ((BillerAccountFragment) listener).setAccountName(getAdapterPosition(), fragmentAccounts);
                     fragmentAccounts.get(fragmentAccounts.size() - 1).setId(1);
                     ((BillerAccountFragment) listener).updateNewAccount(fragmentAccounts.size() - 1);
                     if (((BillerAccountFragment) listener).getDefaultFlag()) {
@@ -103,9 +103,9 @@ public class BillAccountAdapter extends RecyclerView.Adapter {
                         accounts.get(selectedPosition).setDefaultFlagOptional(false);
                         notifyItemChanged(selectedPosition);
                     }
-                    selectedPosition = c();
-                    accounts.get(c()).setDefaultFlagOptional(true);
-                    notifyItemChanged(c());
+                    selectedPosition = getAdapterPosition();
+                    accounts.get(getAdapterPosition()).setDefaultFlagOptional(true);
+                    notifyItemChanged(getAdapterPosition());
                     break;
                 case R.id.accountListIcon:
                     ContextThemeWrapper wrapper = new ContextThemeWrapper(context, R.style.popupMenuStyle);
@@ -140,10 +140,10 @@ public class BillAccountAdapter extends RecyclerView.Adapter {
         public boolean onMenuItemClick(MenuItem menuItem) {
             switch (menuItem.getItemId()) {
                 case R.id.nav_bar:
-                    ((BillerAccountFragment) listener).confirmAccountDelete(this.j, c(), accounts.get(c()));
+                    ((BillerAccountFragment) listener).confirmAccountDelete(itemView, getAdapterPosition(), accounts.get(getAdapterPosition()));
                     break;
                 case R.id.nav_home:
-                    ((BillerAccountFragment) listener).onEditAccount(this.j, c(), accounts.get(c()));
+                    ((BillerAccountFragment) listener).onEditAccount(itemView, getAdapterPosition(), accounts.get(getAdapterPosition()));
                     break;
             }
             return false;

@@ -74,7 +74,7 @@ public class BillPaymentAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            listener.onPageSelected(view, c());
+            listener.onPageSelected(view, getAdapterPosition());
         }
     }
 }

@@ -30,7 +30,7 @@ import app.ui.main.BaseFragment;
 
 import aw.setar.pay.R;
 
-import b.m.a.s;
+import androidx.fragment.app.FragmentTransaction;
 
 import core.network.callback.ResultCallback;
 
@@ -49,8 +49,8 @@ public class VendorInvoicesFragment extends BaseFragment implements ItemClickLis
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         viewModel = ViewModelProviders.of(activity).get(DonationViewModel.class);
         errorLayout = findView(R.id.errorLayout);
@@ -66,18 +66,18 @@ public class VendorInvoicesFragment extends BaseFragment implements ItemClickLis
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.TAXFRAGMENT, vendorName);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.dash_board_more_fragment, container, false);
 
-        vendorId = o_2.getLong("id");
-        vendorName = o_2.getString("vendorname");
+        vendorId = getArguments().getLong("id");
+        vendorName = getArguments().getString("vendorname");
 
         return rootView;
     }
@@ -93,7 +93,7 @@ public class VendorInvoicesFragment extends BaseFragment implements ItemClickLis
                 FirebaseAnalyticsLogger.logEvent("BillPaymentGetAllVendorInvoicesFailed", "Action");
                 CleverTapLogger.pushCleverTapEvent("BillPaymentGetAllVendorInvoicesFailed", "Action");
 
-                if (Q()) {
+                if (isAdded()) {
                     recyclerView.setVisibility(View.GONE);
                     pullToRefreshView.setVisibility(View.GONE);
                     swipeRefresh.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class VendorInvoicesFragment extends BaseFragment implements ItemClickLis
 
                 if (value != null) {
                     viewModel.transactions = value;
-                    if (Q()) {
+                    if (isAdded()) {
                         if (viewModel.transactions != null) {
                             if (viewModel.transactions.size() > 0) {
                                 pullToRefreshView.setVisibility(View.GONE);
@@ -199,22 +199,22 @@ public class VendorInvoicesFragment extends BaseFragment implements ItemClickLis
         bundle.putLong("invoideId", viewModel.transactions.get(position).getInvoiceId());
         bundle.putString("invoicename", viewModel.transactions.get(position).getInvoiceName());
         Log.d("morgan", String.valueOf(viewModel.transactions.get(position).getInvoiceId()));
-        fragment.l(bundle);
+        fragment.setArguments(bundle);
 
         FirebaseAnalyticsLogger.logEvent("BillPaymentsDynamicVendorsBillDetails", "Action");
         CleverTapLogger.pushCleverTapEvent("BillPaymentsDynamicVendorsBillDetails", "Action");
 
-        s transaction = ((BaseActivity) Objects.requireNonNull(r())).l().a();
-        transaction.a(R.id.baseActivityFrameLayout, fragment, "BILL_BULK_PAYMENT");
-        transaction.a((String) null);
-        transaction.a();
+        FragmentTransaction transaction = ((BaseActivity) Objects.requireNonNull(getContext())).getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.baseActivityFrameLayout, fragment, "BILL_BULK_PAYMENT");
+        transaction.addToBackStack((String) null);
+        transaction.commit();
     }
 
     @Override
     public void onRefresh(int position) {
         loadInvoices();
         swipeRefresh.setRefreshing(false);
-        h().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
 }

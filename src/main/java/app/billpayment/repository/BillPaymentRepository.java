@@ -12,9 +12,13 @@ import app.ui.badge.CryptoHelper;
 
 import core.network.callback.ResultCallback;
 
-import h.e0;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import k.m;
+import d.b.r.a_2;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Response;
 
 public class BillPaymentRepository extends ViewModel {
 
@@ -24,6 +28,8 @@ public class BillPaymentRepository extends ViewModel {
     public String vendorCode = "";
     public WalletTransfer cache;
     public BankAccount vendorDetails;
+    // the verified bank account as DashBordActivity keeps it (BankOperationActivity keeps it in vendorDetails)
+    public BankAccount bankAccountInfo;
 
 
     public void init() {
@@ -32,7 +38,12 @@ public class BillPaymentRepository extends ViewModel {
 
     }
 
-    public void fetchVendorBill(MerchantApi relayForMerchant, e0 body, String token, CryptoHelper cryptoHelper, final ResultCallback<TransactionRecord> callback) {
+    /** After a transfer went through: the next one starts from a fresh draft. */
+    public void syncSelection() {
+        init();
+    }
+
+    public void fetchVendorBill(MerchantApi relayForMerchant, RequestBody body, String token, CryptoHelper cryptoHelper, final a_2<TransactionRecord> callback) {
 
         ApiRequests.addMoneyToBank(relayForMerchant, body, token, cryptoHelper, new ResultCallback<TransactionRecord>() {
             @Override
@@ -47,11 +58,11 @@ public class BillPaymentRepository extends ViewModel {
         });
     }
 
-    public void submitBillPayment(MerchantApi relayForMerchant, e0 body, String token, final ResultCallback<m<Void>> callback) {
+    public void submitBillPayment(MerchantApi relayForMerchant, RequestBody body, String token, final a_2<Response<Void>> callback) {
 
-        ApiRequests.deleteBankAccount(relayForMerchant, body, token, new ResultCallback<m<Void>>() {
+        ApiRequests.deleteBankAccount(relayForMerchant, body, token, new ResultCallback<Response<Void>>() {
             @Override
-            public void onSuccess(m<Void> value) {
+            public void onSuccess(Response<Void> value) {
                 callback.onSuccess(value);
             }
 
@@ -62,7 +73,7 @@ public class BillPaymentRepository extends ViewModel {
         });
     }
 
-    public void fetchVendorDetails(MerchantApi relayForMerchant, String token, CryptoHelper cryptoHelper, final ResultCallback<BankAccount> callback) {
+    public void fetchVendorDetails(MerchantApi relayForMerchant, String token, CryptoHelper cryptoHelper, final a_2<BankAccount> callback) {
 
         ApiRequests.getBankAccountInfo(relayForMerchant, token, cryptoHelper, new ResultCallback<BankAccount>() {
             @Override
@@ -77,7 +88,32 @@ public class BillPaymentRepository extends ViewModel {
         });
     }
 
-    public void refreshVendorBill(MerchantApi relayForMerchant, e0 body, String tokenValue, CryptoHelper crypto, ResultCallback<TransactionRecord> callback) {
+    /** The linked bank account (BankOperationActivity.submitBankDetails): the same lookup as fetchVendorDetails. */
+    public void loadRegisteredBank(MerchantApi relayForMerchant, String token, CryptoHelper cryptoHelper, final a_2<BankAccount> callback) {
+        fetchVendorDetails(relayForMerchant, token, cryptoHelper, callback);
+    }
+
+    /** The linked bank account (DashBordActivity.verifyBankAccount): the same lookup as fetchVendorDetails. */
+    public void getBankAccountInfo(MerchantApi relayForMerchant, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<Object> callback) {
+        fetchVendorDetails(relayForMerchant, token, cryptoHelper, new ResultCallback<BankAccount>() {
+            @Override
+            public void onSuccess(BankAccount value) {
+                callback.onSuccess(value);
+            }
+
+            @Override
+            public void onError(Throwable value) {
+                callback.onError(value);
+            }
+        });
+    }
+
+    /** Bank in (BankOperationActivity, ADD_MONEY_INIT_TRANSACTION): the same request as fetchVendorBill. */
+    public void submit(MerchantApi relayForMerchant, RequestBody body, String token, CryptoHelper cryptoHelper, final a_2<TransactionRecord> callback) {
+        fetchVendorBill(relayForMerchant, body, token, cryptoHelper, callback);
+    }
+
+    public void refreshVendorBill(MerchantApi relayForMerchant, RequestBody body, String tokenValue, CryptoHelper crypto, a_2<TransactionRecord> callback) {
 
 
         ApiRequests.updateBankDetails(relayForMerchant, body, tokenValue, crypto, new ResultCallback<TransactionRecord>() {
@@ -95,11 +131,11 @@ public class BillPaymentRepository extends ViewModel {
     }
 
 
-    public void updateBillPayment(MerchantApi relayForMerchant, e0 body, String tokenValue, ResultCallback<m<Void>> callback) {
+    public void updateBillPayment(MerchantApi relayForMerchant, RequestBody body, String tokenValue, a_2<Response<Void>> callback) {
 
-        ApiRequests.registerBankAccount(relayForMerchant, body, tokenValue, new ResultCallback<m<Void>>() {
+        ApiRequests.registerBankAccount(relayForMerchant, body, tokenValue, new ResultCallback<Response<Void>>() {
             @Override
-            public void onSuccess(m<Void> value) {
+            public void onSuccess(Response<Void> value) {
                 callback.onSuccess(value);
             }
 

@@ -24,8 +24,11 @@ import com.google.gson.Gson;
 
 import d.b.r.a_2;
 
-import h.e0;
-import h.h0;
+import io.reactivex.Single;
+import io.reactivex.observers.DisposableSingleObserver;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -164,7 +167,7 @@ public class CartViewModel extends ViewModel {
                           String cartUUID,
                           String token,
                           CryptoHelper cryptoHelper,
-                          a_2<Order> callback) {
+                          DisposableSingleObserver<? super Order> callback) {
 
         ApiRequests.getFoodCartDetails(api,
                 cartUUID,
@@ -173,12 +176,12 @@ public class CartViewModel extends ViewModel {
                 new a_2<Order>() {
                     @Override
                     public void a(Order cartItemsObject) {
-                        callback.a(cartItemsObject);
+                        callback.onSuccess(cartItemsObject);
                     }
 
                     @Override
                     public void a(Throwable e) {
-                        callback.a(e);
+                        callback.onError(e);
                     }
                 });
     }
@@ -192,7 +195,7 @@ public class CartViewModel extends ViewModel {
         String selectedObject = new Gson().toJson(orderRequest);
         String eString=cryptoHelper.encrypt(selectedObject,false);
 
-        e0 postBody = e0.a(
+        RequestBody postBody = RequestBody.create(
                 ApiRequests.buildMediaType("text/plain"),
                 eString);
 
@@ -208,11 +211,11 @@ public class CartViewModel extends ViewModel {
             }
         };
 
-        d.b.k_2<h0> orderObservable = api.placeFoodCart(postBody, token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
+        Single<ResponseBody> orderObservable = api.placeFoodCart(postBody, token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
         AddFoodCartTask orderResponse = new AddFoodCartTask(resultCallback, cryptoHelper);
-        orderObservable.a(orderResponse);
+        orderObservable.subscribe(orderResponse);
         ApiRequests.disposables.c(orderResponse);
     }
 
@@ -225,7 +228,7 @@ public class CartViewModel extends ViewModel {
         String selectedObject = new Gson().toJson(orderRequest);
         String eString=cryptoHelper.encrypt(selectedObject,false);
 
-        e0 postBody = e0.a(
+        RequestBody postBody = RequestBody.create(
                 ApiRequests.buildMediaType("text/plain"),
                 eString);
 
@@ -241,12 +244,31 @@ public class CartViewModel extends ViewModel {
             }
         };
 
-        d.b.k_2<h0> orderObservable = api.placeFoodOrder(postBody, token)
-                .b(d.b.s.b_2.a())
-                .a(d.b.m.a.a_2.a());
+        Single<ResponseBody> orderObservable = api.placeFoodOrder(postBody, token)
+                .subscribeOn(d.b.s.b_2.a())
+                .observeOn(d.b.m.a.a_2.a());
         PlaceOrderSubscriber orderResponse = new PlaceOrderSubscriber(resultCallback, cryptoHelper);
-        orderObservable.a(orderResponse);
+        orderObservable.subscribe(orderResponse);
         ApiRequests.disposables.c(orderResponse);
+    }
+
+    /** Places the order built by buildOrderRequest (with the PIN credentials): the same as submitOrder. */
+    public void placeOrder(MerchantApi api,
+                           String token,
+                           CryptoHelper cryptoHelper,
+                           DisposableSingleObserver<Object> callback
+    ) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        submitOrder(api, token, cryptoHelper, new a_2<OrderResponse>() {
+            @Override
+            public void a(OrderResponse apiResponse) {
+                callback.onSuccess(apiResponse);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                callback.onError(e);
+            }
+        });
     }
 
     public void fetchCategories(MerchantApi api,

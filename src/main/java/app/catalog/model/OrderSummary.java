@@ -62,4 +62,9 @@ public class OrderSummary {
     public BigDecimal getTotalOrderAmount() {
         return totalOrderAmount;
     }
+
+    /** The order status id (the order details screen compares it with 1 and 6). */
+    public int getStatus() {
+        return (int) getOrderStatusId();
+    }
 }

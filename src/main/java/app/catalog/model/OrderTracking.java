@@ -115,4 +115,13 @@ public class OrderTracking {
     public boolean isDeliveryOrder() {
         return deliveryOrder;
     }
+
+    /** The outlet name and order number shown in the order's share text ("%1$s #%2$s"). */
+    public String getLabel() {
+        return getOutletName();
+    }
+
+    public int getNumber() {
+        return getOrderId();
+    }
 }

@@ -29,4 +29,25 @@ public class Transaction {
     public String getTransType() {
         return transType;
     }
+
+    /** The names the payment history rows and their share text read the fields by. */
+    public String getTransactionId() {
+        return getTransId();
+    }
+
+    public String getLabel() {
+        return getTransType();
+    }
+
+    public String getDetail() {
+        return getTransId();
+    }
+
+    public String getStatus() {
+        return getTransType();
+    }
+
+    public String getDate() {
+        return getTransDate();
+    }
 }

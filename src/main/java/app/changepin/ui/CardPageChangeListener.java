@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import b.v.StringResolver;
 
-public class CardPageChangeListener implements ViewPager.j_2 {
+public class CardPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final OnboardingFragment onboarding;
     public CardPageChangeListener(OnboardingFragment onboardingFragment) {
@@ -15,7 +15,7 @@ public class CardPageChangeListener implements ViewPager.j_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         onboarding.currentPage = position;
         onboarding.headingText.setText(onboarding.cards.get(position).getTitle());
         onboarding.subHeadingText.setText(onboarding.cards.get(position).getDescription());
@@ -36,13 +36,13 @@ public class CardPageChangeListener implements ViewPager.j_2 {
 
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         onboarding.currentPage = position;
         onboarding.selectedPosition = position;
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -15,7 +15,7 @@ import b.v.b0;
 
 import d.b.r.a_2;
 
-import k.m;
+import retrofit2.Response;
 
 public class ChangeLanguagePinCallback extends a_2 {
     public final ChooseLanguageFragment fragment;
@@ -26,20 +26,20 @@ public class ChangeLanguagePinCallback extends a_2 {
 
     @Override
     public void a(Object result) {
-        m response = (m) result;
-        if (200 <= response.a.l && response.a.l < 300) {
+        Response response = (Response) result;
+        if (200 <= response.code() && response.code() < 300) {
             PreferenceStore.getInstance(fragment.activity).setChooseLanguage(true);
 
             PreferenceStore.getInstance(fragment.activity).setSelectedLanguage(fragment.viewModel.getSelectedLanguage());
             FirebaseAnalyticsLogger.logEvent("ChangeLanguagePinSuccess", "Action");
             CleverTapLogger.pushCleverTapEvent("ChangeLanguagePinSuccess", "Action");
             fragment.callback.bindView(Screen.CHOOSE_LANGUAGE_SUCCESS);
-        } else if (response.a.l == 500) {
+        } else if (response.code() == 500) {
             FirebaseAnalyticsLogger.logEvent("ChangeLanguagePinUpadteFailed", "Action");
             CleverTapLogger.pushCleverTapEvent("ChangeLanguagePinUpadteFailed", "Action");
-            ApiRequests.decryptResponse(response.c, new ChangeLanguageErrorListener(this), CryptoHelper.getInstance(fragment.activity));
-        } else if (response.a.l == 406) {
-            ApiRequests.decryptResponse(response.c, new ChangeLanguageFailureListener(this), CryptoHelper.getInstance(fragment.activity));
+            ApiRequests.decryptResponse(response.errorBody(), new ChangeLanguageErrorListener(this), CryptoHelper.getInstance(fragment.activity));
+        } else if (response.code() == 406) {
+            ApiRequests.decryptResponse(response.errorBody(), new ChangeLanguageFailureListener(this), CryptoHelper.getInstance(fragment.activity));
         } else {
             AppUtils.showMessageDialog(fragment.activity, b0.a(13, fragment.activity), null);
         }

@@ -12,9 +12,9 @@ import app.navigation.Screen;
 
 import d.b.r.a_2;
 
-import k.m;
+import retrofit2.Response;
 
-public class ChangePinCallback extends a_2<m> {
+public class ChangePinCallback extends a_2<Response<Void>> {
 
     public final ForgetPassOtpFragment host;
 
@@ -23,17 +23,17 @@ public class ChangePinCallback extends a_2<m> {
     }
 
     @Override
-    public void a(m helper) {
+    public void a(Response<Void> helper) {
 
         // Branches on the status code of the raw HTTP response
-        if(helper.a.l == 202) {
+        if(helper.code() == 202) {
 
             ForgetPassOtpFragment.getDispatcher(host).bindView(
                     Screen.FORGET_PASS_CHANGE_PIN_SCREEN);
 
-        } else if (helper.a.l == 500 ){
+        } else if (helper.code() == 500 ){
 
-                ApiRequests.decryptResponse(helper.c, new ChangePinResponseCallback(this),
+                ApiRequests.decryptResponse(helper.errorBody(), new ChangePinResponseCallback(this),
                         CryptoHelper.getInstance(ForgetPassOtpFragment.getMenuActivity(host)));
 
         } else {

@@ -37,7 +37,7 @@ import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
 import app.navigation.Screen;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -66,18 +66,18 @@ public class ChooseLanguageFragment extends BaseFragment implements View.OnClick
     public static ChooseLanguageFragment newInstance(Bundle bundle) {
         ChooseLanguageFragment fragment = new ChooseLanguageFragment();
         fragment.layoutResId = R.layout.choose_language_fragment;
-        fragment.l(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(RegisterViewModel.class);
         titleView = (TextView) findView(R.id.chooseLanguageTextview);
         chooseLanguageButton = (Button) findView(R.id.chooseLanguageButton);
         chooseLanguageButton.setOnClickListener(this);
-        h();
+        getActivity();
         String secretKeyName = String.valueOf(R.string.secret_key_name);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder(
@@ -164,7 +164,7 @@ public class ChooseLanguageFragment extends BaseFragment implements View.OnClick
             String encryptedString = CryptoHelper.getInstance(activity).encrypt(json, false);
             // a payload that cannot be decrypted again ends in the error dialog
             CryptoHelper.getInstance(activity).decrypt(encryptedString);
-            e0 body = e0.a(ApiRequests.buildMediaType("text/plain"), encryptedString);
+            RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedString);
             viewModel.submitWithCode(callback.getRenderer(), body, PreferenceStore.getInstance(activity).getAuthorization(), new ChangeLanguagePinCallback(this));
         } catch (Exception e) {
             AppUtils.dismissLoadingDialog();
@@ -197,13 +197,13 @@ public class ChooseLanguageFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         chooseLanguageButton.setText(b0.a(3, activity));
         titleView.setText(b0.a(4, activity));
 
         recyclerView4 = (RecyclerView) findView(R.id.recycler_view);
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView4.setLayoutManager(mLinearLayoutManager);
         a_2.a(recyclerView4);
 
@@ -218,8 +218,8 @@ public class ChooseLanguageFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
 
         Screen toolbarTag;
         String message;
@@ -244,7 +244,7 @@ public class ChooseLanguageFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.choose_language_fragment, container, false);
         return rootView;
     }

@@ -12,7 +12,7 @@ import b.v.b0;
 
 import d.b.r.a_2;
 
-import k.m;
+import retrofit2.Response;
 
 public class ForgetPassCallback extends a_2 {
     public final ForgetPassPinFragment fragment;
@@ -23,11 +23,11 @@ public class ForgetPassCallback extends a_2 {
 
     @Override
     public void a(Object result) {
-        m response = (m) result;
-        if (response.a.l == 502) {
+        Response response = (Response) result;
+        if (200 <= response.code() && response.code() < 300) {
             fragment.callback.bindView(Screen.FORGET_PASS_CHANGE_PIN_SUCCESS);
-        } else if (response.a.l == 500) {
-            ApiRequests.decryptResponse(response.c, new ServerResponseCallback(ForgetPassCallback.this), CryptoHelper.getInstance(fragment.activity));
+        } else if (response.code() == 500) {
+            ApiRequests.decryptResponse(response.errorBody(), new ServerResponseCallback(ForgetPassCallback.this), CryptoHelper.getInstance(fragment.activity));
         } else {
             AppUtils.showMessageDialog(fragment.activity, b0.a(13, fragment.activity), null);
         }

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import aw.setar.pay.R;
 
-import b.m.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 import b.v.b0;
 
 import c.a.a.a.a_2;
@@ -27,10 +27,10 @@ public class ForgetPassInitialFragment extends BaseFragment implements View.OnCl
     public String mobileNumber;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         RegisterViewModel viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(RegisterViewModel.class);
-        h().getWindow().setSoftInputMode (WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |
+        getActivity().getWindow().setSoftInputMode (WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN |
                 WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE );
 
         mobileNumberInput = (EditText) findView(R.id.mobileNumberID);
@@ -55,22 +55,22 @@ public class ForgetPassInitialFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
         callback.bindViewWithTitle(Screen.FORGET_PASS_INITIAL_SCREEN,b0.a(700022,activity));
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
 
     }
 
-    public static d_2 getHostActivity(ForgetPassInitialFragment host) {
+    public static FragmentActivity getHostActivity(ForgetPassInitialFragment host) {
         return host.activity;
     }
 
-    public static d_2 getWarningActivity(ForgetPassInitialFragment host) {
+    public static FragmentActivity getWarningActivity(ForgetPassInitialFragment host) {
         return host.activity;
     }
 
@@ -82,7 +82,7 @@ public class ForgetPassInitialFragment extends BaseFragment implements View.OnCl
         return host.callback;
     }
 
-    public static d_2 getNetworkActivity(ForgetPassInitialFragment host) {
+    public static FragmentActivity getNetworkActivity(ForgetPassInitialFragment host) {
         return host.activity;
     }
 
@@ -98,19 +98,19 @@ public class ForgetPassInitialFragment extends BaseFragment implements View.OnCl
         return host.callback;
     }
 
-    public static d_2 getErrorContext(ForgetPassInitialFragment host) {
+    public static FragmentActivity getErrorContext(ForgetPassInitialFragment host) {
         return host.activity;
     }
 
-    public static d_2 getCryptoContext(ForgetPassInitialFragment host) {
+    public static FragmentActivity getCryptoContext(ForgetPassInitialFragment host) {
         return host.activity;
     }
 
-    public static d_2 getErrorActivity(ForgetPassInitialFragment host) {
+    public static FragmentActivity getErrorActivity(ForgetPassInitialFragment host) {
         return host.activity;
     }
 
-    public static d_2 getResultActivity(ForgetPassInitialFragment host) {
+    public static FragmentActivity getResultActivity(ForgetPassInitialFragment host) {
         return host.activity;
     }
 

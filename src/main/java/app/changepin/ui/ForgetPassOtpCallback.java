@@ -13,9 +13,9 @@ import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
 import app.navigation.Screen;
 
-import k.m;
+import retrofit2.Response;
 
-public class ForgetPassOtpCallback extends d.b.r.a_2<m> {
+public class ForgetPassOtpCallback extends d.b.r.a_2<Response<Void>> {
 
     public final ForgetPassInitialFragment host;
 
@@ -24,9 +24,9 @@ public class ForgetPassOtpCallback extends d.b.r.a_2<m> {
     }
 
     @Override
-    public void a(m helper) {
+    public void a(Response<Void> helper) {
         // Branches on the status code of the raw HTTP response
-        if (helper.a.l == 502){
+        if (200 <= helper.code() && helper.code() < 300){
             Bundle args = new Bundle();
 
             host.mobileNumber = host.mobileNumberInput.getText().toString();
@@ -34,9 +34,9 @@ public class ForgetPassOtpCallback extends d.b.r.a_2<m> {
             a_2.a(PreferenceStore.getInstance(host.activity).prefs,"referencenumber",host.mobileNumber);
             host.callback.bindView(Screen.FORGET_PASS_OTP_SCREEN);
 
-        }else if (helper.a.l == 500 ){
+        }else if (helper.code() == 500 ){
 
-            ApiRequests.decryptResponse(helper.c, new SubmitResponseCallback(this),
+            ApiRequests.decryptResponse(helper.errorBody(), new SubmitResponseCallback(this),
                     CryptoHelper.getInstance(ForgetPassInitialFragment.getCryptoContext(host)));
 
         }else {

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.account.model.PinChangeRequest;
 import app.account.model.WalletRequest;
 import app.api.callback.ApiRequests;
@@ -18,6 +20,7 @@ import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
 import app.navigation.Visibility;
 import app.ui.badge.CryptoHelper;
+import app.ui.callback.ViewBinder;
 import app.ui.main.BaseFragment;
 
 import aw.setar.pay.R;
@@ -28,7 +31,7 @@ import c.a.a.a.a_2;
 
 import com.google.gson.Gson;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 public class ForgetPassOtpFragment extends BaseFragment implements View.OnClickListener {
 
@@ -39,8 +42,8 @@ public class ForgetPassOtpFragment extends BaseFragment implements View.OnClickL
     public ImageView showPinIcon;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         TextView textViewTitle = findView(R.id.textView124);
         otpHeader = findView(R.id.OTPheader);
@@ -92,7 +95,7 @@ public class ForgetPassOtpFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.forget_pass_otp_screen, container, false);
 
         return rootView;
@@ -131,10 +134,10 @@ public class ForgetPassOtpFragment extends BaseFragment implements View.OnClickL
                         CryptoHelper.getInstance(activity).decrypt(encryptedText);
 
 
-                        e0 body = e0.a(ApiRequests.buildMediaType("text/plain"), encryptedText);
+                        RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedText);
                         Log.d("forgetpassbody", encryptedText);
 
-                        ApiRequests.confirmPinChange(callback.getRenderer(), body, new VerifyOtpCallback(this));
+                        ApiRequests.confirmPinChange(callback.getRenderer(), body, new ChangePinCallback(this));
                     } catch (Exception exception) {
 
                         AppUtils.dismissLoadingDialog();
@@ -159,7 +162,7 @@ public class ForgetPassOtpFragment extends BaseFragment implements View.OnClickL
 
                     CryptoHelper.getInstance(activity).decrypt(encryptedText);
 
-                    e0 body = e0.a(ApiRequests.buildMediaType("text/plain"), encryptedText);
+                    RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedText);
                     Log.d("forgetpassbody", encryptedText);
 
                     ApiRequests.resetPin(callback.getRenderer(), body, new ResendCodeCallback(this));
@@ -178,14 +181,14 @@ public class ForgetPassOtpFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
 
         callback.a(cart, StringResolver.a(20, activity));
     }
@@ -335,4 +338,67 @@ public class ForgetPassOtpFragment extends BaseFragment implements View.OnClickL
 
     }
 
+    public static FragmentActivity getMenuActivity(ForgetPassOtpFragment host) {
+        return host.activity;
+    }
+
+    public static FragmentActivity getSettingsActivity(ForgetPassOtpFragment host) {
+        return host.activity;
+    }
+
+    public static FragmentActivity getFragmentActivity(ForgetPassOtpFragment host) {
+        return host.activity;
+    }
+
+    public static FragmentActivity getContext(ForgetPassOtpFragment host) {
+        return host.activity;
+    }
+
+    public static FragmentActivity getActivity(ForgetPassOtpFragment host) {
+        return host.activity;
+    }
+
+    public static FragmentActivity getUiActivity(ForgetPassOtpFragment host) {
+        return host.activity;
+    }
+
+    public static FragmentActivity getAppActivity(ForgetPassOtpFragment host) {
+        return host.activity;
+    }
+
+    public static FragmentActivity getHostView(ForgetPassOtpFragment host) {
+        return host.activity;
+    }
+
+    public static FragmentActivity getAlertActivity(ForgetPassOtpFragment host) {
+        return host.activity;
+    }
+
+    public static ViewBinder getDispatcher(ForgetPassOtpFragment host) {
+        return host.callback;
+    }
+
+    public static ViewBinder getBridge(ForgetPassOtpFragment host) {
+        return host.callback;
+    }
+
+    public static ViewBinder getEventBridge(ForgetPassOtpFragment host) {
+        return host.callback;
+    }
+
+    public static ViewBinder getSessionBus(ForgetPassOtpFragment host) {
+        return host.callback;
+    }
+
+    public static ViewBinder getRouter(ForgetPassOtpFragment host) {
+        return host.callback;
+    }
+
+    public static ViewBinder getNavigator(ForgetPassOtpFragment host) {
+        return host.callback;
+    }
+
+    public static ViewBinder getTracker(ForgetPassOtpFragment host) {
+        return host.callback;
+    }
 }

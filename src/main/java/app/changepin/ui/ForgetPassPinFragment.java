@@ -23,7 +23,7 @@ import aw.setar.pay.R;
 
 import b.v.b0;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
 
@@ -39,14 +39,14 @@ public class ForgetPassPinFragment extends BaseFragment implements View.OnClickL
             confirmPinState = Visibility.HIDE;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView = inflater.inflate(R.layout.change_pin_forget_pass_fragment, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // lifecycle callback handled
-        N = true;
+        super.onActivityCreated(savedInstanceState);
         verifyButton = (Button) findView(R.id.pinVerifyButton);
         verifyButton.setOnClickListener(this);
         oldPinLabel = (TextView) findView(R.id.odlPinTextView);
@@ -146,9 +146,9 @@ public class ForgetPassPinFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
         // lifecycle callback handled
-        N = true;
+        super.onResume();
         callback.bindViewWithTag(cart, b0.a(68, activity));
     }
 
@@ -184,7 +184,7 @@ public class ForgetPassPinFragment extends BaseFragment implements View.OnClickL
         String s = new Gson().toJson(pinChangeRequest);
         try {
             String encrypted = CryptoHelper.createInstance(activity).encrypt(s, true);
-            e0 requestBody = e0.a(ApiRequests.buildMediaType("text/plain"), encrypted);
+            RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encrypted);
             ApiRequests.ressetPin(callback.getRenderer(), requestBody, new ForgetPassCallback(ForgetPassPinFragment.this));
         } catch (Exception ex) {
             AppUtils.dismissLoadingDialog();

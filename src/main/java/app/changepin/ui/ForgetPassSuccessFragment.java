@@ -20,8 +20,8 @@ public class ForgetPassSuccessFragment extends BaseFragment implements View.OnCl
     public Button backToLoginButton;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         yourPaymentTextView = (TextView) findView(R.id.yourPaymentTextView);
         backToLoginButton = (Button) findView(R.id.back_to_login_btn);
         yourPaymentTextView.setText(b0.a(70000118,activity));
@@ -33,7 +33,7 @@ public class ForgetPassSuccessFragment extends BaseFragment implements View.OnCl
     public static ForgetPassSuccessFragment newInstance(final Screen cart, final Bundle args) {
         final ForgetPassSuccessFragment instance = new ForgetPassSuccessFragment();
         instance.cart = cart;
-        instance.l(args);
+        instance.setArguments(args);
         instance.layoutResId = R.layout.forget_pass_success_screen;
         return instance;
     }
@@ -53,7 +53,7 @@ public class ForgetPassSuccessFragment extends BaseFragment implements View.OnCl
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
     }
 }

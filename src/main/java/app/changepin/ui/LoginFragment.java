@@ -721,7 +721,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                             if (errorResponse.getCode() == 401.2) {
 
                                 RegistrationRequest registrationRequest = new RegistrationRequest(mobileNumberEditText.getText().toString());
-                                loginViewModel.reference = registrationRequest;
+                                loginViewModel.registrationRequest = registrationRequest;
                                 pinEditText.setText("");
                                 callback.bindView(Screen.REGISTER_USER_PIN);
 

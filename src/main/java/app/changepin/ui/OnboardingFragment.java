@@ -46,8 +46,8 @@ public class OnboardingFragment extends BaseFragment implements View.OnClickList
     public int selectedPosition;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         final RegisterViewModel registerViewModel = ViewModelProviders.of(activity).get(RegisterViewModel.class);
         viewPager = findView(R.id.viewPagerCards);
         tabLayout = findView(R.id.tab_layout);
@@ -83,13 +83,13 @@ public class OnboardingFragment extends BaseFragment implements View.OnClickList
         /**
          * Tracks Page Change Events
          */
-        viewPager.a(new CardPageChangeListener(this));
-        bannerPagerAdapter.d();
+        viewPager.addOnPageChangeListener(new CardPageChangeListener(this));
+        bannerPagerAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void l0() {
-        N = true;
+    public void onPause() {
+        super.onPause();
         autoSlideHandler.removeCallbacks(autoSlideRunnable);
     }
 
@@ -140,15 +140,15 @@ public class OnboardingFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
 
         autoSlideHandler.postDelayed(autoSlideRunnable, 10000);
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
 
         callback.a(Screen.HIDE_MENU, "");
 
@@ -156,7 +156,7 @@ public class OnboardingFragment extends BaseFragment implements View.OnClickList
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 
         rootView = inflater.inflate(R.layout.updated_feature_image, container, false);
@@ -166,8 +166,8 @@ public class OnboardingFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
 

@@ -12,7 +12,7 @@ import b.v.StringResolver;
 
 import d.b.r.a_2;
 
-import k.m;
+import retrofit2.Response;
 
 public class ResendCodeCallback extends a_2 {
     public final ForgetPassOtpFragment otpFragment;
@@ -23,8 +23,8 @@ public class ResendCodeCallback extends a_2 {
 
     @Override
     public void a(Object result) {
-        m response = (m) result;
-        switch (response.a.l) {
+        Response response = (Response) result;
+        switch (response.code()) {
             case 202:
 
 
@@ -33,7 +33,7 @@ public class ResendCodeCallback extends a_2 {
                 /**
                  * Server-side error
                  */
-                ApiRequests.decryptResponse(response.c, new ResendCodeErrorCallback(this), CryptoHelper.getInstance(otpFragment.activity));
+                ApiRequests.decryptResponse(response.errorBody(), new OtpResponseCallback(this), CryptoHelper.getInstance(otpFragment.activity));
 
                 break;
             }

@@ -6,7 +6,7 @@ import app.navigation.AppUtils;
 
 import b.v.StringResolver;
 
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 
@@ -24,8 +24,8 @@ public class ServerResponseCallback implements ApiRequests.DecryptCallback {
     public void onSuccess(String decryptedBody) {
 
         Gson gson = new Gson();
-        ErrorResponse errorResponse = gson.fromJson(decryptedBody, new a_2<ErrorResponse>() {
-        }.b);
+        ErrorResponse errorResponse = gson.fromJson(decryptedBody, new TypeToken<ErrorResponse>() {
+        }.getType());
 
         AppUtils.showMessageDialog(owner.fragment.activity, errorResponse.getMessage(), null);
 

@@ -15,7 +15,7 @@ import app.model.wallet.WalletAuth;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 public class SubmitClickListener implements View.OnClickListener {
 
@@ -38,7 +38,7 @@ public class SubmitClickListener implements View.OnClickListener {
 
             try {
                 String encryptedText = CryptoHelper.createInstance(host.activity).encrypt(walletAuthStr, true);
-                e0 body = e0.a(ApiRequests.buildMediaType("text/plain"), encryptedText);
+                RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedText);
                 ApiRequests.resetPin(host.callback.getRenderer(), body, new ForgetPassOtpCallback(host));
 
             } catch (Exception e) {

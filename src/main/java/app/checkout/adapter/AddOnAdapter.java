@@ -71,7 +71,7 @@ public class AddOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             varianOnViewHolder.nameView.setText(variants.get(position).getName());
             varianOnViewHolder.dividerView.setVisibility(View.INVISIBLE);
             varianOnViewHolder.countView.setVisibility(View.GONE);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             varianOnViewHolder.recyclerView.setLayoutManager(layoutManager);
             c.a.a.a.a_2.a(varianOnViewHolder.recyclerView);
             varianOnViewHolder.recyclerView.setNestedScrollingEnabled(true);
@@ -116,8 +116,8 @@ public class AddOnAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            addOns.get(c()).setAvailable(isChecked);
-            callback.onPlaybackChange(0, 0, c(), isChecked);
+            addOns.get(getAdapterPosition()).setAvailable(isChecked);
+            callback.onPlaybackChange(0, 0, getAdapterPosition(), isChecked);
         }
     }
 }

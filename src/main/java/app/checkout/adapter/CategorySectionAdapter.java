@@ -66,9 +66,9 @@ public class CategorySectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if(holder.o == ItemType.BY_ADD_ON.getValue()){
+        if(holder.getItemViewType() == ItemType.BY_ADD_ON.getValue()){
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder)holder;
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             categoryViewHolder.recyclerView.setLayoutManager(layoutManager);
             c.a.a.a.a_2.a(categoryViewHolder.recyclerView);
             categoryViewHolder.recyclerView.setNestedScrollingEnabled(true);
@@ -83,7 +83,7 @@ public class CategorySectionAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             categoryViewHolder.recyclerView.setAdapter(menuListingAdapter);
         }else{
             VariantsViewHolder variantsViewHolder = (VariantsViewHolder) holder;
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             variantsViewHolder.recyclerView.setLayoutManager(layoutManager);
             c.a.a.a.a_2.a(variantsViewHolder.recyclerView);
             variantsViewHolder.recyclerView.setNestedScrollingEnabled(true);

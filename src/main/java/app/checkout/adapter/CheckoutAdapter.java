@@ -92,11 +92,11 @@ public class CheckoutAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             headerViewHolder.restaurantPhoneView.setText("");
         } else if (holder.getItemViewType() == RowType.BY_ITEM_ROW.getValue()) {
             MenuViewHolder itemViewHolder = (MenuViewHolder) holder;
-            RecyclerView.LayoutManager lm = new LinearLayoutManager(1, false);
+            RecyclerView.LayoutManager lm = new LinearLayoutManager(context, 1, false);
             itemViewHolder.menuList.setLayoutManager(lm);
             StringUtils.setupRecycler(itemViewHolder.menuList);
             itemViewHolder.menuList.setNestedScrollingEnabled(true);
-            ItemAdapter itemAdapter = new ItemAdapter(items.get(position).items, new CartItemListener(this, position));
+            ItemAdapter itemAdapter = new ItemAdapter(items.get(position).items, new ForwardingCallback(this, position));
             itemViewHolder.menuList.setAdapter(itemAdapter);
         } else {
             FooterViewHolder footerViewHolder = (FooterViewHolder) holder;

@@ -140,17 +140,17 @@ public class ItemAdapter extends RecyclerView.Adapter {
             switch (clickedId){
                 case R.id.customOptionButton:
                     listener.onPlaybackStop(
-                            0, 0, c(), true,  SectionType.SHOW_CUSTOM_SCREEN
+                            0, 0, getAdapterPosition(), true,  SectionType.SHOW_CUSTOM_SCREEN
                     );
                     break;
                 case R.id.plusButton:
                     listener.onPlaybackChangeWithInfo(
-                            0, 0, c(), false, SectionType.NON
+                            0, 0, getAdapterPosition(), false, SectionType.NON
                     );
                     break;
                 case R.id.minusButton:
                     listener.onPlaybackSeek(
-                            0, 0, c(), false, SectionType.NON
+                            0, 0, getAdapterPosition(), false, SectionType.NON
                     );
                     break;
                 default:

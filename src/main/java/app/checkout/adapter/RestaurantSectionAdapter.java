@@ -74,9 +74,9 @@ public class RestaurantSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if(holder.o == SectionType.BY_BEST_SELLER.getValue()){
+        if(holder.getItemViewType() == SectionType.BY_BEST_SELLER.getValue()){
             BestSellerViewHolder bestSellerViewHolder = (BestSellerViewHolder)holder;
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             bestSellerViewHolder.recyclerView.setLayoutManager(layoutManager);
             c.a.a.a.a_2.a(bestSellerViewHolder.recyclerView);
             bestSellerViewHolder.recyclerView.setNestedScrollingEnabled(true);
@@ -84,7 +84,7 @@ public class RestaurantSectionAdapter extends RecyclerView.Adapter<RecyclerView.
             MenuListingAdapter menuListingAdapter = new MenuListingAdapter(SectionType.BY_BEST_SELLER, sections.get(position).deliveryAreas, null,
                     sections.get(0).cartResponse.getOutletId(), new CategoryListener(this, position));
             bestSellerViewHolder.recyclerView.setAdapter(menuListingAdapter);
-        }else if(holder.o == SectionType.BY_HEADER.getValue()){
+        }else if(holder.getItemViewType() == SectionType.BY_HEADER.getValue()){
             RestaurantViewHolder restaurantViewHolder = (RestaurantViewHolder)holder;
             AppUtils.loadImageResized(context, restaurantViewHolder.backgroundImage,
                     sections.get(position).cartResponse.getHeaderImagePath(), R.drawable.ic_food_default_header_image);
@@ -107,7 +107,7 @@ public class RestaurantSectionAdapter extends RecyclerView.Adapter<RecyclerView.
 
         }else{
             CategoriesViewHolder categoriesViewHolder = (CategoriesViewHolder)holder;
-            LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
             categoriesViewHolder.recyclerView.setLayoutManager(layoutManager);
             c.a.a.a.a_2.a(categoriesViewHolder.recyclerView);
             categoriesViewHolder.recyclerView.setNestedScrollingEnabled(true);
@@ -168,7 +168,7 @@ public class RestaurantSectionAdapter extends RecyclerView.Adapter<RecyclerView.
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.restaurantDetailsrow) {
-                listener.onChildAttached(v, c());
+                listener.onChildAttached(v, getAdapterPosition());
             }
         }
     }

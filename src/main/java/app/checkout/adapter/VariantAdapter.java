@@ -75,13 +75,13 @@ public class VariantAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
 
             if(v.getId() == R.id.radioButton){
-                if (variants.get(c()).getAvailable()){
+                if (variants.get(getAdapterPosition()).getAvailable()){
                     return;
                 }
-                callback.onPlaybackRange(0, 0,0, c(), selectedPosition);
-                selectedPosition = c();
-                variants.get(c()).setAvailable(c() == selectedPosition);
-                a_5.a();
+                callback.onPlaybackRange(0, 0,0, getAdapterPosition(), selectedPosition);
+                selectedPosition = getAdapterPosition();
+                variants.get(getAdapterPosition()).setAvailable(getAdapterPosition() == selectedPosition);
+                notifyDataSetChanged();
             }
         }
     }

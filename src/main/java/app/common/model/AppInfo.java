@@ -10,6 +10,10 @@ public class AppInfo {
     @SerializedName("appVersionName")
     public String appVersionName;
 
+    public String getVersion() {
+        return appVersionNo;
+    }
+
     public String getAppVersionNo() {
         return appVersionNo == null ? null : appVersionNo;
     }

@@ -42,6 +42,14 @@ public class DateTimeSelector {
         this.day = day;
     }
 
+    public long getDate() {
+        try {
+            return toMillis();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
     public long toMillis() throws ParseException {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
         String payTime = Integer.toString(this.day)
@@ -90,4 +98,7 @@ public class DateTimeSelector {
 
     }
 
+    public String getFormattedTime() throws ParseException {
+        return getDisplayTime();
+    }
 }

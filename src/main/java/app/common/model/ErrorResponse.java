@@ -89,4 +89,13 @@ public class ErrorResponse {
     public String getBadRequestMessage() {
         return message;
     }
+
+    /** The messages of a 405 and a 500 answer, as the bank account listing reads them for the same codes. */
+    public String getNotAllowedMessage() {
+        return getErrorDescription();
+    }
+
+    public String getServerErrorMessage() {
+        return getErrorDetail();
+    }
 }

@@ -21,6 +21,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import aw.setar.pay.R;
@@ -31,8 +35,6 @@ import app.billpayment.repository.BillPaymentRepository;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 
-import b.b.k.m;
-import b.m.a.d_2;
 import b.v.b0;
 
 import java.util.ArrayList;
@@ -59,8 +61,8 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void a(Bundle bundle) {
-        this.N = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         this.viewModel = androidx.lifecycle.ViewModelProviders.of(this.activity).get(BillPaymentRepository.class);
         this.recyclerView = (RecyclerView) findView(R.id.moreRecyclerView);
         this.searchEditText = (EditText) findView(R.id.serachEditTextButton);
@@ -77,27 +79,27 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
         this.searchEditText.setOnEditorActionListener(this);
         this.searchEditText.setFocusable(true);
         updateSearchState(0);
-        if (Build.VERSION.SDK_INT < 23 || b.i.f.a_2.a(this.activity, "android.permission.READ_CONTACTS") == 0) {
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(this.activity, "android.permission.READ_CONTACTS") == 0) {
             loadContacts();
-        } else if (b.i.e.a_2.a(this.activity, "android.permission.READ_CONTACTS")) {
-            m.a_2 builder = new m.a_2(this.activity);
-            builder.a.f = b0.a(264, this.activity);
-            builder.a.h = b0.a(265, this.activity);
-            builder.a(b0.a(12, this.activity), new DialogInterface.OnClickListener() {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(this.activity, "android.permission.READ_CONTACTS")) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setTitle(b0.a(264, this.activity));
+            builder.setMessage(b0.a(265, this.activity));
+            builder.setPositiveButton(b0.a(12, this.activity), new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    b.i.e.a_2.a(ContactSearchFragment.this.activity, new String[]{"android.permission.READ_CONTACTS"}, 120);
+                    ActivityCompat.requestPermissions(ContactSearchFragment.this.activity, new String[]{"android.permission.READ_CONTACTS"}, 120);
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
-            b.i.e.a_2.a(this.activity, new String[]{"android.permission.READ_CONTACTS"}, 120);
+            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.READ_CONTACTS"}, 120);
         }
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 120) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
                 Toast.makeText(this.activity.getApplicationContext(), b0.a(67, this.activity), 1).show();
@@ -109,8 +111,8 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void p0() {
-        this.N = true;
+    public void onResume() {
+        super.onResume();
         this.callback.bindViewWithTag(this.cart, "");
     }
 
@@ -164,7 +166,7 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.search_fragment, viewGroup, false);
         return this.rootView;
     }
@@ -292,7 +294,7 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
         }
     }
 
-    public static d_2 getHostActivity(ContactSearchFragment fragment) {
+    public static FragmentActivity getHostActivity(ContactSearchFragment fragment) {
         return fragment.activity;
     }
 }

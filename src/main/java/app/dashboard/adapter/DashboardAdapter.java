@@ -103,7 +103,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        int viewType = holder.o;
+        int viewType = holder.getItemViewType();
 
         if (viewType == Session.PROMO_CARDS.getValue()) {
             Handler h = new Handler();
@@ -127,8 +127,8 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             promoHolderView.viewPager.setOffscreenPageLimit(1);
             promoHolderView.tabLayout.setupWithViewPager(promoHolderView.viewPager, true);
 
-            promoHolderView.viewPager.a(new DashboardPageListener(this));
-        } else if (holder.o == Session.USER_INFORMATION.getValue()) {
+            promoHolderView.viewPager.addOnPageChangeListener(new DashboardPageListener(this));
+        } else if (holder.getItemViewType() == Session.USER_INFORMATION.getValue()) {
 
             UserInfoHolder userInfoHolder = (UserInfoHolder) holder;
 
@@ -291,7 +291,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         @Override
         public void onClick(View view) {
-            listener.onPageSelected(view, c());
+            listener.onPageSelected(view, getAdapterPosition());
         }
     }
 }

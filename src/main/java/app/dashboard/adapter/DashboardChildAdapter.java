@@ -75,7 +75,7 @@ public class DashboardChildAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            listener.onPageSelected(view, c());
+            listener.onPageSelected(view, getAdapterPosition());
         }
     }
 

@@ -36,6 +36,27 @@ public class Category implements Parcelable {
         return selected;
     }
 
+    /** The other names the event screens call the name and the filter check by. */
+    public String getName() {
+        return getCategoryName();
+    }
+
+    public boolean isChecked() {
+        return isSelected();
+    }
+
+    public void setChecked(boolean checked) {
+        setSelected(checked);
+    }
+
+    public boolean getTicketClass() {
+        return isSelected();
+    }
+
+    public void setAvailable(boolean available) {
+        setSelected(available);
+    }
+
     public static final Creator<Category> CREATOR = new Creator<Category>() {
         @Override
         public Category createFromParcel(Parcel in) {

@@ -34,4 +34,17 @@ public class Event {
     public String getImage() {
         return image;
     }
+
+    /** The other names the booking screens call the name and the venues (by date) by. */
+    public String getName() {
+        return getEventName();
+    }
+
+    public Map<String, List<Venue>> getVenuesByDate() {
+        return getVenues();
+    }
+
+    public Map<String, List<Venue>> getVenueSchedule() {
+        return getVenues();
+    }
 }

@@ -116,6 +116,66 @@ public class DeliveryAddress implements Parcelable {
         return street;
     }
 
+    public String getName() {
+        return shortDescription;
+    }
+
+    public String getTitle() {
+        return shortDescription;
+    }
+
+    public String getAddress() {
+        return street;
+    }
+
+    public String getStreetName() {
+        return street;
+    }
+
+    public String getSubTitle() {
+        return street;
+    }
+
+    public String getAddressLine2() {
+        return district;
+    }
+
+    public String getDeliveryInstructions() {
+        return landmark;
+    }
+
+    public int getPhoneNumber() {
+        return contactNo;
+    }
+
+    public int getAddressId() {
+        return id;
+    }
+
+    public int getDeliveryAddressId() {
+        return id;
+    }
+
+    public int getConfirmFlag() {
+        return id;
+    }
+
+    public boolean isDefaultAddress() {
+        return defaultAddress != null && defaultAddress;
+    }
+
+    public AddressItemType getType() {
+        return deliveryMode;
+    }
+
+    public AddressItemType getItemType() {
+        return deliveryMode;
+    }
+
+    public RestaurantMenu getUserRegistration() {
+        return restaurant;
+    }
+
     public DeliveryAddress(Parcel in) {
         districtId = in.readInt();
         deliveryFlag = in.readString();
@@ -168,5 +228,39 @@ public class DeliveryAddress implements Parcelable {
         dest.writeByte((byte) (defaultAddress == null ? 0 : defaultAddress ? 1 : 2));
         dest.writeString(latitude);
         dest.writeString(longitude);
+    }
+
+    /** The names the cart screens read the address by: its kind, the pickup outlet, its title and street. */
+    public AddressItemType getAddressType() {
+        return getDeliveryMode();
+    }
+
+    public AddressItemType getAddressItemType() {
+        return getDeliveryMode();
+    }
+
+    public RestaurantMenu getPickupDetails() {
+        return getRestaurant();
+    }
+
+    public String getDeliveryName() {
+        return getShortDescription();
+    }
+
+    public String getLocation() {
+        return getShortDescription();
+    }
+
+    public String getAddressDetail() {
+        return getStreet();
+    }
+
+    public String getSubtotal() {
+        return getStreet();
+    }
+
+    /** A pickup outlet or a delivery address (not the list's "add address" footer row). */
+    public boolean isValid() {
+        return getDeliveryMode() != AddressItemType.BY_FOOTER;
     }
 }

@@ -61,6 +61,10 @@ public class DeliveryInfo implements Parcelable {
         return merchantDeliveryFee;
     }
 
+    public DeliveryFees getDetails() {
+        return getMerchantDeliveryFee();
+    }
+
     public String getMessage() {
         return message;
     }
@@ -77,6 +81,10 @@ public class DeliveryInfo implements Parcelable {
 
         public double getFreeDelivery() {
             return freeDelivery;
+        }
+
+        public double getAmount() {
+            return deliveryFee;
         }
 
         public void setFreeDelivery(double freeDelivery) {

@@ -27,7 +27,20 @@ public class DeliverySlot implements Parcelable {
         return fromLabel;
     }
 
-    public long getStartTime() {
+    /** The slot's start and end as shown ("HH:mm"), and the slot (its start in ms) sent with the order. */
+    public String getStartTime() {
+        return fromLabel;
+    }
+
+    public String getEndTime() {
+        return toLabel;
+    }
+
+    public long getId() {
+        return startTime;
+    }
+
+    public long getSlotTime() {
         return startTime;
     }
 

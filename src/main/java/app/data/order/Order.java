@@ -181,6 +181,10 @@ public class Order {
         public boolean isCustomizable() {
             return customizableFlag;
         }
+
+        public String getDescription() {
+            return getDesc();
+        }
     }
 
     public static class Variant {

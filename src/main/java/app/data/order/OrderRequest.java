@@ -66,6 +66,12 @@ public class OrderRequest {
     public void setWallet(Credentials wallet) {
         this.wallet = wallet;
     }
+    public void setCredentials(Credentials credentials) {
+        setWallet(credentials);
+    }
+    public void setFoodCartId(int foodCartId) {
+        setCartId(foodCartId);
+    }
     public void setDeliverySlot(String deliverySlot) {
         this.deliverySlot = deliverySlot;
     }

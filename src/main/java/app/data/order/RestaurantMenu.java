@@ -132,12 +132,34 @@ public class RestaurantMenu implements Parcelable {
         return deliveryFlag;
     }
 
+    public boolean isPickupEnabled() {
+        return pickupFlag;
+    }
+
+    public boolean isAddAddressEnabled() {
+        return deliveryFlag;
+    }
+
     public boolean isPickupFlag() {
         return pickupFlag;
     }
 
     public String getOutletName() {
         return outletName != null ? outletName : "";
+    }
+
+    /** The menu's best sellers (the items outside the categories). */
+    public List<RestaurantMenu.FoodItem> getFoodItems() {
+        return getBestSellers();
+    }
+
+    /** The pickup outlet's name and district, as the cart screens show a pickup address. */
+    public String getName() {
+        return getOutletName();
+    }
+
+    public String getAddress() {
+        return getDistName();
     }
 
     public void setPickupFlag(boolean pickupFlag) {
@@ -644,6 +666,15 @@ public class RestaurantMenu implements Parcelable {
 
         public int getMinQuantity() {
             return minQuantity;
+        }
+
+        /** The quantity chosen in the cart (kept in minQuantity, as CartViewModel.loadCart fills it). */
+        public int getSelectedQuantity() {
+            return getMinQuantity();
+        }
+
+        public void setSelectedQuantity(int selectedQuantity) {
+            setMinQuantity(selectedQuantity);
         }
 
         public List<VariantGroup> getVariantGroups() {

@@ -25,17 +25,21 @@ import app.ui.badge.CryptoHelper;
 
 import d.b.r.a_2;
 
-import h.e0;
+import io.reactivex.observers.DisposableSingleObserver;
+
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.m;
+import retrofit2.Response;
 
 public class DonationViewModel extends ViewModel {
 
     public List<InvoiceInfo> transactions;
     public TransferRequest userAccount;
+    // the postpaid payment as BankOperationActivity fills it in for ConfirmBillPaymentFragment: the same object as userAccount
+    public TransferRequest transferRequest;
     public List<OfferProperty> menuItems;
     public List<DataCategory> filters;
     public List<OfferSummary> cards;
@@ -63,12 +67,12 @@ public class DonationViewModel extends ViewModel {
         menuItems.add(new OfferProperty(b0.a(70007, ctx), 2, R.drawable.ic_data_bundles_icon));
     }
 
-    public void logout(MerchantApi publicApiEndpoint, e0 payload, String token, final a_2<m<Void>> callback) {
+    public void logout(MerchantApi publicApiEndpoint, RequestBody payload, String token, final a_2<Response<Void>> callback) {
         ApiRequests.rejectOrder(publicApiEndpoint, payload, token,
-                new a_2<m<Void>>() {
+                new a_2<Response<Void>>() {
 
                     @Override
-                    public void a(m<Void> response) {
+                    public void a(Response<Void> response) {
                         callback.a(response);
                     }
 
@@ -94,30 +98,35 @@ public class DonationViewModel extends ViewModel {
                 });
     }
 
-    public void loadProfile(MerchantApi publicApiEndpoint, e0 payload, String token, CryptoHelper cryptoHelper, final a_2<TransferRequest> callback) {
+    public void loadProfile(MerchantApi publicApiEndpoint, RequestBody payload, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<TransferRequest> callback) {
         ApiRequests.payBillPayments(publicApiEndpoint, payload, token, cryptoHelper, new a_2<TransferRequest>() {
             @Override
             public void a(TransferRequest result) {
-                callback.a(result);
+                callback.onSuccess(result);
             }
 
             @Override
             public void a(Throwable error) {
-                callback.a(error);
+                callback.onError(error);
             }
         });
     }
 
-    public void loadOptions(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final a_2<List<BeneficiaryParcel>> callback) {
+    /** Pays the SETAR postpaid bill (BankOperationActivity, DASHBOARD_OPTION_BILL_PAYMENTS_PIN): the same request as loadProfile. */
+    public void submit(MerchantApi publicApiEndpoint, RequestBody payload, String token, CryptoHelper cryptoHelper, final a_2<TransferRequest> callback) {
+        loadProfile(publicApiEndpoint, payload, token, cryptoHelper, callback);
+    }
+
+    public void loadOptions(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<BeneficiaryParcel>> callback) {
         ApiRequests.getRechargeOptions(publicApiEndpoint, token, cryptoHelper, new a_2<List<BeneficiaryParcel>>() {
             @Override
             public void a(List<BeneficiaryParcel> result) {
-                callback.a(result);
+                callback.onSuccess(result);
             }
 
             @Override
             public void a(Throwable error) {
-                callback.a(error);
+                callback.onError(error);
             }
         });
     }
@@ -136,11 +145,16 @@ public class DonationViewModel extends ViewModel {
         });
     }
 
-    public void deleteAddress(MerchantApi publicApiEndpoint, String type, String ids, CryptoHelper cryptoHelper, final a_2<m<Void>> callback) {
+    /** The account details by account number (BillerAccountInfoFragment): the same lookup as loadUserAccount. */
+    public void loadSelectedOption(MerchantApi publicApiEndpoint, String accountNo, String token, CryptoHelper cryptoHelper, final a_2<TransferRequest> callback) {
+        loadUserAccount(publicApiEndpoint, accountNo, token, cryptoHelper, callback);
+    }
+
+    public void deleteAddress(MerchantApi publicApiEndpoint, String type, String ids, CryptoHelper cryptoHelper, final a_2<Response<Void>> callback) {
         ApiRequests.clearNotificationsWithCallback(publicApiEndpoint, type, ids,
-                new a_2<m<Void>>() {
+                new a_2<Response<Void>>() {
                     @Override
-                    public void a(m<Void> result) {
+                    public void a(Response<Void> result) {
                         callback.a(result);
 
                     }
@@ -182,6 +196,11 @@ public class DonationViewModel extends ViewModel {
                         callback.a(error);
                     }
                 });
+    }
+
+    /** The default postpaid account (BillPaymentFragment's SETAR card): the same lookup as loadSelectedOption. */
+    public void loadUserAccount(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final a_2<BeneficiaryParcel> callback) {
+        loadSelectedOption(publicApiEndpoint, token, cryptoHelper, callback);
     }
 
     public void loadCategories(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final a_2<List<OfferDetails>> callback) {

@@ -26,7 +26,7 @@ import app.ui.badge.CryptoHelper;
 import app.navigation.DecimalInputFilter;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.model.merchant.Merchant;
 import app.model.wallet.WalletAuth;
 import app.api.callback.ApiClient;
@@ -93,7 +93,7 @@ public class DonationFragment extends BaseFragment
               if(isValid) {
                   FirebaseAnalyticsLogger.logEvent("DonationRedCrossPin","Action");
                   CleverTapLogger.pushCleverTapEvent("DonationRedCrossPin","Action");
-                  callback.navigate(TransactionType.DASHBOARD_OPTION_DONATIONS_RED_CROSS_PIN);
+                  callback.navigate(Screen.DASHBOARD_OPTION_DONATIONS_RED_CROSS_PIN);
               }
             return true;
           }
@@ -119,7 +119,7 @@ public class DonationFragment extends BaseFragment
       });
 
       AppUtils.loadImage(requireActivity(), donationImage, donationInfo.getLogo());
-      callback.navigate(TransactionType.DASHBOARD_OPTION_DONATIONS,donationInfo.getMerchantName());
+      callback.navigate(Screen.DASHBOARD_OPTION_DONATIONS,donationInfo.getMerchantName());
 
       donateToText.setText(StringResolver.getString(153,getActivity()));
       transferButton.setText(StringResolver.getString(3,getActivity()));
@@ -147,18 +147,47 @@ public class DonationFragment extends BaseFragment
           AppUtils.showMessageDialog(getActivity(), StringResolver.getString(13,getActivity()), (BundleListener) null);
       }
   }
+  /** The PIN dialog's answer (BankOperationActivity.onAction, DASHBOARD_OPTION_DONATIONS_RED_CROSS_PIN). */
+  public void onPinEntered(String pin) {
+      submitDonation(pin);
+  }
+
+  public static Merchant getDonationInfo(DonationFragment fragment) {
+      return fragment.donationInfo;
+  }
+
+  public static void showErrorFor(DonationFragment fragment, Throwable t) throws Exception {
+      fragment.showError(t);
+  }
+
+  public static androidx.fragment.app.FragmentActivity hostActivity(DonationFragment fragment) {
+      return fragment.activity;
+  }
+
+  public static androidx.fragment.app.FragmentActivity hostActivityForPayment(DonationFragment fragment) {
+      return fragment.activity;
+  }
+
+  public static androidx.fragment.app.FragmentActivity hostActivityForDonation(DonationFragment fragment) {
+      return fragment.activity;
+  }
+
+  public static androidx.fragment.app.FragmentActivity hostActivityForError(DonationFragment fragment) {
+      return fragment.activity;
+  }
+
   @Override
   public void onStart() {
     super.onStart();
   }
 
-  public final void showError(Throwable t) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+  public final void showError(Throwable t) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, IOException {
     Bundle b = new Bundle();
     String message = StringResolver.getString(119,getActivity());
     if (t instanceof HttpException) {
       int code = ((HttpException) t).code();
       if (code == 400) {
-        callback.navigate(TransactionType.INVALID_ACCESS_TOKEN, (Bundle) null);
+        callback.navigate(Screen.INVALID_ACCESS_TOKEN, (Bundle) null);
           return;
       } else if (code == 500) {
         String error = ApiClient.parseError(((HttpException) t), CryptoHelper.getInstance(getActivity())).getMessage();
@@ -177,7 +206,7 @@ public class DonationFragment extends BaseFragment
     } else {
       b.putString("warningMessage", message);
     }
-    callback.navigate(TransactionType.WARNING_MESSAGE, b);
+    callback.navigate(Screen.WARNING_MESSAGE, b);
   }
 
   @Override
@@ -241,7 +270,7 @@ public class DonationFragment extends BaseFragment
           pinRequested = false;
             FirebaseAnalyticsLogger.logEvent("DonationRedCrossPin","Action");
             CleverTapLogger.pushCleverTapEvent("DonationRedCrossPin","Action");
-            callback.navigate(TransactionType.DASHBOARD_OPTION_DONATIONS_RED_CROSS_PIN);
+            callback.navigate(Screen.DASHBOARD_OPTION_DONATIONS_RED_CROSS_PIN);
         }
     }
   }

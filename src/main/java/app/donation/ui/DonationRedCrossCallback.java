@@ -11,7 +11,7 @@ import app.navigation.Screen;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 
-import c.g.c.q;
+import com.google.gson.JsonSyntaxException;
 
 import d.b.r.a_2;
 
@@ -30,9 +30,9 @@ public class DonationRedCrossCallback extends a_2<TransactionRecord> {
 
             bundle.putString("id", result.getTransactionId());
             bundle.putString("amount", fragment.amountInput.getText().toString());
-            bundle.putString("name", DonationFragment.getDonationInfo(fragment).getDescription());
+            bundle.putString("name", DonationFragment.getDonationInfo(fragment).getMerchantName());
             bundle.putString("transId", result.getTransactionId());
-            bundle.putString("message", DonationFragment.getDonationInfo(fragment).getDescription());
+            bundle.putString("message", DonationFragment.getDonationInfo(fragment).getMerchantName());
             bundle.putString("targetname", result.getTargetName());
             bundle.putLong("transactiondatetime", result.getTransactionDate());
 
@@ -56,7 +56,7 @@ public class DonationRedCrossCallback extends a_2<TransactionRecord> {
         ApiRequests.ProgressHelper.dismiss();
         try {
             DonationFragment.showErrorFor(fragment, error);
-        } catch (q e) {
+        } catch (JsonSyntaxException e) {
             AppUtils.showMessageDialog(DonationFragment.hostActivityForPayment(fragment), b0.a(13, fragment.activity), null);
         } catch (IllegalStateException e) {
             AppUtils.showMessageDialog(DonationFragment.hostActivityForDonation(fragment), b0.a(13, fragment.activity), null);

@@ -58,7 +58,7 @@ public class DonationsListFragment extends BaseFragment implements ItemClickList
                     @Override
                     public void a(Object o) {
                         List result = (List) o;
-                        if (Q()) {
+                        if (isAdded()) {
                             if (result != null) {
                                 viewModel.donations = result;
                                 if (viewModel.donations.size() > 0) {
@@ -101,7 +101,7 @@ public class DonationsListFragment extends BaseFragment implements ItemClickList
                     public void a(Throwable error) {
                         FirebaseAnalyticsLogger.logEvent("DonationsListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("DonationsListFailed", "Action");
-                        if (Q()) {
+                        if (isAdded()) {
                             swipeRefresh.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
                             pullToRefreshView.setVisibility(View.GONE);

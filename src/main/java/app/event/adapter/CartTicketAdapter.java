@@ -148,17 +148,17 @@ public class CartTicketAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final CartTicketViewHolder viewHolder = (CartTicketViewHolder) holder;
-        viewHolder.nameText.setText(tickets.get(position).c());
-        if (tickets.get(position).d() != null) {
-            if (tickets.get(position).d().trim().length() > 0) {
+        viewHolder.nameText.setText(tickets.get(position).getTicketClass());
+        if (tickets.get(position).getTicketSubClass() != null) {
+            if (tickets.get(position).getTicketSubClass().trim().length() > 0) {
                 viewHolder.nameText.setText(viewHolder.nameText.getText()
-                        .toString() + ", " + tickets.get(position).d());
+                        .toString() + ", " + tickets.get(position).getTicketSubClass());
             }
         }
 
         viewHolder.secondCostText
                 .setText(this.context.getString(R.string.awg_positive,
-                        tickets.get(position).a()));
+                        tickets.get(position).getPrice()));
         if (this.tickets.size() == position + 1) {
             viewHolder.dividerText
                     .setVisibility(View.VISIBLE);
@@ -183,12 +183,12 @@ public class CartTicketAdapter extends RecyclerView.Adapter {
         viewHolder.plusButton.
                 setOnClickListener(view ->
                         cartListener.onPageScrolled(view, position, position));
-        if (this.tickets.get(position).b() > 0) {
+        if (this.tickets.get(position).getQuantity() > 0) {
             viewHolder.plusMinusLayout.
                     setVisibility(View.VISIBLE);
             viewHolder.addButton.setVisibility(View.INVISIBLE);
             viewHolder.countText.setText(
-                    Integer.toString(this.tickets.get(position).b()));
+                    Integer.toString(this.tickets.get(position).getQuantity()));
         }
 
     }

@@ -54,22 +54,22 @@ public class EventFixtureParentAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         EventFixtureParentViewHolder viewHolder = (EventFixtureParentViewHolder) holder;
 
-        viewHolder.title.setText(fixtureParents.get(position).getTitle());
+        viewHolder.title.setText(fixtureParents.get(position).getTicketClass());
 
-        if (fixtureParents.get(position).getAvailableCount() == 0)
+        if (fixtureParents.get(position).getAvailable() == 0)
             viewHolder.availableText.setText("");
-        else if (fixtureParents.get(position).getAvailableCount() > 1)
-            viewHolder.availableText.setText(Integer.toString(fixtureParents.get(position).getAvailableCount()) + " " + LocalizedStrings.getString(700052, context));
-        else viewHolder.availableText.setText(Integer.toString(fixtureParents.get(position).getAvailableCount()) + " " + LocalizedStrings.getString(700053, context));
+        else if (fixtureParents.get(position).getAvailable() > 1)
+            viewHolder.availableText.setText(Integer.toString(fixtureParents.get(position).getAvailable()) + " " + LocalizedStrings.getString(700052, context));
+        else viewHolder.availableText.setText(Integer.toString(fixtureParents.get(position).getAvailable()) + " " + LocalizedStrings.getString(700053, context));
         viewHolder.availableText.setVisibility(View.VISIBLE);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
         viewHolder.fixturesRecycler.setLayoutManager(linearLayoutManager);
         StringUtils.setupRecyclerView(viewHolder.fixturesRecycler);
         viewHolder.fixturesRecycler.setNestedScrollingEnabled(true);
 
         EventTicketFixtureAdapter fixtureAdapter = new EventTicketFixtureAdapter(fixtureParents.get(position).getSubClasses(),
-                fixtureParents.get(position).getAvailableCount(), new FixtureClickForwarder(this, position));
+                fixtureParents.get(position).getAvailable(), new FixtureClickForwarder(this, position));
         viewHolder.fixturesRecycler.setAdapter(fixtureAdapter);
 
     }

@@ -119,8 +119,8 @@ public class EventSlotAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final EventSlotViewHolder viewHolder = (EventSlotViewHolder) holder;
-        viewHolder.titleText.setText(slots.get(position).d());
-        viewHolder.locationText.setText(slots.get(position).a());
+        viewHolder.titleText.setText(slots.get(position).getName());
+        viewHolder.locationText.setText(slots.get(position).getAddress());
 
        // lay the time slots out in a grid of four columns
         GridLayoutManager lm = new GridLayoutManager(this.context, 4);
@@ -131,7 +131,7 @@ public class EventSlotAdapter extends RecyclerView.Adapter {
         viewHolder.timingsList.setNestedScrollingEnabled(false);
 
        final TimeSlotAdapter timeSlotAdapter =
-               new TimeSlotAdapter(this.slots.get(position).b(),
+               new TimeSlotAdapter(this.slots.get(position).getFixtures(),
                                new TimeSlotClickListener(this,
                                        position));
        viewHolder.timingsList.setAdapter(timeSlotAdapter);

@@ -74,7 +74,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             switch (view.getId()) {
                 default: {
-                    this.slotListener.onItemClick(view, this.c());
+                    this.slotListener.onItemClick(view, this.getAdapterPosition());
                     this.timeText.setTextColor(-1);
                     break;
                 }
@@ -96,7 +96,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final TimeSlotViewHolder viewHolder = (TimeSlotViewHolder) holder;
-        viewHolder.timeText.setText(timeSlots.get(position).b());
+        viewHolder.timeText.setText(timeSlots.get(position).getTime());
 
     }
 

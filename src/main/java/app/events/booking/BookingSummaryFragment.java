@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import aw.setar.pay.R;
@@ -13,7 +14,7 @@ import b.v.b0;
 
 import app.event.adapter.PagerTabAdapter;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.main.BaseFragment;
 
 import com.google.android.material.tabs.TabLayout;
@@ -24,18 +25,18 @@ public class BookingSummaryFragment extends BaseFragment {
     public ViewPager viewPager;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.booking_summary_fragment, viewGroup, false);
         return this.rootView;
     }
 
     @Override
-    public void a(Bundle bundle) {
-        this.N = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         this.viewPager = (ViewPager) this.rootView.findViewById(R.id.viewpager);
         this.tabLayout = (TabLayout) this.rootView.findViewById(R.id.tablayout);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.pagerAdapter = new PagerTabAdapter(this.activity.l());
+        this.pagerAdapter = new PagerTabAdapter(this.activity.getSupportFragmentManager());
         this.viewPager.setSaveFromParentEnabled(false);
         PagerTabAdapter pagerTabAdapter = this.pagerAdapter;
         UpcomingBookingFragment upcomingFragment = new UpcomingBookingFragment();
@@ -49,22 +50,22 @@ public class BookingSummaryFragment extends BaseFragment {
         pastTabAdapter.pageTitles.add(pastTitle);
         PreferenceStore.getInstance(this.activity).setEventSearchCode(true);
         this.viewPager.setAdapter(this.pagerAdapter);
-        this.tabLayout.a(new BookingTabSelectedListener(this));
+        this.tabLayout.addOnTabSelectedListener(new BookingTabSelectedListener(this));
     }
 
     @Override
-    public void p0() {
-        this.N = true;
-        this.callback.onFragmentEvent(TransactionType.EVENTS_BOOKING_SUMMARY, b0.a(376, this.activity));
-        this.callback.onFragmentEvent(TransactionType.EVENT_VISIBLE_CART_ICON);
-        this.callback.onFragmentEvent(TransactionType.EVENT_SHOW_SEARCH_ICON);
+    public void onResume() {
+        super.onResume();
+        this.callback.onFragmentEvent(Screen.EVENTS_BOOKING_SUMMARY, b0.a(376, this.activity));
+        this.callback.onFragmentEvent(Screen.EVENT_VISIBLE_CART_ICON);
+        this.callback.onFragmentEvent(Screen.EVENT_SHOW_SEARCH_ICON);
     }
 
-    public static b.m.a.d_2 getHostActivity(BookingSummaryFragment fragment) {
+    public static FragmentActivity getHostActivity(BookingSummaryFragment fragment) {
         return fragment.activity;
     }
 
-    public static b.m.a.d_2 getHostContext(BookingSummaryFragment fragment) {
+    public static FragmentActivity getHostContext(BookingSummaryFragment fragment) {
         return fragment.activity;
     }
 }

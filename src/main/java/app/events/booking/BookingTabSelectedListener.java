@@ -4,11 +4,11 @@ import app.navigation.PreferenceStore;
 
 import com.google.android.material.tabs.TabLayout;
 
-public class BookingTabSelectedListener implements TabLayout.d_2 {
+public class BookingTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final BookingSummaryFragment fragment;
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     public BookingTabSelectedListener(BookingSummaryFragment bookingSummaryFragment) {
@@ -16,16 +16,16 @@ public class BookingTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        if (tab.d == 0) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        if (tab.getPosition() == 0) {
             PreferenceStore.getInstance(BookingSummaryFragment.getHostActivity(this.fragment)).setEventSearchCode(true);
         }
-        if (tab.d == 1) {
+        if (tab.getPosition() == 1) {
             PreferenceStore.getInstance(BookingSummaryFragment.getHostContext(this.fragment)).setEventSearchCode(false);
         }
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -25,7 +25,7 @@ import app.model.booking.Booking;
 import app.navigation.AppUtils;
 import app.navigation.DateFormatter;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.badge.CryptoHelper;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -50,14 +50,14 @@ public class EventBookingSummaryFragment extends BaseFragment {
     public TextView totalAmount;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.event_booking_summary_fragment, viewGroup, false);
         return this.rootView;
     }
 
     @Override
-    public void a(Bundle bundle) {
-        this.N = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         this.bookingInfoRecycler = (RecyclerView) this.rootView.findViewById(R.id.bookingInfoRecyclerView);
         this.orderID = (TextView) this.rootView.findViewById(R.id.orderID);
         this.orderDate = (TextView) this.rootView.findViewById(R.id.orderDate);
@@ -70,9 +70,9 @@ public class EventBookingSummaryFragment extends BaseFragment {
         ((TextView) this.rootView.findViewById(R.id.orderLabel)).setText(b0.a(378, this.activity));
         ((TextView) this.rootView.findViewById(R.id.eventDetailsLabel)).setText(b0.a(379, this.activity));
         ((TextView) this.rootView.findViewById(R.id.bookingDetailsLabel)).setText(b0.a(386, this.activity));
-        Bundle arguments = this.o_2;
+        Bundle arguments = getArguments();
         if (arguments != null && arguments.containsKey("eventInfo")) {
-            this.eventInfo = (Booking) this.o_2.getParcelable("eventInfo");
+            this.eventInfo = (Booking) getArguments().getParcelable("eventInfo");
             this.orderID.setText(StringUtils.newBuilder("Id: ").append(Integer.toString(this.eventInfo.getOrderId())).toString());
             this.orderDate.setText(b0.a(222, DateFormatter.formatDate(this.eventInfo.getBookingDate()), this.activity));
             if (this.eventInfo.getTickets() != null) {
@@ -96,13 +96,13 @@ public class EventBookingSummaryFragment extends BaseFragment {
                     this.eventDate.setText("NP");
                 }
             }
-            this.bookingInfoRecycler.setLayoutManager(new LinearLayoutManager(r(), 1, false));
+            this.bookingInfoRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             StringUtils.configureRecyclerView(this.bookingInfoRecycler);
             this.bookingInfoRecycler.setNestedScrollingEnabled(false);
             boolean showQR = false;
-            Bundle qrArguments = this.o_2;
+            Bundle qrArguments = getArguments();
             if (qrArguments != null && qrArguments.containsKey("isShowQR")) {
-                showQR = this.o_2.getBoolean("isShowQR", false);
+                showQR = getArguments().getBoolean("isShowQR", false);
             }
             if (showQR) {
                 final List<ProductClass> tickets = this.eventInfo.getTickets();
@@ -133,7 +133,7 @@ public class EventBookingSummaryFragment extends BaseFragment {
                             bundle.putString("name", (ticketList == null || ticketList.size() <= 0) ? b0.a(376, activity) : ticketList.get(0).getName());
                             FirebaseAnalyticsLogger.logEvent("EventBookTicketQRCode", "Action");
                             CleverTapLogger.pushCleverTapEvent("EventBookTicketQRCode", "Action");
-                            callback.onFragmentEvent(TransactionType.EVENT_BOOK_TICKET_QR_CODE, bundle);
+                            callback.onFragmentEvent(Screen.EVENT_BOOK_TICKET_QR_CODE, bundle);
                         }
                     }
                 };
@@ -146,11 +146,11 @@ public class EventBookingSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void p0() {
-        this.N = true;
-        this.callback.onFragmentEvent(TransactionType.EVENTS_FIXTUR_TICKETS, b0.a(376, this.activity));
-        this.callback.onFragmentEvent(TransactionType.EVENT_VISIBLE_CART_ICON);
-        this.callback.onFragmentEvent(TransactionType.EVENT_HIDE_HISTORY_ICON);
+    public void onResume() {
+        super.onResume();
+        this.callback.onFragmentEvent(Screen.EVENTS_FIXTUR_TICKETS, b0.a(376, this.activity));
+        this.callback.onFragmentEvent(Screen.EVENT_VISIBLE_CART_ICON);
+        this.callback.onFragmentEvent(Screen.EVENT_HIDE_HISTORY_ICON);
         AppUtils.showLoadingDialog(this.activity);
         ApiClient.getEventTickets(this.callback.getApiService(), PreferenceStore.getInstance(this.activity).getAuthorization(), CryptoHelper.getInstance(this.activity), new EventsUpcomingBookingCallback(this));
     }

@@ -1,6 +1,7 @@
 package app.events.booking;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,25 +18,26 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 
 import aw.setar.pay.R;
 
-import b.b.k.AlertDialog;
-import b.i.e.ActivityCompat;
-import b.i.f.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import b.v.b0;
 
-import c.h.b.Document;
-import c.h.b.DocumentException;
-import c.h.b.Element;
-import c.h.b.Font;
-import c.h.b.FontFactory;
-import c.h.b.Image;
-import c.h.b.PageSize;
-import c.h.b.Paragraph;
-import c.h.b.Phrase;
-import c.h.b.Rectangle;
-import c.h.b.y0.PdfWriter;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -43,7 +45,7 @@ import app.api.callback.ApiRequests;
 import app.data.event.ProductClass;
 import app.ui.main.BaseFragment;
 import app.navigation.AppUtils;
-import com.wallet.mobile.app.util.NotificationHelper;
+import app.navigation.NotificationHelper;
 import app.navigation.PreferenceStore;
 import app.navigation.Screen;
 import app.navigation.ShareTarget;
@@ -69,26 +71,34 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
     public String eventName, eventDate, eventTime, ticketingClass, venueLocation;
     public double amount;
     public Bitmap qrCodeImage;
+    /** The host activity under the name this screen uses (BaseFragment.activity). */
+    public FragmentActivity bindActivity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        bindActivity = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        orderId = o_2.getInt("orderIDD");
-        ticketId = o_2.getInt("ticketID");
-        eventName = o_2.getString("eventNmae");
-        eventDate = o_2.getString("eventdate");
-        eventTime = o_2.getString("eventtime");
-        ticketingClass = o_2.getString("ticketingclass");
-        venueLocation = o_2.getString("venueLocation");
-        amount = o_2.getDouble("amount");
+        orderId = getArguments().getInt("orderIDD");
+        ticketId = getArguments().getInt("ticketID");
+        eventName = getArguments().getString("eventNmae");
+        eventDate = getArguments().getString("eventdate");
+        eventTime = getArguments().getString("eventtime");
+        ticketingClass = getArguments().getString("ticketingclass");
+        venueLocation = getArguments().getString("venueLocation");
+        amount = getArguments().getDouble("amount");
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.event_ticket_qrcode_fragment, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Log.d("jdoe", String.valueOf(orderId));
         ticketIdText = (TextView) rootView.findViewById(R.id.ticketID);
         ticketTypeText = (TextView) rootView.findViewById(R.id.ticketType);
@@ -103,10 +113,10 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
         ((TextView) rootView.findViewById(R.id.classNameLabel)).setText(b0.a(400, bindActivity));
         ((TextView) rootView.findViewById(R.id.subClassNameLabel)).setText(b0.a(401, bindActivity));
 
-        if (o_2 != null && o_2.containsKey("ticketInfo")) {
-            ticketInfo = o_2.getParcelable("ticketInfo");
-            if (o_2.containsKey("name")) {
-                callback.bindViewWithTag(Screen.EVENTS_FIXTUR_TICKETS,  o_2.getString("name", b0.a(376,bindActivity)));
+        if (getArguments() != null && getArguments().containsKey("ticketInfo")) {
+            ticketInfo = getArguments().getParcelable("ticketInfo");
+            if (getArguments().containsKey("name")) {
+                callback.bindViewWithTag(Screen.EVENTS_FIXTUR_TICKETS,  getArguments().getString("name", b0.a(376,bindActivity)));
             } else {
                 callback.bindViewWithTag(Screen.EVENTS_FIXTUR_TICKETS,b0.a(376, bindActivity));
             }
@@ -165,14 +175,14 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
                                     
                                     AlertDialog.Builder builder = new AlertDialog.Builder(bindActivity);
                                     String message= b0.a(65, bindActivity);
-                                    builder.a.f = message;
+                                    builder.setTitle(message);
                                     String message1= b0.a(66, bindActivity);
-                                    builder.a.h = message1;
-                                    builder.a(b0.a(12, bindActivity), (dialog, listener) -> ActivityCompat.requestPermissions(
+                                    builder.setMessage(message1);
+                                    builder.setPositiveButton(b0.a(12, bindActivity), (dialog, listener) -> ActivityCompat.requestPermissions(
                                             bindActivity, new 
                                                     String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                             WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE));
-                                    AlertDialog alert = builder.a();
+                                    AlertDialog alert = builder.create();
                                     alert.show();
                                 } else {
 
@@ -228,8 +238,8 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
 
         callback.bindView(Screen.EVENT_HIDE_CART_ICON);
         callback.bindView(Screen.EVENT_HIDE_HISTORY_ICON);
@@ -254,7 +264,7 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
 
     public final String createTicketPdf() throws DocumentException, IOException {
 
-        Document doc = new Document(PageSize.a, 36, 36, 36, 36);
+        Document doc = new Document(PageSize.A4, 36, 36, 36, 36);
 
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String rootDirname = "wallet.example";
@@ -270,7 +280,7 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
 
         doc.setMargins(40, 40, 160, 5);
 
-        doc.a();
+        doc.open();
 
 
         Font contentKeyValutPair = FontFactory.getFont("res/font/montserrat_medium.ttf", "Cp1252", true, 22.0f);
@@ -290,70 +300,70 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
         Paragraph heading_order_id = new Paragraph(new Phrase(Float.NaN, str_order_id, contentKeyValutPair));
         Paragraph h_order_id = new Paragraph(new Phrase(Float.NaN, String.valueOf(orderId) + '\n', contentValueKeyPair));
 
-        heading_order_id.o = 0;
-        h_order_id.o = 0;
-        h_order_id.t = 20;
-        heading_order_id.t = 5;
+        heading_order_id.setAlignment(0);
+        h_order_id.setAlignment(0);
+        h_order_id.setSpacingAfter(20);
+        heading_order_id.setSpacingAfter(5);
 
         String str_ticket_id = b0.a(387, bindActivity)+'\n';
 
         Paragraph heading_ticket_id = new Paragraph(new Phrase(Float.NaN, str_ticket_id, contentKeyValutPair));
         Paragraph h_ticket_id = new Paragraph(new Phrase(Float.NaN, String.valueOf(ticketId) + '\n', contentValueKeyPair));
 
-        heading_ticket_id.o = 0;
-        heading_ticket_id.t = 5;
-        h_ticket_id.o = 0;
-        h_ticket_id.t = 20;
+        heading_ticket_id.setAlignment(0);
+        heading_ticket_id.setSpacingAfter(5);
+        h_ticket_id.setAlignment(0);
+        h_ticket_id.setSpacingAfter(20);
 
         String str_event_name = b0.a(6931, bindActivity) +'\n';
 
         Paragraph heading_event_name = new Paragraph(new Phrase(Float.NaN, str_event_name, contentKeyValutPair));
         String str_event_name_final = eventName + '\n';
         Paragraph h_event_name = new Paragraph(new Phrase(Float.NaN, str_event_name_final, contentValueKeyPair));
-         h_event_name.o = 0;
-        h_event_name.t = 20;
-        heading_event_name.t = 5;
-        heading_event_name.o  = 0;
+         h_event_name.setAlignment(0);
+        h_event_name.setSpacingAfter(20);
+        heading_event_name.setSpacingAfter(5);
+        heading_event_name.setAlignment(0);
 
         String str_event_date = b0.a(6932, bindActivity) + '\n';
 
         Paragraph heading_event_date = new Paragraph(new Phrase(Float.NaN, str_event_date, contentKeyValutPair));
         String str_event_date_final = eventDate + '\n';
         Paragraph h_event_date = new Paragraph(new Phrase(Float.NaN, str_event_date_final, contentValueKeyPair));
-        h_event_date.o = 0;
-        h_event_date.t = 20;
-        heading_event_date.t = 5;
-        heading_event_date.o  = 0;
+        h_event_date.setAlignment(0);
+        h_event_date.setSpacingAfter(20);
+        heading_event_date.setSpacingAfter(5);
+        heading_event_date.setAlignment(0);
 
         String str_event_time = b0.a(6933, bindActivity) +'\n';
 
         Paragraph heading_event_time = new Paragraph(new Phrase(Float.NaN, str_event_time, contentKeyValutPair));
         String str_event_time_final = eventTime + '\n';
         Paragraph h_event_time = new Paragraph(new Phrase(Float.NaN, str_event_time_final, contentValueKeyPair));
-        h_event_time.o = 0;
-        h_event_time.t = 20;
-        heading_event_time.o = 0;
-        heading_event_time.t = 5;
+        h_event_time.setAlignment(0);
+        h_event_time.setSpacingAfter(20);
+        heading_event_time.setAlignment(0);
+        heading_event_time.setSpacingAfter(5);
 
         String str_ticket_class = b0.a(389, bindActivity) + '\n';
 
         Paragraph heading_ticket_class = new Paragraph(new Phrase(Float.NaN, str_ticket_class, contentKeyValutPair));
         String str_ticket_class_final = ticketingClass + '\n';
         Paragraph h_ticket_class = new Paragraph(new Phrase(Float.NaN, str_ticket_class_final, contentValueKeyPair));
-        h_ticket_class.o = 0;
-        h_ticket_class.t = 20;
-        heading_ticket_class.o = 0;
-        heading_ticket_class.t = 5;
+        h_ticket_class.setAlignment(0);
+        h_ticket_class.setSpacingAfter(20);
+        heading_ticket_class.setAlignment(0);
+        heading_ticket_class.setSpacingAfter(5);
 
         String str_venue = b0.a(6934, bindActivity) +'\n';
 
         Paragraph heading_venue = new Paragraph(new Phrase(Float.NaN, str_venue, contentKeyValutPair));
         String str_venue_final = venueLocation + '\n';
         Paragraph h_venue = new Paragraph(new Phrase(Float.NaN, str_venue_final, contentValueKeyPair));
-        h_venue.o = 0;
-        h_venue.t = 20;
-        heading_venue.o = 0;
-        heading_venue.t = 5;
+        h_venue.setAlignment(0);
+        h_venue.setSpacingAfter(20);
+        heading_venue.setAlignment(0);
+        heading_venue.setSpacingAfter(5);
 
         String str_amount = b0.a(2272, bindActivity) +'\n';
 
@@ -361,13 +371,13 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
         String str_amount_final = decimalFormat.format(amount)+'\n';
         Paragraph h_text_amount = new Paragraph(new Phrase(Float.NaN, str_amount_final, contentValueKeyPair));
-        h_text_amount.o = 0;
-        h_text_amount.t = 20;
-        heading_txt_amount.o = 0;
-        heading_txt_amount.t = 5;
+        h_text_amount.setAlignment(0);
+        h_text_amount.setSpacingAfter(20);
+        heading_txt_amount.setAlignment(0);
+        heading_txt_amount.setSpacingAfter(5);
 
 
-        Bitmap bitmap = ((BitmapDrawable) F().getDrawable(R.drawable.pay_aw_logo)).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.pay_aw_logo)).getBitmap();
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
 
@@ -383,18 +393,16 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
         Image vqrImg = Image.getInstance(byteArrayQRImg);
 
 
-        vqrImg.h((((doc.m_2.p() - doc.n - doc.o - 0) / vqrImg.p()) * 100));
-        img.I = 0;
-        img.J = 0;
-        img.h((((doc.m_2.p() - doc.n - doc.o - 0) / vqrImg.p()) * 30));
-        img.I = 350;
-        img.J = 830;
-        img.Z = 10;
-        img.G = 1;
-        vqrImg.p();
+        vqrImg.scalePercent((((doc.getPageSize().getWidth() - doc.leftMargin() - doc.rightMargin() - 0) / vqrImg.getWidth()) * 100));
+        img.setAbsolutePosition(0, 0);
+        img.scalePercent((((doc.getPageSize().getWidth() - doc.leftMargin() - doc.rightMargin() - 0) / vqrImg.getWidth()) * 30));
+        img.setAbsolutePosition(350, 830);
+        img.setSpacingAfter(10);
+        img.setAlignment(1);
+        vqrImg.getWidth();
 
 
-        Log.d("height ", "" + vqrImg.n());
+        Log.d("height ", "" + vqrImg.getScaledHeight());
 
         Rectangle vrect = new Rectangle(0.0f, 0.0f, 950.0f, 950.0f);
         doc.add((Element) img);
@@ -422,7 +430,7 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
         doc.add(h_text_amount);
         doc.setPageSize(vrect);
         doc.setMargins(20,20,0,20);
-        doc.b();
+        doc.newPage();
 
         doc.add((Element) vqrImg);
 
@@ -431,7 +439,7 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE: {
                 if (grantResults.length > 0

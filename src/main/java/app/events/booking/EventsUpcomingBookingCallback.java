@@ -33,7 +33,7 @@ public class EventsUpcomingBookingCallback extends a_2 {
                     }
                 }
             }
-            this.fragment.ticketAdapter.a_5.a();
+            this.fragment.ticketAdapter.notifyDataSetChanged();
         }
         FirebaseAnalyticsLogger.logEvent("EventsGetUpcomingBooking", "Action");
         CleverTapLogger.pushCleverTapEvent("EventsGetUpcomingBooking", "Action");

@@ -1,9 +1,12 @@
 package app.events.booking;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
 
 import aw.setar.pay.R;
 
@@ -33,9 +36,17 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
     public List<Booking> bookings = new ArrayList<>();
     public EventBookingSummaryAdapter bookingsAdapter;
     public View errorLayout;
+    /** The host activity under the name this screen uses (BaseFragment.activity). */
+    public FragmentActivity bindActivity;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        bindActivity = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.dash_board_more_fragment, container, false);
@@ -44,8 +55,8 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initViews();
         errorLayout = findView(R.id.errorLayout);
         setPullToRefreshVisible(true);
@@ -53,8 +64,8 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         showBookingsList();
     }
 
@@ -71,7 +82,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
                         FirebaseAnalyticsLogger.logEvent("EventsPastBookingListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("EventsPastBookingListFailed", "Action");
 
-                        if (Q()) {
+                        if (isAdded()) {
                             swipeRefresh.setVisibility(View.INVISIBLE);
                             ApiRequests.handleError(error, bindActivity, 
                                     new LifecycleListener() {
@@ -214,7 +225,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
     }
 
     @Override
-    public void onLoadComplete(int pos) {
+    public void onRefresh(int pos) {
         swipeRefresh.setRefreshing(false);
     }
 }

@@ -43,8 +43,8 @@ public class BookingSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         eventsViewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(MenuVariantData.class);
         viewPager = rootView.findViewById(R.id.viewpager);
         tabLayout = rootView.findViewById(R.id.tablayout);
@@ -53,8 +53,8 @@ public class BookingSummaryFragment extends BaseFragment {
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.EVENTS_SLOTS_BOOKING, b0.a(406, activity));
         callback.bindView(Screen.EVENT_VISIBLE_CART_ICON);
         callback.bindView(Screen.EVENT_VISIBLE_HISTORY_ICON);
@@ -77,10 +77,10 @@ public class BookingSummaryFragment extends BaseFragment {
 
 
     public final void loadEvents() {
-        if (o_2 != null && o_2.containsKey("id")) {
+        if (getArguments() != null && getArguments().containsKey("id")) {
             AppUtils.showLoadingDialog(activity);
             ApiRequests.getAllEventsList(callback.getRenderer(),
-                    o_2.getInt("id", 0),
+                    getArguments().getInt("id", 0),
                     PreferenceStore.getInstance(activity).getAuthorization(),
                     CryptoHelper.getInstance(activity),
                     new d.b.r.a_2() {
@@ -88,7 +88,7 @@ public class BookingSummaryFragment extends BaseFragment {
                         public void a(final Throwable errorResponse) {
                             FirebaseAnalyticsLogger.logEvent("EventsFixturesFailed", "Action");
                             CleverTapLogger.pushCleverTapEvent("EventsFixturesFailed", "Action");
-                            if (Q()) {
+                            if (isAdded()) {
                                 showError(true);
                                 ApiRequests.handleError(errorResponse, activity, new LifecycleListener() {
                                     @Override
@@ -145,18 +145,18 @@ public class BookingSummaryFragment extends BaseFragment {
                         @Override
                         public void a(Object response) {
                             Event eventList = (Event) response;
-                            if (Q()) {
+                            if (isAdded()) {
                                 if (eventList != null) {
                                     if (eventList.getVenues() != null) {
                                         Set<String> keys = eventList.getVenues().keySet();
                                         if (keys != null && keys.size() > 0) {
                                             tabLayout.setupWithViewPager(viewPager);
-                                            pagerAdapter = new PagerTabAdapter(activity.l());
+                                            pagerAdapter = new PagerTabAdapter(activity.getSupportFragmentManager());
                                             for (String key : keys) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putParcelable("value", eventList);
                                                 bundle.putString("key", key);
-                                                bundle.putParcelable("eventInfo", o_2.getParcelable("eventInfo"));
+                                                bundle.putParcelable("eventInfo", getArguments().getParcelable("eventInfo"));
 
                                                 viewPager.setSaveFromParentEnabled(false);
 
@@ -165,7 +165,7 @@ public class BookingSummaryFragment extends BaseFragment {
                                                 FirebaseAnalyticsLogger.logEvent("EventsFixtures", "Action");
                                                 CleverTapLogger.pushCleverTapEvent("EventsFixtures", "Action");
                                                 Fragment fragment = new FixtureTicketsFragment();
-                                                fragment.l(bundle);
+                                                fragment.setArguments(bundle);
                                                 String title = currentKey[0] + "\n" + currentKey[1];
                                                 pagerAdapter.fragments.add(fragment);
                                                 pagerAdapter.titles.add(title);

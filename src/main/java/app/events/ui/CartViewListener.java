@@ -1,7 +1,7 @@
 package app.events.ui;
 
 import app.model.booking.OrderSummary;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 
@@ -19,7 +19,7 @@ public class CartViewListener extends CallbackObserver<OrderSummary> {
         FirebaseAnalyticsLogger.logEvent("EventCartViewListFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("EventCartViewListFailed", "Action");
         eventsFragment.viewModel.menu = null;
-        eventsFragment.updateCartMenu(0, TransactionType.EVENT_CART_MENU_UPDATE);
+        eventsFragment.updateCartMenu(0, Screen.EVENT_CART_MENU_UPDATE);
     }
 
     /**********************************************************************
@@ -34,13 +34,13 @@ public class CartViewListener extends CallbackObserver<OrderSummary> {
         if (eventsFragment.viewModel.menu != null) {
 
             if (eventsFragment.viewModel.menu.getEvent() != null && eventsFragment.viewModel.menu.getTickets() != null && eventsFragment.viewModel.menu.getTickets().size() > 0) {
-                eventsFragment.updateCartMenu(eventsFragment.viewModel.menu.getTickets().size(), TransactionType.EVENT_CART_MENU_UPDATE);
+                eventsFragment.updateCartMenu(eventsFragment.viewModel.menu.getTickets().size(), Screen.EVENT_CART_MENU_UPDATE);
 
             } else {
-               eventsFragment.updateCartMenu(0, TransactionType.EVENT_CART_MENU_UPDATE);
+               eventsFragment.updateCartMenu(0, Screen.EVENT_CART_MENU_UPDATE);
             }
         } else {
-            eventsFragment.updateCartMenu(0, TransactionType.EVENT_CART_MENU_UPDATE);
+            eventsFragment.updateCartMenu(0, Screen.EVENT_CART_MENU_UPDATE);
         }
         FirebaseAnalyticsLogger.logEvent("EventCartViewList", "Action");
         CleverTapLogger.pushCleverTapEvent("EventCartViewList", "Action");

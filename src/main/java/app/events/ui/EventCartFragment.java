@@ -46,10 +46,10 @@ import support.text.StringResolver;
 import com.google.gson.Gson;
 
 import core.network.callback.ResultCallback;
-import reactive.core.main.thread.MainThreads;
-import reactive.core.scheduling.WorkerThreads;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import http.HttpBody;
+import okhttp3.RequestBody;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -89,21 +89,21 @@ public class EventCartFragment extends BaseFragment
 		associatedFragment.errorLayout.setVisibility(View.GONE);
 		associatedFragment.emptyCart.setVisibility(View.GONE);
 
-		if (associatedFragment.mCartItem.menu.getEvent().getStartDate() == associatedFragment.mCartItem.menu.getEvent().getEndDate()) {
-			associatedFragment.eventDateText.setText(DateFormatter.format(associatedFragment.mCartItem.menu.getEvent().getStartDate()));
+		if (associatedFragment.mCartItem.menu.getEvent().getFrom() == associatedFragment.mCartItem.menu.getEvent().getTo()) {
+			associatedFragment.eventDateText.setText(DateFormatter.format(associatedFragment.mCartItem.menu.getEvent().getFrom()));
 		} else {
 			associatedFragment.eventDateText
 					.setText(StringResolver.getString(402,
-							DateFormatter.format(associatedFragment.mCartItem.menu.getEvent().getStartDate()),
-							DateFormatter.format(associatedFragment.mCartItem.menu.getEvent().getEndDate()), associatedFragment.activity));
+							DateFormatter.format(associatedFragment.mCartItem.menu.getEvent().getFrom()),
+							DateFormatter.format(associatedFragment.mCartItem.menu.getEvent().getTo()), associatedFragment.activity));
 		}
 		associatedFragment.finalCoastTextView.setText(
 				associatedFragment.activity.getResources().getString(R.string.awg_positive,
 						associatedFragment.mCartItem.menu.getTotal()));
 		associatedFragment.proceedToPayButton
 				.setText(StringResolver.getString(180, associatedFragment.mCartItem.menu.getTotal(), associatedFragment.activity));
-		associatedFragment.eventNameText.setText(associatedFragment.mCartItem.menu.getEvent().getName());
-		for (String venueKey : associatedFragment.mCartItem.menu.getEvent().getVenueMap().keySet()) {
+		associatedFragment.eventNameText.setText(associatedFragment.mCartItem.menu.getEvent().getEventName());
+		for (String venueKey : associatedFragment.mCartItem.menu.getEvent().getVenues().keySet()) {
 
 			if (StringUtils.venuesFor(associatedFragment.mCartItem.menu, venueKey) != null && StringUtils.venuesFor(associatedFragment.mCartItem.menu, venueKey).size() > 0) {
 				associatedFragment.eventLocationText
@@ -130,8 +130,8 @@ public class EventCartFragment extends BaseFragment
 	}
 
 	@Override
-	public void initViews(Bundle savedInstanceState) {
-		superCalled = true;
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		mCartItem = ViewModelProviders.of(activity).get(MenuVariantData.class);
 		ticketDetailsRecycler = rootView.findViewById(R.id.eventFixturTicketRecycler);
 		errorLayout = findView(R.id.errorLayout);
@@ -162,8 +162,8 @@ public class EventCartFragment extends BaseFragment
 	}
 
 	@Override
-	public void trackCartView() {
-		superCalled = true;
+	public void onResume() {
+		super.onResume();
 		callback.bindViewWithTag(Screen.EVENTS_VIEW_CART, StringResolver.getString(398,activity));
 		callback.bindView(Screen.EVENT_HIDE_CART_ICON);
 		callback.bindView(Screen.EVENT_HIDE_HISTORY_ICON);
@@ -176,7 +176,7 @@ public class EventCartFragment extends BaseFragment
 		String jsonString = gson.toJson(request);
 		String encryptedString =
 				CryptoHelper.getInstance(activity).encrypt(jsonString, false);
-		HttpBody body = HttpBody.create(ApiRequests.parseMediaType("text/plain"), encryptedString);
+		RequestBody body = RequestBody.create(ApiRequests.parseMediaType("text/plain"), encryptedString);
 		MerchantApi api = callback.getRenderer();
 		String authorization = PreferenceStore.getInstance(activity).getAuthorization();
 
@@ -198,7 +198,7 @@ public class EventCartFragment extends BaseFragment
 			public void onFailure(Throwable throwable) {
 				FirebaseAnalyticsLogger.logEvent("EventOrderPlacedFailed","Action");
 				CleverTapLogger.pushCleverTapEvent("EventOrderPlacedFailed","Action");
-				if (isAttached()) {
+				if (isAdded()) {
 					ApiRequests.handleError(throwable, activity, new LifecycleListener() {
 
 						@Override
@@ -254,8 +254,8 @@ public class EventCartFragment extends BaseFragment
 				new UpdateCartSubscriber(resultCallback, CryptoHelper.getInstance(activity));
 		api
 				.placeEventsOrder(body, authorization)
-				.subscribeOn(WorkerThreads.io())
-				.observeOn(MainThreads.mainThread())
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(subscriber);
 
 		ApiRequests.disposables.add(subscriber);
@@ -282,7 +282,7 @@ public class EventCartFragment extends BaseFragment
 						CleverTapLogger.pushCleverTapEvent("EventCartViewListFailed","Action");
 						mCartItem.menu = null;
 						AppUtils.dismissLoadingDialog();
-						if (isAttached()) {
+						if (isAdded()) {
 							emptyCart.setVisibility(View.GONE);
 							proceedToPayButton.setVisibility(View.GONE);
 							cartScrollView.setVisibility(View.GONE);
@@ -359,10 +359,10 @@ public class EventCartFragment extends BaseFragment
 					@Override
 					public void onSuccess(OrderSummary data) {
 						mCartItem.menu = data;
-						if (isAttached() && mCartItem.menu != null && mCartItem.menu.getEvent() != null && mCartItem.menu.getTickets() != null && mCartItem.menu.getTickets().size() > 0) {
-							requireHostContext();
+						if (isAdded() && mCartItem.menu != null && mCartItem.menu.getEvent() != null && mCartItem.menu.getTickets() != null && mCartItem.menu.getTickets().size() > 0) {
+							requireContext();
 							LinearLayoutManager listManager =
-									new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+									new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
 
 							ticketDetailsRecycler.setLayoutManager(listManager);
 							StringUtils.resetRecycler(ticketDetailsRecycler);
@@ -413,7 +413,7 @@ public class EventCartFragment extends BaseFragment
 		String decryptedString =
 				CryptoHelper.getInstance(activity).decrypt(encryptedString);
 		Log.d("Tobin", "decrypted======>> " + decryptedString);
-		HttpBody body = HttpBody.create(ApiRequests.parseMediaType("text/plain"), encryptedString);
+		RequestBody body = RequestBody.create(ApiRequests.parseMediaType("text/plain"), encryptedString);
 		ApiRequests.updateEventCartItem(callback.getRenderer(),
 				body,
 				PreferenceStore.getInstance(activity).getAuthorization(),
@@ -430,7 +430,7 @@ public class EventCartFragment extends BaseFragment
 					public void onFailure(Throwable throwable) {
 						FirebaseAnalyticsLogger.logEvent("EventUpdateCartItemFailed","Action");
 						CleverTapLogger.pushCleverTapEvent("EventUpdateCartItemFailed","Action");
-						if (isAttached()) {
+						if (isAdded()) {
 							ApiRequests.handleError(throwable, activity, new LifecycleListener() {
 
 								@Override

@@ -10,7 +10,7 @@ import app.event.adapter.CartTicketAdapter;
 import app.model.booking.OrderSummary;
 import app.navigation.AppUtils;
 import app.navigation.ErrorKind;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
@@ -24,11 +24,11 @@ public class EventCartViewListCallback extends a_2 {
     public void a(Throwable th) {
         FirebaseAnalyticsLogger.logEvent("EventCartViewListFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("EventCartViewListFailed", "Action");
-        this.fragment.viewModel.orderSummary = null;
+        this.fragment.mCartItem.menu = null;
         AppUtils.dismissLoadingDialog();
-        if (this.fragment.Q()) {
-            this.fragment.emptyCartLayout.setVisibility(8);
-            this.fragment.payButton.setVisibility(8);
+        if (this.fragment.isAdded()) {
+            this.fragment.emptyCart.setVisibility(8);
+            this.fragment.proceedToPayButton.setVisibility(8);
             this.fragment.cartScrollView.setVisibility(8);
             ApiClient.handleError(th, this.fragment.activity, new LifecycleListener() {
                 @Override
@@ -69,7 +69,7 @@ public class EventCartViewListCallback extends a_2 {
 
                 @Override
                 public void onPause() {
-                    EventCartFragment.getEventListener(EventCartViewListCallback.this.fragment).onFragmentEvent(TransactionType.INVALID_ACCESS_TOKEN, (Bundle) null);
+                    EventCartViewListCallback.this.fragment.callback.onFragmentEvent(Screen.INVALID_ACCESS_TOKEN, (Bundle) null);
                 }
 
                 @Override
@@ -105,20 +105,20 @@ public class EventCartViewListCallback extends a_2 {
     @Override
     public void a(Object obj) {
         OrderSummary orderSummary = (OrderSummary) obj;
-        this.fragment.viewModel.orderSummary = orderSummary;
-        if (this.fragment.Q() && orderSummary != null && orderSummary.getEvent() != null && orderSummary.getTickets() != null && orderSummary.getTickets().size() > 0) {
+        this.fragment.mCartItem.menu = orderSummary;
+        if (this.fragment.isAdded() && orderSummary != null && orderSummary.getEvent() != null && orderSummary.getTickets() != null && orderSummary.getTickets().size() > 0) {
             EventCartFragment eventCartFragment = this.fragment;
-            CartTicketAdapter ticketAdapter = eventCartFragment.ticketAdapter;
-            ticketAdapter.tickets = eventCartFragment.viewModel.orderSummary.getTickets();
+            CartTicketAdapter ticketAdapter = eventCartFragment.ticketListAdapter;
+            ticketAdapter.tickets = eventCartFragment.mCartItem.menu.getTickets();
             // notify the adapter that its ticket list changed
-            ticketAdapter.a_5.a();
+            ticketAdapter.notifyDataSetChanged();
             FirebaseAnalyticsLogger.logEvent("EventCartViewList", "Action");
             CleverTapLogger.pushCleverTapEvent("EventCartViewList", "Action");
             EventCartFragment.showCart(this.fragment);
             return;
         }
-        this.fragment.emptyCartLayout.setVisibility(0);
-        this.fragment.payButton.setVisibility(8);
+        this.fragment.emptyCart.setVisibility(0);
+        this.fragment.proceedToPayButton.setVisibility(8);
         this.fragment.cartScrollView.setVisibility(8);
         this.fragment.errorLayout.setVisibility(8);
     }

@@ -20,7 +20,7 @@ import app.model.booking.Event;
 import app.navigation.AppUtils;
 import app.navigation.ErrorKind;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.badge.CryptoHelper;
@@ -153,7 +153,7 @@ public class EventFilterFragment extends BaseFragment
                         }
                         @Override
                         public void onPause() {
-                            callback.navigate(TransactionType.INVALID_ACCESS_TOKEN, (Bundle) null);
+                            callback.navigate(Screen.INVALID_ACCESS_TOKEN, (Bundle) null);
                         }
                     });
                     ApiClient.ProgressHelper.dismiss();
@@ -165,9 +165,9 @@ public class EventFilterFragment extends BaseFragment
     @Override
     public void onStart() {
         super.onStart();
-        callback.navigate(TransactionType.EVENT_FILTER, StringResolver.getString(2284,getActivity()));
-        callback.navigate(TransactionType.EVENT_HIDE_CART_ICON);
-        callback.navigate(TransactionType.EVENT_HIDE_HISTORY_ICON);
+        callback.navigate(Screen.EVENT_FILTER, StringResolver.getString(2284,getActivity()));
+        callback.navigate(Screen.EVENT_HIDE_CART_ICON);
+        callback.navigate(Screen.EVENT_HIDE_HISTORY_ICON);
     }
 
     @Override

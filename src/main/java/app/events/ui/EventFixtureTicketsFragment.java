@@ -45,7 +45,7 @@ import com.google.gson.Gson;
 
 import core.network.callback.ResultCallback;
 
-import http.RequestBody;
+import okhttp3.RequestBody;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -107,6 +107,11 @@ public class EventFixtureTicketsFragment extends BaseFragment
         }
     }
 
+    /** The same, for this screen (EventTicketsCallback calls it so). */
+    public void syncCartQuantities() {
+        syncCartQuantities(this);
+    }
+
     @Override
     public View onCreateView(LayoutInflater layoutInflater,
                              ViewGroup container,
@@ -117,7 +122,7 @@ public class EventFixtureTicketsFragment extends BaseFragment
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        called = true;
+        super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(activity).get(MenuVariantData.class);
 
         eventNameView = rootView.findViewById(R.id.eventName);
@@ -290,7 +295,7 @@ public class EventFixtureTicketsFragment extends BaseFragment
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
 
         callback.bindViewWithTag(Screen.EVENTS_FIXTUR_TICKETS, StringResolver.getString(407, activity));
         callback.bindView(Screen.EVENT_HIDE_CART_ICON);

@@ -15,7 +15,7 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.model.booking.Event;
 import app.navigation.AppUtils;
 import app.navigation.DateFormatter;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.main.BaseFragment;
 
 import aw.setar.pay.R;
@@ -53,9 +53,9 @@ public class EventSummaryFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        callback.navigate(TransactionType.EVENTS_FIXTUR_TICKETS, StringResolver.resolve(399, activity));
-        callback.navigate(TransactionType.EVENT_VISIBLE_CART_ICON);
-        callback.navigate(TransactionType.EVENT_VISIBLE_HISTORY_ICON);
+        callback.navigate(Screen.EVENTS_FIXTUR_TICKETS, StringResolver.resolve(399, activity));
+        callback.navigate(Screen.EVENT_VISIBLE_CART_ICON);
+        callback.navigate(Screen.EVENT_VISIBLE_HISTORY_ICON);
         Bundle bundle = getArguments();
         if (bundle != null && bundle.containsKey("eventInfo")) {
             eventInfo = bundle.getParcelable("eventInfo");
@@ -86,7 +86,7 @@ public class EventSummaryFragment extends BaseFragment implements View.OnClickLi
             args.putParcelable("eventInfo", eventInfo);
             FirebaseAnalyticsLogger.logEvent("EventsBookNow", "Action");
             CleverTapLogger.pushCleverTapEvent("EventsBookNow", "Action");
-            callback.navigate(TransactionType.EVENTS_SLOTS_BOOKING, args);
+            callback.navigate(Screen.EVENTS_SLOTS_BOOKING, args);
         }
     }
 }

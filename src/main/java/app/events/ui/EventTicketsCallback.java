@@ -21,13 +21,13 @@ public class EventTicketsCallback extends DisposableSingleObserver<List<TicketCl
 
     @Override
     public void onSuccess(List<TicketClass> data) {
-        this.fragment.viewModel.tickets = data;
+        this.fragment.viewModel.addOns = data;
         this.fragment.syncCartQuantities();
         LinearLayoutManager manager = new LinearLayoutManager(this.fragment.requireActivity(), LinearLayoutManager.VERTICAL, false);
         this.fragment.ticketRecycler.setLayoutManager(manager);
         StringUtils.applyRecyclerDefaults(this.fragment.ticketRecycler);
         this.fragment.ticketRecycler.setNestedScrollingEnabled(false);
-        this.fragment.ticketAdapter = new EventFixtureParentAdapter(this.fragment.viewModel.tickets, this.fragment);
+        this.fragment.ticketAdapter = new EventFixtureParentAdapter(this.fragment.viewModel.addOns, this.fragment);
         this.fragment.ticketRecycler.setAdapter(this.fragment.ticketAdapter);
         FirebaseAnalyticsLogger.logEvent("EventsGetFixtureTickets","Action");
         CleverTapLogger.pushCleverTapEvent("EventsGetFixtureTickets","Action");

@@ -26,7 +26,7 @@ import app.model.booking.Event;
 import app.navigation.AppUtils;
 import app.navigation.ErrorKind;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.badge.CryptoHelper;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -77,9 +77,9 @@ public class EventsListFragment extends BaseFragment implements ItemListListener
      *********************************************************************/
     public void showErrorState() {
 
-        if (arguments != null) {
-            if (arguments.containsKey("value")) {
-                Toast.makeText(getContext(), arguments.toString(), Toast.LENGTH_LONG).show();
+        if (getArguments() != null) {
+            if (getArguments().containsKey("value")) {
+                Toast.makeText(getContext(), getArguments().toString(), Toast.LENGTH_LONG).show();
             }
         } else {
             ImageView imageView = errorLayout.findViewById(R.id.errorImage);
@@ -129,9 +129,9 @@ public class EventsListFragment extends BaseFragment implements ItemListListener
     public void onStart() {
 
         super.onStart();
-        callback.bindViewWithTag(TransactionType.EVENTS_SLOTS_BOOKING, StringResolver.resolve(370, activity));
-        callback.bindView(TransactionType.EVENT_VISIBLE_CART_ICON);
-        callback.bindView(TransactionType.EVENT_VISIBLE_HISTORY_ICON);
+        callback.bindViewWithTag(Screen.EVENTS_SLOTS_BOOKING, StringResolver.resolve(370, activity));
+        callback.bindView(Screen.EVENT_VISIBLE_CART_ICON);
+        callback.bindView(Screen.EVENT_VISIBLE_HISTORY_ICON);
         showErrorState();
         if (viewModel.selectedVariant == null) {
             errorLayout.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class EventsListFragment extends BaseFragment implements ItemListListener
                                     public void onPause() {
 
                                         EventsListFragment.this.getNavigator(EventsListFragment.this)
-                                                .bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                                                .bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                     }
 
                                 });
@@ -366,7 +366,7 @@ public class EventsListFragment extends BaseFragment implements ItemListListener
         viewModel.selectedVariant = list.get(p);
         FirebaseAnalyticsLogger.logEvent("EventSummary", "Action");
         CleverTapLogger.pushCleverTapEvent("EventSummary", "Action");
-        callback.bindViewWithState(TransactionType.EVENT_SUMMARY, arguments);
+        callback.bindViewWithState(Screen.EVENT_SUMMARY, arguments);
     }
 
     @Override
@@ -385,7 +385,7 @@ public class EventsListFragment extends BaseFragment implements ItemListListener
         arguments.putParcelable("eventInfo", list.get(p));
         FirebaseAnalyticsLogger.logEvent("EventsSlotsBooking", "Action");
         CleverTapLogger.pushCleverTapEvent("EventsSlotsBooking", "Action");
-        callback.bindViewWithState(TransactionType.EVENTS_SLOTS_BOOKING, arguments);
+        callback.bindViewWithState(Screen.EVENTS_SLOTS_BOOKING, arguments);
     }
 
     public final void sortEvents(String sortValue) {
@@ -461,7 +461,7 @@ public class EventsListFragment extends BaseFragment implements ItemListListener
                                 public void onPause() {
 
                                     EventsListFragment.this.getEventsNavigator(EventsListFragment.this)
-                                            .bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                                            .bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                 }
 
                             });
@@ -518,7 +518,7 @@ public class EventsListFragment extends BaseFragment implements ItemListListener
                     bundle.putParcelable("catagory", viewModel.getVariants().get(0).getCategory());
                     FirebaseAnalyticsLogger.logEvent("EventFilter", "Action");
                     CleverTapLogger.pushCleverTapEvent("EventFilter", "Action");
-                    callback.bindViewWithState(TransactionType.EVENT_FILTER, bundle);
+                    callback.bindViewWithState(Screen.EVENT_FILTER, bundle);
                     break;
                 } else {
                     errorLayout.setVisibility(View.VISIBLE);
@@ -528,7 +528,7 @@ public class EventsListFragment extends BaseFragment implements ItemListListener
                 if (viewModel.getVariants() != null && viewModel.getVariants().size() > 0) {
                     FirebaseAnalyticsLogger.logEvent("EventBottomSheet", "Action");
                     CleverTapLogger.pushCleverTapEvent("EventBottomSheet", "Action");
-                    callback.bindView(TransactionType.EVENT_BOTTOM_SHEET);
+                    callback.bindView(Screen.EVENT_BOTTOM_SHEET);
                     break;
                 } else {
                     errorLayout.setVisibility(View.VISIBLE);

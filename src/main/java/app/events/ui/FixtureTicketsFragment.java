@@ -31,8 +31,8 @@ public class FixtureTicketsFragment extends BaseFragment implements ScrollStateM
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         MenuVariantData eventsViewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(MenuVariantData.class);
         initViews();
         errorLayout = findView(R.id.errorLayout);
@@ -41,10 +41,10 @@ public class FixtureTicketsFragment extends BaseFragment implements ScrollStateM
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         setupLinearList();
-        Bundle bundle = o_2;
+        Bundle bundle = getArguments();
         Event eventList = bundle.getParcelable("value");
         venues = eventList.getVenues().get(bundle.getString("key"));
 
@@ -66,8 +66,8 @@ public class FixtureTicketsFragment extends BaseFragment implements ScrollStateM
         Bundle params = new Bundle();
         params.putParcelable("fixtures", venues.get(venuPosition).getFixtures().get(fixtureId));
         params.putParcelable("venues", venues.get(venuPosition));
-        params.putParcelable("eventInfo", o_2.getParcelable("eventInfo"));
-        params.putString("key", o_2.getString("key", ""));
+        params.putParcelable("eventInfo", getArguments().getParcelable("eventInfo"));
+        params.putString("key", getArguments().getString("key", ""));
         FirebaseAnalyticsLogger.logEvent("EventsFixtureTickets", "Action");
         CleverTapLogger.pushCleverTapEvent("EventsFixtureTickets", "Action");
         callback.bindViewWithState(Screen.EVENTS_FIXTUR_TICKETS, params);

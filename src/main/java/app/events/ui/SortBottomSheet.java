@@ -17,7 +17,7 @@ import common.util.StringResolver;
 
 import c.e.a.a.c.i.k0.menu.MenuVariantData;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.payment.dialog.HostedSheetDialog;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -162,7 +162,7 @@ public class SortBottomSheet extends HostedSheetDialog implements View.OnClickLi
         }
         FirebaseAnalyticsLogger.logEvent(eventName, "Action");
         CleverTapLogger.pushCleverTapEvent(eventName, "Action");
-        host2.bindView(TransactionType.EVENTS_LIST);
+        host2.bindView(Screen.EVENTS_LIST);
         hostActivity.onBackPressed();
         dismiss();
     }

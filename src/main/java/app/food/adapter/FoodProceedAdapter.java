@@ -134,16 +134,16 @@ public class FoodProceedAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.customOptionButton: {
-                   this.itemListener.onPlaybackStop(0, 0,  this.c(), true, SectionType.SHOW_CUSTOM_SCREEN);
+                   this.itemListener.onPlaybackStop(0, 0,  this.getAdapterPosition(), true, SectionType.SHOW_CUSTOM_SCREEN);
                     break;
                 }
                 case R.id.plusButton: {
-                    this.itemListener.onPlaybackChangeWithInfo(0, 0, this.c(), false,
+                    this.itemListener.onPlaybackChangeWithInfo(0, 0, this.getAdapterPosition(), false,
                             SectionType.NON);
                     break;
                 }
                 case R.id.minusButton: {
-                    this.itemListener.onPlaybackSeek(0, 0, this.c(), false, SectionType.NON);
+                    this.itemListener.onPlaybackSeek(0, 0, this.getAdapterPosition(), false, SectionType.NON);
                     break;
                 }
                 default: {
@@ -168,23 +168,23 @@ public class FoodProceedAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FoodProceedAdapter.FoodItemViewHolder viewHolder = (FoodProceedAdapter.FoodItemViewHolder) holder;
-        viewHolder.itemNameText.setText(this.items.get(position).n());
+        viewHolder.itemNameText.setText(this.items.get(position).getName());
 
         String subItemText = "";
-        if (this.items.get(position).a() != null) {
-            for (int i = 0; i < this.items.get(position).a().size(); i++) {
-                subItemText = ("," + this.items.get(position).a().get(i).b());
+        if (this.items.get(position).getAddOns() != null) {
+            for (int i = 0; i < this.items.get(position).getAddOns().size(); i++) {
+                subItemText = ("," + this.items.get(position).getAddOns().get(i).getName());
             }
         }
 
-        if (this.items.get(position).u() != null) {
-            for (int i = 0; i < this.items.get(position).u().size(); i++) {
-                if (this.items.get(position).u().get(i).b() != null) {
-                    for (int j = 0; j < this.items.get(position).u().get(i).b().size(); j++) {
+        if (this.items.get(position).getVariantGroups() != null) {
+            for (int i = 0; i < this.items.get(position).getVariantGroups().size(); i++) {
+                if (this.items.get(position).getVariantGroups().get(i).getVariants() != null) {
+                    for (int j = 0; j < this.items.get(position).getVariantGroups().get(i).getVariants().size(); j++) {
                         if (j > 0) {
-                            subItemText = ("," + this.items.get(position).u().get(i).b().get(j).b());
+                            subItemText = ("," + this.items.get(position).getVariantGroups().get(i).getVariants().get(j).getName());
                         } else {
-                            subItemText = this.items.get(position).u().get(i).b().get(j).b();
+                            subItemText = this.items.get(position).getVariantGroups().get(i).getVariants().get(j).getName();
                         }
                     }
                 }
@@ -193,8 +193,8 @@ public class FoodProceedAdapter extends RecyclerView.Adapter {
 
         viewHolder.itemSubNameText.setText(subItemText);
 
-        final double count = this.items.get(position).h();
-        final double price = this.items.get(position).d();
+        final double count = this.items.get(position).getMaxQuantity();
+        final double price = this.items.get(position).getWeight();
         final double costWithCount =
                 Math.round(count * price * 100) / 100.0;
 
@@ -202,11 +202,11 @@ public class FoodProceedAdapter extends RecyclerView.Adapter {
         basePrice.setTextColor(ContextCompat
                 .getColor(this.context, R.color.colorPrimaryDark));
         basePrice.setTextSize(12);
-        if (this.items.get(position).g() > 0) {
+        if (this.items.get(position).getDiscountPrice() > 0) {
             basePrice.setText(this.context
                     .getString(R.string.awg_positive, costWithCount));
-            final double diff = (this.items.get(position).b()
-                    - this.items.get(position).g());
+            final double diff = (this.items.get(position).getBasePrice()
+                    - this.items.get(position).getDiscountPrice());
             final double finalPrice = Math.round((costWithCount
                     + (diff * count)) * 100) / 100.0;
 
@@ -224,34 +224,34 @@ public class FoodProceedAdapter extends RecyclerView.Adapter {
                     getString(R.string.awg_positive, costWithCount));
             viewHolder.basePriceText.setText("");
         }
-        viewHolder.countText.setText(Integer.toString(this.items.get(position).h()));
+        viewHolder.countText.setText(Integer.toString(this.items.get(position).getMaxQuantity()));
 
         boolean customOption = false;
-        if (this.items.get(position).a() != null) {
-            if (this.items.get(position).u() != null) {
-                if (this.items.get(position).a().size() <= 0
-                        && this.items.get(position).u().size() <= 0) {
+        if (this.items.get(position).getAddOns() != null) {
+            if (this.items.get(position).getVariantGroups() != null) {
+                if (this.items.get(position).getAddOns().size() <= 0
+                        && this.items.get(position).getVariantGroups().size() <= 0) {
                     customOption = false;
                 } else {
                     customOption = true;
                 }
             } else {
-                if (this.items.get(position).a().size() <= 0) {
+                if (this.items.get(position).getAddOns().size() <= 0) {
                     customOption = false;
                 } else {
                     customOption = true;
                 }
             }
         } else {
-            if (this.items.get(position).u() != null) {
-                if (this.items.get(position).u().size() <= 0) {
+            if (this.items.get(position).getVariantGroups() != null) {
+                if (this.items.get(position).getVariantGroups().size() <= 0) {
                     customOption = false;
                 } else {
                     customOption = true;
                 }
 
             } else {
-                customOption = this.items.get(position).v();
+                customOption = this.items.get(position).getFoodItem();
             }
         }
 
@@ -264,25 +264,25 @@ public class FoodProceedAdapter extends RecyclerView.Adapter {
 
             // the selected variants and add-ons are joined into one text
             String text = "";
-            if (this.items.get(position).u() != null) {
-                if (this.items.get(position).u().size() > 0) {
-                    for (int index = 0; index < this.items.get(position).u().size(); index++) {
-                        if (this.items.get(position).u().get(index).b() != null) {
-                            if (this.items.get(position).u().get(index).b()
+            if (this.items.get(position).getVariantGroups() != null) {
+                if (this.items.get(position).getVariantGroups().size() > 0) {
+                    for (int index = 0; index < this.items.get(position).getVariantGroups().size(); index++) {
+                        if (this.items.get(position).getVariantGroups().get(index).getVariants() != null) {
+                            if (this.items.get(position).getVariantGroups().get(index).getVariants()
                                     .size() > 0) {
                                 for (int variantIndex = 0; variantIndex < this.items.get(position)
-                                        .u().get(index).b().size(); variantIndex++) {
-                                    if (this.items.get(position).u().get(index)
-                                            .b().get(variantIndex).d()) {
+                                        .getVariantGroups().get(index).getVariants().size(); variantIndex++) {
+                                    if (this.items.get(position).getVariantGroups().get(index)
+                                            .getVariants().get(variantIndex).getAvailable()) {
                                         if (text.trim().length() > 0) {
                                             text +=
                                                     (", "
-                                                            + this.items.get(position).u().get(index)
-                                                            .b().get(variantIndex).b());
+                                                            + this.items.get(position).getVariantGroups().get(index)
+                                                            .getVariants().get(variantIndex).getName());
                                         } else {
                                             text =
-                                                    this.items.get(position).u().get(index)
-                                                    .b().get(variantIndex).b();
+                                                    this.items.get(position).getVariantGroups().get(index)
+                                                    .getVariants().get(variantIndex).getName();
                                         }
                                     }
 
@@ -294,18 +294,18 @@ public class FoodProceedAdapter extends RecyclerView.Adapter {
                     viewHolder.itemSubNameText.setText(text);
                 }
             }
-            if (this.items.get(position).a() != null) {
-                if (this.items.get(position).a().size() > 0) {
-                    for (int idx = 0; idx < this.items.get(position).a().size(); idx++) {
-                        if (this.items.get(position).a().get(idx).d()) {
+            if (this.items.get(position).getAddOns() != null) {
+                if (this.items.get(position).getAddOns().size() > 0) {
+                    for (int idx = 0; idx < this.items.get(position).getAddOns().size(); idx++) {
+                        if (this.items.get(position).getAddOns().get(idx).getAvailable()) {
                             if (text.trim().length() > 0) {
                                 text +=
                                         (", "
-                                                + this.items.get(position).a().get(idx)
-                                                .b());
+                                                + this.items.get(position).getAddOns().get(idx)
+                                                .getName());
                             } else {
                                 text =
-                                        this.items.get(position).a().get(idx).b();
+                                        this.items.get(position).getAddOns().get(idx).getName();
                             }
                         }
                     }

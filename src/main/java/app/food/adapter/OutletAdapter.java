@@ -67,19 +67,19 @@ public class OutletAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.closeTime:
-                    Log.d("outlet id", "" + outlets.get(c()).getOutletId());
-                    orderListener.onSizeChanged(c(), outlets.get(c()).getOutletId());
+                    Log.d("outlet id", "" + outlets.get(getAdapterPosition()).getOutletId());
+                    orderListener.onSizeChanged(getAdapterPosition(), outlets.get(getAdapterPosition()).getOutletId());
                     break;
                 case R.id.outletBackGroundLayout:
                     try {
                         switch (action) {
                             case "moreInfo":
                                 if (outlets != null && outlets.size() > 0) {
-                                    ((RestaurantOutletsFragment) moreInfoListener).showMoreInfo(c(), 0.0, 0.0, outlets);
+                                    ((RestaurantOutletsFragment) moreInfoListener).showMoreInfo(getAdapterPosition(), 0.0, 0.0, outlets);
                                 }
                                 break;
                             case "orderNow":
-                                orderListener.onChildAttached(v, c());
+                                orderListener.onChildAttached(v, getAdapterPosition());
                                 break;
                         }
                     } catch (Exception e) {

@@ -60,7 +60,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 this.restaurants = resultList;
             }
-            a_5.a();
+            notifyDataSetChanged();
         }
     }
 
@@ -252,21 +252,21 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void onClick(View view) {
             if (view.getId() != R.id.closeTime) {
                 try {
-                    ((FoodListFragment) listener).onRestaurantClick(view, c(), null);
+                    ((FoodListFragment) listener).onRestaurantClick(view, getAdapterPosition(), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else if (listType == ListType2.RESTAURANT) {
-                int position = c();
-                int outletId = restaurants.get(c()).getOutlets().get(0).getOutletId();
+                int position = getAdapterPosition();
+                int outletId = restaurants.get(getAdapterPosition()).getOutlets().get(0).getOutletId();
                 FoodListFragment fragment = (FoodListFragment) listener;
                 // Closed outlets open the outlet timings screen
-                if (!fragment.restaurantData.restaurants.get(position).getOutlets().get(0).getOpenOrNot()) {
+                if (!restaurants.get(position).getOutlets().get(0).getOpenOrNot()) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("outletId", outletId);
                     CleverTapLogger.logEvent("FoodModuleOutletTimingList", "Action");
                     FirebaseAnalyticsLogger.logEvent("FoodModuleOutletTimingList", "Action");
-                    fragment.navigator.navigate(Screen.OUTLET_TIMINGS_LIST, bundle);
+                    fragment.callback.navigate(Screen.OUTLET_TIMINGS_LIST, bundle);
                 }
             }
         }
@@ -305,8 +305,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             switch (view.getId()) {
                 case R.id.moreInfoButton:
                     try {
-                        if (restaurants != null && restaurants.size() > 0 && restaurants.get(c()).getOutlets() != null && restaurants.get(c()).getOutlets().size() > 0) {
-                            ((FoodListFragment) listener).openVendorInfo(c(), 0.0, 0.0, null, restaurants.get(c()));
+                        if (restaurants != null && restaurants.size() > 0 && restaurants.get(getAdapterPosition()).getOutlets() != null && restaurants.get(getAdapterPosition()).getOutlets().size() > 0) {
+                            ((FoodListFragment) listener).openVendorInfo(getAdapterPosition(), 0.0, 0.0, null, restaurants.get(getAdapterPosition()));
                         }
 
                     } catch (Exception e) {
@@ -314,7 +314,7 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     break;
                 case R.id.orderNowButton:
-                    ((FoodListFragment) listener).onRestaurantClick(view, c(), restaurants.get(c()));
+                    ((FoodListFragment) listener).onRestaurantClick(view, getAdapterPosition(), restaurants.get(getAdapterPosition()));
                     break;
             }
         }

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -38,7 +39,7 @@ import app.navigation.AppUtils;
 import app.navigation.ErrorKind;
 import app.navigation.PreferenceStore;
 import app.navigation.SectionType;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.profile.ui.BiometricCallback;
 import app.text.StringResolver;
 import app.ui.base.CleverTapLogger;
@@ -47,6 +48,7 @@ import app.ui.badge.CryptoHelper;
 import app.ui.callback.ItemClickListener;
 import app.ui.callback.LifecycleListener;
 import app.ui.callback.PlaybackListener;
+import app.ui.callback.ViewBinder;
 import app.ui.main.BaseFragment;
 import app.ui.outlettiming.OutletTimingAdapter;
 import app.util.StringUtils;
@@ -121,7 +123,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
     // Alternates between decrypting the stored bytes and encrypting a fresh value before placing the order
     public BiometricCallback biometricCallback = new BiometricCallback() {
         @Override
-        public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+        public void onSuccess(BiometricPrompt.AuthenticationResult result) {
             if (isEncryptedPending) {
                 try {
                     cipherBytes = result.getCryptoObject().getCipher().doFinal(cipherBytes);
@@ -151,9 +153,9 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
         }
 
         @Override
-        public void onAuthenticationError() {
+        public void onError() {
             Log.e("MY_APP_TAG", "Error in authenticating biometric");
-            callback.bindViewWithState(TransactionType.FOOD_ORDER_PLACE_PIN, new Bundle());
+            callback.bindViewWithState(Screen.FOOD_ORDER_PLACE_PIN, new Bundle());
         }
     };
 
@@ -233,7 +235,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
         changeDateTimeView.setOnClickListener(this);
 
         loadFoodCard();
-        h();
+        getActivity();
 
         String secretKeyName = String.valueOf(R.string.secret_key_name);
         // A caller must authenticate with biometrics to use this key
@@ -264,9 +266,9 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
     }
 
     @Override
-    public void p0() {
-        N = true;
-        callback.bindViewWithTag(TransactionType.FOOD_MENU_PROCEED_TO_PAY, StringResolver.getText(199, activity));
+    public void onResume() {
+        super.onResume();
+        callback.bindViewWithTag(Screen.FOOD_MENU_PROCEED_TO_PAY, StringResolver.getText(199, activity));
     }
 
     /**
@@ -274,7 +276,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
      */
     public final void setupCartList() {
         RecyclerView listOfSelectedItems = findView(R.id.listOfSelectedItems);
-        listOfSelectedItems.setLayoutManager(new LinearLayoutManager(r(), RecyclerView.VERTICAL, false));
+        listOfSelectedItems.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         listOfSelectedItems.setItemAnimator(new DefaultItemAnimator());
         listOfSelectedItems.setNestedScrollingEnabled(false);
 
@@ -303,7 +305,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                         submitCart(false, "pluse");
 
                     } else {
-                        String messaage = StringResolver.getText(700030, h());
+                        String messaage = StringResolver.getText(700030, getActivity());
                         AppUtils.showMessageDialog(activity, messaage, null);
                     }
                 }
@@ -339,7 +341,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                 if (cartViewModel.cartItems.get(i2).getOpenOrNot() && type == SectionType.SHOW_CUSTOM_SCREEN) {
                     if (cartViewModel.isInStock(cartViewModel.cartItems.get(i2))) {
                         Intent intent = new Intent(activity, GeneralActivity.class);
-                        intent.putExtra("ScreenName", TransactionType.FOOD_MENU_VARIANT_ADDON);
+                        intent.putExtra("ScreenName", Screen.FOOD_MENU_VARIANT_ADDON);
                         intent.putExtra("isRequiredAPICall", true);
                         intent.putExtra("", cartViewModel.cartItems.get(i2).getId());
                         selectedItemPosition = i2;
@@ -524,7 +526,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                 FirebaseAnalyticsLogger.logEvent("FoodModuleFechFoodCardFailed", "Action");
                 CleverTapLogger.pushCleverTapEvent("FoodModuleFechFoodCardFailed", "Action");
                 AppUtils.dismissLoadingDialog();
-                if (Q()) {
+                if (isAdded()) {
                     cartEmptyLayout.setVisibility(View.INVISIBLE);
                     cartFullLayout.setVisibility(View.INVISIBLE);
                     ApiRequests.handleError(th, activity, new LifecycleListener() {
@@ -555,7 +557,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
 
                         @Override
                         public void onPause() {
-                            callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                            callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                         }
 
                         @Override
@@ -639,7 +641,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                 FirebaseAnalyticsLogger.logEvent(" UserFoodAddressListPage", "Action");
                 CleverTapLogger.pushCleverTapEvent(" UserFoodAddressListPage", "Action");
 
-                callback.bindViewWithState(TransactionType.USER_FOOD_ADDRESS_LIST, outletData);
+                callback.bindViewWithState(Screen.USER_FOOD_ADDRESS_LIST, outletData);
 
                 break;
             case R.id.datetimeButton:
@@ -665,7 +667,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                 } else {
                     Bundle bundle_date = new Bundle();
                     bundle_date.putString("warningMessage", StringResolver.getText(6943, activity));
-                    callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle_date);
+                    callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle_date);
                 }
                 break;
 
@@ -692,14 +694,14 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
     public final void submitCart(Boolean isProceeding, String type) {
         String uuid;
         uuid = StringUtils.getUuid(activity);
-        cartViewModel.buildOrderRequest(uuid, outletId, categoryId, 0, null);
+        cartViewModel.buildOrderRequest(StringUtils.getUserId(activity), outletId, categoryId, 0, null);
         cartViewModel.orderRequest.setCartId(PreferenceStore.getInstance(activity).getFoodCartID());
         if (cartViewModel.orderRequest.getDeliveryType() == 1)
             cartViewModel.orderRequest.setDeliverySlot(selectedSlotId);
         else cartViewModel.orderRequest.setPickupSlot(selectedSlotId);
         AppUtils.showLoadingDialog(activity);
         try {
-            cartViewModel.submitOrder(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new PlacePinCallback(this,
+            cartViewModel.submitFoodCart(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new PlacePinCallback(this,
                     type, isProceeding));
         } catch (Exception e) {
             Activity activity1 = this.activity;
@@ -716,7 +718,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
         credentials.setReference(Integer.toString(PreferenceStore.getInstance(activity).getMsisdn()));
         String uuid;
         uuid = StringUtils.getUuid(activity);
-        cartViewModel.buildOrderRequest(uuid, outletId, categoryId, cartViewModel.customer.getAddressId(), credentials);
+        cartViewModel.buildOrderRequest(StringUtils.getUserId(activity), outletId, categoryId, cartViewModel.customer.getAddressId(), credentials);
         AppUtils.showLoadingDialog(activity);
         cartViewModel.orderRequest.setInstructions(instructionsEditText.getText().toString());
         if (cartViewModel.orderRequest.getDeliveryType() == 1)
@@ -730,7 +732,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                     if (orderResult != null) {
                         if (orderResult.getStatus() == 1) {
                             PreferenceStore.getInstance(activity).setFoodCartId(0);
-                            Toast.makeText(r(), orderResult.getResult(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), orderResult.getResult(), Toast.LENGTH_LONG).show();
                             Bundle outletData = new Bundle();
                             outletData.putString("transId", Integer.toString(orderResult.getOrderId()));
                             outletData.putString("Transid", orderResult.getTransactionId());
@@ -739,7 +741,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                             outletData.putString("outletName", orderResult.getOutletName());
                             FirebaseAnalyticsLogger.logEvent("FoodModuleOrderSuccess", "Action");
                             CleverTapLogger.pushCleverTapEvent("FoodModuleOrderSuccess", "Action");
-                            callback.bindViewWithState(TransactionType.FOOD_ORDER_PLACED, outletData);
+                            callback.bindViewWithState(Screen.FOOD_ORDER_PLACED, outletData);
 
                         } else {
                             AppUtils.showMessageDialog(activity, orderResult.getResult(), null);
@@ -753,50 +755,50 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                 public void onError(Throwable th) {
                     FirebaseAnalyticsLogger.logEvent("FoodModuleOrderFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("FoodModuleOrderFailed", "Action");
-                    if (Q()) {
+                    if (isAdded()) {
                         ApiRequests.handleError(th, activity, new LifecycleListener() {
                             @Override
                             public void onStart() {
                                 Bundle bundleData = new Bundle();
                                 bundleData.putString("warningMessage", StringResolver.getText(319, activity));
-                                callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundleData);
+                                callback.bindViewWithState(Screen.WARNING_MESSAGE, bundleData);
                             }
 
                             @Override
                             public void onResume() {
                                 Bundle bundleData = new Bundle();
                                 bundleData.putString("warningMessage", StringResolver.getText(121, activity));
-                                callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundleData);
+                                callback.bindViewWithState(Screen.WARNING_MESSAGE, bundleData);
                             }
 
                             @Override
                             public void onStartWithState(Bundle bundle) {
-                                callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                                callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                             }
 
                             @Override
                             public void onResumeWithState(Bundle bundle) {
-                                callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                                callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                             }
 
                             @Override
                             public void onPauseWithState(Bundle bundle) {
-                                callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                                callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                             }
 
                             @Override
                             public void onPause() {
-                                callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                                callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                             }
 
                             @Override
                             public void onSaveState(Bundle bundle) {
-                                callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                                callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                             }
 
                             @Override
                             public void onRestoreState(Bundle bundle) {
-                                callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                                callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                             }
                         });
                     }
@@ -829,7 +831,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
 		int year = calendar.get(Calendar.YEAR);
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		DatePickerDialog dialog = new DatePickerDialog(h(), new DatePickerDialog.OnDateSetListener() {
+		DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
 			@Override
 			public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 				Calendar c = Calendar.getInstance();
@@ -848,8 +850,8 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
 				bundle.putString("type", orderType);
 				bundle.putLong("Date",selectedDateMillis);
                 Log.d("date",""+selectedDateMillis);
-				dateDialogBuilder = new AlertDialog.Builder(h());
-				View dialogView = y().inflate(R.layout.outlet_timings_food_list, null);
+				dateDialogBuilder = new AlertDialog.Builder(getActivity());
+				View dialogView = getLayoutInflater().inflate(R.layout.outlet_timings_food_list, null);
 				dateDialogBuilder.setView(dialogView);
 				AppUtils.showLoadingDialog(activity);
 				ApiRequests.getTransactionHistoryList(callback.getRenderer(), orderType,outletId,selectedDateMillis,PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DateTimeSlotCallback(CartFragment.this));
@@ -857,7 +859,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
 				dialogHeaderView = dialogView.findViewById(R.id.headerTextView);
 				final Button confirmButton = (Button) dialogView.findViewById(R.id.driverConfirmButton);
 				timingsRecyclerView = dialogView.findViewById(R.id.moreRecyclerView);
-				LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+				LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 				timingsRecyclerView.setLayoutManager(layoutManager);
 				timingsRecyclerView.setItemAnimator(new DefaultItemAnimator());
 				timingsRecyclerView.setNestedScrollingEnabled(false);
@@ -897,4 +899,102 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
 
     }
 
+
+    /** The host activity, under the names the cart's callbacks ask for it. */
+    public static FragmentActivity getPinWarningActivity(CartFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getPinAlertActivity(CartFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getPinErrorActivity(CartFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getStatusDialogActivity(CartFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getEmptyResponseActivity(CartFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getSlotWarningActivity(CartFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getSlotAlertActivity(CartFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getSlotErrorActivity(CartFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getEmptySlotActivity(CartFragment fragment) {
+        return fragment.activity;
+    }
+
+    /** The host navigator (ViewBinder), under the names the cart's callbacks ask for it. */
+    public static ViewBinder getPinStartNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getPinResumeNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getPinPauseNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getPinPauseStateNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getPinSaveStateNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getPinRestoreStateNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getSlotStartNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getSlotResumeNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getSlotPauseNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getSlotPauseStateNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getSlotSaveStateNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getSlotRestoreStateNavigator(CartFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static void updatePriceLabels(CartFragment fragment) {
+        fragment.updatePriceLabels();
+    }
+
+    public static void showEmptyCart(CartFragment fragment) {
+        fragment.showEmptyCart();
+    }
 }

@@ -10,7 +10,7 @@ import app.api.callback.ApiRequests;
 import app.ui.outlettiming.OutletTimingAdapter;
 import app.ui.callback.BundleListener;
 import app.ui.callback.LifecycleListener;
-import app.model.booking.Event;
+import app.data.order.DeliverySlot;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 import d.b.r.a_2;
@@ -30,7 +30,7 @@ public class DateTimeSlotCallback extends a_2 {
     public void a(Throwable e) {
         FirebaseAnalyticsLogger.logEvent("FoodModuleDateTimeSlotFailed","Action");
         CleverTapLogger.pushCleverTapEvent("FoodModuleDateTimeSlotFailed","Action");
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             ApiRequests
                     .handleError(e, CartFragment.getSlotErrorActivity(fragment),
                             new LifecycleListener() {
@@ -86,21 +86,21 @@ public class DateTimeSlotCallback extends a_2 {
 
     @Override
     public void a(Object value) {
-        List<Event> events = (List<Event>) value;
+        List<DeliverySlot> events = (List<DeliverySlot>) value;
         if (events != null) {
             if (events.size() > 0) {
-                fragment.dateDialog = fragment.dateDialogBuilder.a();
+                fragment.dateDialog = fragment.dateDialogBuilder.create();
                 fragment.dateDialog.show();
                 DisplayMetrics displaymetrics = new DisplayMetrics();
                 fragment.activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                 double height = displaymetrics.heightPixels;
                 double width = displaymetrics.widthPixels;
                 fragment.dateDialog.getWindow().setLayout((int) (width * 0.8), (int) (height * 0.7));
-                fragment.cartViewModel.variants = events;
+                fragment.cartViewModel.categories = events;
 
                 FirebaseAnalyticsLogger.logEvent("FoodModuleDateTimeSlot","Action");
                 CleverTapLogger.pushCleverTapEvent("FoodModuleDateTimeSlot","Action");
-                fragment.timeSlotSelector = new OutletTimingAdapter(fragment.cartViewModel.variants, fragment);
+                fragment.timeSlotSelector = new OutletTimingAdapter(fragment.cartViewModel.categories, fragment);
                 fragment.timingsRecyclerView.setAdapter(fragment.timeSlotSelector);
             } else {
                 AppUtils.showMessageDialog(CartFragment.getEmptySlotActivity(fragment),

@@ -40,8 +40,8 @@ public class FoodAddonVariantFragment extends BaseFragment implements View.OnCli
     public final void populateList() {
         total = this.menuItem.getBasePrice();
         updateTotal();
-        r();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        getContext();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 1, false);
         recyclerView2.setLayoutManager(layoutManager);
         a_2.a(recyclerView2);
         recyclerView2.setNestedScrollingEnabled(true);
@@ -83,7 +83,7 @@ public class FoodAddonVariantFragment extends BaseFragment implements View.OnCli
                 }
             }
         }
-        totalText.setText(a(R.string.awg_positive, new Object[]{Math.round(price * 100.0) / 100.0}));
+        totalText.setText(getString(R.string.awg_positive, new Object[]{Math.round(price * 100.0) / 100.0}));
 
 
         Boolean isValidAddOn = true;
@@ -105,31 +105,31 @@ public class FoodAddonVariantFragment extends BaseFragment implements View.OnCli
             }
         }
         if (isValidAddOn) {
-            addItemLayout.setBackgroundColor(F().getColor(R.color.colorPrimary));
+            addItemLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
             addItemLayout.setOnClickListener(this);
         } else {
-            addItemLayout.setBackgroundColor(F().getColor(R.color.gray_B3B3B3));
+            addItemLayout.setBackgroundColor(getResources().getColor(R.color.gray_B3B3B3));
             addItemLayout.setOnClickListener(null);
 
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView = inflater.inflate(R.layout.food_menu_addon_variant_fragment, container, false);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         recyclerView2 = (RecyclerView) findView(R.id.foodAddonVariantRecyclerView);
         addItemLayout = (ConstraintLayout) findView(R.id.addItemLayout);
         totalText = (TextView) findView(R.id.totalCoastTextView);
         ((TextView) findView(R.id.addItemTextView)).setText(b0.a(176, activity));
         updateTotal();
-        Bundle arguments = this.o_2;
-        if (arguments != null && arguments.containsKey("isRequiredAPICall") && this.o_2.getBoolean("isRequiredAPICall", false)) {
-            int orderLineId = this.o_2.getInt("", 0);
+        Bundle arguments = getArguments();
+        if (arguments != null && arguments.containsKey("isRequiredAPICall") && getArguments().getBoolean("isRequiredAPICall", false)) {
+            int orderLineId = getArguments().getInt("", 0);
             AppUtils.showLoadingDialog(activity);
             ApiRequests.getUnSelectedVariants(callback.getRenderer(), orderLineId,
                     PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity),
@@ -140,8 +140,8 @@ public class FoodAddonVariantFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         callback.bindView(Screen.SHOW_CART_ICON);
     }
 

@@ -83,15 +83,15 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.food_list_fragment, container, false);
         return rootView;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // flag the lifecycle callback as handled
-        N = true;
+        super.onActivityCreated(savedInstanceState);
 
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(CartViewModel.class);
 
@@ -120,24 +120,24 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
             if (listType != null) {
                 switch (listType) {
                     case CATEGORY:
-                        categoryDividerView.setBackgroundColor(F().getColor(R.color.colorPrimary));
-                        categoryNameView.setTextColor(F().getColor(R.color.colorAccent));
-                        categoryNameView.setTextAppearance(r(), R.style.montserratSemiBold);
+                        categoryDividerView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                        categoryNameView.setTextColor(getResources().getColor(R.color.colorAccent));
+                        categoryNameView.setTextAppearance(getContext(), R.style.montserratSemiBold);
 
-                        restaurantDividerView.setBackgroundColor(F().getColor(R.color.transparent));
-                        restaurantNameView.setTextColor(F().getColor(R.color.lightBlack));
-                        restaurantNameView.setTextAppearance(r(), R.style.montserratMedium);
+                        restaurantDividerView.setBackgroundColor(getResources().getColor(R.color.transparent));
+                        restaurantNameView.setTextColor(getResources().getColor(R.color.lightBlack));
+                        restaurantNameView.setTextAppearance(getContext(), R.style.montserratMedium);
                         this.loadCategoryList();
                         break;
 
                     case RESTAURANT:
-                        restaurantDividerView.setBackgroundColor(F().getColor(R.color.colorPrimary));
-                        restaurantNameView.setTextColor(F().getColor(R.color.colorAccent));
-                        restaurantNameView.setTextAppearance(r(), R.style.montserratSemiBold);
+                        restaurantDividerView.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                        restaurantNameView.setTextColor(getResources().getColor(R.color.colorAccent));
+                        restaurantNameView.setTextAppearance(getContext(), R.style.montserratSemiBold);
 
-                        categoryDividerView.setBackgroundColor(F().getColor(R.color.transparent));
-                        categoryNameView.setTextColor(F().getColor(R.color.lightBlack));
-                        categoryNameView.setTextAppearance(r(), R.style.montserratMedium);
+                        categoryDividerView.setBackgroundColor(getResources().getColor(R.color.transparent));
+                        categoryNameView.setTextColor(getResources().getColor(R.color.lightBlack));
+                        categoryNameView.setTextAppearance(getContext(), R.style.montserratMedium);
                         this.loadRestaurantList();
                         break;
 
@@ -150,7 +150,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                             this.loadRestaurantList();
                         } else {
                             // no category selected
-                            A.f();
+                            getParentFragmentManager().popBackStack();
                         }
 
                         break;
@@ -178,9 +178,9 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
         // flag the lifecycle callback as handled
-        N = true;
+        super.onResume();
         callback.bindViewWithTag(Screen.SHOP_SHOW_MENU, b0.a(158,activity));
 
         if (listType == ListType2.CATEGORY_RESTAURANT) {
@@ -189,7 +189,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                 if (!viewModel.summary.category.getCategoryName().contains("AAAA")) {
                     callback.bindViewWithTag(Screen.DASHBOARD_OPTION_FOOD, viewModel.summary.category.getCategoryName());
                 } else {
-                    PreferenceStore.getInstance(h()).getLanguageCode();
+                    PreferenceStore.getInstance(getActivity()).getLanguageCode();
                     callback.bindViewWithTag(Screen.DASHBOARD_OPTION_FOOD, b0.a(158,activity));
                 }
             } else {
@@ -241,7 +241,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
             case CATEGORY_RESTAURANT:  {
                 if (viewModel.summary.category != null && viewModel.summary.category.getCategoryId() != 0) this.loadCategoryRows();
                 else if (viewModel.summary.category != null && viewModel.summary.category.getCategoryId() == 0) this.loadRestaurantList();
-                else  A.f();
+                else  getParentFragmentManager().popBackStack();
             }
         }
 
@@ -317,7 +317,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                     public void a(Throwable cause) {
                         FirebaseAnalyticsLogger.logEvent("FoodModuleCategoryListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("FoodModuleCategoryListFailed","Action");
-                        if (Q()) {
+                        if (isAdded()) {
                             swipeRefresh.setVisibility(View.INVISIBLE);
                             ApiRequests.handleError(cause, activity, new LifecycleListener() {
 
@@ -375,7 +375,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
 
                         List<RestaurantList> restaurantsList = (List<RestaurantList>) data;
                         // when list is empty, hide the list and show the no-data view
-                        if (Q()) {
+                        if (isAdded()) {
                             if (restaurantsList != null && restaurantsList.size() > 0) {
                                 errorLayout.setVisibility(View.GONE);
                                 FirebaseAnalyticsLogger.logEvent("FoodModuleRestaurantsList", "Action");
@@ -391,7 +391,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                     public void a(Throwable cause) {
                         FirebaseAnalyticsLogger.logEvent("FoodModuleRestaurantsListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("FoodModuleRestaurantsListFailed","Action");
-                        if (Q()) {
+                        if (isAdded()) {
                             swipeRefresh.setVisibility(View.INVISIBLE);
                             ApiRequests.handleError(cause, activity, new LifecycleListener() {
 
@@ -450,7 +450,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
 
                         List<RestaurantList> merchantCategoriesList = (List<RestaurantList>) data;
                         // when list is empty, hide the list and show the no-data view
-                        if (Q()) {
+                        if (isAdded()) {
                             if (merchantCategoriesList != null && merchantCategoriesList.size() > 0) {
                                 FirebaseAnalyticsLogger.logEvent("FoodModuleCategoryListRow", "Action");
                                 CleverTapLogger.pushCleverTapEvent("FoodModuleCategoryListRow","Action");
@@ -466,7 +466,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                     public void a(Throwable cause) {
                         FirebaseAnalyticsLogger.logEvent("FoodModuleCategoryListRowFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("FoodModuleCategoryListRowFailed","Action");
-                        if (Q()) {
+                        if (isAdded()) {
                             swipeRefresh.setVisibility(View.INVISIBLE);
                             ApiRequests.handleError(cause, activity, new LifecycleListener() {
 

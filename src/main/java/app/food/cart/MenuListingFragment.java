@@ -48,7 +48,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     public static MenuListingFragment newInstance( Bundle bundle) {
         MenuListingFragment mFragment = new MenuListingFragment();
         mFragment.layoutResId = R.layout.food_menu_listing_fragemnt_fragment;
-        mFragment.l(bundle);
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
@@ -63,19 +63,19 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     public View errorView;
 
     @Override
-    public void a(Bundle bundle) {
-        this.N = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         menuData = androidx.lifecycle.ViewModelProviders.of(activity).get(CartViewModel.class);
 
-        if (o_2.containsKey("outletId") ) {
-            if (o_2.getBoolean("VendorFragment"))
+        if (getArguments().containsKey("outletId") ) {
+            if (getArguments().getBoolean("VendorFragment"))
             {
                 bindViews();
-                outletId = o_2.getInt("outletId", -1);
+                outletId = getArguments().getInt("outletId", -1);
             }
             else{
                 Log.d("VENDOR-FRAG","FALSE>>");
-                outletId = o_2.getInt("outletId", -1);
+                outletId = getArguments().getInt("outletId", -1);
                 bindViews();
                 updateCartSummary();
             }
@@ -101,19 +101,19 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
 
     public final void loadMenu() {
         AppUtils.showLoadingDialog(activity);
-        if (o_2 == null || !o_2.containsKey("outletId")) {
+        if (getArguments() == null || !getArguments().containsKey("outletId")) {
             AppUtils.dismissLoadingDialog();
             errorView.setVisibility(View.VISIBLE);
             menuRecyclerView.setVisibility(View.INVISIBLE);
             StringResolver.showError(errorView, ErrorKind.NO_DATA, activity, null);
             return;
         }
-        menuData.fetchCartSummary(callback.getRenderer(), o_2.getInt("outletId"), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2<RestaurantMenu>() {
+        menuData.fetchCartSummary(callback.getRenderer(), getArguments().getInt("outletId"), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2<RestaurantMenu>() {
             @Override
             public void a(Throwable throwable) {
                 FirebaseAnalyticsLogger.logEvent("FoodModuleRestaurantsMenuListFailed", "Action");
                 CleverTapLogger.pushCleverTapEvent("FoodModuleRestaurantsMenuListFailed", "Action");
-                if (!MenuListingFragment.this.Q())
+                if (!MenuListingFragment.this.isAdded())
                     return;
                 menuRecyclerView.setVisibility(View.INVISIBLE);
                 ApiRequests.handleError(throwable, activity, new LifecycleListener() {
@@ -161,9 +161,9 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
 
             @Override
             public void a(RestaurantMenu menu) {
-                if (MenuListingFragment.this.Q()) {
+                if (MenuListingFragment.this.isAdded()) {
                     if (menu != null)
-                        PreferenceStore.getInstance(getContextForSetup(MenuListingFragment.this)).setFlag(String.valueOf(o_2.getInt("outletId")), menu.isOutletOpenFlag());
+                        PreferenceStore.getInstance(getContextForSetup(MenuListingFragment.this)).setFlag(String.valueOf(getArguments().getInt("outletId")), menu.isOutletOpenFlag());
                     if (menu == null) {
                         errorView.setVisibility(View.VISIBLE);
                         menuRecyclerView.setVisibility(View.INVISIBLE);
@@ -182,7 +182,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                                 }
                         }
                         // Carry the quantities already in the cart of this outlet over to the loaded menu
-                        if (menuData.cartItems.size() > 0 && menuData.cartItems.get(0).getPackSize() == o_2.getInt("outletId",-1))
+                        if (menuData.cartItems.size() > 0 && menuData.cartItems.get(0).getPackSize() == getArguments().getInt("outletId",-1))
                         {
                             for (int i=0; i<menuData.cartItems.size();i++) {
 
@@ -249,7 +249,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
             menuRecyclerView.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
             menuAdapter = new RestaurantSectionAdapter(menuData.sections, this, this);
-            layoutManager = new LinearLayoutManager(r(), LinearLayoutManager.VERTICAL, false);
+            layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
             menuRecyclerView.setLayoutManager(layoutManager);
             StringUtils.setUpRecyclerView(menuRecyclerView);
             menuRecyclerView.setNestedScrollingEnabled(true);
@@ -271,7 +271,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                 itemCountTextView.setText(StringResolver.getString(169, Integer.toString(menuData.cartItems.size()), activity));
             } else
                 itemCountTextView.setText(StringResolver.getString(170, Integer.toString(menuData.cartItems.size()), activity));
-            itemCostTextView.setText(a(R.string.awg_positive, menuData.getTotalPrice()));
+            itemCostTextView.setText(getString(R.string.awg_positive, menuData.getTotalPrice()));
         } else
         {
             updateCartMenu(0,Screen.SHOP_CART_MENU_UPDATE);
@@ -280,10 +280,10 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     }
 
     @Override
-    public void p0() {
-        this.N = true;
+    public void onResume() {
+        super.onResume();
         callback.bindView(Screen.SHOW_CART_ICON);
-        menuRecyclerView.a(new MenuScrollListener(this));
+        menuRecyclerView.addOnScrollListener(new MenuScrollListener(this));
     }
 
     @Override
@@ -322,12 +322,12 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                             itemIndex = parentPosition;
                             variantIndex = childPosition;
                             intent.putExtra("foodMenuVariantsAddon", menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition));
-                            a(intent, REQUEST_VARIANT_ADDON, null);
+                            startActivityForResult(intent, REQUEST_VARIANT_ADDON, null);
                         }
                     } else {
                         if (menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).getFoodItem() || (menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).getQuantity() > menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).getMaxQuantity())) {
-                            menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).setPackSize(o_2.getInt("outletId", 0));
-                            menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).setPriority(o_2.getInt("merchantId", 0));
+                            menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).setPackSize(getArguments().getInt("outletId", 0));
+                            menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).setPriority(getArguments().getInt("merchantId", 0));
                             menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).setMinQuantity(menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).getMinQuantity() + 1);
                             menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).setMaxQuantity(menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).getMaxQuantity() + 1);
                             if (menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).getMinQuantity() <= 1) {
@@ -346,10 +346,10 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                             }
                             addFoodToCart(false);
                             menuData.updateCartItem(menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition));
-                            menuAdapter.a_5.a();
+                            menuAdapter.notifyDataSetChanged();
                             updateCartSummary();
                         } else {
-                            AppUtils.showMessageDialog(activity,StringResolver.getString(700030,h()),(BundleListener) null);
+                            AppUtils.showMessageDialog(activity,StringResolver.getString(700030,getActivity()),(BundleListener) null);
                         }
                     }
                     break;
@@ -365,14 +365,14 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                             FirebaseAnalyticsLogger.logEvent("FoodModulePlusCustomBestSeller", "Action");
                             CleverTapLogger.pushCleverTapEvent("FoodModulePlusCustomBestSeller", "Action");
                             intent.putExtra("foodMenuVariantsAddon", menuData.sections.get(parentPosition).deliveryAreas.get(childPosition));
-                            a(intent, REQUEST_VARIANT_ADDON, null);
+                            startActivityForResult(intent, REQUEST_VARIANT_ADDON, null);
                         }
                         updateCartSummary();
                     } else {
                         if (menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).getFoodItem() || (menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).getQuantity() > menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).getMaxQuantity())) {
                             menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).setMinQuantity(menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).getMinQuantity() + 1);
-                            menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).setPackSize(o_2.getInt("outletId"));
-                            menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).setPriority(o_2.getInt("merchantId"));
+                            menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).setPackSize(getArguments().getInt("outletId"));
+                            menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).setPriority(getArguments().getInt("merchantId"));
                             menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).setMaxQuantity(menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).getMaxQuantity() + 1);
                             if (menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).getMinQuantity() <= 1) {
                                 menuData.cartItems.add(menuData.sections.get(parentPosition).deliveryAreas.get(childPosition));
@@ -390,10 +390,10 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                             }
                             addFoodToCart(false);
                             menuData.updateCartItem(menuData.sections.get(parentPosition).deliveryAreas.get(childPosition));
-                            menuAdapter.a_5.a();
+                            menuAdapter.notifyDataSetChanged();
                             updateCartSummary();
                         } else {
-                            AppUtils.showMessageDialog(activity,StringResolver.getString(700030,h()),(BundleListener) null);
+                            AppUtils.showMessageDialog(activity,StringResolver.getString(700030,getActivity()),(BundleListener) null);
                         }
                     }
                     break;
@@ -418,14 +418,14 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                         } else {
                             confirmClearCart();
                         }
-                        menuAdapter.a_5.a();
+                        menuAdapter.notifyDataSetChanged();
                         updateCartSummary();
                     } else {
                         menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).setMinQuantity(menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).getMinQuantity() - 1);
                         menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).setMaxQuantity(menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition).getMaxQuantity() - 1);
                         menuData.updateCartItem(menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition));
                         removeCartItem(menuData.sections.get(parentIndex).deliveryInfos.get(parentPosition).getFoodItems().get(childPosition));
-                        menuAdapter.a_5.a();
+                        menuAdapter.notifyDataSetChanged();
                         updateCartSummary();
                     }
                     break;
@@ -443,14 +443,14 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                         } else {
                             confirmClearCart();
                         }
-                        menuAdapter.a_5.a();
+                        menuAdapter.notifyDataSetChanged();
                         updateCartSummary();
                     } else {
                         menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).setMinQuantity(menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).getMinQuantity() - 1);
                         menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).setMaxQuantity(menuData.sections.get(parentPosition).deliveryAreas.get(childPosition).getMaxQuantity() - 1);
                         menuData.updateCartItem(menuData.sections.get(parentPosition).deliveryAreas.get(childPosition));
                         removeCartItem(menuData.sections.get(parentPosition).deliveryAreas.get(childPosition));
-                        menuAdapter.a_5.a();
+                        menuAdapter.notifyDataSetChanged();
                         updateCartSummary();
                     }
                     break;
@@ -581,7 +581,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     public final void loadFoodCard()
     {
         AppUtils.showLoadingDialog(activity);
-        menuData.fetchBestSellers(callback.getRenderer(), StringUtils.getUserKey(activity), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2<Order>() {
+        menuData.fetchCart(callback.getRenderer(), StringUtils.getUserKey(activity), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2<Order>() {
             @Override
             public void a(Order order) {
                 if (order!=null && order.getCartItems() != null)
@@ -606,14 +606,14 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     }
 
     public final void addFoodToCart(Boolean isOperationAdd) {
-        menuData.buildOrderRequest(StringUtils.getUserId(activity), o_2.getInt("outletId", 0), o_2.getInt("merchantId", 0), 0, null);
+        menuData.buildOrderRequest(StringUtils.getUserId(activity), getArguments().getInt("outletId", 0), getArguments().getInt("merchantId", 0), 0, null);
         AppUtils.showLoadingDialog(activity);
 
         try {
-            menuData.submitOrder(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2<OrderResponse>() {
+            menuData.submitFoodCart(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2<OrderResponse>() {
                 @Override
                 public void a(OrderResponse response) {
-                    if (!MenuListingFragment.this.Q())
+                    if (!MenuListingFragment.this.isAdded())
                         return;
                     if (response != null)
                         if (response.getStatus() == 1) {
@@ -650,7 +650,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                 public void a(Throwable throwable) {
                     FirebaseAnalyticsLogger.logEvent("FoodModuleAddFoodCartFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("FoodModuleAddFoodCartFailed", "Action");
-                    if (!MenuListingFragment.this.Q())
+                    if (!MenuListingFragment.this.isAdded())
                         return;
                     ApiRequests.handleError(throwable, getContextForToast(MenuListingFragment.this), new LifecycleListener() {
                         @Override
@@ -705,11 +705,11 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_VARIANT_ADDON && resultCode == Activity.RESULT_OK) {
             RestaurantMenu.FoodItem newCartItem = data.getExtras().getParcelable("selectedItem");
-            newCartItem.setPackSize(o_2.getInt("outletId", 0));
-            newCartItem.setPriority(o_2.getInt("merchantId", 0));
+            newCartItem.setPackSize(getArguments().getInt("outletId", 0));
+            newCartItem.setPriority(getArguments().getInt("merchantId", 0));
             newCartItem.setMinQuantity(newCartItem.getMinQuantity() + 1);
             newCartItem.setMaxQuantity(1);
             menuData.cartItems.add(newCartItem);
@@ -718,12 +718,12 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                 case BY_CATEGORIES:
                     menuData.sections.get(categoryIndex).deliveryInfos.get(itemIndex).getFoodItems().get(variantIndex).setMinQuantity(menuData.sections.get(categoryIndex).deliveryInfos.get(itemIndex).getFoodItems().get(variantIndex).getMinQuantity() + 1);
                     menuData.updateCartItem(menuData.sections.get(categoryIndex).deliveryInfos.get(itemIndex).getFoodItems().get(variantIndex));
-                    menuAdapter.a_5.a();
+                    menuAdapter.notifyDataSetChanged();
                     break;
                 case BY_BEST_SELLER:
                     menuData.sections.get(categoryIndex).deliveryAreas.get(itemIndex).setMinQuantity(menuData.sections.get(categoryIndex).deliveryAreas.get(itemIndex).getMinQuantity() + 1);
                     menuData.updateCartItem(menuData.sections.get(categoryIndex).deliveryAreas.get(itemIndex));
-                    menuAdapter.a_5.a();
+                    menuAdapter.notifyDataSetChanged();
                     break;
             }
             updateCartSummary();

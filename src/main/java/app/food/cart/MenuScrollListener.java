@@ -18,7 +18,7 @@ public class MenuScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        if (fragment.layoutManager.P() == 0) {
+        if (fragment.layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
             fragment.callback.bindViewWithTag(Screen.SHOP_DO_NOT_SHOW_MENU,
                     "");
         } else {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import aw.setar.pay.R;
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 import b.v.b0;
 import com.lannora.setar.aw.activity.DashBordActivity;
 import app.ui.base.CleverTapLogger;
@@ -30,18 +30,18 @@ public class OrderSummaryFragment extends BaseFragment implements View.OnClickLi
     public TextView timeText;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         TextView transId = (TextView) findView(R.id.transationID);
         TextView amt = (TextView) findView(R.id.amount);
         dateText = (TextView) findView(R.id.transactionDateTime);
         timeText = (TextView) findView(R.id.transactionTime);
-        String transactionDateTime = o_2.getString("Transid");
+        String transactionDateTime = getArguments().getString("Transid");
         String[] separated = transactionDateTime.split("#");
         Log.d("Date", separated[1]);
         Log.d("transid", separated[0]);
 
-        if (o_2.getString("Transid").length()!=0) {
+        if (getArguments().getString("Transid").length()!=0) {
             SimpleDateFormat sdf = new SimpleDateFormat("MMM  d, YYYY ");
             Date currentTime = new Date();
             String dateString = sdf.format(currentTime);
@@ -59,25 +59,25 @@ public class OrderSummaryFragment extends BaseFragment implements View.OnClickLi
             dateText.setText(date2);
             timeText.setText(time2);
         }
-        transId.setText(b0.a(224, o_2.getString("transId"), activity));
-        amt.setText(a(R.string.awg_positive, new Object[]{o_2.getDouble("amount")}));
+        transId.setText(b0.a(224, getArguments().getString("transId"), activity));
+        amt.setText(getString(R.string.awg_positive, new Object[]{getArguments().getDouble("amount")}));
 
         Button shareButton = (Button) findView(R.id.shareButton);
         shareButton.setText(b0.a(107, activity));
         TextView tvTransactionSummary = (TextView) findView(R.id.tansactionSummaryTextView);
         tvTransactionSummary.setText(b0.a(275, activity));
         TextView tvReceived = (TextView) findView(R.id.receivedTextView);
-        tvReceived.setText(b0.a(234, activity)+" "+o_2.getString("outletName"));
+        tvReceived.setText(b0.a(234, activity)+" "+getArguments().getString("outletName"));
         TextView tvPayment = (TextView) findView(R.id.yourPaymentTextView);
         tvPayment.setText(b0.a(236, activity));
         tvPayment.setVisibility(View.GONE);
         //Setting theme color
-        ((DashBordActivity) h()).applyThemeColor(R.color.colorPrimary);
+        ((DashBordActivity) getActivity()).applyThemeColor(R.color.colorPrimary);
     }
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.FOOD_ORDER_PLACED, b0.a(242, activity));
         findView(R.id.shareButton).setOnClickListener(view ->
                 shareLayoutAsImage((ConstraintLayout) findView(R.id.transcationScreen)));
@@ -86,21 +86,21 @@ public class OrderSummaryFragment extends BaseFragment implements View.OnClickLi
     public static OrderSummaryFragment newInstance(Bundle bundle) {
         OrderSummaryFragment orderSummaryFragment = new OrderSummaryFragment();
         orderSummaryFragment.layoutResId = R.layout.food_order_placement_summary_fragment;
-        orderSummaryFragment.l(bundle);
+        orderSummaryFragment.setArguments(bundle);
         return orderSummaryFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView = inflater.inflate(R.layout.food_order_placement_summary_fragment, container, false);
     }
 
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 13942) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (a_2.a(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                     shareLayoutAsImage((ConstraintLayout) findView(R.id.transcationScreen));
                 }

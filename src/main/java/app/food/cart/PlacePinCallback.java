@@ -30,7 +30,7 @@ public class PlacePinCallback extends a_2 {
     public void a(Throwable e) {
         FirebaseAnalyticsLogger.logEvent("FoodModuleFoodOrderPlacePinFailed","Action");
         CleverTapLogger.pushCleverTapEvent("FoodModuleFoodOrderPlacePinFailed","Action");
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             ApiRequests
                     .handleError(e, CartFragment.getPinErrorActivity(fragment),
                             new LifecycleListener() {
@@ -93,7 +93,7 @@ public class PlacePinCallback extends a_2 {
                 if (action != null && action.equalsIgnoreCase("pluse")) {
                     CartFragment.updatePriceLabels(fragment);
                     fragment.updateTotalAmount();
-                    fragment.cartAdapter.itemSource.refresh();
+                    fragment.cartAdapter.notifyDataSetChanged();
                     fragment.refreshCartState();
                 }
 

@@ -37,6 +37,8 @@ import app.ui.main.BaseFragment;
 
 import core.network.callback.ResultCallback;
 
+import androidx.fragment.app.FragmentActivity;
+
 import aw.setar.pay.R;
 
 import java.util.ArrayList;
@@ -113,8 +115,8 @@ public class ProceedToPayFragment extends BaseFragment implements View.OnClickLi
             selectAddressLayout.setVisibility(View.GONE);
             if (this.viewModel.customer.getAddressItemType() == AddressItemType.BY_PICKUP) {
                 headerNameView.setText(StringResolver.resolve(181, activity));
-                titleView.setText(this.viewModel.customer.getAddress().getName());
-                subtitleView.setText(this.viewModel.customer.getAddress().getAddressLine());
+                titleView.setText(this.viewModel.customer.getPickupDetails().getName());
+                subtitleView.setText(this.viewModel.customer.getPickupDetails().getAddress());
             } else if (this.viewModel.customer.getAddressItemType() == AddressItemType.BY_DELIVERY) {
                 headerNameView.setText(StringResolver.resolve(183, activity));
                 titleView.setText(this.viewModel.customer.getLocation());
@@ -307,4 +309,13 @@ public class ProceedToPayFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
+
+    /** The host activity, for the loading dialog shown while a cart row is added to or removed. */
+    public static FragmentActivity getAddLoadingHost(ProceedToPayFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getRemoveLoadingHost(ProceedToPayFragment fragment) {
+        return fragment.activity;
+    }
 }

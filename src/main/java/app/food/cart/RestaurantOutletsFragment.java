@@ -69,7 +69,7 @@ public class RestaurantOutletsFragment extends HostedSheetDialog implements Size
         OutletAdapter outletAdapter = new OutletAdapter(viewModel.summary.restaurantList.getOutlets(), this, this, actionType);
         outletsRecyclerView.setAdapter(outletAdapter);
         switch (viewModel.summary.mode) {
-            case FROM_FOOD_HOME_SCREEN:
+            case RESTAURANT:
             case FROM_RESTAURANT_MENU:
                 Log.d("CAME-VIA-VIEW-ALL>>",  "NOT>>");
                 nameText.setText(viewModel.summary.restaurantList.getMerchantName());
@@ -79,7 +79,7 @@ public class RestaurantOutletsFragment extends HostedSheetDialog implements Size
 
 
                 break;
-            case CATEGORY_WISE_SCREEN:
+            case CATEGORY_RESTAURANT:
                 if (getArguments().getString("selectedCatRestMerchantName") != null) {
                     nameText.setText(getArguments().getString("selectedCatRestMerchantName"));
                 }
@@ -94,7 +94,7 @@ public class RestaurantOutletsFragment extends HostedSheetDialog implements Size
                     AppUtils.loadImage(getContext(), logoView, getArguments().getString("selectedCatRestLogo"), aw.setar.pay.R.drawable.ic_food_default_image);
                 }
                 break;
-            case CATEGORY_WISE_LIST_SCREEN:
+            case CATEGORY:
 
                 break;
         }
@@ -114,9 +114,9 @@ public class RestaurantOutletsFragment extends HostedSheetDialog implements Size
             Bundle bundle = new Bundle();
             Log.d("position>>", position + "");
             switch (viewModel.summary.mode) {
-                case FROM_FOOD_HOME_SCREEN:
+                case RESTAURANT:
                 case FROM_RESTAURANT_MENU:
-                case CATEGORY_WISE_SCREEN:
+                case CATEGORY_RESTAURANT:
                     viewModel.summary.outlet = viewModel.summary.restaurantList.getOutlets().get(position);
                     break;
             }

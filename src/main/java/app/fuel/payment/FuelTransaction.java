@@ -23,7 +23,10 @@ public class FuelTransaction {
   public SourceWallet walletId;
   @SerializedName("transRequest")
   @Expose
-  public SessionManager transRequest;
+  public PoiRequest transRequest;
+  @SerializedName("fuelGrade")
+  @Expose
+  public String fuelGrade;
 
   public FuelTransaction() {
   }
@@ -40,7 +43,11 @@ public class FuelTransaction {
     this.stationId = stationId;
   }
 
-  public void setTransRequest(SessionManager transRequest) {
+  public void setFuelGrade(String fuelGrade) {
+    this.fuelGrade = fuelGrade;
+  }
+
+  public void setTransRequest(PoiRequest transRequest) {
     this.transRequest = transRequest;
   }
 

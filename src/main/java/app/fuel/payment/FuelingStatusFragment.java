@@ -18,7 +18,7 @@ import app.ui.main.BaseFragment;
 
 import aw.setar.pay.R;
 
-import b.m.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 public class FuelingStatusFragment extends BaseFragment implements View.OnClickListener {
 
@@ -54,9 +54,9 @@ public class FuelingStatusFragment extends BaseFragment implements View.OnClickL
     statusImage = findView(R.id.imageView62);
     cancelButton = findView(R.id.cancleButton);
 
-    stationText.setText(new StringBuilder("Station : ").append(arguments.getString("StationName")).toString());
-    pumpText.setText(new StringBuilder("Pump : ").append(arguments.getString("PumpNumber")).toString());
-    amountText.setText(new StringBuilder("Amount : ").append(arguments.getDouble("Amount")).toString());
+    stationText.setText(new StringBuilder("Station : ").append(getArguments().getString("StationName")).toString());
+    pumpText.setText(new StringBuilder("Pump : ").append(getArguments().getString("PumpNumber")).toString());
+    amountText.setText(new StringBuilder("Amount : ").append(getArguments().getDouble("Amount")).toString());
 
     timeoutTimer = new CountdownTimer(this, 120 * 1000, 1000).start();
     cancelButton.setOnClickListener(this);
@@ -81,14 +81,29 @@ public class FuelingStatusFragment extends BaseFragment implements View.OnClickL
     }
   }
 
+  public static void cancelTimeoutTimer(FuelingStatusFragment statusFragment) {
+    if (statusFragment.timeoutTimer != null) {
+      statusFragment.timeoutTimer.cancel();
+      statusFragment.timeoutTimer = null;
+    }
+  }
+
+  /** Leaving the screen (cancel, back, the activity finishing) ends the countdown and the status polling. */
+  @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    cancelTimeoutTimer(this);
+    cancelPollTimer(this);
+  }
+
   public static void pollOrderStatus(FuelingStatusFragment statusFragment) {
-    String orderId = statusFragment.arguments.getString("order_Id");
+    String orderId = statusFragment.getArguments().getString("order_Id");
     statusFragment.orderViewModel.fetchOrderStatus(statusFragment.callback.getRenderer(), orderId,
       PreferenceStore.getInstance(statusFragment.activity).getAuthorization(), CryptoHelper.getInstance(statusFragment.activity),
       new TransactionStatusCallback(statusFragment));
   }
 
-  public static d_2 getHostActivity(FuelingStatusFragment statusFragment) {
+  public static FragmentActivity getHostActivity(FuelingStatusFragment statusFragment) {
     return statusFragment.activity;
   }
 

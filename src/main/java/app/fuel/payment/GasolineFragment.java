@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.ui.main.BaseFragment;
@@ -28,6 +29,7 @@ import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
 import app.navigation.Screen;
 import app.ui.badge.CryptoHelper;
+import app.ui.callback.ViewBinder;
 import aw.setar.pay.R;
 import b.v.b0;
 
@@ -53,6 +55,12 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
     public String stationCode, pumpCode, pumpName, pumpDescription, stationName;
     public int pumpId, stationNumber;
     public int pumpIndex, stationIndex;
+    // false until the station spinner's first (automatic) selection has passed
+    public boolean initialFlag;
+    // the order as GeneralActivity reads it after the PIN (set by prepareOrder)
+    public String stationId, fuelGrade;
+    public int pumpNumber;
+    public OrderViewModel fuelingPresenter;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +102,7 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
         amountFiftyView.setText("Afl.   " + amountValue75);
         amountSeventyFiveView.setText("Afl.   " + amountValue100);
         amountHundredView.setText("Afl.   " + amountValue125);
-        pumpSpinner.setOnTouchListener(new StationRequiredTouchListener());
+        pumpSpinner.setOnTouchListener(new app.fuel.payment.StationRequiredTouchListener(this));
         amountInput.setOnTouchListener(new ResetFieldsTouchListener());
         amountInput.setOnEditorActionListener((textView, id, keyEvent) -> {
             if (id == EditorInfo.IME_ACTION_DONE) {
@@ -108,9 +116,9 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
         updateContinueButton(false);
         editText.addTextChangedListener(new AmountTextWatcher());
         AppUtils.showLoadingDialog(activity);
-        fuelViewModel.fetchStationList(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new StationListCallback());
+        fuelViewModel.fetchStationList(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new StationListCallback(this));
         populatePumpSpinner();
-        new LinearLayoutManager(r());
+        new LinearLayoutManager(getContext());
     }
 
     public final Boolean validateSelection() {
@@ -138,7 +146,26 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
             shareText(b0.a(112, activity));
             return false;
         }
+        prepareOrder();
         return true;
+    }
+
+    /**
+     * The chosen station, pump and grade under the names GeneralActivity reads when the PIN comes back
+     * (GASOLINE_AMOUNT_PIN): stationId is the station's site id, pumpNumber the pump id.
+     */
+    public final void prepareOrder() {
+        stationId = stationCode;
+        pumpNumber = pumpId;
+        fuelGrade = null;
+        if (stationData != null && stationData.getPumpList() != null) {
+            for (PumpInfo pump : stationData.getPumpList()) {
+                if (pump.getPumpId() != null && pump.getPumpId() == pumpId) {
+                    fuelGrade = pump.gradeDescription;
+                }
+            }
+        }
+        fuelingPresenter = fuelViewModel;
     }
 
     @Override
@@ -153,7 +180,7 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
 
             case R.id.qrcodeimage:
             case R.id.scanQRcodeText:
-                Intent intent = BarcodeReaderActivity.a(activity, true, false);
+                Intent intent = BarcodeReaderActivity.getLaunchIntent(activity, true, false);
                 startActivityForResult(intent, 1208, null);
                 break;
 
@@ -259,7 +286,7 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void populatePumpSpinner() {
-        final ArrayAdapter<String> pumpList = new ArrayAdapter<String>(h(), R.layout.aw_simple_spinner_item) {
+        final ArrayAdapter<String> pumpList = new ArrayAdapter<String>(getActivity(), R.layout.aw_simple_spinner_item) {
             @Override
             public View getDropDownView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
                 View mView;
@@ -338,23 +365,6 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private class StationListCallback implements NetworkHandler.Callback<GetListOfStationsModelResponse> {
-        @Override
-        public void onSuccess(GetListOfStationsModelResponse data) {
-            stationsLoaded = true;
-            AppUtils.hideLoadingDialog();
-            fuelViewModel.loadStations(data.res.stations);
-            fuelViewModel.loadUsedStations(data.res.usedStations);
-        }
-
-        @Override
-        public void onError(ApiError error) {
-            AppUtils.hideLoadingDialog();
-            AppUtils.showMessageDialog(activity, error.cause, null);
-        }
-    }
-
-
     class ResetFieldsTouchListener implements View.OnTouchListener {
 
         @Override
@@ -396,6 +406,58 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
+    public static void setContinueEnabled(GasolineFragment fragment, boolean enabled) {
+        fragment.updateContinueButton(enabled);
+    }
+
+    public static FragmentActivity getActivity(GasolineFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getHostActivity(GasolineFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getOwnerActivity(GasolineFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getFragmentActivity(GasolineFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getRootActivity(GasolineFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getMainActivity(GasolineFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static ViewBinder getAnalyticsHelper(GasolineFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getPaymentTracker(GasolineFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getTrackingHelper(GasolineFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getSessionTracker(GasolineFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getEventLogger(GasolineFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getAnalyticsTracker(GasolineFragment fragment) {
+        return fragment.callback;
+    }
+
     public final void updateContinueButton(Boolean enabled) {
         if (enabled) {
             continueButton.setBackgroundResource(R.drawable.round_corners);
@@ -413,9 +475,9 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1208 && data != null) {
-            final c.g.a.b.r.e.a_2 barcode = data.getParcelableExtra("key_captured_barcode");
+            final com.google.android.gms.vision.barcode.Barcode barcode = data.getParcelableExtra("key_captured_barcode");
             try {
-                scannedQrData = barcode.l;
+                scannedQrData = barcode.rawValue;
                 if (scannedQrData != null) {
                     // Second and third '&' parts carry "s=<siteId>" and "p=<pumpId>"
                     final String[] scannedQrDataArr = scannedQrData.split(Pattern.quote("&"));
@@ -508,7 +570,7 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
 
     public final void applyScannedStation(final String matchedStationName) {
         try {
-            final ArrayAdapter<String> stationList = new ArrayAdapter<String>(h(), R.layout.aw_simple_spinner_item) {};
+            final ArrayAdapter<String> stationList = new ArrayAdapter<String>(getActivity(), R.layout.aw_simple_spinner_item) {};
             stationList.setDropDownViewResource(R.layout.aw_simple_spinner_dropdown_item);
             Boolean flag=false;
 
@@ -541,7 +603,7 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
         try {
 
             Log.d("pumpNameQr>>",matchedPumpName);
-            final ArrayAdapter<String> pumpList = new ArrayAdapter<String>(h(), R.layout.aw_simple_spinner_item) {};
+            final ArrayAdapter<String> pumpList = new ArrayAdapter<String>(getActivity(), R.layout.aw_simple_spinner_item) {};
 
             pumpList.setDropDownViewResource(R.layout.aw_simple_spinner_dropdown_item);
             Boolean flag=false;

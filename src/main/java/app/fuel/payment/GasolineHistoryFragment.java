@@ -35,7 +35,7 @@ public class GasolineHistoryFragment extends BaseFragment implements View.OnClic
   public TransactionHistoryAdapter historyAdapter;
 
   @Override
-  public View a(
+  public View onCreateView(
       LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
@@ -44,8 +44,8 @@ public class GasolineHistoryFragment extends BaseFragment implements View.OnClic
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    N = true;
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     viewModel = androidx.lifecycle.ViewModelProviders.of(this.activity)
         .get(OrderViewModel.class);
@@ -58,8 +58,8 @@ public class GasolineHistoryFragment extends BaseFragment implements View.OnClic
   }
 
   @Override
-  public void q0() {
-    N = true;
+  public void onStart() {
+    super.onStart();
     this.callback.bindViewWithTag(Screen.GASOLINE_HISTORY, b.v.b0.a(62, this.activity));
   }
 
@@ -74,7 +74,7 @@ public class GasolineHistoryFragment extends BaseFragment implements View.OnClic
               @Override
               public void a(Object aObject) {
                 List<OrderHistoryItem> orders = (List<OrderHistoryItem>) aObject;
-                if (GasolineHistoryFragment.this.Q()) {
+                if (GasolineHistoryFragment.this.isAdded()) {
                   /// request was successful
                   if (orders != null && orders.size() > 0) {
                     viewModel.orders = orders;
@@ -100,7 +100,7 @@ public class GasolineHistoryFragment extends BaseFragment implements View.OnClic
 
               @Override
               public void a(Throwable error) {
-                if (GasolineHistoryFragment.this.Q()) {
+                if (GasolineHistoryFragment.this.isAdded()) {
                   recyclerView.setVisibility(View.GONE);
                   pullToRefreshView.setVisibility(View.GONE);
                   swipeRefresh.setVisibility(View.GONE);

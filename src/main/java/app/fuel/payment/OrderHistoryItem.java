@@ -16,7 +16,7 @@ public class OrderHistoryItem {
     public Integer transId;
     @SerializedName("amount")
     @Expose
-    public double amount;
+    public Double amount;
     @SerializedName("location")
     @Expose
     public String location;
@@ -27,7 +27,7 @@ public class OrderHistoryItem {
     @Expose
     public String station;
 
-    public double getAmount() {
+    public Double getAmount() {
         return amount;
     }
 

@@ -21,7 +21,7 @@ import app.ui.main.BaseFragment;
 
 import aw.setar.pay.R;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 import b.v.b0;
 
 public class OrderSuccessFragment extends BaseFragment implements View.OnClickListener {
@@ -34,9 +34,9 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    price = arguments.getDouble("price");
-    transactionId = arguments.getString("transId");
-    arguments.getString("Message");
+    price = getArguments().getDouble("price");
+    transactionId = getArguments().getString("transId");
+    getArguments().getString("Message");
 
     rootView = inflater.inflate(R.layout.aurogas_order_success_summery_fragment, container, false);
     return rootView;
@@ -64,7 +64,7 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
     transactionSummaryTextView.setText(b0.a(700096, activity));
 
     TextView receivedTextView = findView(R.id.receivedTextView);
-    receivedTextView.setText(b0.a(234, activity) + " " + arguments.getString("outletName"));
+    receivedTextView.setText(b0.a(234, activity) + " " + getArguments().getString("outletName"));
 
     TextView yourPaymentTextView = findView(R.id.yourPaymentTextView);
     yourPaymentTextView.setText(b0.a(236, activity));
@@ -87,7 +87,7 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
     if (requestCode == 13942) {
       if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
         // permission granted: share the summary as an image
-        if (a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager
           .PERMISSION_GRANTED) {
           final ConstraintLayout transactionScreen = findView(R.id.transcationScreen);
           shareLayoutAsImage(transactionScreen);

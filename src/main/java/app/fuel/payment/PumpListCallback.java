@@ -14,7 +14,7 @@ public class PumpListCallback extends a_2 {
     @Override
     public void a(Object aObject) {
         Station station = (Station) aObject;
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             if (station != null) {
                 Log.d("PumpList", ((PumpInfo) station.getPumpList().get(0)).getPumpNo().toString());
                 fragment.stationData = station;
@@ -25,7 +25,7 @@ public class PumpListCallback extends a_2 {
 
     @Override
     public void a(Throwable error) {
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
         }
     }
 }

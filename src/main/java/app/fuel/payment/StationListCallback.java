@@ -21,12 +21,12 @@ public class StationListCallback extends a_2 {
     @Override
     public void a(Object aObject) {
         StationListResponse response = (StationListResponse) aObject;
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             if (response != null) {
                 fragment.fuelViewModel.stations = response.getAllStations();
                 fragment.fuelViewModel.usedStations = response.getUsedStations();
                 List<String> list = new ArrayList<String>();
-                ArrayAdapter<String> dataAdapter = new StationSpinnerAdapter(this, fragment.h(), R.layout.aw_simple_spinner_item);
+                ArrayAdapter<String> dataAdapter = new StationSpinnerAdapter(this, fragment.getActivity(), R.layout.aw_simple_spinner_item);
 
                 dataAdapter.setDropDownViewResource(R.layout.aw_simple_spinner_dropdown_item);
                 dataAdapter.add("Select Your Station");
@@ -46,7 +46,7 @@ public class StationListCallback extends a_2 {
 
     @Override
     public void a(Throwable error) {
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
         }
     }
 }

@@ -19,7 +19,7 @@ public class TransactionStatusCallback extends a_2 {
     @Override
     public void a(Object aObject) {
         TransactionResponse response = (TransactionResponse) aObject;
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             if (response != null) {
                 if (response.getFinalResult() != null) {
                     if (response.getFinalResult().equalsIgnoreCase("Inprogress")) {
@@ -30,12 +30,13 @@ public class TransactionStatusCallback extends a_2 {
                         fragment.cancelButton.setVisibility(View.GONE);
                         fragment.statusImage.setImageResource(R.drawable.circuler_progress);
                         fragment.statusText.setText("Dispensing");
-                        fragment.statusText.setTextColor(fragment.F()
+                        fragment.statusText.setTextColor(fragment.getResources()
                                 .getColor(R.color.colorPrimary));
                     } else if (response.getFinalResult().equalsIgnoreCase("Complete")) {
                         FuelingStatusFragment.cancelPollTimer(fragment);
+                        FuelingStatusFragment.cancelTimeoutTimer(fragment);
                         fragment.statusText.setText("Complete");
-                        fragment.statusText.setTextColor(fragment.F()
+                        fragment.statusText.setTextColor(fragment.getResources()
                                 .getColor(R.color.colorPrimary));
                         Bundle transactionInfo = new Bundle();
                         transactionInfo.putString("transId", String.valueOf(response.getTransId()));
@@ -53,6 +54,6 @@ public class TransactionStatusCallback extends a_2 {
 
     @Override
     public void a(Throwable error) {
-        if (fragment.Q()) ;
+        if (fragment.isAdded()) ;
     }
 }

@@ -16,35 +16,36 @@ import android.widget.Toast;
 
 import aw.setar.pay.R;
 
-import b.b.k.AlertDialog;
-import b.i.e.ActivityCompat;
-import b.i.f.ContextCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import b.v.b0;
 
 import app.ui.main.BaseFragment;
 import app.ui.callback.ApiErrorListener;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.badge.CryptoHelper;
 import app.api.callback.ApiRequests;
 import app.model.outlet.Coordinates;
 import c.e.a.a.c.m.paymentlist.PaymentListViewModel;
 
-import c.g.a.b.f.s.g_2;
-import c.g.a.b.k.FusedLocationProviderClient;
-import c.g.a.b.k.LocationServices;
-import c.g.a.b.l.GoogleMap;
-import c.g.a.b.l.OnMapReadyCallback;
-import c.g.a.b.l.g.l;
-import c.g.a.b.q.OnSuccessListener;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.CameraUpdate;
 import com.google.gson.Gson;
 
-import h.RequestBody;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -54,19 +55,19 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
     public FusedLocationProviderClient locationClient;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(PaymentListViewModel.class);
-        this.mapFragment = (SupportMapFragment) q()
-                .a(R.id.map);
-        mapFragment.a(this);
-        locationClient = LocationServices.a(activity);
+        this.mapFragment = (SupportMapFragment) getChildFragmentManager()
+                .findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(activity);
     }
 
     @Override
-    public void f0() {
-        super.f0();
+    public void onDestroyView() {
+        super.onDestroyView();
         googleMap = null;
     }
 
@@ -78,10 +79,10 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
         Log.d("Alden", "onStart");
-        callback.bindViewWithTag(TransactionType.E_MERCHANT, b0.a(51, activity));
+        callback.bindViewWithTag(Screen.E_MERCHANT, b0.a(51, activity));
         requestLocationPermission();
     }
 
@@ -89,7 +90,7 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
         if (this.googleMap != null) {
-            this.googleMap.a(() -> {
+            this.googleMap.setOnMyLocationButtonClickListener(() -> {
 
                 updateCurrentLocation();
                 return false;
@@ -101,20 +102,20 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
 
         AppUtils.showLoadingDialog(activity);
 
-        String jsonInString = new Gson().a(coordinates);
+        String jsonInString = new Gson().toJson(coordinates);
 
         try {
             String strEncryptedData = CryptoHelper.getInstance(activity).encrypt(jsonInString, false);
             Log.d("Alden", "decrypted======>> " + CryptoHelper.getInstance(activity).decrypt(strEncryptedData));
 
-            RequestBody requestBody = RequestBody.a(ApiRequests.buildMediaType("text/plain"), strEncryptedData);
+            RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), strEncryptedData);
             d.b.r.a_2 resultCallback = new d.b.r.a_2() {
                 @Override
                 public void a(Object o) {
                     List list = (List) o;
                     if (list != null) {
                         viewModel.transactions = list;
-                        if (!Q())
+                        if (!isAdded())
                             return;
 
                         if (viewModel.transactions.size() > 0) {
@@ -130,17 +131,17 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
 
                                 for (int i = 0; i < viewModel.transactions.size(); i++) {
 
-                                    if (viewModel.transactions.get(i).i() != null &&
-                                            viewModel.transactions.get(i).j() != null) {
+                                    if (viewModel.transactions.get(i).getLatitude() != null &&
+                                            viewModel.transactions.get(i).getLongitude() != null) {
 
-                                        LatLng coordinates = new LatLng(Double.parseDouble(viewModel.transactions.get(i).i())
-                                                , Double.parseDouble(viewModel.transactions.get(i).j()));
+                                        LatLng coordinates = new LatLng(Double.parseDouble(viewModel.transactions.get(i).getLatitude())
+                                                , Double.parseDouble(viewModel.transactions.get(i).getLongitude()));
 
-                                        addMarker(coordinates, viewModel.transactions.get(i).l(), viewModel.transactions.get(i).m());
+                                        addMarker(coordinates, viewModel.transactions.get(i).getName(), viewModel.transactions.get(i).getTypeId());
 
-                                        minLat = Math.min(minLat, coordinates.j);
-                                        maxLat = Math.max(maxLat, coordinates.j);
-                                        double lng = coordinates.k;
+                                        minLat = Math.min(minLat, coordinates.latitude);
+                                        maxLat = Math.max(maxLat, coordinates.latitude);
+                                        double lng = coordinates.longitude;
                                         if (Double.isNaN(minLng)) {
                                             minLng = maxLng = lng;
                                         } else if (!containsLng(minLng, maxLng, lng)) {
@@ -153,26 +154,15 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
                                     }
 
                                 }
-                                b0.b(!Double.isNaN(minLng), "no included points");
+                                Preconditions.checkState(!Double.isNaN(minLng), "no included points");
                                 LatLng southwest = new LatLng(minLat, minLng);
                                 LatLng northeast = new LatLng(maxLat, maxLng);
                                 LatLngBounds bounds = new LatLngBounds(southwest, northeast);
                                 GoogleMap map = googleMap;
-                                c.g.a.b.l.a_2 cameraUpdate;
+                                CameraUpdate cameraUpdate;
                                 // camera update that fits the bounds with a padding of 200
-                                try {
-                                    c.g.a.b.j.i.a_2 factoryDelegate = (l) g_2.f();
-                                    Parcel data = factoryDelegate.c();
-                                    c.g.a.b.j.i.c_2.a(data, bounds);
-                                    data.writeInt(200);
-                                    Parcel reply = factoryDelegate.a(10, data);
-                                    c.g.a.b.g.b_2 wrapper = c.g.a.b.g.b_2.a_2.a(reply.readStrongBinder());
-                                    reply.recycle();
-                                    cameraUpdate = new c.g.a.b.l.a_2(wrapper);
-                                } catch (RemoteException e) {
-                                    throw new c.g.a.b.l.h.d_2(e);
-                                }
-                                map.b(cameraUpdate);
+                                cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, 200);
+                                map.moveCamera(cameraUpdate);
                             }
                         } else
                             Toast.makeText(activity, b0.a(33, activity), Toast.LENGTH_LONG).show();
@@ -185,7 +175,7 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
 
                 @Override
                 public void a(Throwable ex) {
-                    if (Q()) {
+                    if (isAdded()) {
                         ApiRequests.handleError(ex, activity, new ApiErrorListener() {
                             @Override
                             public void onStartWithState(Bundle bundle) {
@@ -233,7 +223,7 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
 
                             @Override
                             public void onPause() {
-                                callback.handleEvent(TransactionType.INVALID_ACCESS_TOKEN, (Bundle) null);
+                                callback.handleEvent(Screen.INVALID_ACCESS_TOKEN, (Bundle) null);
                             }
                         });
                     }
@@ -267,16 +257,16 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
                     .permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                 requestLocationPermission();
             else {
-                locationClient.b().a(activity, new OnSuccessListener<Location>() {
+                locationClient.getLastLocation().addOnSuccessListener(activity, new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
                         if (location != null) {
                             try {
                                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-                                if (googleMap != null && Q()) {
-                                    googleMap.a();
+                                if (googleMap != null && isAdded()) {
+                                    googleMap.clear();
                                     addMarker(latLng, b0.a(88, activity), 0);
-                                    googleMap.b(g_2.a(latLng,
+                                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,
 
                                             11.0f));
                                     sendCoordinates(new Coordinates(Double.toString(location.getLatitude()), Double.toString(location.getLongitude())));
@@ -296,36 +286,36 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
         int requestCode = 1;
         if (Build.VERSION.SDK_INT >= 23) {
             //Check permission
-            if (ContextCompat.a(activity, permission) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED) {
                 if (googleMap != null) {
-                    googleMap.c(true);
+                    googleMap.setMyLocationEnabled(true);
                 }
                 updateCurrentLocation();
             } else {
-                if (ActivityCompat.a(activity, permission)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                     //Show explanation dialog
                     AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
-                    alertDialogBuilder.a.f = b0.a(85, activity);
-                    alertDialogBuilder.a.h = b0.a(86, activity);
-                    alertDialogBuilder.a(b0.a(12, activity), (dialog, which) -> {
-                        ActivityCompat.a(activity, new String[]{permission}, requestCode);
+                    alertDialogBuilder.setTitle(b0.a(85, activity));
+                    alertDialogBuilder.setMessage(b0.a(86, activity));
+                    alertDialogBuilder.setPositiveButton(b0.a(12, activity), (dialog, which) -> {
+                        ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
                     });
-                    alertDialogBuilder.a().show();
+                    alertDialogBuilder.create().show();
                     if (googleMap != null) {
 
-                        googleMap.c(false);
+                        googleMap.setMyLocationEnabled(false);
                     }
                 } else {
                     if (googleMap != null) {
-                        googleMap.c(false);
+                        googleMap.setMyLocationEnabled(false);
                     }
-                    ActivityCompat.a(activity, new String[]{permission}, requestCode);
+                    ActivityCompat.requestPermissions(activity, new String[]{permission}, requestCode);
                 }
             }
         } else {
             //Permission was granted before installation ( API < 23 )
             if (googleMap != null) {
-                googleMap.c(true);
+                googleMap.setMyLocationEnabled(true);
             }
             updateCurrentLocation();
         }
@@ -337,16 +327,16 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (ContextCompat.a(activity, android.Manifest
+                    if (ContextCompat.checkSelfPermission(activity, android.Manifest
                             .permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                         if (googleMap != null) {
-                            googleMap.c(true);
+                            googleMap.setMyLocationEnabled(true);
                         }
                         updateCurrentLocation();
                     }
                 } else {
                     if (googleMap != null)
-                        googleMap.c(false);
+                        googleMap.setMyLocationEnabled(false);
                     Toast.makeText(activity.getApplicationContext(), b0.a(67, activity),
                             duration).show();
                 }

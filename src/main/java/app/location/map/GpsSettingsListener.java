@@ -15,7 +15,7 @@ public class GpsSettingsListener implements VisibilityListener {
 
     @Override
     public void onShow() {
-        fragment.a(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), null);
+        fragment.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), null);
     }
 
     @Override

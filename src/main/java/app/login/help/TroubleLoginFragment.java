@@ -41,14 +41,14 @@ public class TroubleLoginFragment extends BaseFragment implements ItemClickListe
     public View errorLayout;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         helpRecyclerView = (RecyclerView) findView(R.id.helpRecyclerView);
         faqTextView = (TextView) findView(R.id.frequentlyAskedQuestion);
         errorLayout = findView(R.id.errorLayout);
 
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getContext());
         helpRecyclerView.setLayoutManager(mLinearLayoutManager);
         a_2.a(helpRecyclerView);
         helpRecyclerView.setNestedScrollingEnabled(true);
@@ -56,14 +56,14 @@ public class TroubleLoginFragment extends BaseFragment implements ItemClickListe
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
         callback.bindViewWithTag(Screen.TROUBLE_LOGIN, b0.a(1, activity));
         loadHelpItems();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.trouble_loggin_fragment, container, false);
         return rootView;
     }
@@ -76,7 +76,7 @@ public class TroubleLoginFragment extends BaseFragment implements ItemClickListe
                     public void a(List<HelpSection> helpSectionList) {
                         helpItems = helpSectionList;
                         adapter = new TroubleLoginAdapter(helpItems, null, ListType.BY_TITLE, TroubleLoginFragment.this);
-                        if (Q()) {
+                        if (isAdded()) {
                             helpRecyclerView.setAdapter(adapter);
                             updateFaqVisibility();
                             if (helpSectionList.size() > 0) {
@@ -96,7 +96,7 @@ public class TroubleLoginFragment extends BaseFragment implements ItemClickListe
                     public void a(final Throwable error) {
                         FirebaseAnalyticsLogger.logEvent("RegisterGetHelpInformationFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("RegisterGetHelpInformationFailed", "Action");
-                        if (Q()) {
+                        if (isAdded()) {
                             errorLayout.setVisibility(View.VISIBLE);
                             helpRecyclerView.setVisibility(View.INVISIBLE);
                             ApiRequests.handleError(error, activity, new LifecycleListener() {
@@ -159,5 +159,10 @@ public class TroubleLoginFragment extends BaseFragment implements ItemClickListe
             callback.bindViewWithTag(Screen.TROUBLE_LOGIN, helpItems.get(position).getSectionName());
             updateFaqVisibility();
         }
+    }
+
+    /** updateFaqVisibility under the name GeneralActivity calls on going back. */
+    public void refreshList() {
+        updateFaqVisibility();
     }
 }

@@ -61,4 +61,25 @@ public class OrderDetail {
     public String getStatus() {
         return status;
     }
+
+    /** The names the payment receipt (PDF) reads the fields by. */
+    public String getPaymentId() {
+        return getOrderId();
+    }
+
+    public Long getCreatedAt() {
+        return getCreatedDate();
+    }
+
+    public String getMerchant() {
+        return getOutletName();
+    }
+
+    public String getAccount() {
+        return getOutletLocation();
+    }
+
+    public Double getAmount() {
+        return getOrderAmount();
+    }
 }

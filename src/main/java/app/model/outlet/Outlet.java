@@ -110,4 +110,13 @@ public class Outlet implements Comparable<Outlet>
     {
         return name.compareTo(outlet.name);
     }
+
+    /** The names the vendor page reads the merchant id and the open flag by. */
+    public int getMerchantId() {
+        return getId();
+    }
+
+    public boolean isOutletOpen() {
+        return isOpenFlag();
+    }
 }

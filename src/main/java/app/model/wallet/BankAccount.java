@@ -88,4 +88,21 @@ public class BankAccount implements Parcelable {
             return new BankAccount[size];
         }
     };
+
+    /** The names the bank screens read the account by: the bank's short name (e.g. "arubabank") and the flags. */
+    public String getBankCode() {
+        return getBankName();
+    }
+
+    public String getBankId() {
+        return getBankName();
+    }
+
+    public boolean isVerified() {
+        return verified != null && verified;
+    }
+
+    public boolean isBankInEnabled() {
+        return bankInAvailable != null && bankInAvailable;
+    }
 }

@@ -33,4 +33,12 @@ public class TransferRequest {
     }
 
 
+    /** The names the bank verification dialog sets the user and the code by (the server reads the code as "token"). */
+    public void setUserId(String userId) {
+        setMobile(userId);
+    }
+
+    public void setVerificationCode(String verificationCode) {
+        setToken(verificationCode);
+    }
 }

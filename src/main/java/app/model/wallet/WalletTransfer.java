@@ -64,6 +64,29 @@ public class WalletTransfer {
         return name;
     }
 
+    /** The names the pay screens set the receiver's number and name by. */
+    public void setNumber(String number) {
+        setTargetReference(number);
+    }
 
+    public void setDestinationNumber(String number) {
+        setTargetReference(number);
+    }
 
+    public void setDestinationName(String name) {
+        setName(name);
+    }
+
+    public String getComment() {
+        return getComments();
+    }
+
+    /** The receiver's number and name (the name is left out when it is just the number, as EnterAmountFragment does). */
+    public String getCurrentUsername() {
+        return getTargetReference();
+    }
+
+    public String getUsername() {
+        return getName();
+    }
 }

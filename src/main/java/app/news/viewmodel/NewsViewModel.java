@@ -27,4 +27,9 @@ public class NewsViewModel extends ViewModel {
             }
         });
     }
+
+    /** The same load, answered on the RxJava observer the search screen passes. */
+    public void loadNews(MerchantApi api, String token, CryptoHelper helper, final d.b.r.a_2<List<SearchItem>> callback) {
+        ApiRequests.getHomeSearchData(api, token, helper, callback);
+    }
 }

@@ -122,15 +122,15 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-            items.get(c()).setEnabled(b);
-            listener.onItemSelectedChanged(compoundButton, c(), b);
+            items.get(getAdapterPosition()).setEnabled(b);
+            listener.onItemSelectedChanged(compoundButton, getAdapterPosition(), b);
         }
 
         @Override
         public void onClick(View v) {
 
             if (v.getId() == R.id.wholelayout) {
-                listener.onItemSelected(v, c());
+                listener.onItemSelected(v, getAdapterPosition());
             }
 
         }

@@ -9,12 +9,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import aw.setar.pay.R;
-
-import b.m.a.d_2;
-import b.s.d.j_2;
 
 import app.api.callback.ApiRequests;
 import core.network.callback.ResultCallback;
@@ -39,7 +38,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.m;
+import retrofit2.Response;
 
 public class NewsCentreFragment extends BaseFragment implements ItemSelectListener, View.OnClickListener {
 
@@ -52,8 +51,8 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
     public NewsAdapter adapter;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(activity).get(NotificationViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         bottomLayout = findView(R.id.bottomLayout);
@@ -70,10 +69,10 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
 
         // swipe directions: left | right
         NotificationSwipeCallback simpleItemTouchCallback = new NotificationSwipeCallback(this, 0, 12);
-        final j_2 itemTouchHelper = new j_2(simpleItemTouchCallback);
-        itemTouchHelper.a(recyclerView);
+        final ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
-        DashBordActivity dashboardActivity = (DashBordActivity) h();
+        DashBordActivity dashboardActivity = (DashBordActivity) getActivity();
         dashboardActivity.applyThemeColor(R.color.colorPrimary);
     }
 
@@ -113,26 +112,26 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                     viewModel.archiveNotification(callback.getRenderer(), str, PreferenceStore.getInstance(activity).getAuthorization(), new MarkReadNotificationsCallback(NewsCentreFragment.this));
 
                 } else {
-                    Toast.makeText(h(), "Select any one", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Select any one", Toast.LENGTH_LONG).show();
                 }
 
                 break;
 
             case R.id.btn_select_deselect:
                 if (selectButton.getText().toString().equalsIgnoreCase("Select All")) {
-                    selectButton.setText(StringResolver.getString(2277, h()));
+                    selectButton.setText(StringResolver.getString(2277, getActivity()));
                     viewModel.categories.get(0).setPinned(true);
                     for (int i = 0; i < viewModel.categories.size(); i++) {
                         viewModel.categories.get(i).setEnabled(true);
                     }
                 } else if (selectButton.getText().toString().equalsIgnoreCase("Seleccionar todo")) {
-                    selectButton.setText(StringResolver.getString(2277, h()));
+                    selectButton.setText(StringResolver.getString(2277, getActivity()));
                     viewModel.categories.get(0).setPinned(true);
                     for (int i = 0; i < viewModel.categories.size(); i++) {
                         viewModel.categories.get(i).setEnabled(true);
                     }
                 } else if (selectButton.getText().toString().equalsIgnoreCase("deseleccionar todo")) {
-                    selectButton.setText(StringResolver.getString(2276, h()));
+                    selectButton.setText(StringResolver.getString(2276, getActivity()));
                     viewModel.categories.get(0).setPinned(false);
                     for (int i = 0; i < viewModel.categories.size(); i++) {
                         viewModel.categories.get(i).setEnabled(false);
@@ -141,7 +140,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                         selectedIds.clear();
                     }
                 } else {
-                    selectButton.setText(StringResolver.getString(2276, h()));
+                    selectButton.setText(StringResolver.getString(2276, getActivity()));
                     viewModel.categories.get(0).setPinned(false);
                     for (int i = 0; i < viewModel.categories.size(); i++) {
                         viewModel.categories.get(i).setEnabled(false);
@@ -150,7 +149,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                         selectedIds.clear();
                     }
                 }
-                adapter.a_5.a();
+                adapter.notifyDataSetChanged();
                 break;
 
             case R.id.btn_delete:
@@ -166,7 +165,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                 if (!selectedIds.isEmpty()) {
                     VisibilityListener mListener;
                     String title;
-                    d_2 activity;
+                    FragmentActivity activity;
 
                     if (selectedIds.size() == 1) {
                         title = StringResolver.getString(700067, this.activity);
@@ -181,15 +180,15 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                     AppUtils.showConfirmDialog(title, activity, mListener);
 
                 } else {
-                    Toast.makeText(h(), "Select any one", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(), "Select any one", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.NEWS_CENTER, StringResolver.getString(700055, activity));
     }
 
@@ -205,7 +204,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                     @Override
                     public void onSuccess(List<NewsItem> items) {
                         viewModel.categories = items;
-                        if (Q()) {
+                        if (isAdded()) {
                             if (viewModel.categories != null) {
                                 if (viewModel.categories.size() > 0) {
                                     pullToRefreshView.setVisibility(View.GONE);
@@ -244,7 +243,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                         FirebaseAnalyticsLogger.logEvent("NotificationModuleNotificationListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("NotificationModuleNotificationListFailed", "Action");
 
-                        if (!Q()) {
+                        if (!isAdded()) {
                             return;
                         }
                         NewsCentreFragment.this.recyclerView.setVisibility(View.GONE);
@@ -359,7 +358,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
 
         bottomLayout.setVisibility(View.GONE);
         swipeRefresh.setRefreshing(false);
-        h().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
     public void deleteItems(final int position) {
@@ -383,32 +382,32 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
 
         try {
 
-            viewModel.markNotificationRead(callback.getRenderer(), str, PreferenceStore.getInstance(activity).getAuthorization(), new ResultCallback<m>() {
+            viewModel.markNotificationRead(callback.getRenderer(), str, PreferenceStore.getInstance(activity).getAuthorization(), new ResultCallback<Response<Void>>() {
 
                 @Override
-                public void onSuccess(m result) {
+                public void onSuccess(Response<Void> result) {
                     Log.d("Delete Newscenter", "deleted");
 
-                    int statusCode = result.a.l;
+                    int statusCode = result.code();
 
                     if (statusCode >= 200 && statusCode < 300) {
 
                         if (selectedIds.size() > 0) {
 
                             selectedIds.clear();
-                            adapter.a_5.a();
+                            adapter.notifyDataSetChanged();
                             loadNotifications();
 
                             bottomLayout.setVisibility(View.GONE);
                             tag = "marked";
                         } else {
-                            adapter.d(position);
-                            adapter.c(position);
+                            adapter.notifyItemRemoved(position);
+                            adapter.notifyItemChanged(position);
                         }
                     }
 
-                    if (Q()) {
-                        adapter.c(position);
+                    if (isAdded()) {
+                        adapter.notifyItemChanged(position);
                     }
 
                     FirebaseAnalyticsLogger.logEvent("DeleteNotificationItem", "Action");
@@ -421,7 +420,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                     FirebaseAnalyticsLogger.logEvent("DeleteNotificationItemFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("DeleteNotificationItemFailed", "Action");
 
-                    if (!Q()) {
+                    if (!isAdded()) {
                         return;
                     }
                     NewsCentreFragment.this.recyclerView.setVisibility(View.GONE);
@@ -520,19 +519,19 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
 
         Log.v("Comma seprated", new Gson().toJson(str));
 
-        viewModel.archiveNotification(callback.getRenderer(), str, PreferenceStore.getInstance(activity).getAuthorization(), new ResultCallback<m>() {
+        viewModel.archiveNotification(callback.getRenderer(), str, PreferenceStore.getInstance(activity).getAuthorization(), new ResultCallback<Response<Void>>() {
 
             @Override
-            public void onSuccess(m result) {
+            public void onSuccess(Response<Void> result) {
                 NewsCentreFragment.this.viewModel.categories.get(position).setRead(true);
-                if (NewsCentreFragment.this.Q()) {
-                    NewsCentreFragment.this.adapter.c(position);
+                if (NewsCentreFragment.this.isAdded()) {
+                    NewsCentreFragment.this.adapter.notifyItemChanged(position);
                 }
             }
 
             @Override
             public void onError(Throwable error) {
-                if (!NewsCentreFragment.this.Q()) {
+                if (!NewsCentreFragment.this.isAdded()) {
                     return;
                 }
 

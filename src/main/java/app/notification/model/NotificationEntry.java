@@ -47,8 +47,18 @@ public class NotificationEntry {
         this.enabled = enabled;
     }
 
+    /** The row's check box state under the name the host activity uses. */
+    public void setChecked(Boolean checked) {
+        setEnabled(checked);
+    }
+
     public void setRead(boolean read) {
         this.read = read;
+    }
+
+    /** Edit (select) mode of the list, kept on its first entry (NotificationAdapter reads it with isRead()). */
+    public void setEditing(boolean editing) {
+        setRead(editing);
     }
 
     public long getDateCreated() {

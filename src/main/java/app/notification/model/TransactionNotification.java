@@ -105,4 +105,26 @@ public class TransactionNotification {
     public String getTransactionId() {
         return transactionId;
     }
+
+    /** The other names the detail screen reads the fields by. */
+    public String getHeading() {
+        return getHeader();
+    }
+
+    public String getPayerName() {
+        return getPayer();
+    }
+
+    public String getPayeeName() {
+        return getPayee();
+    }
+
+    public String getPaymentReference() {
+        return paymentRef;
+    }
+
+    /** The account (bill) number the payment was made to. */
+    public String getAccountNumber() {
+        return getBillNo();
+    }
 }

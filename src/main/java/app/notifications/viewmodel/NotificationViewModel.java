@@ -13,18 +13,18 @@ import d.b.r.a_2;
 
 import java.util.List;
 
-import k.m;
+import retrofit2.Response;
 
 public class NotificationViewModel extends ViewModel {
     public List<NewsItem> categories;
     public TransactionNotification summary;
     public List<NotificationEntry> notifications;
 
-    public void archiveNotification(MerchantApi api, String authorization, String value, a_2<m<Void>> callback) {
+    public void archiveNotification(MerchantApi api, String authorization, String value, a_2<Response<Void>> callback) {
         ApiRequests.markNotificationRead(api, authorization, value, new a_2() {
             @Override
             public void a(Object result) {
-                m<Void> response = (m<Void>) result;
+                Response<Void> response = (Response<Void>) result;
                 callback.a(response);
             }
 
@@ -35,11 +35,11 @@ public class NotificationViewModel extends ViewModel {
         });
     }
 
-    public void dismissNotification(MerchantApi api, String authorization, String value, a_2<m<Void>> callback) {
+    public void dismissNotification(MerchantApi api, String authorization, String value, a_2<Response<Void>> callback) {
         ApiRequests.markReadNotification(api, authorization, value, new a_2() {
             @Override
             public void a(Object result) {
-                m<Void> response = (m<Void>) result;
+                Response<Void> response = (Response<Void>) result;
                 callback.a(response);
             }
 
@@ -50,11 +50,11 @@ public class NotificationViewModel extends ViewModel {
         });
     }
 
-    public void deleteNotification(MerchantApi api, String authorization, String value, a_2<m<Void>> callback) {
+    public void deleteNotification(MerchantApi api, String authorization, String value, a_2<Response<Void>> callback) {
         ApiRequests.clearNotifications(api, authorization, value, new a_2() {
             @Override
             public void a(Object result) {
-                m<Void> response = (m<Void>) result;
+                Response<Void> response = (Response<Void>) result;
                 callback.a(response);
             }
 
@@ -80,11 +80,11 @@ public class NotificationViewModel extends ViewModel {
         });
     }
 
-    public void markNotificationRead(MerchantApi api, String authorization, String value, a_2<m<Void>> callback) {
+    public void markNotificationRead(MerchantApi api, String authorization, String value, a_2<Response<Void>> callback) {
         ApiRequests.clearNotificationsByType(api, authorization, value, new a_2() {
             @Override
             public void a(Object result) {
-                m<Void> response = (m<Void>) result;
+                Response<Void> response = (Response<Void>) result;
                 callback.a(response);
             }
 
@@ -95,11 +95,11 @@ public class NotificationViewModel extends ViewModel {
         });
     }
 
-    public void markAllRead(MerchantApi api, String authorization, a_2<m<Void>> callback) {
+    public void markAllRead(MerchantApi api, String authorization, a_2<Response<Void>> callback) {
         ApiRequests.deleteNotifications(api, authorization, new a_2() {
             @Override
             public void a(Object result) {
-                m<Void> response = (m<Void>) result;
+                Response<Void> response = (Response<Void>) result;
                 callback.a(response);
             }
 
@@ -125,11 +125,11 @@ public class NotificationViewModel extends ViewModel {
         });
     }
 
-    public void loadNotificationsCount(MerchantApi api, int id, String authorization, a_2<m<Void>> callback) {
+    public void loadNotificationsCount(MerchantApi api, int id, String authorization, a_2<Response<Void>> callback) {
         ApiRequests.markNotificationReadById(api, id, authorization, new a_2() {
             @Override
             public void a(Object result) {
-                m<Void> response = (m<Void>) result;
+                Response<Void> response = (Response<Void>) result;
                 callback.a(response);
             }
 

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import aw.setar.pay.R;
 
-import b.b.k.n;
-import b.m.a.s;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -46,7 +46,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         this.listener = listener;
         this.context = context;
         this.historyType = historyType;
-        viewModel = androidx.lifecycle.ViewModelProviders.of((n) context).get(PaymentViewModel.class);
+        viewModel = androidx.lifecycle.ViewModelProviders.of((AppCompatActivity) context).get(PaymentViewModel.class);
     }
 
     @Override
@@ -433,53 +433,53 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.SendOrderDetails:
-                    ((TransactionRowListener) listener).onSendOrderDetails(c(), historyType);
+                    ((TransactionRowListener) listener).onSendOrderDetails(getAdapterPosition(), historyType);
                     break;
                 case R.id.shareOrderDetails:
-                    ((TransactionRowListener) listener).onShareOrderDetails(c(), historyType);
+                    ((TransactionRowListener) listener).onShareOrderDetails(getAdapterPosition(), historyType);
                     break;
                 case R.id.order_details_btn:
                 case R.id.collapsImageView:
-                    if (viewModel.transactionList.get(c()).getOrderStatusId() != 0) {
+                    if (viewModel.transactionList.get(getAdapterPosition()).getOrderStatusId() != 0) {
                         OrderDetailsFragment fragmentOrderDetails = new OrderDetailsFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString("outlateName", viewModel.transactionList.get(c()).getOutletName());
-                        bundle.putString("instructions", viewModel.transactionList.get(c()).getInstructions());
-                        bundle.putLong("currentstatustimestamp", viewModel.transactionList.get(c()).getCurrentStatusTimestamp());
-                        bundle.putString("outlatelogo", viewModel.transactionList.get(c()).getOutletLogo());
-                        bundle.putString("orderLocation", viewModel.transactionList.get(c()).getOutletLocation());
-                        bundle.putString("orderContactNumber", viewModel.transactionList.get(c()).getOutletContactNumber());
-                        bundle.putString("orderFullDec", viewModel.transactionList.get(c()).getOrderDesc());
-                        bundle.putLong("order_on", viewModel.transactionList.get(c()).getOrderTimestamp());
-                        bundle.putDouble("orderTotalAmount", viewModel.transactionList.get(c()).getOrderAmount());
-                        bundle.putString("orderFullDec", viewModel.transactionList.get(c()).getOrderDesc());
-                        bundle.putString("orderFullDec", viewModel.transactionList.get(c()).getOrderDesc());
-                        bundle.putBoolean("isDeliveryorder", viewModel.transactionList.get(c()).isDeliveryOrder());
-                        bundle.putString("ffCodeFlag", viewModel.transactionList.get(c()).getFfCode());
-                        bundle.putString("instructions", viewModel.transactionList.get(c()).getInstructions());
-                        bundle.putInt("orderId", viewModel.transactionList.get(c()).getOrderId());
-                        bundle.putBoolean("deliveryOrder", viewModel.transactionList.get(c()).isDeliveryOrder());
-                        bundle.putInt("orderStatusId",viewModel.transactionList.get(c()).getOrderStatusId());
-                        bundle.putString("orderStatus", viewModel.transactionList.get(c()).getOrderStatus());
-                        bundle.putLong("orderTimeStamp", viewModel.transactionList.get(c()).getOrderTimestamp());
+                        bundle.putString("outlateName", viewModel.transactionList.get(getAdapterPosition()).getOutletName());
+                        bundle.putString("instructions", viewModel.transactionList.get(getAdapterPosition()).getInstructions());
+                        bundle.putLong("currentstatustimestamp", viewModel.transactionList.get(getAdapterPosition()).getCurrentStatusTimestamp());
+                        bundle.putString("outlatelogo", viewModel.transactionList.get(getAdapterPosition()).getOutletLogo());
+                        bundle.putString("orderLocation", viewModel.transactionList.get(getAdapterPosition()).getOutletLocation());
+                        bundle.putString("orderContactNumber", viewModel.transactionList.get(getAdapterPosition()).getOutletContactNumber());
+                        bundle.putString("orderFullDec", viewModel.transactionList.get(getAdapterPosition()).getOrderDesc());
+                        bundle.putLong("order_on", viewModel.transactionList.get(getAdapterPosition()).getOrderTimestamp());
+                        bundle.putDouble("orderTotalAmount", viewModel.transactionList.get(getAdapterPosition()).getOrderAmount());
+                        bundle.putString("orderFullDec", viewModel.transactionList.get(getAdapterPosition()).getOrderDesc());
+                        bundle.putString("orderFullDec", viewModel.transactionList.get(getAdapterPosition()).getOrderDesc());
+                        bundle.putBoolean("isDeliveryorder", viewModel.transactionList.get(getAdapterPosition()).isDeliveryOrder());
+                        bundle.putString("ffCodeFlag", viewModel.transactionList.get(getAdapterPosition()).getFfCode());
+                        bundle.putString("instructions", viewModel.transactionList.get(getAdapterPosition()).getInstructions());
+                        bundle.putInt("orderId", viewModel.transactionList.get(getAdapterPosition()).getOrderId());
+                        bundle.putBoolean("deliveryOrder", viewModel.transactionList.get(getAdapterPosition()).isDeliveryOrder());
+                        bundle.putInt("orderStatusId",viewModel.transactionList.get(getAdapterPosition()).getOrderStatusId());
+                        bundle.putString("orderStatus", viewModel.transactionList.get(getAdapterPosition()).getOrderStatus());
+                        bundle.putLong("orderTimeStamp", viewModel.transactionList.get(getAdapterPosition()).getOrderTimestamp());
 
                         fragmentOrderDetails.setArguments(bundle);
                         FirebaseAnalyticsLogger.logEvent("TransactionModuleOrderDetailsHomePage", "Action");
                         CleverTapLogger.pushCleverTapEvent("TransactionModuleOrderDetailsHomePage", "Action");
 
-                        viewModel.transactionList.get(c()).setAcknowledged(!viewModel.transactionList.get(c()).getAcknowledged());
-                        s transaction = ((BaseActivity) context).l().a();
-                        transaction.a(R.id.baseActivityFrameLayout, fragmentOrderDetails, "ORDER_DETAILS_FRAGMENT");
-                        transaction.a((String) null);
-                        transaction.a();
-                        TransactionHistoryAdapter.this.c(c());
-                        TransactionHistoryAdapter.this.c(c());
+                        viewModel.transactionList.get(getAdapterPosition()).setAcknowledged(!viewModel.transactionList.get(getAdapterPosition()).getAcknowledged());
+                        FragmentTransaction transaction = ((BaseActivity) context).getSupportFragmentManager().beginTransaction();
+                        transaction.add(R.id.baseActivityFrameLayout, fragmentOrderDetails, "ORDER_DETAILS_FRAGMENT");
+                        transaction.addToBackStack((String) null);
+                        transaction.commit();
+                        TransactionHistoryAdapter.this.notifyItemChanged(getAdapterPosition());
+                        TransactionHistoryAdapter.this.notifyItemChanged(getAdapterPosition());
 
                     }
                     break;
 
                 default:
-                    ((TransactionRowListener) listener).onRowClick(c(), historyType);
+                    ((TransactionRowListener) listener).onRowClick(getAdapterPosition(), historyType);
                     break;
             }
 

@@ -34,8 +34,8 @@ public class OrderDetailsCallback extends a_2 {
         if (orderSummary != null) {
             fragment.orderViewModel.paymentDetails = orderSummary;
             if (fragment.orderViewModel.paymentDetails != null) {
-                OrderDetailsFragment.getItemsRecycler(fragment).setLayoutManager(new LinearLayoutManager(fragment.r()));
-                fragment.viewModelStore = new OrderDetailsAdapter(fragment.r(), orderSummary, fragment.orderViewModel.paymentDetails.isDoorDelivery() ? true : false);
+                OrderDetailsFragment.getItemsRecycler(fragment).setLayoutManager(new LinearLayoutManager(fragment.getContext()));
+                fragment.viewModelStore = new OrderDetailsAdapter(fragment.getContext(), orderSummary, fragment.orderViewModel.paymentDetails.isDoorDelivery() ? true : false);
                 OrderDetailsFragment.getItemsRecycler(fragment).setAdapter(fragment.viewModelStore);
                 fragment.orderTotalAmount.setText("Afl. " + fragment.orderViewModel.paymentDetails.getTotalOrderAmount());
             }
@@ -75,7 +75,7 @@ public class OrderDetailsCallback extends a_2 {
     public void a(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("Transaction_moduleGetOrderDetailsFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("Transaction_moduleGetOrderDetailsFailed", "Action");
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             ApiClient.handleError(error, OrderDetailsFragment.getHostActivity(fragment), new LifecycleListener() {
                 @Override
                 public void onStart() {

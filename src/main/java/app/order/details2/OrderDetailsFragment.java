@@ -26,11 +26,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.lifecycle.ViewModelProviders;
 import aw.setar.pay.R;
-import b.b.k.ActionBar;
-import b.b.k.m;
-import b.i.e.ActivityCompat;
-import b.i.f.ContextCompat;
-import b.m.a.FragmentActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import b.v.b0;
 
 import app.util.StringUtils;
@@ -48,18 +48,19 @@ import app.navigation.PreferenceStore;
 import app.navigation.Screen;
 import app.navigation.ShareTarget;
 import app.navigation.SpacingItemDecoration;
+import app.ui.callback.ViewBinder;
 
-import c.h.b.PageSize;
-import c.h.b.Paragraph;
-import c.h.b.Phrase;
-import c.h.b.Rectangle;
-import c.h.b.Document;
-import c.h.b.DocumentException;
-import c.h.b.Element;
-import c.h.b.Font;
-import c.h.b.FontFactory;
-import c.h.b.Image;
-import c.h.b.y0.PdfWriter;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -139,8 +140,8 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
     public TextView orderIdText;
 
     @Override
-    public void a(Bundle state) {
-        super.a(state);
+    public void onActivityCreated(Bundle state) {
+        super.onActivityCreated(state);
         orderViewModel =
                 ViewModelProviders.of(activity).get(PaymentViewModel.class);
         orderViewModel.resetPagingParams();
@@ -195,7 +196,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
 
 
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(20);
-        itemsRecycler.a(spacingItemDecoration);
+        itemsRecycler.addItemDecoration(spacingItemDecoration);
         itemsRecycler.setNestedScrollingEnabled(true);
 
         headingText.setText(b0.a(227,activity));
@@ -208,7 +209,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         callback.getRenderer();
 
 
-        MerchantApi merchantApi = ApiClient.getRetrofit().a(MerchantApi.class);
+        MerchantApi merchantApi = ApiClient.getRetrofit().create(MerchantApi.class);
         orderViewModel.fetchOrderDetails(merchantApi, orderId,
                 PreferenceStore.getInstance(activity).getAuthorization(),
                 CryptoHelper.getInstance(activity), new OrderDetailsCallback(this));
@@ -235,18 +236,18 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         StringUtils.setTextResource(this,2272,amountText);
         if (fulfillmentCode!=null && !fulfillmentCode.isEmpty()){
             fulfillmentCodeText.setText(fulfillmentCode);
-            fulfillmentHeading.setText(b0.a(2271,r()));
+            fulfillmentHeading.setText(b0.a(2271,getContext()));
         }else {
             fulfillmentCodeText.setText("");
             fulfillmentHeading.setText("");
         }
         if (deliveryOrder) {
-            AppUtils.loadImage(h(),orderImage,outletLogo);
+            AppUtils.loadImage(getActivity(),orderImage,outletLogo);
             outletNameText.setText(outletName);
             orderLocationText.setText(userName);
             deliverAddressText.setVisibility(View.VISIBLE);
         } else {
-            AppUtils.loadImage(h(), orderImage, outletLogo);
+            AppUtils.loadImage(getActivity(), orderImage, outletLogo);
             outletNameText.setText(outletName);
             orderLocationText.setText(userName);
         }
@@ -266,7 +267,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         String orderTimeStamp = sdf.format(cal.getTime());
         orderOnTime.setText(orderTimeStamp);
 
-        Typeface font = androidx.core.content.res.ResourcesCompat.getFont(r(),R.font.montserrat_semibold);
+        Typeface font = androidx.core.content.res.ResourcesCompat.getFont(getContext(),R.font.montserrat_semibold);
 
 
         if (!deliveryOrder) {
@@ -289,7 +290,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageTwoLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageThreeLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageFourLine);
-                    deliveredOnText.setText(b0.a(217,sdf.format(cal1.getTime()),r()));
+                    deliveredOnText.setText(b0.a(217,sdf.format(cal1.getTime()),getContext()));
 
                     // an accepted order continues with the processing stage
                     if (!isAccepted) {
@@ -309,7 +310,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageTwoLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageThreeLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageFourLine);
-                    deliveredOnText.setText(b0.a(220,sdf.format(cal1.getTime()),r()));
+                    deliveredOnText.setText(b0.a(220,sdf.format(cal1.getTime()),getContext()));
                     break;
                 case 4:
                     stageOneText.setTypeface(font);
@@ -329,10 +330,10 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageTwoLine);
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageThreeLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageFourLine);
-                    deliveredOnText.setText(b0.a(219,sdf.format(cal1.getTime()),r()));
+                    deliveredOnText.setText(b0.a(219,sdf.format(cal1.getTime()),getContext()));
 
                     // employee roles 4 and 5 see the order as completed
-                    if(PreferenceStore.getInstance(r()).getEmployeeRoleId() != 4 && PreferenceStore.getInstance(r()).getEmployeeRoleId() != 5){
+                    if(PreferenceStore.getInstance(getContext()).getEmployeeRoleId() != 4 && PreferenceStore.getInstance(getContext()).getEmployeeRoleId() != 5){
                         break;
                     }
                 case 6:
@@ -353,7 +354,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageTwoLine);
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageThreeLine);
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageFourLine);
-                    deliveredOnText.setText(b0.a(218,sdf.format(cal1.getTime()),r()));
+                    deliveredOnText.setText(b0.a(218,sdf.format(cal1.getTime()),getContext()));
 
                     break;
                 default:
@@ -368,7 +369,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageTwoLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageThreeLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageFourLine);
-                    deliveredOnText.setText(b0.a(217,sdf.format(cal1.getTime()),r()));
+                    deliveredOnText.setText(b0.a(217,sdf.format(cal1.getTime()),getContext()));
 
                     break;
             }
@@ -389,7 +390,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                     stageTwoCheckBox.setImageResource(R.drawable.ic_gchecked_unselected);
                     stageThreeCheckBox.setImageResource(R.drawable.ic_gchecked_unselected);
                     stageFourCheckBox.setImageResource(R.drawable.ic_gchecked_unselected);
-                    deliveredOnText.setText(b0.a(217,sdf.format(cal1.getTime()),r()));
+                    deliveredOnText.setText(b0.a(217,sdf.format(cal1.getTime()),getContext()));
 
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageTwoLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageThreeLine);
@@ -409,7 +410,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageTwoLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageThreeLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageFourLine);
-                    deliveredOnText.setText(b0.a(220,sdf.format(cal1.getTime()),r()));
+                    deliveredOnText.setText(b0.a(220,sdf.format(cal1.getTime()),getContext()));
 
                     break;
                 case 5:
@@ -427,7 +428,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageTwoLine);
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageThreeLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageFourLine);
-                    deliveredOnText.setText(b0.a(221,sdf.format(cal1.getTime()),r()));
+                    deliveredOnText.setText(b0.a(221,sdf.format(cal1.getTime()),getContext()));
 
                     break;
                 case 6:
@@ -447,7 +448,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageTwoLine);
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageThreeLine);
                     StringUtils.setTextColorResource(this,R.color.n40c2cc,stageFourLine);
-                    deliveredOnText.setText(b0.a(218,sdf.format(cal1.getTime()),r()));
+                    deliveredOnText.setText(b0.a(218,sdf.format(cal1.getTime()),getContext()));
 
                     break;
                 default:
@@ -462,7 +463,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageTwoLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageThreeLine);
                     StringUtils.setTextColorResource(this,R.color.b1b1b1,stageFourLine);
-                    deliveredOnText.setText(b0.a(217,sdf.format(cal1.getTime()),r()));
+                    deliveredOnText.setText(b0.a(217,sdf.format(cal1.getTime()),getContext()));
 
                     break;
             }
@@ -479,20 +480,20 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
 
             if(Build.VERSION.SDK_INT  >=  targetSdkVersion){
 
-                   if(ContextCompat.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
+                   if(ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED){
 
                     // if permision is not enable
-                    if (ActivityCompat.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                        m.a_2 builder = new m.a_2(activity);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         String title = b0.a(65,activity);
-                        builder.a.f = title;
+                        builder.setTitle(title);
 
                         String message = b0.a(66,activity);
-                        builder.a.h = message;
+                        builder.setMessage(message);
                         String positive = b0.a(12,activity);
-                        DialogInterface.OnClickListener listener = (dialog, which) -> ActivityCompat.a(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_EXTERNAL_STORAGE);
-                        builder.a(positive,listener);
-                        m dialog1 = builder.a();
+                        DialogInterface.OnClickListener listener = (dialog, which) -> ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_EXTERNAL_STORAGE);
+                        builder.setPositiveButton(positive,listener);
+                        AlertDialog dialog1 = builder.create();
 
                         dialog1.show();
                         return;
@@ -500,7 +501,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
 
                         // no explanation needed, request the permission directly
 
-                        ActivityCompat.a(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_EXTERNAL_STORAGE);
+                        ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_EXTERNAL_STORAGE);
                         return;
                     }
 
@@ -552,7 +553,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
     }
     // collects the order details and the screenshot into a PDF in the public downloads folder and returns its path
     public String createPdf(String orderDetails) throws DocumentException, IOException {
-        Rectangle pageSize = PageSize.a;
+        Rectangle pageSize = PageSize.A4;
         Document document = new Document(pageSize);
 
         // Location to save
@@ -563,36 +564,36 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         path.mkdirs();
         path.setReadable(true);
         String fileName = path + "/"+b0.a(6918,activity)+"_"+orderDetails+timeText+".pdf";
-        PdfWriter.a(document, new FileOutputStream(fileName));
+        PdfWriter.getInstance(document, new FileOutputStream(fileName));
 
-        document.a(new Rectangle(0, 0, 700, 700));
-        document.a(40, 40, 160, 5);
+        document.setPageSize(new Rectangle(0, 0, 700, 700));
+        document.setMargins(40, 40, 160, 5);
        String mediumFontPath = IMAGE_MONTSERRAT_MEDIUM_TTF;
 
-        document.a();
+        document.open();
 
-       Font headingFont = FontFactory.a(mediumFontPath, "Cp1252", true, 22f);
-       headingFont.a(157, 156, 161);
-       Font orderDetailLabelFont = FontFactory.a(mediumFontPath, "Cp1252", true, 24f);
-       orderDetailLabelFont.a(125, 125, 128);
+       Font headingFont = FontFactory.getFont(mediumFontPath, "Cp1252", true, 22f);
+       headingFont.setColor(157, 156, 161);
+       Font orderDetailLabelFont = FontFactory.getFont(mediumFontPath, "Cp1252", true, 24f);
+       orderDetailLabelFont.setColor(125, 125, 128);
 
        String boldFontPath = "res/font/montserrat_bold.ttf";
 
-       Font orderPriceFont = FontFactory.a(boldFontPath, "Cp1252", true, 22f);
-       orderPriceFont.a(64,194,204);
+       Font orderPriceFont = FontFactory.getFont(boldFontPath, "Cp1252", true, 22f);
+       orderPriceFont.setColor(64,194,204);
        String semiboldFontPath = "res/font/montserrat_semibold.ttf";
-       Font qrFont = FontFactory.a(semiboldFontPath, "Cp1252", true, 20f);
-       qrFont.a(125,125,128);
+       Font qrFont = FontFactory.getFont(semiboldFontPath, "Cp1252", true, 20f);
+       qrFont.setColor(125,125,128);
 
         Phrase c = new Phrase(Float.NaN , StringUtils.getStringWithSuffix(6918,activity,new StringBuilder()," \n"), headingFont);
         Paragraph orderIdParagraph = new Paragraph(c);
         String orderNumberText = StringUtils.addSuffix(orderDetails, "\n");
         Phrase orderNumberPhrase = new Phrase(Float.NaN , orderNumberText, orderDetailLabelFont);
         Paragraph orderNumberParagraph = new Paragraph(orderNumberPhrase);
-        orderIdParagraph.o= Element.ALIGN_LEFT;
-        orderNumberParagraph.o=Element.ALIGN_LEFT;
-        orderNumberParagraph.t = 20f;
-        orderIdParagraph.t = 5f;
+        orderIdParagraph.setAlignment(Element.ALIGN_LEFT);
+        orderNumberParagraph.setAlignment(Element.ALIGN_LEFT);
+        orderNumberParagraph.setSpacingAfter(20f);
+        orderIdParagraph.setSpacingAfter(5f);
 
 
 
@@ -601,10 +602,10 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         String outlet = StringUtils.concatWithSuffix(new StringBuilder(),outletName, "\n");
         Phrase outletText = new Phrase(Float.NaN, outlet, orderDetailLabelFont);
         Paragraph tradeNameParagraph = new Paragraph(outletText);
-        outletNameParagraph.o=Element.ALIGN_LEFT;
-        outletNameParagraph.t = 5f;
-        tradeNameParagraph.o=Element.ALIGN_LEFT;
-        tradeNameParagraph.t = 20f;
+        outletNameParagraph.setAlignment(Element.ALIGN_LEFT);
+        outletNameParagraph.setSpacingAfter(5f);
+        tradeNameParagraph.setAlignment(Element.ALIGN_LEFT);
+        tradeNameParagraph.setSpacingAfter(20f);
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
         if (orderStatusTime > 0 && orderViewModel.paymentDetails.getStatus() > 1 &&
@@ -630,10 +631,10 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                 Phrase pickUpText = new Phrase(Float.NaN, pickOn, orderPriceFont);
                 timeValueParagraph = new Paragraph(pickUpText);
             }
-            timeValueParagraph.o=Element.ALIGN_LEFT;
-            timeValueParagraph.t = 20f;
-            timeLabelParagraph.t = 5f;
-            timeLabelParagraph.o = Element.ALIGN_LEFT;
+            timeValueParagraph.setAlignment(Element.ALIGN_LEFT);
+            timeValueParagraph.setSpacingAfter(20f);
+            timeLabelParagraph.setSpacingAfter(5f);
+            timeLabelParagraph.setAlignment(Element.ALIGN_LEFT);
         }
         else {
 
@@ -648,10 +649,10 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
             String ordered = StringUtils.addSuffix(timeStamp, "\n");
             Phrase orderText = new Phrase(Float.NaN, ordered, orderDetailLabelFont);
             timeValueParagraph = new Paragraph(orderText);
-            timeValueParagraph.o=Element.ALIGN_LEFT;
-            timeValueParagraph.t = 20f;
-            timeLabelParagraph.t = 5f;
-            timeLabelParagraph.o = Element.ALIGN_LEFT;
+            timeValueParagraph.setAlignment(Element.ALIGN_LEFT);
+            timeValueParagraph.setSpacingAfter(20f);
+            timeLabelParagraph.setSpacingAfter(5f);
+            timeLabelParagraph.setAlignment(Element.ALIGN_LEFT);
 
         }
 
@@ -664,10 +665,10 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         String userName = StringUtils.concatWithSuffix(new StringBuilder(),orderStatus, "\n");
         Phrase nameText = new Phrase(Float.NaN, userName, orderDetailLabelFont);
         Paragraph statusTextParagraph = new Paragraph(nameText);
-        statusTextParagraph.o=Element.ALIGN_LEFT;
-        statusTextParagraph.t = 20f;
-        userNameText.t = 5f;
-        userNameText.o = Element.ALIGN_LEFT;
+        statusTextParagraph.setAlignment(Element.ALIGN_LEFT);
+        statusTextParagraph.setSpacingAfter(20f);
+        userNameText.setSpacingAfter(5f);
+        userNameText.setAlignment(Element.ALIGN_LEFT);
 
 
         //current status
@@ -681,13 +682,13 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         String currentStatus = StringUtils.addSuffix(currentStatusTmp, "\n");
         Phrase userCurrStatusTextChunk  = new Phrase(Float.NaN, currentStatus, orderDetailLabelFont);
         Paragraph statusValue = new Paragraph(userCurrStatusTextChunk);
-        statusValue.o=Element.ALIGN_LEFT;
-        statusValue.t = 20f;
-        currentStatusText.o = Element.ALIGN_LEFT;
-        currentStatusText.t = 5f;
+        statusValue.setAlignment(Element.ALIGN_LEFT);
+        statusValue.setSpacingAfter(20f);
+        currentStatusText.setAlignment(Element.ALIGN_LEFT);
+        currentStatusText.setSpacingAfter(5f);
 
 
-        Drawable d = F().getDrawable(R.drawable.pay_aw_logo);
+        Drawable d = getResources().getDrawable(R.drawable.pay_aw_logo);
         Bitmap logoBitmap = ((BitmapDrawable) d).getBitmap();
 
         ByteArrayOutputStream byteLogoScream = new ByteArrayOutputStream();
@@ -697,40 +698,38 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
         byte[] bitmapLogoData = byteLogoScream.toByteArray();
         byte[] bitmapData = byteOutputStream.toByteArray();
 
-        Image logoImage = Image.a(bitmapLogoData);
-        Image image = Image.a(bitmapData);
-        float scaler = ((document.m_2.p() - document.n - document.o - 0) / image.p()) * 100;
-        image.h(scaler);
+        Image logoImage = Image.getInstance(bitmapLogoData);
+        Image image = Image.getInstance(bitmapData);
+        float scaler = ((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin() - 0) / image.getWidth()) * 100;
+        image.scalePercent(scaler);
 
-        logoImage.I=0f;
-        logoImage.J=0f;
-        logoImage.h(((document.m_2.p())-document.n-document.o-0)/image.p()*60);
-        logoImage.I=220f;
-        logoImage.J=560f;
-        logoImage.Z = 20f;
-        logoImage.G=Element.ALIGN_CENTER;
+        logoImage.setAbsolutePosition(0f, 0f);
+        logoImage.scalePercent(((document.getPageSize().getWidth())-document.leftMargin()-document.rightMargin()-0)/image.getWidth()*60);
+        logoImage.setAbsolutePosition(220f, 560f);
+        logoImage.setSpacingAfter(20f);
+        logoImage.setAlignment(Element.ALIGN_CENTER);
 
-        float h = image.p();
-        Log.d("height ",""+image.n());
+        float h = image.getWidth();
+        Log.d("height ",""+image.getScaledHeight());
 
-        float imageHeight = image.n();
+        float imageHeight = image.getScaledHeight();
         Rectangle pageRectNew = new Rectangle(0,0,700,imageHeight);
-        document.a((Element)logoImage);
-        document.a((Element)orderIdParagraph);
-        document.a((Element)orderNumberParagraph);
-        document.a((Element)outletNameParagraph);
-        document.a((Element)tradeNameParagraph);
-        document.a((Element)timeLabelParagraph);
-        document.a((Element)timeValueParagraph);
-        document.a((Element)userNameText);
-        document.a((Element)statusTextParagraph);
-        document.a((Element)currentStatusText);
-        document.a((Element)statusValue);
+        document.add((Element) logoImage);
+        document.add((Element) orderIdParagraph);
+        document.add((Element) orderNumberParagraph);
+        document.add((Element) outletNameParagraph);
+        document.add((Element) tradeNameParagraph);
+        document.add((Element) timeLabelParagraph);
+        document.add((Element) timeValueParagraph);
+        document.add((Element) userNameText);
+        document.add((Element) statusTextParagraph);
+        document.add((Element) currentStatusText);
+        document.add((Element) statusValue);
         // the screenshot goes on its own page sized to the image height
-        document.a(pageRectNew);
-        document.a(20,20,20,20);
-        document.b();
-        document.a((Element) image);
+        document.setPageSize(pageRectNew);
+        document.setMargins(20,20,20,20);
+        document.newPage();
+        document.add((Element) image);
         document.close();
 
         return fileName;
@@ -762,7 +761,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
 
     //on request Permision for WRITE_EXTERNAL_STORAGE permission
     @Override
-    public void a(int requestCode, String permissions[], int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_EXTERNAL_STORAGE:
                 if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
@@ -771,7 +770,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
 
                     StringUtils.showToast(67,activity,context,duration);
                 }else {
-                    if (ContextCompat.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                         return;
                     }
@@ -791,20 +790,20 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.back_btn:
-                FragmentActivity fragmentActivity = h();
+                FragmentActivity fragmentActivity = getActivity();
                 assert fragmentActivity != null;
-                  ((FragmentActivity)fragmentActivity).l().g();
+                  ((FragmentActivity)fragmentActivity).getSupportFragmentManager().popBackStackImmediate();
                 break;
             case R.id.shareIcon:
                 ConstraintLayout screenshotLayout = (ConstraintLayout)findView(R.id.screenshot);
                 int targetVersion = Build.VERSION_CODES.M;
                 if(Build.VERSION.SDK_INT >= targetVersion){
-                    if (ContextCompat.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         //if permission is denied then request for permission to user otherwise sharePDf
                         String[] permissions = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
-                        a(permissions,112);
+                        requestPermissions(permissions,112);
                     } else {
                       shareScreenshot(screenshotLayout);
                     }
@@ -818,34 +817,54 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
     //END Back Button and Share icon
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.ORDER_DETAILS_SCREEN, b0.a(10909, activity));
-        ActionBar actionBar = ((BaseActivity) h()).q();
-        actionBar.e();
+        ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
+        actionBar.hide();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle state) {
-        outletName = o_2.getString("outlateName");
-        orderLocation = o_2.getString("orderLocation");
-        instructions = o_2.getString("instructions");
-        o_2.getString("orderContactNumber");
-        o_2.getDouble("orderTotalAmount");
-        userName = o_2.getString("userName");
-        o_2.getString("orderFullDec");
-        currentStatusTimestamp = o_2.getLong("currentstatustimestamp");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+        outletName = getArguments().getString("outlateName");
+        orderLocation = getArguments().getString("orderLocation");
+        instructions = getArguments().getString("instructions");
+        getArguments().getString("orderContactNumber");
+        getArguments().getDouble("orderTotalAmount");
+        userName = getArguments().getString("userName");
+        getArguments().getString("orderFullDec");
+        currentStatusTimestamp = getArguments().getLong("currentstatustimestamp");
         String.valueOf(currentStatusTimestamp);
-        orderTimeStamp = o_2.getLong("orderTimeStamp");
-        orderId = o_2.getInt("orderId");
+        orderTimeStamp = getArguments().getLong("orderTimeStamp");
+        orderId = getArguments().getInt("orderId");
         orderIdString = String.valueOf(orderId);
-        outletLogo = o_2.getString("outlatelogo");
-        deliveryOrder = o_2.getBoolean("deliveryOrder");
-        orderStatusId = o_2.getInt("orderStatusId");
+        outletLogo = getArguments().getString("outlatelogo");
+        deliveryOrder = getArguments().getBoolean("deliveryOrder");
+        orderStatusId = getArguments().getInt("orderStatusId");
         String.valueOf(orderTimeStamp);
-        orderStatus = o_2.getString("orderStatus");
-        fulfillmentCode = o_2.getString("ffCodeFlag");
+        orderStatus = getArguments().getString("orderStatus");
+        fulfillmentCode = getArguments().getString("ffCodeFlag");
         return rootView = inflater.inflate(R.layout.new_order_details_screen, container, false);
+    }
+
+    public static RecyclerView getItemsRecycler(OrderDetailsFragment fragment) {
+        return fragment.itemsRecycler;
+    }
+
+    public static boolean isDeliveryOrder(OrderDetailsFragment fragment) {
+        return fragment.deliveryOrder;
+    }
+
+    public static void setOrderStatus(OrderDetailsFragment fragment, String orderStatus) {
+        fragment.orderStatus = orderStatus;
+    }
+
+    public static FragmentActivity getHostActivity(OrderDetailsFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static ViewBinder getOrderRepository(OrderDetailsFragment fragment) {
+        return fragment.callback;
     }
 
 }

@@ -27,7 +27,7 @@ public class PaymentHistoryCallback extends a_2<List<Transaction>> {
     @Override
     public void a(List<Transaction> result) {
         if (result != null) {
-            if (fragment.Q()) {
+            if (fragment.isAdded()) {
                 fragment.viewModel.paymentList = result;
                 fragment.setupAdapter(HistoryType.BY_PAYMENT);
                 fragment.setEmptyState(fragment.viewModel.paymentList.size() > 0,
@@ -48,7 +48,7 @@ public class PaymentHistoryCallback extends a_2<List<Transaction>> {
     public void a(Throwable throwable) {
         FirebaseAnalyticsLogger.logEvent("TransactionModuleGetPaymentTransactionHistoryFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("TransactionModuleGetPaymentTransactionHistoryFailed", "Action");
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             fragment.viewModel.paymentList = new ArrayList<>();
             fragment.setupAdapter(HistoryType.BY_PAYMENT);
             ApiRequests.handleError(throwable, fragment.activity, new RetryCallback(this));

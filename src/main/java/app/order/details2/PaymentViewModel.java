@@ -12,7 +12,7 @@ import app.catalog.model.Transaction;
 
 import d.b.r.a_2;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class PaymentViewModel extends ViewModel {
     }
 
     public void fetchPaymentsHistory(MerchantApi merchantApi,
-                                     e0 request,
+                                     RequestBody request,
                                      String url,
                                      CryptoHelper rsa,
                                      a_2<List<Transaction>> callback) {
@@ -95,5 +95,21 @@ public class PaymentViewModel extends ViewModel {
                         callback.a(throwable);
                     }
                 });
+    }
+
+    // The screens call these names for the three loads above.
+    public void loadPaymentHistory(MerchantApi merchantApi, RequestBody request, String url, CryptoHelper rsa,
+                                   a_2<List<Transaction>> callback) {
+        fetchPaymentsHistory(merchantApi, request, url, rsa, callback);
+    }
+
+    public void loadOrderTransactions(MerchantApi merchantApi, long now, long then, String url, CryptoHelper rsa,
+                                      a_2<List<OrderTracking>> callback) {
+        fetchTransactionsByTime(merchantApi, now, then, url, rsa, callback);
+    }
+
+    public void fetchOrderDetails(MerchantApi merchantApi, int transactionId, String url, CryptoHelper rsa,
+                                  a_2<OrderSummary> callback) {
+        fetchPaymentTransaction(merchantApi, transactionId, url, rsa, callback);
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -17,12 +18,14 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import aw.setar.pay.R;
 
-import b.b.k.m;
 import b.v.b0;
 
 import c.a.a.a.StringUtils;
@@ -32,6 +35,7 @@ import app.ui.main.BaseFragment;
 import app.ui.callback.ItemClickListener;
 import app.ui.callback.LifecycleListener;
 import app.ui.callback.SelectionMarker;
+import app.ui.callback.ViewBinder;
 import app.order.details.TransactionHistoryAdapter;
 import app.api.callback.ApiRequests;
 import app.model.wallet.SourceWallet;
@@ -47,7 +51,7 @@ import app.ui.badge.CryptoHelper;
 
 import com.google.gson.Gson;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -81,9 +85,11 @@ public class TransactionHistoryFragment extends BaseFragment
     public TextView orderNameView;
     public ConstraintLayout dateFromToLayout;
     public Button downloadPaymentsButton;
+    /** The download button, as the host activity names it. */
+    public Button actionButton;
     public HistoryType orderType;
-    public m.a_2 alertDialogBuilder;
-    public m calendarDialog;
+    public AlertDialog.Builder alertDialogBuilder;
+    public AlertDialog calendarDialog;
     public View errorLayout;
     public boolean encryptedState;
     public byte[] cipherBytes;
@@ -100,8 +106,8 @@ public class TransactionHistoryFragment extends BaseFragment
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.TRANSACTION_HISTORY, b0.a(62, activity));
         if((orderType != null) && (orderType == HistoryType.BY_PAYMENT)){
             downloadPaymentsButton.setClickable(true);
@@ -112,8 +118,8 @@ public class TransactionHistoryFragment extends BaseFragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(PaymentViewModel.class);
         viewModel.resetPagingParams();
         errorMessageView = (TextView) findView(R.id.errorMessageTextView);
@@ -139,6 +145,7 @@ public class TransactionHistoryFragment extends BaseFragment
         toTextView.setText(b0.a(234, activity));
 
         downloadPaymentsButton = (Button) findView(R.id.downloadPaymentsButton);
+        actionButton = downloadPaymentsButton;
         downloadPaymentsButton.setText(b0.a(64, activity));
 
         findView(R.id.paymentsButton).setOnClickListener(this);
@@ -154,7 +161,7 @@ public class TransactionHistoryFragment extends BaseFragment
         updateDateTimeViews();
         initViews();
         setupLinearList();
-        h();
+        getActivity();
 
         // Creates the AES key in the Android keystore, bound to user authentication
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
@@ -194,7 +201,7 @@ public class TransactionHistoryFragment extends BaseFragment
     }
 
     @Override
-    public View a(
+    public View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
@@ -332,10 +339,10 @@ public class TransactionHistoryFragment extends BaseFragment
             orderDividerView.setVisibility(View.INVISIBLE);
             dateFromToLayout.setVisibility(View.VISIBLE);
             downloadPaymentsButton.setVisibility(View.GONE);
-            paymentsNameView.setTextColor(F().getColor(R.color.colorAccent));
-            paymentsNameView.setTextAppearance(r(), R.style.montserratSemiBold);
-            orderNameView.setTextColor(F().getColor(R.color.lightBlack));
-            orderNameView.setTextAppearance(r(), R.style.montserratMedium);
+            paymentsNameView.setTextColor(getResources().getColor(R.color.colorAccent));
+            paymentsNameView.setTextAppearance(getContext(), R.style.montserratSemiBold);
+            orderNameView.setTextColor(getResources().getColor(R.color.lightBlack));
+            orderNameView.setTextAppearance(getContext(), R.style.montserratMedium);
             try {
                 loadOrderHistory();
             } catch (ParseException e) {
@@ -347,10 +354,10 @@ public class TransactionHistoryFragment extends BaseFragment
             orderDividerView.setVisibility(View.VISIBLE);
             dateFromToLayout.setVisibility(View.INVISIBLE);
             downloadPaymentsButton.setVisibility(View.VISIBLE);
-            orderNameView.setTextColor(F().getColor(R.color.colorAccent));
-            orderNameView.setTextAppearance(r(), R.style.montserratSemiBold);
-            paymentsNameView.setTextColor(F().getColor(R.color.lightBlack));
-            paymentsNameView.setTextAppearance(r(), R.style.montserratMedium);
+            orderNameView.setTextColor(getResources().getColor(R.color.colorAccent));
+            orderNameView.setTextAppearance(getContext(), R.style.montserratSemiBold);
+            paymentsNameView.setTextColor(getResources().getColor(R.color.lightBlack));
+            paymentsNameView.setTextAppearance(getContext(), R.style.montserratMedium);
             loadPayments(password);
         }
     }
@@ -363,14 +370,14 @@ public class TransactionHistoryFragment extends BaseFragment
 
         Gson gson = new Gson();
         SourceWallet  sourceWallet=new SourceWallet(password, StringUtils.getDeviceId(activity));
-        String jsonString = gson.a(sourceWallet);
+        String jsonString = gson.toJson(sourceWallet);
         try{
 
             String payloadKey = CryptoHelper.getInstance(activity).encrypt(jsonString, false);
             CryptoHelper.getInstance(activity).decrypt(payloadKey);
             Log.d("PaymentDebug","decrypted======>> [hidden]");
             String payload = payloadKey;
-            e0 body = e0.a(ApiRequests.buildMediaType("text/plain"), payload);
+            RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), payload);
 
             viewModel.loadPaymentHistory(callback.getRenderer(), body,  SessionManager.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity),new PaymentHistoryCallback(this,password));
         }catch (Exception e){
@@ -411,7 +418,7 @@ public class TransactionHistoryFragment extends BaseFragment
                 List result = (List) o;
 
                 if (result != null) {
-                    if (Q()) {
+                    if (isAdded()) {
                         viewModel.transactionList = result;
                         setupAdapter(HistoryType.BY_ORDER);
                         if (viewModel.transactionList.size() > 0) {
@@ -436,7 +443,7 @@ public class TransactionHistoryFragment extends BaseFragment
 
             @Override
             public void a(Throwable error) {
-                if (Q()) {
+                if (isAdded()) {
                     FirebaseAnalyticsLogger.logEvent("TransactionModuleGetOrderTransactionHistoryFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("TransactionModuleGetOrderTransactionHistoryFailed", "Action");
                     viewModel.transactionList = new ArrayList<>();
@@ -563,17 +570,17 @@ public class TransactionHistoryFragment extends BaseFragment
                     fromCalendar.set(viewModel.pagingResult.year,viewModel.pagingResult.month - 1,viewModel.pagingResult.day, 0, 0, 0);
 
                     if (usersCalendar.after(fromCalendar)) {
-                        alertDialogBuilder = new m.a_2(activity);
-                        LayoutInflater inflater = TransactionHistoryFragment.this.y();
-                        alertDialogBuilder.a.r = false;
+                        alertDialogBuilder = new AlertDialog.Builder(activity);
+                        LayoutInflater inflater = TransactionHistoryFragment.this.getLayoutInflater();
+                        alertDialogBuilder.setCancelable(false);
                         View view2 = inflater.inflate(R.layout.calander_alert_dialog_box, null);
-                        alertDialogBuilder.a(view2);
+                        alertDialogBuilder.setView(view2);
                         Button close_button = view2.findViewById(R.id.close_button);
                         TextView verifyTitle = (TextView) view2.findViewById(R.id.verifyTitle);
                         verifyTitle.setText(b0.a(22899,activity));
                         close_button.setText(b0.a(12,activity));
-                        alertDialogBuilder.a();
-                        calendarDialog = alertDialogBuilder.c();
+                        alertDialogBuilder.create();
+                        calendarDialog = alertDialogBuilder.show();
                         calendarDialog.setCanceledOnTouchOutside(true);
                         close_button.setOnClickListener(view3 -> calendarDialog.dismiss());
                     }
@@ -640,7 +647,7 @@ public class TransactionHistoryFragment extends BaseFragment
 
             if (result != null) {
 
-                if (fragment.Q()) {
+                if (fragment.isAdded()) {
                     viewModel.paymentList = result;
                     fragment.setupAdapter(HistoryType.BY_PAYMENT);
                     if (viewModel.paymentList.size() > 0) {
@@ -658,7 +665,7 @@ public class TransactionHistoryFragment extends BaseFragment
 
         @Override
         public void a(Throwable error) {
-            if (fragment.Q()) {
+            if (fragment.isAdded()) {
                 viewModel.paymentList = new ArrayList<>();
                 fragment.setupAdapter(HistoryType.BY_PAYMENT);
                 ApiRequests.handleError(error, fragment.activity, this);
@@ -707,12 +714,12 @@ public class TransactionHistoryFragment extends BaseFragment
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 120: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (b.i.f.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         callback.bindView(Screen.TRANSACTION_HISTORY_DOWNLOAD_PIN);
                     }
                 } else {
@@ -726,11 +733,11 @@ public class TransactionHistoryFragment extends BaseFragment
     public BiometricCallback authCallback = new BiometricCallback() {
 
         @Override
-        public void onSuccess(BiometricPrompt.c_2 result) {
+        public void onSuccess(BiometricPrompt.AuthenticationResult result) {
 
             if (encryptedState) {
                 try {
-                    cipherBytes = result.a.b.doFinal(cipherBytes);
+                    cipherBytes = result.getCryptoObject().getCipher().doFinal(cipherBytes);
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 } catch (IllegalBlockSizeException e) {
@@ -743,7 +750,7 @@ public class TransactionHistoryFragment extends BaseFragment
                 plainText = StringUtils.generatePlainText(activity);
                 cipherBytes = new byte[0];
                 try {
-                    cipherBytes = result.a.b.doFinal(plainText.getBytes(Charset.defaultCharset()));
+                    cipherBytes = result.getCryptoObject().getCipher().doFinal(plainText.getBytes(Charset.defaultCharset()));
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 } catch (IllegalBlockSizeException e) {
@@ -763,4 +770,61 @@ public class TransactionHistoryFragment extends BaseFragment
             callback.bindView(Screen.TRANSACTION_HISTORY_PIN);
         }
     };
+
+    /** The PIN for the payments list (Screen.TRANSACTION_HISTORY_PIN) was entered. */
+    public void onPinResult(Boolean status, String password) {
+        selectTab(status, password);
+    }
+
+    public static void fetchPayments(TransactionHistoryFragment fragment, String password) {
+        fragment.loadPayments(password);
+    }
+
+    public static Context getContext(TransactionHistoryFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getActivity(TransactionHistoryFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Context getErrorContext(TransactionHistoryFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getWarningActivity(TransactionHistoryFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getNetworkActivity(TransactionHistoryFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static ViewBinder getPresenterForOrders(TransactionHistoryFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getTokenCallback(TransactionHistoryFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getDialogCallback(TransactionHistoryFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getErrorCallback(TransactionHistoryFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getPrimaryCallback(TransactionHistoryFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getSecondaryCallback(TransactionHistoryFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getTertiaryCallback(TransactionHistoryFragment fragment) {
+        return fragment.callback;
+    }
 }

@@ -28,6 +28,8 @@ public class CartRequest {
     public int outletId;
     @SerializedName("cartTotal")
     public double cartTotal;
+    @SerializedName("msisdn")
+    public String msisdn;
 
     public void setOutletId(int outletId) {
         this.outletId = outletId;
@@ -75,5 +77,25 @@ public class CartRequest {
 
     public void setSourceType(int sourceType) {
         this.sourceType = sourceType;
+    }
+
+    public void setMsisdn(Integer msisdn) {
+        this.msisdn = msisdn == null ? null : String.valueOf(msisdn);
+    }
+
+    public void setWalletAuth(WalletAuth walletAuth) {
+        setWalletId(walletAuth);
+    }
+
+    public void setOrderMode(int orderMode) {
+        setSourceType(orderMode);
+    }
+
+    public void setDeliveryAddressId(int deliveryAddressId) {
+        setDeliveryAdd(deliveryAddressId);
+    }
+
+    public void setDeliveryCharge(double deliveryCharge) {
+        setDeliveryCharges(deliveryCharge);
     }
 }

@@ -77,4 +77,8 @@ public class OrderDetails {
     public String getOutletName() {
         return outletName;
     }
+
+    public int getCartId() {
+        return cartId;
+    }
 }

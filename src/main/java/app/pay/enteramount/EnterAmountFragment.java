@@ -46,6 +46,8 @@ import app.navigation.Screen;
 import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -249,8 +251,8 @@ public class EnterAmountFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void navigateBack() {
+        super.navigateBack();
         navigator.bindViewWithTag(Screen.PAY_MONEY_ENTER_AMOUNT, b0.a(60, activity));
 
     }
@@ -267,12 +269,12 @@ public class EnterAmountFragment extends BaseFragment implements View.OnClickLis
     }
 
 
-    private void handleError(Throwable reason) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    private void handleError(Throwable reason) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, IOException {
         Bundle bundle = new Bundle();
         String txtMessage = b0.a(119, activity);
-        if (reason instanceof c.i.a.a.a.c_2) {
-            c.i.a.a.a.c_2 ex = (c.i.a.a.a.c_2) reason;
-            switch (ex.j) {
+        if (reason instanceof HttpException) {
+            HttpException ex = (HttpException) reason;
+            switch (ex.code()) {
                 case 401:
                     navigator.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                     return;
@@ -332,6 +334,11 @@ public class EnterAmountFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
+    /** The PIN (Screen.PAY_USER_PIN) was entered: pay with it. */
+    public void onPinEntered(String pin) {
+        submitTransaction(pin);
+    }
+
     private void submitTransaction(String password) {
         AppUtils.showLoadingDialog(activity);
         viewModel.cache.setAmount(Double.parseDouble(amountEditText.getText().toString()));
@@ -386,7 +393,7 @@ public class EnterAmountFragment extends BaseFragment implements View.OnClickLis
                         } catch (Exception ex) {
                             try {
                                 AppUtils.showMessageDialog(activity, b0.a(13, activity), null);
-                            } catch (c.g.c.q e) {
+                            } catch (JsonSyntaxException e) {
                                 AppUtils.showMessageDialog(activity, b0.a(13, activity), null);
                             } catch (IllegalStateException e) {
                                 AppUtils.showMessageDialog(activity, b0.a(13, activity), null);

@@ -21,7 +21,7 @@ public class NotificationCountCallback extends d.b.r.a_2 {
     public void a(Object result) {
         UserStats statsModel = (UserStats) result;
         if (statsModel != null) {
-            PreferenceStore.getInstance(this.fragment.activity).setUserName(statsModel.getCount());
+            PreferenceStore.getInstance(this.fragment.activity).setPayNotificationCount(statsModel.getCount());
             int totalCount = Integer.valueOf(statsModel.getCount()).intValue();
             if (totalCount > 0) {
                 this.fragment.textCount.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import app.ui.badge.StringDecoder;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.api.callback.ApiRequests;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.main.BaseFragment;
 import app.util.StringUtils;
 
@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  * or typing the number, and shows the current wallet balance.
  */
 
-public class PayMoneyFragment extends BaseFragment implements View.OnClickListener, BarcodeReaderFragment.i_2 {
+public class PayMoneyFragment extends BaseFragment implements View.OnClickListener, BarcodeReaderFragment.BarcodeReaderListener {
 
     public static String editMode = "editable";
     public EditText amountEditText;
@@ -60,20 +60,20 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
     public Boolean scanEnabled = true;
 
     @Override
-    public void a(c.g.a.b.r.e.a_2 receipt) {
+    public void onScanned(com.google.android.gms.vision.barcode.Barcode receipt) {
 
-        barcodeFragment.K0();
+        barcodeFragment.pauseScanning();
         if (!scanQRCodeLayout.isEnabled()) {
             return;
         }
         StringDecoder ss = new StringDecoder("QR_CRYPTO_KEY_PLACEHOLDER");
         String destinationUserNumber = b0.a(116, activity);
         try {
-            destinationUserNumber = receipt.l;
+            destinationUserNumber = receipt.rawValue;
             Log.d("Jordan", "destinationUserNumber: " + destinationUserNumber);
             if (destinationUserNumber != null) {
                 if (destinationUserNumber.trim().length() > 7) {
-                    destinationUserNumber = ss.decode(receipt.l);
+                    destinationUserNumber = ss.decode(receipt.rawValue);
                     Log.d("Jordan", "destinationUserNumber After deCript: " + destinationUserNumber);
                     // The decoded payload holds its fields separated by '^'
                     String[] nameSplit11 = destinationUserNumber.split(Pattern.quote("^"));
@@ -84,7 +84,7 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
                         FirebaseAnalyticsLogger.logEvent("PayModuleEnterAmountPage","Action");
                         editMode = "editamount";
                         CleverTapLogger.pushCleverTapEvent("PayModuleEnterAmountPage","Action");
-                        callback.bindView(TransactionType.PAY_MONEY_ENTER_AMOUNT);
+                        callback.bindView(Screen.PAY_MONEY_ENTER_AMOUNT);
                         editMode = "editamountt";
                         return;
                     } else if (nameSplit11.length == 2) {
@@ -92,7 +92,7 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
                         paymentRequest.cache.setDestinationName(nameSplit11[1]);
                         FirebaseAnalyticsLogger.logEvent("PayModuleEnterAmountPage","Action");
                         CleverTapLogger.pushCleverTapEvent("PayModuleEnterAmountPage","Action");
-                        callback.bindView(TransactionType.PAY_MONEY_ENTER_AMOUNT);
+                        callback.bindView(Screen.PAY_MONEY_ENTER_AMOUNT);
                         return;
 
                     } else if (nameSplit11.length == 3) {
@@ -102,7 +102,7 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
                         editMode = "editamount";
                         FirebaseAnalyticsLogger.logEvent("PayModuleEnterAmountPage","Action");
                         CleverTapLogger.pushCleverTapEvent("PayModuleEnterAmountPage","Action");
-                        callback.bindView(TransactionType.PAY_MONEY_ENTER_AMOUNT);
+                        callback.bindView(Screen.PAY_MONEY_ENTER_AMOUNT);
                         editMode = "editamountt";
                         return;
                     } else {
@@ -122,25 +122,25 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void g() {
+    public void onCameraPermissionDenied() {
 
-        Toast.makeText(h(), b0.a(115, activity), Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), b0.a(115, activity), Toast.LENGTH_LONG).show();
 
         scanEnabled = false;
         enableCameraLayout.setVisibility(View.VISIBLE);
         scanQRCodeLayout.setVisibility(View.GONE);
         readQRCodeTextView.setVisibility(View.INVISIBLE);
-        if (barcodeFragment.V()) {
-            barcodeFragment.K0();
+        if (barcodeFragment.isVisible()) {
+            barcodeFragment.pauseScanning();
         }
     }
 
     @Override
-    public void a(List<c.g.a.b.r.e.a_2> receiptList) {
+    public void onScannedMultiple(List<com.google.android.gms.vision.barcode.Barcode> receiptList) {
     }
 
     @Override
-    public void f() {
+    public void onCameraPermissionGranted() {
 
         scanEnabled = true;
         showScanner();
@@ -151,24 +151,24 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
 
         switch (v.getId()) {
             case R.id.enableCamreaButton:
-                barcodeFragment.J0();
+                barcodeFragment.requestCameraPermission();
                 break;
             case R.id.contactsButton:
                 paymentRequest.vendorCode = amountEditText.getText().toString();
                 showScanner();
                 FirebaseAnalyticsLogger.logEvent("PayModuleReadContacts","Action");
                 CleverTapLogger.pushCleverTapEvent("PayModuleReadContacts","Action");
-                callback.bindViewWithState(TransactionType.READ_CONTACTS_PAY, null);
+                callback.bindViewWithState(Screen.READ_CONTACTS_PAY, null);
                 break;
             case R.id.payModelContineButton:
                 FirebaseAnalyticsLogger.logEvent("PayModuleEnterAmountPage","Action");
                 CleverTapLogger.pushCleverTapEvent("PayModuleEnterAmountPage","Action");
-                callback.bindView(TransactionType.PAY_MONEY_ENTER_AMOUNT);
+                callback.bindView(Screen.PAY_MONEY_ENTER_AMOUNT);
                 break;
             case R.id.webviewpaymentbutton:
                 FirebaseAnalyticsLogger.logEvent("PayModuleWebPaymentPendingPage","Action");
                 CleverTapLogger.pushCleverTapEvent("PayModuleWebPaymentPendingPage","Action");
-                callback.bindViewWithState(TransactionType.WEB_PAYMENT, null);
+                callback.bindViewWithState(Screen.WEB_PAYMENT, null);
                 break;
             default:
                 break;
@@ -176,10 +176,10 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
 
-        super.p0();
-        callback.bindViewWithTag(TransactionType.PAY_MONEY_SELECT_DESTINATION_USER, b0.a(60, activity));
+        super.onResume();
+        callback.bindViewWithTag(Screen.PAY_MONEY_SELECT_DESTINATION_USER, b0.a(60, activity));
         showScanner();
         userMoneyTextView.setText(activity.getString(R.string.awg_positive, Double.parseDouble(Float.toString(PreferenceStore.getInstance(activity).getWalletBalance()))));
         if (PreferenceStore.getInstance(activity).getWalletBalance() >= 0.0f) {
@@ -194,9 +194,9 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         paymentRequest = ViewModelProviders.of(activity).get(BillPaymentRepository.class);
         paymentRequest.init();
         try {
@@ -216,14 +216,14 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
             webPaymentButton.setOnClickListener(PayMoneyFragment.this);
             ApiRequests.getNotificationCountInfo(callback.getRenderer(), PreferenceStore.getInstance(activity)
                     .getAuthorization(), CryptoHelper
-                    .getInstance(activity), new ContactsCallback(this));
+                    .getInstance(activity), new NotificationCountCallback(this));
         } catch (NullPointerException e) {
         }
 
         barcodeFragment = (BarcodeReaderFragment)
-                q().a(R.id.barcode_fragment);
+                getChildFragmentManager().findFragmentById(R.id.barcode_fragment);
 
-        barcodeFragment.a(this);
+        barcodeFragment.setListener(this);
         enableCameraButton.setOnClickListener(this);
         contactsButton.setOnClickListener(this);
         setContinueEnabled(false);
@@ -241,7 +241,7 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
                 if (StringUtils.getLength(amountEditText) == 7) {
                     FirebaseAnalyticsLogger.logEvent("PayModuleEnterAmountPage","Action");
                     CleverTapLogger.pushCleverTapEvent("PayModuleEnterAmountPage","Action");
-                    callback.bindView(TransactionType.PAY_MONEY_ENTER_AMOUNT);
+                    callback.bindView(Screen.PAY_MONEY_ENTER_AMOUNT);
                 } else {
                     AppUtils.showMessageDialog(activity, b0.a(342, activity), null);
                 }
@@ -262,8 +262,8 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
         scanQRCodeLayout.setVisibility(View.INVISIBLE);
         readQRCodeTextView.setVisibility(View.INVISIBLE);
         enableCameraLayout.setVisibility(View.GONE);
-        if (barcodeFragment.V()) {
-            barcodeFragment.K0();
+        if (barcodeFragment.isVisible()) {
+            barcodeFragment.pauseScanning();
         }
     }
 
@@ -273,9 +273,20 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
         scanQRCodeLayout.setVisibility(View.VISIBLE);
         readQRCodeTextView.setVisibility(View.VISIBLE);
         enableCameraLayout.setVisibility(View.GONE);
-        if (barcodeFragment.I0()) {
-            barcodeFragment.M0();
+        if (barcodeFragment.isCameraPermissionGranted()) {
+            barcodeFragment.resumeScanning();
         }
+    }
+
+    /** The user started typing a number: the scanner gives way to the number field. Tells whether a whole (7-digit) number is typed. */
+    public boolean hasValidAmount() {
+        hideScanner();
+        return StringUtils.getLength(amountEditText) == 7;
+    }
+
+    /** Back pressed while the number field is in use: back to the scanner. */
+    public void closeScanner() {
+        showScanner();
     }
 
     public final void setContinueEnabled(Boolean b) {
@@ -291,12 +302,12 @@ public class PayMoneyFragment extends BaseFragment implements View.OnClickListen
 
     public final void showInvalidNumberDialog(String destinationUserNumber) {
 
-        AppUtils.showMessageDialog(activity, StringUtils.concat("Invalid number: ", destinationUserNumber), (args) -> barcodeFragment.M0());
+        AppUtils.showMessageDialog(activity, StringUtils.concat("Invalid number: ", destinationUserNumber), (args) -> barcodeFragment.resumeScanning());
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        h().getWindow().
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getActivity().getWindow().
                 setSoftInputMode(WindowManager.LayoutParams.
                         SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         rootView = inflater.inflate(R.layout.pay_money_fragment, container, false);

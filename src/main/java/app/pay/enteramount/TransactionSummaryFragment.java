@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 import b.v.b0;
 
 import app.util.StringUtils;
@@ -17,7 +17,7 @@ import app.util.StringUtils;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.main.BaseFragment;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 
 import aw.setar.pay.R;
 
@@ -33,7 +33,7 @@ public class TransactionSummaryFragment extends BaseFragment {
     public TextView dateText;
     public TextView timeText;
     public TextView amountText;
-    public static TransactionSummaryFragment newInstance(TransactionType tag, Bundle bundle) {
+    public static TransactionSummaryFragment newInstance(Screen tag, Bundle bundle) {
 
         TransactionSummaryFragment transactionSummaryFragment = new TransactionSummaryFragment();
         transactionSummaryFragment.cart = tag;
@@ -57,23 +57,23 @@ public class TransactionSummaryFragment extends BaseFragment {
         }
         transactionSummaryFragment.layoutResId = layoutId;
 
-        transactionSummaryFragment.l(bundle);
+        transactionSummaryFragment.setArguments(bundle);
 
         return transactionSummaryFragment;
     }
 
     @Override
-    public void p0() {
+    public void onResume() {
 
-        super.p0();
-        callback.bindViewWithTag(TransactionType.PAY_MONEY_TRANSACTION_SUMMARY_SUCCESS, b0.a(58, activity));
+        super.onResume();
+        callback.bindViewWithTag(Screen.PAY_MONEY_TRANSACTION_SUMMARY_SUCCESS, b0.a(58, activity));
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.a(savedInstanceState);
-        ((DashBordActivity) h()).applyThemeColor(R.color.colorPrimary);
+        super.onActivityCreated(savedInstanceState);
+        ((DashBordActivity) getActivity()).applyThemeColor(R.color.colorPrimary);
 
         switch (cart.ordinal()) {
             case 64:
@@ -96,7 +96,7 @@ public class TransactionSummaryFragment extends BaseFragment {
     }
 
     public final void populateSummary() {
-        Bundle bundle = this.o_2;
+        Bundle bundle = this.getArguments();
         switch (cart.ordinal()) {
             case 45:
                 findView(R.id.shareButton).setOnClickListener(view -> {
@@ -165,7 +165,7 @@ public class TransactionSummaryFragment extends BaseFragment {
                     amountText.setText("--");
 
                 }else {
-                    amountText.setText(F().getString(R.string.awg_positive, bundle.getDouble("amount")));
+                    amountText.setText(getResources().getString(R.string.awg_positive, bundle.getDouble("amount")));
                 }
                 break;
 
@@ -177,14 +177,14 @@ public class TransactionSummaryFragment extends BaseFragment {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         switch (requestCode) {
             // Storage permission asked for sharing the summary as an image
             case 13942:
                 if (grantResults.length > 0 && grantResults[0] == (PackageManager.PERMISSION_GRANTED)) {
-                    if (a_2
-                            .a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == (PackageManager.PERMISSION_GRANTED)) {
+                    if (ContextCompat
+                            .checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") == (PackageManager.PERMISSION_GRANTED)) {
                         shareLayoutAsImage((ConstraintLayout)findView(R.id.transcationScreen));
                     }
                 } else {

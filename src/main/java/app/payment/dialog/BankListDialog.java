@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,8 +38,8 @@ public class BankListDialog extends BaseDialogFragment
     public Callback callback;
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         tryAgainButton = view.findViewById(R.id.tryAgainButton);
         tryAgainMessage = view.findViewById(R.id.tryAgainMessage);
         bankList = view.findViewById(R.id.bankListRecyclerView);
@@ -48,7 +49,7 @@ public class BankListDialog extends BaseDialogFragment
         tryAgainMessage.setText(b0.a(208, hostActivity));
         tryAgainButton.setOnClickListener(this);
         setErrorVisible(false);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(r());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         bankList.setLayoutManager(linearLayoutManager);
         c.a.a.a.a_2.a(bankList);
         bankList.setNestedScrollingEnabled(true);
@@ -56,17 +57,17 @@ public class BankListDialog extends BaseDialogFragment
     }
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     @SuppressLint("InflateParams")
-    public Dialog m(Bundle savedInstanceState) {
-        b.b.k.m.a_2 builder = new b.b.k.m.a_2(h());
-        view = D0().getLayoutInflater().inflate(R.layout.choose_bank_fragment, null);
-        builder.a(view);
-        return builder.a();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        view = requireActivity().getLayoutInflater().inflate(R.layout.choose_bank_fragment, null);
+        builder.setView(view);
+        return builder.create();
     }
 
     @Override
@@ -87,7 +88,7 @@ public class BankListDialog extends BaseDialogFragment
                 "Action");
         CleverTapLogger.pushCleverTapEvent("BankSettingsSelectedBankFromList",
                 "Action");
-        a(false, false);
+        dismissDialog(false, false);
     }
 
     public final void loadBanks() {
@@ -121,8 +122,8 @@ public class BankListDialog extends BaseDialogFragment
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         callback = (Callback) context;
     }
 

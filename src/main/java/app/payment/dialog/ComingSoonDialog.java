@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import aw.setar.pay.R;
 
 import b.v.b0;
@@ -18,22 +20,22 @@ public class ComingSoonDialog extends BaseDialogFragment
     public Button closeButton;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
     @SuppressLint("InflateParams")
-    public Dialog m(Bundle savedInstanceState) {
-        b.b.k.m.a_2 builder = new b.b.k.m.a_2(hostActivity);
-        view = this.D0().getLayoutInflater().inflate(R.layout.coming_soon_layout, null);
-        builder.a(view);
-        return builder.a();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
+        view = this.requireActivity().getLayoutInflater().inflate(R.layout.coming_soon_layout, null);
+        builder.setView(view);
+        return builder.create();
     }
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         TextView comingSoonTextView = view.findViewById(R.id.comingSoonTextView);
         this.closeButton = view.findViewById(R.id.closeButton);
         comingSoonTextView.setText(b0.a(34, hostActivity));
@@ -47,6 +49,6 @@ public class ComingSoonDialog extends BaseDialogFragment
         if (id != R.id.closeButton) {
             return;
         }
-        a(false, false);
+        dismissDialog(false, false);
     }
 }

@@ -11,6 +11,6 @@ public class DismissClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        this.pinDialog.n0.dismiss();
+        this.pinDialog.getDialog().dismiss();
     }
 }

@@ -4,35 +4,42 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import b.b.k.x;
-import b.m.a.d_2;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import app.ui.callback.ViewBinder;
 
-import c.g.a.c.p.a_2;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class HostedSheetDialog extends x
+public class HostedSheetDialog extends AppCompatDialogFragment
 {
     public ViewBinder host2;
-    public d_2 hostActivity;
+    public FragmentActivity hostActivity;
+    // The ViewBinder under the names the sheets use (set with host2).
+    public ViewBinder host;
+    public ViewBinder navigator;
+    public ViewBinder screenNavigator;
 
     @Override
-    public Dialog m(Bundle bundle)
+    public Dialog onCreateDialog(Bundle bundle)
     {
-        return new a_2(r(), j0);
+        return new BottomSheetDialog(getContext(), getTheme());
     }
 
     @Override
-    public void a(Context context)
+    public void onAttach(Context context)
     {
-        super.a(context);
+        super.onAttach(context);
         host2 = (ViewBinder) context;
-        hostActivity = (d_2) context;
+        hostActivity = (FragmentActivity) context;
+        host = host2;
+        navigator = host2;
+        screenNavigator = host2;
     }
 
     @Override
-    public void a(Bundle bundle)
+    public void onActivityCreated(Bundle bundle)
     {
-        super.a(bundle);
+        super.onActivityCreated(bundle);
     }
 }

@@ -14,7 +14,7 @@ public class PinCallback extends a_2 {
 
     @Override
     public void a(Object o) {
-        k.m response = (k.m) o;
+        retrofit2.Response response = (retrofit2.Response) o;
         PinDialog.deliverPinResult(pinDialog, response);
     }
 

@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.biometric.BiometricPrompt;
 
 import app.api.callback.ApiRequests;
@@ -48,7 +49,11 @@ import b.v.b0;
 
 import com.google.gson.Gson;
 
-import h.e0;
+import io.reactivex.Single;
+
+import okhttp3.RequestBody;
+
+import retrofit2.Response;
 
 import java.lang.reflect.Method;
 import java.nio.charset.Charset;
@@ -102,10 +107,10 @@ public class PinDialog extends BaseDialogFragment implements View.OnClickListene
         }
 
         @Override
-        public void onSuccess(BiometricPrompt.c_2 crypto) {
+        public void onSuccess(BiometricPrompt.AuthenticationResult crypto) {
             if (encryptPending) {
                 try {
-                    cipherBytes = crypto.a.b.doFinal(cipherBytes);
+                    cipherBytes = crypto.getCryptoObject().getCipher().doFinal(cipherBytes);
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 } catch (IllegalBlockSizeException e) {
@@ -117,7 +122,7 @@ public class PinDialog extends BaseDialogFragment implements View.OnClickListene
                 plainPin = StringUtils.getStoredCredential(hostActivity);
                 cipherBytes = new byte[]{};
                 try {
-                    cipherBytes = crypto.a.b.doFinal(plainPin.getBytes(Charset.defaultCharset()));
+                    cipherBytes = crypto.getCryptoObject().getCipher().doFinal(plainPin.getBytes(Charset.defaultCharset()));
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 } catch (IllegalBlockSizeException e) {
@@ -263,10 +268,10 @@ public class PinDialog extends BaseDialogFragment implements View.OnClickListene
     @SuppressLint("InflateParams")
     public @NonNull
     Dialog onCreateDialog(Bundle savedInstanceState) {
-        final b.b.k.m.a_2 builder = new b.b.k.m.a_2(hostActivity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.aw_pin_dialog_box, null);
-        builder.a(dialogView);
-        Dialog dialog = builder.a();
+        builder.setView(dialogView);
+        Dialog dialog = builder.create();
         hostActivity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -538,13 +543,13 @@ public class PinDialog extends BaseDialogFragment implements View.OnClickListene
                 final String encrypted = CryptoHelper.getInstance(hostActivity).encrypt(requestJson, false);
                 // round trip; a failure here ends in the error dialog below
                 CryptoHelper.getInstance(hostActivity).decrypt(encrypted);
-                final e0 payload = e0.a(ApiRequests.buildMediaType("text/plain"), encrypted);
+                final RequestBody payload = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encrypted);
                 final MerchantApi api = host.getMerchantApi();
                 final String bearerToken = PreferenceStore.getInstance(hostActivity).getAuthorization();
                 final PinCallback pinListener = new PinCallback(this);
-                final d.b.k_2<k.m<Void>> observable = api.authenticate(payload, bearerToken).b(d.b.s.b_2.a()).a(d.b.m.a.a_2.a());
+                final Single<Response<Void>> observable = api.authenticate(payload, bearerToken).subscribeOn(d.b.s.b_2.a()).observeOn(d.b.m.a.a_2.a());
                 final GenericSubscriber subscriber = new GenericSubscriber(pinListener);
-                observable.a(subscriber);
+                observable.subscribe(subscriber);
                 ApiRequests.disposables.c(subscriber);
             } catch (Exception e) {
                 AppUtils.dismissLoadingDialog();
@@ -583,8 +588,8 @@ public class PinDialog extends BaseDialogFragment implements View.OnClickListene
         return false;
     }
 
-    public final void onPinResult(k.m<Void> response) {
-        if (response.a.l >= 200 && response.a.l < 300) {
+    public final void onPinResult(Response<Void> response) {
+        if (response.code() >= 200 && response.code() < 300) {
             listener.onAction("", period, null);
             dialog.cancel();
         } else {
@@ -592,7 +597,7 @@ public class PinDialog extends BaseDialogFragment implements View.OnClickListene
         }
     }
 
-    public static void deliverPinResult(PinDialog dialog, k.m response) {
+    public static void deliverPinResult(PinDialog dialog, Response response) {
         dialog.onPinResult(response);
     }
 }

@@ -17,7 +17,7 @@ import app.ui.callback.LifecycleListener;
 
 import d.b.r.a_2;
 
-import h.h0;
+import okhttp3.ResponseBody;
 
 /**
  * Callback associated with the Get Profile Image API.
@@ -73,9 +73,9 @@ public class ProfileImageCallback extends a_2 {
 
     @Override
     public void a(Object o) {
-        h0 bodyObject = (h0) o;
+        ResponseBody bodyObject = (ResponseBody) o;
         if (bodyObject != null) {
-            final Bitmap bmp = BitmapFactory.decodeStream(bodyObject.c());
+            final Bitmap bmp = BitmapFactory.decodeStream(bodyObject.byteStream());
             PreferenceStore.getInstance(fragment.hostActivity).setProfilePic(bmp);
             if (fragment.isAdded()) {
                 Bitmap mask = AppUtils.toCircleBitmap(bmp);

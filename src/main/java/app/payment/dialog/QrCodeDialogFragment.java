@@ -22,7 +22,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.api.callback.ApiRequests;
@@ -42,19 +45,21 @@ import aw.setar.pay.R;
 
 import b.v.b0;
 
-import c.h.b.g0;
-import c.h.b.h0;
-import c.h.b.i0;
-import c.h.b.j0;
-import c.h.b.k_2;
-import c.h.b.n;
-import c.h.b.o;
-import c.h.b.r;
-import c.h.b.y0.c3;
-
 import com.google.gson.Gson;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 
-import h.e0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -81,19 +86,19 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
   public ImageView qrCodeImage;
   public TextView usernameView;
   public TextView phoneNumberView;
-  public b.b.k.m dialog;
+  public AlertDialog dialog;
   public View rootView;
   public TextView downloadButton;
   public TextView shareButton;
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    b.b.k.m.a_2 builder = new b.b.k.m.a_2(hostActivity);
+    AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
     @SuppressLint("InflateParams")
-    View v = D0().getLayoutInflater().inflate(R.layout.qr_code_alert_dialog, null);
+    View v = requireActivity().getLayoutInflater().inflate(R.layout.qr_code_alert_dialog, null);
     rootView = v;
-    builder.a(v);
-    dialog = builder.a();
+    builder.setView(v);
+    dialog = builder.create();
     dialog.show();
     Window window = dialog.getWindow();
     WindowManager.LayoutParams wlp = dialog.getWindow().getAttributes();
@@ -105,8 +110,8 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
 
     viewModel = androidx.lifecycle.ViewModelProviders.of(hostActivity).get(UserProfileViewModel.class);
     userImage = rootView.findViewById(R.id.userImage);
@@ -126,9 +131,9 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
     phoneNumberView.setText(Integer.toString(PreferenceStore.getInstance(hostActivity).getMsisdn()));
   }
 
-  public String generatePdf(Bitmap qrImg) throws k_2, IOException {
-    j0 pagesize = g0.a;
-    c.h.b.j_2 document = new c.h.b.j_2(pagesize,36,36,36,36);
+  public String generatePdf(Bitmap qrImg) throws DocumentException, IOException {
+    Rectangle pagesize = PageSize.A4;
+    Document document = new Document(pagesize,36,36,36,36);
     String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 
     String pathName = Environment.getExternalStoragePublicDirectory(
@@ -140,76 +145,76 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
 
     String pdfDir = dir + "/MY QR CODE" + timestamp + ".pdf";
 
-    c3.a(document, new FileOutputStream(pdfDir));
+    PdfWriter.getInstance(document, new FileOutputStream(pdfDir));
 
     // SETTING FONTS
-    n fontUD = o.a(
+    Font fontUD = FontFactory.getFont(
             "res/font/montserrat_medium.ttf",
             "Cp1252", true, 22);
-    fontUD.a(157, 156, 161);
-    n fontValue1 = o.a(
+    fontUD.setColor(157, 156, 161);
+    Font fontValue1 = FontFactory.getFont(
             "res/font/montserrat_medium.ttf",
             "Cp1252", true, 30);
-    fontValue1.a(125, 125, 128);
-    n fontUserName = o.a(
+    fontValue1.setColor(125, 125, 128);
+    Font fontUserName = FontFactory.getFont(
             "res/font/montserrat_bold.ttf",
             "Cp1252", true, 22);
-    fontUserName.a(64, 194, 204);
-    n fontPhoneNumber = o.a(
+    fontUserName.setColor(64, 194, 204);
+    Font fontPhoneNumber = FontFactory.getFont(
             "res/font/montserrat_semibold.ttf",
             "Cp1252", true, 20);
-    fontPhoneNumber.a(125, 125, 128);
-    Bitmap bm1 = ((BitmapDrawable) F().getDrawable(R.drawable.pay_aw_logo)).getBitmap();
+    fontPhoneNumber.setColor(125, 125, 128);
+    Bitmap bm1 = ((BitmapDrawable) getResources().getDrawable(R.drawable.pay_aw_logo)).getBitmap();
     ByteArrayOutputStream stream = new ByteArrayOutputStream();
     bm1.compress(Bitmap.CompressFormat.PNG, 50, stream);
     ByteArrayOutputStream stream2 = new ByteArrayOutputStream();
     qrImg.compress(Bitmap.CompressFormat.PNG, 50, stream2);
     ByteArrayOutputStream stream3 = new ByteArrayOutputStream();
     Bitmap circleProfile = AppUtils.toCircleBitmap(PreferenceStore.getInstance(hostActivity).getProfilePicture());
-    r image3 = null;
+    Image image3 = null;
     if(circleProfile != null){
       circleProfile.compress(Bitmap.CompressFormat.PNG, 50, stream3);
-      image3 = r.a(stream3.toByteArray());
+      image3 = Image.getInstance(stream3.toByteArray());
     }
-    r image = r.a(stream.toByteArray());
-    r image2 = r.a(stream2.toByteArray());
-    float heightOfImage = image2.n();
-    float totalHeight = heightOfImage + image.n() ;
-    document.a(
-            new j0(0, 0, 700, totalHeight)
+    Image image = Image.getInstance(stream.toByteArray());
+    Image image2 = Image.getInstance(stream2.toByteArray());
+    float heightOfImage = image2.getScaledHeight();
+    float totalHeight = heightOfImage + image.getScaledHeight() ;
+    document.setPageSize(
+            new Rectangle(0, 0, 700, totalHeight)
     );
     // page margins
-    document.a(40, 40, 50, 5);
+    document.setMargins(40, 40, 50, 5);
 
-    document.a();
-    image2.h((document.m_2.p() - document.n - document.o - 0)
-            / image2.p() * 100);
+    document.open();
+    image2.scalePercent((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin() - 0)
+            / image2.getWidth() * 100);
     if (image3 != null){
-      image3.h((document.m_2.p() - document.n - document.o - 0)
-              / image2.p() * 20);
-      image3.G = 1;
+      image3.scalePercent((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin() - 0)
+              / image2.getWidth() * 20);
+      image3.setAlignment(1);
     }
-    image.h((document.m_2.p() - document.n - document.o - 0)
-            / image2.p() * 60);
-    image.G = 1;
-    image2.p();
-    Log.d("height ", "" + image2.n());
+    image.scalePercent((document.getPageSize().getWidth() - document.leftMargin() - document.rightMargin() - 0)
+            / image2.getWidth() * 60);
+    image.setAlignment(1);
+    image2.getWidth();
+    Log.d("height ", "" + image2.getScaledHeight());
 
-    h0 my_qr_code = new h0(new i0(Float.NaN," \n", new n()));
-    h0 username = new h0(new i0(Float.NaN,PreferenceStore.getInstance(hostActivity).getUserName() +" \n", fontValue1));
-    h0 phoneNumber = new h0(new i0(Float.NaN,Integer.toString(PreferenceStore.getInstance(hostActivity).getMsisdn())+ "\n", fontValue1));
-    username.o = 1;
-    phoneNumber.o = 1;
-    phoneNumber.s = 20.0f;
-    username.s = 20.0f;
-    document.a((c.h.b.l) image);
-    document.a(my_qr_code);
+    Paragraph my_qr_code = new Paragraph(new Phrase(Float.NaN," \n", new Font()));
+    Paragraph username = new Paragraph(new Phrase(Float.NaN,PreferenceStore.getInstance(hostActivity).getUserName() +" \n", fontValue1));
+    Paragraph phoneNumber = new Paragraph(new Phrase(Float.NaN,Integer.toString(PreferenceStore.getInstance(hostActivity).getMsisdn())+ "\n", fontValue1));
+    username.setAlignment(1);
+    phoneNumber.setAlignment(1);
+    phoneNumber.setSpacingBefore(20.0f);
+    username.setSpacingBefore(20.0f);
+    document.add((Element) image);
+    document.add(my_qr_code);
     if (image3 != null){
-      document.a((c.h.b.l) image3);
+      document.add((Element) image3);
     }
-    document.a(username);
-    document.a(phoneNumber);
-    document.a((c.h.b.l) image2);
+    document.add(username);
+    document.add(phoneNumber);
+    document.add((Element) image2);
 
     document.close();
 
@@ -223,7 +228,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
       path  = generatePdf(qrImg);
     } catch (IOException e) {
       e.printStackTrace();
-    } catch (k_2 e) {
+    } catch (DocumentException e) {
       e.printStackTrace();
     }
 
@@ -273,25 +278,25 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
           FirebaseAnalyticsLogger.logEvent("UserProfileQrCodeDownload", "Action");
           CleverTapLogger.pushCleverTapEvent("UserProfileQrCodeDownload", "Action");
           if (Build.VERSION.SDK_INT >= 23) {
-            if (b.i.f.a_2.a(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-              if (b.i.e.a_2.a(hostActivity,
+              if (ActivityCompat.shouldShowRequestPermissionRationale(hostActivity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                b.b.k.m.a_2 builder = new b.b.k.m.a_2(hostActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
                 final String titleContent = b0.a(65, hostActivity);
-                builder.a.f = titleContent;
+                builder.setTitle(titleContent);
                 final String messageContent = b0.a(66, hostActivity);
-                builder.a.h = messageContent;
-                builder.a(b0.a(12, hostActivity), (dialog, which) ->
-                        b.i.e.a_2.a(hostActivity,
+                builder.setMessage(messageContent);
+                builder.setPositiveButton(b0.a(12, hostActivity), (dialog, which) ->
+                        ActivityCompat.requestPermissions(hostActivity,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 13942));
-                builder.a().show();
+                builder.create().show();
 
               } else {
                 //just request the permission
 
-                b.i.e.a_2.a(hostActivity,
+                ActivityCompat.requestPermissions(hostActivity,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                         13942);
               }
@@ -314,7 +319,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
           FirebaseAnalyticsLogger.logEvent("EventTicketQRCodeShare", "Action");
           CleverTapLogger.pushCleverTapEvent("EventTicketQRCodeShare", "Action");
           if (Build.VERSION.SDK_INT >= 23) {
-            if (b.i.f.a_2.a(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
               requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                       112
@@ -331,13 +336,13 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
   }
 
   @Override
-  public void p0() {
-    N = true;
+  public void onResume() {
+    super.onResume();
   }
 
   @Override
-  public void q0() {
-    super.q0();
+  public void onStart() {
+    super.onStart();
 
     if (PreferenceStore.getInstance(hostActivity).getProfilePicture() == null) {
       ApiRequests.getUserProfileImage(
@@ -370,7 +375,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-          if (b.i.f.a_2.a(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {//Checking the permission
+          if (ContextCompat.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {//Checking the permission
             if (qrBitmap != null){
               String name = "Downloads";
               String timestamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
@@ -412,15 +417,15 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
     jsonInString = gson.toJson(new Recipient(PreferenceStore.getInstance(hostActivity).getUserName(), c.a.a.a.a_2.b(hostActivity), viewModel.requestCode));
 
     String classicJSONData = CryptoHelper.getInstance(hostActivity).encrypt(jsonInString, false);
-    e0 json = e0.a(ApiRequests.buildMediaType(hostActivity.getString(R.string.mediaType_plain)), classicJSONData);
+    RequestBody json = RequestBody.create(ApiRequests.buildMediaType(hostActivity.getString(R.string.mediaType_plain)), classicJSONData);
     viewModel.fetchProfileImage(host.getApiService(), json, PreferenceStore.getInstance(hostActivity).getAuthorization(), new d.b.r.a_2() {
       @Override
       public void a(Object result) {
-        h.h0 responseBody = (h.h0) result;
-        InputStream inputStream = responseBody.c();
+        ResponseBody responseBody = (ResponseBody) result;
+        InputStream inputStream = responseBody.byteStream();
         qrBitmap = BitmapFactory.decodeStream(inputStream);
         PreferenceStore.getInstance(hostActivity).setQrCode(qrBitmap);
-        if (Q()) {
+        if (isAdded()) {
           qrCodeImage.setImageBitmap(qrBitmap);
           ApiRequests.ProgressHelper.dismiss();
         }
@@ -432,7 +437,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
       public void a(Throwable throwable) {
         FirebaseAnalyticsLogger.logEvent("UserProfileDisplayQrCodeFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("UserProfileDisplayQrCodeFailed", "Action");
-        if (Q()) {
+        if (isAdded()) {
           ApiRequests.handleError(throwable, hostActivity, new LifecycleListener() {
             @Override
             public void onStart() {
@@ -499,7 +504,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
       path  = generatePdf(qrBitmap);
     } catch (IOException e) {
       e.printStackTrace();
-    } catch (k_2 e) {
+    } catch (DocumentException e) {
       e.printStackTrace();
     }
 

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 
 import aw.setar.pay.R;
 
@@ -60,10 +61,10 @@ public class WarningDialogFragment extends BaseDialogFragment implements View.On
     @SuppressLint("InflateParams")
     public @NonNull
     Dialog onCreateDialog(Bundle savedInstanceState) {
-        final b.b.k.m.a_2 builder = new b.b.k.m.a_2(hostActivity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(hostActivity);
         dialogView = getActivity().getLayoutInflater().inflate(R.layout.awwarning_fragment, null);
-        builder.a(dialogView);
-        return builder.a();
+        builder.setView(dialogView);
+        return builder.create();
     }
 
 

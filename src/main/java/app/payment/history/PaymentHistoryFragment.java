@@ -40,19 +40,19 @@ import b.v.b0;
 import app.ui.main.BaseFragment;
 import app.donation.data.DonationViewModel;
 import app.navigation.AppUtils;
-import app.navigation.ShareType;
-import app.navigation.TransactionType;
-import com.itextpdf.text.Document;
-import com.itextpdf.text.DocumentException;
-import com.itextpdf.text.Element;
-import com.itextpdf.text.Font;
-import com.itextpdf.text.FontFactory;
-import com.itextpdf.text.Image;
-import com.itextpdf.text.PageSize;
-import com.itextpdf.text.Paragraph;
-import com.itextpdf.text.Phrase;
-import com.itextpdf.text.Rectangle;
-import com.itextpdf.text.pdf.PdfWriter;
+import app.navigation.ShareTarget;
+import app.navigation.Screen;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -380,7 +380,7 @@ public class PaymentHistoryFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        AppUtils.shareFileWithMessage(activity, fileName, ShareType.EMAIL, "Payment History");
+        AppUtils.shareFileWithMessage(activity, fileName, ShareTarget.EMAIL, "Payment History");
     }
     public String createPdf(Long orderId) throws DocumentException, IOException {
         Document document = new Document(PageSize.A4);
@@ -532,13 +532,13 @@ public class PaymentHistoryFragment extends BaseFragment {
             catch (DocumentException e) {
                 e.printStackTrace();
             }
-            shareFileWithMessage(activity,fileName, ShareType.EMAIL,String.valueOf(orderId));
+            shareFileWithMessage(activity,fileName, ShareTarget.EMAIL,String.valueOf(orderId));
         }
 
     }
 
 
-    private static void shareFileWithMessage(Activity activity, String path, ShareType shareType, String message) {
+    private static void shareFileWithMessage(Activity activity, String path, ShareTarget shareType, String message) {
         String packageName = appPackage + ".provider";
 
        Uri uri = FileProvider.getUriForFile(activity, packageName, new File(path));
@@ -553,7 +553,7 @@ public class PaymentHistoryFragment extends BaseFragment {
                     emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     activity.startActivity(Intent.createChooser(emailIntent, b0.a(107, activity)));
                     break;
-                case OPEN: {
+                case GMAIL: {
                     String sms = b0.a(412, activity) + message;
                     Intent sharingIntent = new Intent();
                     sharingIntent.setType("application/pdf*");
@@ -573,7 +573,7 @@ public class PaymentHistoryFragment extends BaseFragment {
     @Override
     public void onResume() {
                super.onResume();
-        Analytics.trackEvent(TransactionType.BBPAYMENTHISTORYDEAILS, b0.a(69232, activity));
+        callback.bindViewWithTag(Screen.BBPAYMENTHISTORYDEAILS, b0.a(69232, activity));
 
     }
 

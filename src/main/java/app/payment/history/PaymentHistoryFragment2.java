@@ -28,7 +28,7 @@ import app.ui.main.BaseFragment;
 
 import aw.setar.pay.R;
 
-import b.m.a.s;
+import androidx.fragment.app.FragmentTransaction;
 import b.v.b0;
 
 public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickListener {
@@ -50,14 +50,14 @@ public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickLi
     public View onCreateView(LayoutInflater x, ViewGroup container,
                              Bundle st) {
         rootView = x.inflate(R.layout.dash_board_more_fragment, container, false);
-        orderId = o_2.getLong("orderid");
-        Vendorname = o_2.getString("Vendorname");
-        locationname = o_2.getString("locationname");
-        locationid = o_2.getInt("locationid");
+        orderId = getArguments().getLong("orderid");
+        Vendorname = getArguments().getString("Vendorname");
+        locationname = getArguments().getString("locationname");
+        locationid = getArguments().getInt("locationid");
 
-        invoiceid2 = o_2.getInt("invoiceid2");
-        invoicename = o_2.getString("invoicename");
-        invoicedescription = o_2.getString("invoicedescription");
+        invoiceid2 = getArguments().getInt("invoiceid2");
+        invoicename = getArguments().getString("invoicename");
+        invoicedescription = getArguments().getString("invoicedescription");
 
 
         return rootView;
@@ -69,8 +69,8 @@ public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickLi
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(activity).get(DonationViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         TextView errorText = (TextView) findView(R.id.errorMessageTextView);
@@ -85,8 +85,8 @@ public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickLi
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.setScreen(Screen.PAYMENTHISTORY, b0.a(69232, activity));
     }
 
@@ -107,7 +107,7 @@ public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickLi
                     public void a(PaymentHistory result) {
 
                         viewModel.session = result;
-                        if (Q()) {
+                        if (isAdded()) {
 
                             if (viewModel.session != null) {
                                 if (viewModel.session.getPayments().size() > 0) {
@@ -150,7 +150,7 @@ public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickLi
                         FirebaseAnalyticsLogger.logEvent("GetAllPaymentBillFailed","Action");
                         CleverTapLogger.pushCleverTapEvent("GetAllPaymentBillFailed","Action");
 
-                        if (Q()) {
+                        if (isAdded()) {
                             recyclerView.setVisibility(View.GONE);
                             pullToRefreshView.setVisibility(View.GONE);
                             errorLayout.setVisibility(View.VISIBLE);
@@ -268,7 +268,7 @@ public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickLi
         args.putString("invoicename", invoicename);
         args.putString("invoicedescription", invoicedescription);
 
-        Payment_history_fragment.l(args);
+        Payment_history_fragment.setArguments(args);
 
 
 
@@ -276,13 +276,13 @@ public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickLi
         CleverTapLogger.pushCleverTapEvent("BillPaymentDynamicOPtionHistoryRow","Action");
 
 
-        s transaction = ((BaseActivity)r()).l().a();
+        FragmentTransaction transaction = ((BaseActivity)getContext()).getSupportFragmentManager().beginTransaction();
         //This should be id of parent
-        transaction.a(R.id.baseActivityFrameLayout, Payment_history_fragment,"paymenthistory");
-        transaction.a((String) null);
+        transaction.add(R.id.baseActivityFrameLayout, Payment_history_fragment,"paymenthistory");
+        transaction.addToBackStack((String) null);
 
         // Commit the transaction
-        transaction.a();
+        transaction.commit();
 
     }
 
@@ -290,7 +290,7 @@ public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickLi
     public void onRefresh(int position) {
         loadBills();
         swipeRefresh.setRefreshing(false);
-        h().invalidateOptionsMenu();
+        getActivity().invalidateOptionsMenu();
     }
 
 

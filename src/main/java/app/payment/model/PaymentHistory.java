@@ -20,4 +20,9 @@ public class PaymentHistory {
     public List<PaymentRecord> getPayments() {
         return payments;
     }
+
+    /** The payment records, as the payment-history screens name them. */
+    public List<PaymentRecord> getRecords() {
+        return getPayments();
+    }
 }

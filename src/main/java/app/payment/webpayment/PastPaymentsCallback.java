@@ -64,7 +64,7 @@ public class PastPaymentsCallback extends a_2 {
     public void a(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("PayModuleWebPaymentGetPastListFailed", "Page");
         CleverTapLogger.pushCleverTapEvent("PayModuleWebPaymentGetPastListFailed", "Page");
-        if (page.Q()) {
+        if (page.isAdded()) {
 
             page.errorLayout.setVisibility(View.VISIBLE);
             page.errorMessage.setText(" No Pending Payments Available!");

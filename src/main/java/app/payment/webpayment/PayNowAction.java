@@ -16,11 +16,11 @@ import app.ui.callback.VisibilityListener;
 
 import com.google.gson.Gson;
 
-import d.b.k_2;
+import io.reactivex.Single;
 
-import h.e0;
+import okhttp3.RequestBody;
 
-import k.m;
+import retrofit2.Response;
 
 public class PayNowAction implements VisibilityListener {
 
@@ -43,18 +43,18 @@ public class PayNowAction implements VisibilityListener {
             String encrypted = CryptoHelper.getInstance(page.activity).encrypt(plain, false);
 
             Log.d("Morgan", "decrypted======>> " + CryptoHelper.getInstance(page.activity).decrypt(encrypted));
-            e0 body = e0.a(ApiRequests.buildMediaType("text/plain"), encrypted);
+            RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encrypted);
             final MerchantApi api = page.callback.getApi();
             String token = PreferenceStore.getInstance(page.activity).getAuthorization();
 
             PaymentRequestCallback callback = new PaymentRequestCallback(page);
 
-            k_2<m<Void>> request = api
+            Single<Response<Void>> request = api
                     .rejectOrderPayment(body, token)
-                    .b(d.b.s.b_2.a())
-                    .a(d.b.m.a.a_2.a());
+                    .subscribeOn(d.b.s.b_2.a())
+                    .observeOn(d.b.m.a.a_2.a());
             RejectOrderTask task = new RejectOrderTask(callback);
-            request.a(task);
+            request.subscribe(task);
             ApiRequests.disposables.c(task);
 
 

@@ -11,11 +11,11 @@ import app.ui.badge.CryptoHelper;
 import app.ui.callback.BundleListener;
 import app.ui.callback.LifecycleListener;
 
-import c.g.c.q;
+import com.google.gson.JsonSyntaxException;
 
 import d.b.r.a_2;
 
-import k.m;
+import retrofit2.Response;
 
 public class PaymentRequestCallback extends a_2 {
 
@@ -27,26 +27,26 @@ public class PaymentRequestCallback extends a_2 {
 
     @Override
     public void a(Object result) {
-        m<Void> response = (m<Void>) result;
-        int code = response.a.l;
+        Response<Void> response = (Response<Void>) result;
+        int code = response.code();
         if (code >= 200 && code < 300) {
             WebPaymentFragment.refreshPending(page);
             AppUtils.showMessageDialog(page.activity,
                     b0.a(700029, page.activity), (BundleListener) null);
 
-        } else if(response.a.l == 500){
+        } else if(response.code() == 500){
             // the error body is encrypted; decrypt it to show the server message
-            ApiRequests.decryptResponse(response.c, new PaymentTokenCallback(this),
+            ApiRequests.decryptResponse(response.errorBody(), new PaymentTokenCallback(this),
                     CryptoHelper.getInstance(WebPaymentFragment.getFragmentContext(page)));
         } else {
-            AppUtils.showMessageDialog(WebPaymentFragment.getActivityForResponse(page), response.a.m, (BundleListener) null);
+            AppUtils.showMessageDialog(WebPaymentFragment.getActivityForResponse(page), response.message(), (BundleListener) null);
         }
     }
 
     @Override
     public void a(Throwable error) {
 
-        if(!page.Q()){
+        if(!page.isAdded()){
             return;
         }
 
@@ -112,7 +112,7 @@ public class PaymentRequestCallback extends a_2 {
         } catch (Exception e) {
             try {
                 AppUtils.showMessageDialog(page.activity, b0.a(13, page.activity), (BundleListener) null);
-            } catch (q | IllegalStateException e2) {
+            } catch (JsonSyntaxException | IllegalStateException e2) {
 
                 AppUtils.showMessageDialog(page.activity, b0.a(13, page.activity), (BundleListener) null);
             }

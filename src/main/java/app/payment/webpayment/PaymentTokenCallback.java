@@ -7,7 +7,7 @@ import app.common.model.ErrorResponse;
 import app.navigation.AppUtils;
 import app.ui.callback.BundleListener;
 
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 
@@ -21,7 +21,7 @@ public class PaymentTokenCallback implements ApiRequests.ResponseCallback {
     @Override
     public void onSuccess(String alert) {
         Gson gson = new Gson();
-        ErrorResponse response = gson.fromJson(alert, new a_2<ErrorResponse>() {}.b);
+        ErrorResponse response = gson.fromJson(alert, new TypeToken<ErrorResponse>() {}.getType());
         AppUtils.showMessageDialog(WebPaymentFragment.getActivityForTokenResponse(callback.page), response.getMessage(), (BundleListener) null);
 
     }

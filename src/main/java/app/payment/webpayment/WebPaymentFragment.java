@@ -22,6 +22,8 @@ import android.widget.Toast;
 import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -34,6 +36,7 @@ import app.api.callback.ApiRequests;
 import app.ui.callback.AnimationMarker;
 import app.ui.callback.LifecycleListener;
 import app.ui.callback.ScrollMarker;
+import app.ui.callback.ViewBinder;
 import app.ui.badge.CryptoHelper;
 import app.model.order.OrderPayment;
 import app.model.order.OrderPaymentResult;
@@ -51,24 +54,28 @@ import c.e.a.a.c.n.webpayment.history.PaymentHistoryViewModel;
 
 import aw.setar.pay.R;
 
-import c.h.b.g0;
-import c.h.b.i0;
-import c.h.b.j0;
-import c.h.b.j_2;
-import c.h.b.l;
-import c.h.b.n;
-import c.h.b.o;
-import c.h.b.r;
-import c.h.b.y0.c3;
+import com.lowagie.text.Document;
+import com.lowagie.text.DocumentException;
+import com.lowagie.text.Element;
+import com.lowagie.text.Font;
+import com.lowagie.text.FontFactory;
+import com.lowagie.text.Image;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.Paragraph;
+import com.lowagie.text.Phrase;
+import com.lowagie.text.Rectangle;
+import com.lowagie.text.pdf.PdfWriter;
 
 import com.google.gson.Gson;
 
 import common.util.StringUtils;
 
-import d.b.k_2;
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
-import h.e0;
-import h.h0;
+import io.reactivex.Single;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import localization.strings.StringResolver;
 
@@ -125,15 +132,15 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
 
         webPaymentList.layoutResId = R.layout.webpayment_list_fragment;
 
-        webPaymentList.l(bundle);
+        webPaymentList.setArguments(bundle);
 
         return webPaymentList;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        N = true;
+        super.onActivityCreated(savedInstanceState);
 
         switch (screen.ordinal()) {
             case 45:
@@ -152,11 +159,11 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
 
                 // Cancel alert notification
                 PreferenceStore.getInstance(activity).setWebPaymentAlert("");
-                PreferenceStore.getInstance(h()).setWebPaymentAlertFlag(false);
+                PreferenceStore.getInstance(getActivity()).setWebPaymentAlertFlag(false);
                 break;
             }
         }
-        h();
+        getActivity();
         String mKeyName = String.valueOf(R.string.secret_key_name);
         if (Build.VERSION.SDK_INT >= 24) {
             KeyGenParameterSpec keyGenParameterSpec = new KeyGenParameterSpec.Builder(mKeyName,
@@ -182,8 +189,8 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
     }
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
 
         if (screen.ordinal() != 45) {
             callback.bindViewWithTag(Screen.WEB_PAYMENT, StringResolver.getString(2299999, activity));
@@ -341,7 +348,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
                         FirebaseAnalyticsLogger.logEvent("PayModuleWebPaymentGetPendingListFailed", "Page");
                         CleverTapLogger.pushCleverTapEvent("PayModuleWebPaymentGetPendingListFailed", "Page");
 
-                        if (Q()) {
+                        if (isAdded()) {
                             errorLayout.setVisibility(View.VISIBLE);
                             ApiRequests.handleError(throwable, activity, new LifecycleListener() {
                                 @Override
@@ -393,7 +400,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
 
     public final void setupRecyclerView() {
         LinearLayoutManager layoutManager1
-                = new LinearLayoutManager(r());
+                = new LinearLayoutManager(getContext());
 
         recyclerView5.setLayoutManager(layoutManager1);
         StringUtils.applyRecyclerStyle(recyclerView5);
@@ -428,7 +435,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
             // If request is cancelled, the result arrays are empty.
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (b.i.f.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         ==
                         PackageManager.PERMISSION_GRANTED) {
                     openReceipt(Integer.parseInt(adapter.payments.get(selectedIndex).getPaymentId()), selectedIndex);
@@ -442,7 +449,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
 
     public void onAnimationRemove(final View view, int position) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && b.i.f.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     !=
                     PackageManager.PERMISSION_GRANTED) {
 
@@ -474,7 +481,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
             filePath = buildReceiptPdf(pos);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (c.h.b.k_2 e) {
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
         if (filePath == null) {
@@ -488,10 +495,10 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
 
     }
 
-    public String buildReceiptPdf(int pos) throws c.h.b.k_2, IOException {
-        j0 pageSize = g0.a;
-        j0 pageRect = new j0(pageSize);
-        j_2 doc = new j_2(pageRect, 30f, 0f, 150f, 0f);
+    public String buildReceiptPdf(int pos) throws DocumentException, IOException {
+        Rectangle pageSize = PageSize.A4;
+        Rectangle pageRect = new Rectangle(pageSize);
+        Document doc = new Document(pageRect, 30f, 0f, 150f, 0f);
         String curTime = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String directoryPath = StringUtils.joinPath(new StringBuilder()
                         .append(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)),
@@ -505,118 +512,117 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
 
         String filePath = docDirectory + "/" + StringResolver.getString(700006, activity) + curTime + ".pdf";
 
-        c3.a(doc, new FileOutputStream(filePath));
-        doc.a();
+        PdfWriter.getInstance(doc, new FileOutputStream(filePath));
+        doc.open();
         Drawable drawable = getResources().getDrawable(R.drawable.pay_aw_logo);
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         java.io.ByteArrayOutputStream stream = new java.io.ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 50, stream);
-        r image = r.a(stream.toByteArray());
-        float scaler = ((doc.m_2.p() - doc.n
-                - doc.o - 0f) / image.p()) * 60f;
+        Image image = Image.getInstance(stream.toByteArray());
+        float scaler = ((doc.getPageSize().getWidth() - doc.leftMargin()
+                - doc.rightMargin() - 0f) / image.getWidth()) * 60f;
 
-        image.h(scaler);
-        image.b(150f, 150f);
-        image.I = 220f;
-        image.J = 730f;
-        image.G = 1;
-        n detailFont = o.a("res/font/montserrat_medium.ttf", "Cp1252", true, 18f);
-        detailFont.a(157, 156, 161);
+        image.scalePercent(scaler);
+        image.scaleAbsolute(150f, 150f);
+        image.setAbsolutePosition(220f, 730f);
+        image.setAlignment(1);
+        Font detailFont = FontFactory.getFont("res/font/montserrat_medium.ttf", "Cp1252", true, 18f);
+        detailFont.setColor(157, 156, 161);
 
-        n detailFontRefId = o.a("res/font/montserrat_medium.ttf", "Cp1252", true, 20f);
-        detailFontRefId.a(125, 125, 128);
+        Font detailFontRefId = FontFactory.getFont("res/font/montserrat_medium.ttf", "Cp1252", true, 20f);
+        detailFontRefId.setColor(125, 125, 128);
 
-        n failureFont = o.a("res/font/montserrat_medium.ttf", "Cp1252", true, 20f);
-        failureFont.a(255, 0, 0);
+        Font failureFont = FontFactory.getFont("res/font/montserrat_medium.ttf", "Cp1252", true, 20f);
+        failureFont.setColor(255, 0, 0);
 
-        n successFont = o.a("res/font/montserrat_medium.ttf", "Cp1252", true, 20f);
-        successFont.a(64, 194, 204);
+        Font successFont = FontFactory.getFont("res/font/montserrat_medium.ttf", "Cp1252", true, 20f);
+        successFont.setColor(64, 194, 204);
         String str = "";
 
         // Adding the logo and the text blocks to the PDF
-        doc.a((l) image);
+        doc.add((Element) image);
 
 
         if (adapter.payments.get(pos).getPaymentId() != null) {
             str = StringUtils.buildLabel(69489, activity, new StringBuilder(), "\n");
-            i0 txtId = new i0(Float.NaN, str, detailFont);
-            c.h.b.h0 paraId = new c.h.b.h0(txtId);
+            Phrase txtId = new Phrase(Float.NaN, str, detailFont);
+            Paragraph paraId = new Paragraph(txtId);
             String str1 = adapter.payments.get(pos).getPaymentId() + "\n";
-            i0 idRef = new i0(30f, str1, detailFontRefId);
-            c.h.b.h0 paraRefId = new c.h.b.h0(idRef);
+            Phrase idRef = new Phrase(30f, str1, detailFontRefId);
+            Paragraph paraRefId = new Paragraph(idRef);
 
-            paraId.w = 60f;
-            paraId.o = 0;
-            paraRefId.o = 0;
-            doc.a(paraId);
-            doc.a(paraRefId);
+            paraId.setSpacingBefore(60f);
+            paraId.setAlignment(0);
+            paraRefId.setAlignment(0);
+            doc.add(paraId);
+            doc.add(paraRefId);
         }
 
         if (adapter.payments.get(pos).getCreatedAt() != null) {
             str = StringUtils.buildLabel(700028, activity, new StringBuilder(), "\n");
-            i0 txtCreatedDate = new i0(40f, str, detailFont);
-            c.h.b.h0 paraCreatedDate = new c.h.b.h0(txtCreatedDate);
+            Phrase txtCreatedDate = new Phrase(40f, str, detailFont);
+            Paragraph paraCreatedDate = new Paragraph(txtCreatedDate);
             String str2 = DateFormatter.format(adapter.payments.get(pos).getCreatedAt()) + "\n";
-            i0 strCreatedDate = new i0(30f, str2, detailFontRefId);
-            c.h.b.h0 paraRefId = new c.h.b.h0(strCreatedDate);
+            Phrase strCreatedDate = new Phrase(30f, str2, detailFontRefId);
+            Paragraph paraRefId = new Paragraph(strCreatedDate);
 
-            paraCreatedDate.o = 0;
-            paraRefId.o = 0;
-            doc.a(paraCreatedDate);
-            doc.a(paraRefId);
+            paraCreatedDate.setAlignment(0);
+            paraRefId.setAlignment(0);
+            doc.add(paraCreatedDate);
+            doc.add(paraRefId);
 
         }
 
         if (adapter.payments.get(pos).getMerchant() != null) {
             str = StringUtils.buildLabel(3860, activity, new StringBuilder(), "\n");
-            i0 txtMerchant = new i0(40f, str, detailFont);
-            c.h.b.h0 paraTxtMerchnat = new c.h.b.h0(txtMerchant);
+            Phrase txtMerchant = new Phrase(40f, str, detailFont);
+            Paragraph paraTxtMerchnat = new Paragraph(txtMerchant);
             String str2 = adapter.payments.get(pos).getMerchant() + "\n";
-            i0 strMerchant = new i0(30f, str2, detailFontRefId);
-            c.h.b.h0 paraMerchnat = new c.h.b.h0(strMerchant);
+            Phrase strMerchant = new Phrase(30f, str2, detailFontRefId);
+            Paragraph paraMerchnat = new Paragraph(strMerchant);
 
-            paraTxtMerchnat.o = 0;
-            paraMerchnat.o = 0;
-            doc.a(paraTxtMerchnat);
-            doc.a(paraMerchnat);
+            paraTxtMerchnat.setAlignment(0);
+            paraMerchnat.setAlignment(0);
+            doc.add(paraTxtMerchnat);
+            doc.add(paraMerchnat);
         }
 
         if (adapter.payments.get(pos).getAccount() != null) {
             str = StringUtils.buildLabel(700003, activity, new StringBuilder(), "\n");
-            i0 txtAccount = new i0(40f, str, detailFont);
-            c.h.b.h0 paraTxtAccount = new c.h.b.h0(txtAccount);
+            Phrase txtAccount = new Phrase(40f, str, detailFont);
+            Paragraph paraTxtAccount = new Paragraph(txtAccount);
             String str2 = adapter.payments.get(pos).getAccount() + "\n";
-            i0 strAccount = new i0(30f, str2, detailFontRefId);
-            c.h.b.h0 paraAccount = new c.h.b.h0(strAccount);
-            paraTxtAccount.o = 0;
-            paraAccount.o = 0;
-            doc.a(paraTxtAccount);
-            doc.a(paraAccount);
+            Phrase strAccount = new Phrase(30f, str2, detailFontRefId);
+            Paragraph paraAccount = new Paragraph(strAccount);
+            paraTxtAccount.setAlignment(0);
+            paraAccount.setAlignment(0);
+            doc.add(paraTxtAccount);
+            doc.add(paraAccount);
         }
 
         if (adapter.payments.get(pos).getStatus() != null) {
             if (adapter.payments.get(pos).getStatus().equalsIgnoreCase("success")) {
                 str = StringUtils.buildLabel(2292, activity, new StringBuilder(), "\n");
-                i0 txtStatus = new i0(40f, str, detailFont);
-                c.h.b.h0 paraTxtStatus = new c.h.b.h0(txtStatus);
+                Phrase txtStatus = new Phrase(40f, str, detailFont);
+                Paragraph paraTxtStatus = new Paragraph(txtStatus);
                 String str2 = adapter.payments.get(pos).getStatus() + "\n" ;
-                i0 strStatus = new i0(30f, str2, successFont);
-                c.h.b.h0 paraStatus = new c.h.b.h0(strStatus);
-                paraTxtStatus.o = 0;
-                paraStatus.o = 0;
-                doc.a(paraTxtStatus);
-                doc.a(paraStatus);
+                Phrase strStatus = new Phrase(30f, str2, successFont);
+                Paragraph paraStatus = new Paragraph(strStatus);
+                paraTxtStatus.setAlignment(0);
+                paraStatus.setAlignment(0);
+                doc.add(paraTxtStatus);
+                doc.add(paraStatus);
             } else {
                 str = StringUtils.buildLabel(2292, activity, new StringBuilder(), "\n");
-                i0 txtStatus = new i0(40f, str, detailFont);
-                c.h.b.h0 paraTxtStatus = new c.h.b.h0(txtStatus);
+                Phrase txtStatus = new Phrase(40f, str, detailFont);
+                Paragraph paraTxtStatus = new Paragraph(txtStatus);
                 String str2 = adapter.payments.get(pos).getStatus() + "\n" ;
-                i0 strStatus = new i0(30f, str2, failureFont);
-                c.h.b.h0 paraStatus = new c.h.b.h0(strStatus);
-                paraTxtStatus.o = 0;
-                paraStatus.o = 0;
-                doc.a(paraTxtStatus);
-                doc.a(paraStatus);
+                Phrase strStatus = new Phrase(30f, str2, failureFont);
+                Paragraph paraStatus = new Paragraph(strStatus);
+                paraTxtStatus.setAlignment(0);
+                paraStatus.setAlignment(0);
+                doc.add(paraTxtStatus);
+                doc.add(paraStatus);
             }
         }
 
@@ -624,29 +630,29 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
             DecimalFormat df = new DecimalFormat("#0.00");
 
             str = StringUtils.buildLabel(2272, activity, new StringBuilder(), "\n");
-            i0 txtAmount = new i0(40f, str, detailFont);
-            c.h.b.h0 paraTxtAmount = new c.h.b.h0(txtAmount);
+            Phrase txtAmount = new Phrase(40f, str, detailFont);
+            Paragraph paraTxtAmount = new Paragraph(txtAmount);
             String str2 = "Afl. " + df.format(adapter.payments.get(pos).getAmount()) + "\n";
-            i0 strAmount = new i0(30f, str2, detailFontRefId);
-            c.h.b.h0 paraAmount = new c.h.b.h0(strAmount);
-            paraTxtAmount.o = 0;
-            paraAmount.o = 0;
-            doc.a(paraTxtAmount);
-            doc.a(paraAmount);
+            Phrase strAmount = new Phrase(30f, str2, detailFontRefId);
+            Paragraph paraAmount = new Paragraph(strAmount);
+            paraTxtAmount.setAlignment(0);
+            paraAmount.setAlignment(0);
+            doc.add(paraTxtAmount);
+            doc.add(paraAmount);
 
         }
 
         if (adapter.payments.get(pos).getDescription() != null) {
             str = StringUtils.buildLabel(700031, activity, new StringBuilder(), "\n");
-            i0 txtDescription = new i0(40f, str, detailFont);
-            c.h.b.h0 paraTxtDescription = new c.h.b.h0(txtDescription);
+            Phrase txtDescription = new Phrase(40f, str, detailFont);
+            Paragraph paraTxtDescription = new Paragraph(txtDescription);
             String str2 = adapter.payments.get(pos).getDescription() + "\n";
-            i0 strDescription = new i0(30f, str2, detailFontRefId);
-            c.h.b.h0 paraDescription = new c.h.b.h0(strDescription);
-            paraTxtDescription.o = 0;
-            paraDescription.o = 0;
-            doc.a(paraTxtDescription);
-            doc.a(paraDescription);
+            Phrase strDescription = new Phrase(30f, str2, detailFontRefId);
+            Paragraph paraDescription = new Paragraph(strDescription);
+            paraTxtDescription.setAlignment(0);
+            paraDescription.setAlignment(0);
+            doc.add(paraTxtDescription);
+            doc.add(paraDescription);
         }
 
 
@@ -658,7 +664,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
     public void onAnimationStart(final View view, int position) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (b.i.f.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     !=
                     PackageManager.PERMISSION_GRANTED) {
                 // Permission has not been granted yet. Request it directly.
@@ -676,13 +682,13 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
 
     public void handleApiError(Throwable throwable) throws InvalidAlgorithmParameterException, InvalidKeyException,
             NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException,
-            NoSuchPaddingException {
+            NoSuchPaddingException, IOException {
         Bundle bundle = new Bundle();
         String defaultMessage = StringResolver.getString(119, activity);
 
-        if (throwable instanceof c.i.a.a.a.c_2) {
-            c.i.a.a.a.c_2 httpError = (c.i.a.a.a.c_2) throwable;
-            int code = httpError.j;
+        if (throwable instanceof HttpException) {
+            HttpException httpError = (HttpException) throwable;
+            int code = httpError.code();
             if (code == 401) {
                 callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                 return;
@@ -708,13 +714,43 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
         callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
     }
 
+    /** Pay now on a pending payment: the order and its amount are kept for the payment, then the PIN is asked for (PAY_WEB_PIN). */
+    @Override
+    public void onScroll(View view, int position) {
+        selectedIndex = position;
+        pageNo = Integer.parseInt(adapter.payments.get(position).getOrderId());
+        minAmount = adapter.payments.get(position).getOrderAmount();
+        targetName = adapter.payments.get(position).getOutletName();
+        FirebaseAnalyticsLogger.logEvent("PayModuleWebPaymentPendingPayPin", "Action");
+        CleverTapLogger.pushCleverTapEvent("PayModuleWebPaymentPendingPayPin", "Action");
+        callback.bindView(Screen.PAY_WEB_PIN);
+    }
+
+    /** Reject a pending payment, once the user confirms it (PayNowAction sends the rejection). */
+    @Override
+    public void onReject(View view, int position) {
+        selectedIndex = position;
+        AppUtils.showConfirmDialog(StringResolver.getString(700099, activity), activity, new PayNowAction(this, position));
+    }
+
+    /** The PIN (Screen.PAY_WEB_PIN) was entered: pay the selected order with it. */
+    public void onPinEntered(String pin) {
+        sendPaymentRequest(pin);
+    }
+
+    public void handlePaymentError(Throwable throwable) throws InvalidAlgorithmParameterException, InvalidKeyException,
+            NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException,
+            NoSuchPaddingException, IOException {
+        handleApiError(throwable);
+    }
+
     public final void shareReceipt(int position) {
         String filePath = null;
         try {
             filePath = buildReceiptPdf(position);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (c.h.b.k_2 e) {
+        } catch (DocumentException e) {
             e.printStackTrace();
         }
 
@@ -728,7 +764,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
         String filter = new Gson().toJson(adapter.filter);
         try {
             String encryptedData = CryptoHelper.getInstance(activity).encrypt(filter, false);
-            final e0 body = e0.a(
+            final RequestBody body = RequestBody.create(
                     ApiRequests.buildMediaType("text/plain"),
                     encryptedData);
             d.b.r.a_2 addCartCallback = new d.b.r.a_2() {
@@ -762,7 +798,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
                     FirebaseAnalyticsLogger.logEvent("PayModuleWebPaymentPendingPayFailedPage", "Action");
                     CleverTapLogger.pushCleverTapEvent("PayModuleWebPaymentPendingPayFailedPage", "Action");
 
-                    if (Q()) {
+                    if (isAdded()) {
                         ApiRequests.handleError(throwable, activity, new LifecycleListener() {
                             @Override
                             public void onStart() {
@@ -818,14 +854,14 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
             };
 
 
-            k_2<h0> observable = callback.getRenderer()
+            Single<ResponseBody> observable = callback.getRenderer()
                     .placeOrder(body,
                             PreferenceStore.getInstance(activity).getAuthorization())
-                    .b(d.b.s.b_2.a())
-                    .a(d.b.m.a.a_2.a());
+                    .subscribeOn(d.b.s.b_2.a())
+                    .observeOn(d.b.m.a.a_2.a());
 
             AddCartTask addCartTask = new AddCartTask(addCartCallback, CryptoHelper.getInstance(activity));
-            observable.a(addCartTask);
+            observable.subscribe(addCartTask);
 
             ApiRequests.disposables.c(addCartTask);
         } catch (Exception e) {
@@ -836,11 +872,11 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
 
     public BiometricCallback biometricCallback = new BiometricCallback() {
         @Override
-        public void onSuccess(BiometricPrompt.c_2 result) {
+        public void onSuccess(BiometricPrompt.AuthenticationResult result) {
             if (isEncrypted)
             {
                 try {
-                    cipherBytes=result.a.b.doFinal(cipherBytes);
+                    cipherBytes=result.getCryptoObject().getCipher().doFinal(cipherBytes);
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 } catch (IllegalBlockSizeException e) {
@@ -856,7 +892,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
                 cipherBytes = new byte[0];
 
                 try {
-                    cipherBytes = result.a.b.doFinal(plainText.getBytes(Charset.defaultCharset()));
+                    cipherBytes = result.getCryptoObject().getCipher().doFinal(plainText.getBytes(Charset.defaultCharset()));
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 } catch (IllegalBlockSizeException e) {
@@ -879,4 +915,65 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
             callback.bindView(Screen.PAY_WEB_PIN);
         }
     };
+
+    /** After a rejection the pending list is loaded again. */
+    public static void refreshPending(WebPaymentFragment fragment) {
+        fragment.loadPendingPayments();
+    }
+
+    public static Context getFragmentContext(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Context getContextForError(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Context getStartContext(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static Context getResumeContext(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getActivityForResponse(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getActivityForWarning(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getActivityForBankWarning(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getActivityForPinWarning(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getActivityForTransferWarning(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getActivityForDismissWarning(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getActivityForTokenResponse(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getActivityForTokenError(WebPaymentFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static ViewBinder getSessionNavigator(WebPaymentFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getNavigator(WebPaymentFragment fragment) {
+        return fragment.callback;
+    }
 }

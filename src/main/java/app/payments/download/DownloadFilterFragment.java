@@ -1,5 +1,8 @@
 package app.payments.download;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProviders;
 
 import android.Manifest;
@@ -28,12 +31,11 @@ import app.ui.main.BaseFragment;
 
 import aw.setar.pay.R;
 
-import b.b.k.m;
 import b.v.b0;
 
 import c.a.a.a.StringUtils;
 
-import h.h0;
+import okhttp3.ResponseBody;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -53,8 +55,8 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
     public Button cancelButton;
     public Button csvButton;
     public Button pdfButton;
-    public m.a_2 dialogBuilder;
-    public m dateTimeDialog;
+    public AlertDialog.Builder dialogBuilder;
+    public AlertDialog dateTimeDialog;
 
     public DownloadFilterFragment() {
 
@@ -75,16 +77,16 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
 
         callback.bindViewWithTag(Screen.DOWNLOAD_FILTER_DOCUMENT, b0.a(291, activity));
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         viewModel = ViewModelProviders.of(this).get(DownloadFilterViewModel.class);
         viewModel.resetFilters();
@@ -104,24 +106,24 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
 
         if (Build.VERSION.SDK_INT >= 23) {
 
-            if (b.i.f.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                if (b.i.e.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    m.a_2 builder = new m.a_2(activity);
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     String title = b0.a(65, activity);
-                    builder.a.f = title;
+                    builder.setTitle(title);
                     String message = b0.a(66, activity);
-                    builder.a.h = message;
-                    builder.a(b0.a(12, activity), (dialog, which) -> {
-                        b.i.e.a_2.a(activity,
+                    builder.setMessage(message);
+                    builder.setPositiveButton(b0.a(12, activity), (dialog, which) -> {
+                        ActivityCompat.requestPermissions(activity,
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 WRITE_STORAGE_ON_DOWNLOAD_PERMISSION);
                     });
 
-                    m dialog = builder.a();
+                    AlertDialog dialog = builder.create();
                     dialog.show();
 
                 } else {
-                    b.i.e.a_2.a(activity,
+                    ActivityCompat.requestPermissions(activity,
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                             WRITE_STORAGE_ON_DOWNLOAD_PERMISSION);
                 }
@@ -156,8 +158,8 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
         findView(R.id.timeFromButton).setOnClickListener(this);
         findView(R.id.timeToButton).setOnClickListener(this);
         cancelButton.setText(b0.a(333, activity));
-        csvButton.setText(b0.a(6900, r()));
-        pdfButton.setText(b0.a(6901, r()));
+        csvButton.setText(b0.a(6900, getContext()));
+        pdfButton.setText(b0.a(6901, getContext()));
         screenName = "backstack";
 
     }
@@ -165,7 +167,7 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
     public static DownloadFilterFragment newInstance(Screen transactionType, Bundle bundle) {
         DownloadFilterFragment fragment = new DownloadFilterFragment();
         fragment.cart = transactionType;
-        fragment.l(bundle);
+        fragment.setArguments(bundle);
         fragment.layoutResId = R.layout.download_filter_fragment;
         return fragment;
     }
@@ -191,17 +193,17 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
             toDate.set(viewModel.toFilter.year, viewModel.toFilter.month - 1, viewModel.toFilter.day, 0, 0, 0);
 
             if (fromDate.after(toDate)) {
-                dialogBuilder = new m.a_2(activity);
-                LayoutInflater inflater = y();
-                dialogBuilder.a.r = false; // dialog is not cancelable
+                dialogBuilder = new AlertDialog.Builder(activity);
+                LayoutInflater inflater = getLayoutInflater();
+                dialogBuilder.setCancelable(false); // dialog is not cancelable
                 View dialogView = inflater.inflate(R.layout.calander_alert_dialog_box, null);
-                dialogBuilder.a(dialogView);
+                dialogBuilder.setView(dialogView);
                 Button button = dialogView.findViewById(R.id.close_button);
                 TextView verifyTitle = dialogView.findViewById(R.id.verifyTitle);
                 verifyTitle.setText(b0.a(22899, activity));
                 button.setText(b0.a(12, activity));
-                dialogBuilder.a();
-                dateTimeDialog = dialogBuilder.c();
+                dialogBuilder.create();
+                dateTimeDialog = dialogBuilder.show();
                 dateTimeDialog.setCanceledOnTouchOutside(true);
 
                 button.setOnClickListener(v -> dateTimeDialog.dismiss());
@@ -239,7 +241,7 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
                     new d.b.r.a_2() {
                         @Override
                         public void a(Object data) {
-                            h0 body = (h0) data;
+                            ResponseBody body = (ResponseBody) data;
                             if (body != null) {
                                 String fileName = StringUtils.concat(new SimpleDateFormat("yyyyMMdd_HHmmss")
                                         .format(new Date()), "payments.pdf");
@@ -323,7 +325,7 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
                     new d.b.r.a_2() {
                         @Override
                         public void a(Object data) {
-                            h0 body = (h0) data;
+                            ResponseBody body = (ResponseBody) data;
                             if (body != null) {
 
                                 try {
@@ -403,13 +405,13 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         return rootView = inflater.inflate(R.layout.download_filter_fragment, container, false);
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 13942) {
             if (grantResults.length <= 0
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED) {

@@ -11,6 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
+
 import app.account.model.ProfileUpdateRequest;
 import app.api.callback.ApiRequests;
 import app.model.wallet.SourceWallet;
@@ -22,6 +24,7 @@ import app.ui.badge.CryptoHelper;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
+import app.ui.callback.ViewBinder;
 import app.ui.main.BaseFragment;
 import app.ui.payment.model.RegisterViewModel;
 
@@ -31,9 +34,9 @@ import b.v.b0;
 
 import c.a.a.a.a_2;
 
-import h.e0;
+import okhttp3.RequestBody;
 
-import k.m;
+import retrofit2.Response;
 
 import com.google.gson.Gson;
 
@@ -73,8 +76,8 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         Boolean title = Boolean.valueOf(PreferenceStore.getInstance(activity).preferences.getBoolean("forgetpass_title", false));
         if (title) {
             callback.bindViewWithTag(screen, b0.a(68, activity));
@@ -84,8 +87,8 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(RegisterViewModel.class);
         verifyButton = (Button) findView(R.id.pinVerifyButton);
         verifyButton.setOnClickListener(this);
@@ -317,7 +320,7 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
         switch (screen.ordinal()) {
             case 32: {
                 ProfileUpdateRequest request = new ProfileUpdateRequest();
-                request.setWallet(new SourceWallet(oldPinEditText.getText().toString(), viewModel.repository.getReferenceNumber()));
+                request.setWallet(new SourceWallet(oldPinEditText.getText().toString(), viewModel.registrationRequest.getReferenceNumber()));
                 sendPinChange(request);
             }
             break;
@@ -336,7 +339,7 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
                 String json = gson.toJson(request);
                 try {
                     String encryptedData = CryptoHelper.getInstance(activity).encrypt(json, false);
-                    e0 requestBody = e0.a(ApiRequests.buildMediaType("text/plain"), encryptedData);
+                    RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedData);
                     viewModel.updateProfile(callback.getRenderer(), requestBody, PreferenceStore.getInstance(activity).getAuthorization(), new PinConfirmCallback(this));
                 } catch (Exception e) {
                     AppUtils.showMessageDialog(activity, b0.a(13, activity), null);
@@ -368,42 +371,42 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
                 default:
                     break;
             }
-            e0 requestBody = e0.a(ApiRequests.buildMediaType("text/plain"), encryptedData);
-            viewModel.submitRegistration(callback.getRenderer(), requestBody, new d.b.r.a_2() {
+            RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedData);
+            viewModel.submitRegistration(callback.getRenderer(), requestBody, new PinRetryCallback(this) {
                 @Override
                 public void a(Object o) {
-                    m response = (m) o;
-                    int code = response.a.l;
+                    Response response = (Response) o;
+                    int code = response.code();
                     if (code >= 200 && code < 300) {
                         switch (screen.ordinal()) {
                             case 148:
                                 PreferenceStore.getInstance(activity).setUserPassword(newPinEditText.getText().toString());
-                                Toast.makeText(PinChangeFragment.this.r(), b0.a(26, activity), Toast.LENGTH_LONG).show();
+                                Toast.makeText(PinChangeFragment.this.getContext(), b0.a(26, activity), Toast.LENGTH_LONG).show();
                                 FirebaseAnalyticsLogger.logEvent("UserProfilePinConfirmation", "Action");
                                 CleverTapLogger.pushCleverTapEvent("UserProfilePinConfirmation", "Action");
                                 callback.bindView(Screen.CHOOSE_LANGUAGE_SUCCESS);
                                 break;
                             case 32:
                                 PreferenceStore.getInstance(activity).setUserPassword(newPinEditText.getText().toString());
-                                Toast.makeText(PinChangeFragment.this.r(), b0.a(26, activity), Toast.LENGTH_LONG).show();
+                                Toast.makeText(PinChangeFragment.this.getContext(), b0.a(26, activity), Toast.LENGTH_LONG).show();
                                 FirebaseAnalyticsLogger.logEvent("RegisterUserPinConfirmation", "Action");
                                 CleverTapLogger.pushCleverTapEvent("RegisterUserPinConfirmation", "Action");
                                 callback.bindView(Screen.CHOOSE_LANGUAGE_SUCCESS);
                                 break;
                             case 15:
                                 PreferenceStore.getInstance(activity).setUserPassword(newPinEditText.getText().toString());
-                                a_2.a(26, activity, PinChangeFragment.this.r(), Toast.LENGTH_LONG);
+                                a_2.a(26, activity, PinChangeFragment.this.getContext(), Toast.LENGTH_LONG);
                                 callback.bindView(Screen.FORGET_PASS_CHANGE_PIN_SUCCESS);
                                 break;
                             default:
                                 break;
                         }
                     } else {
-                        if (response.a.l == 500) {
+                        if (response.code() == 500) {
                             FirebaseAnalyticsLogger.logEvent("UserProfileRegisterPinInternalServerError", "Action");
                             CleverTapLogger.pushCleverTapEvent("UserProfileRegisterPinInternalServerError", "Action");
 
-                            ApiRequests.handleError(response.c, new PinRetryErrorHandler(this), CryptoHelper.getInstance(activity));
+                            ApiRequests.handleError(response.errorBody(), new PinRetryErrorHandler(this), CryptoHelper.getInstance(activity));
                         } else {
                             AppUtils.showMessageDialog(activity, b0.a(13, activity), null);
                         }
@@ -659,6 +662,85 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
         }
         if (editText.getText().length() == 0) {
             pinOne.setText("");
+        }
+    }
+
+    public static FragmentActivity activityForCrypto(PinChangeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity activityForDecryptFailure(PinChangeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity activityForErrorHandler(PinChangeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity activityForErrorMessage(PinChangeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity activityForRequestFailure(PinChangeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity activityForResumeWarning(PinChangeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity activityForRetryDecryptFailure(PinChangeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity activityForRetryErrorMessage(PinChangeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity activityForStartWarning(PinChangeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static ViewBinder callbackForPause(PinChangeFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder callbackForPauseWithState(PinChangeFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder callbackForRestoreState(PinChangeFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder callbackForResumeWithState(PinChangeFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder callbackForSaveState(PinChangeFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder callbackForStartWithState(PinChangeFragment fragment) {
+        return fragment.callback;
+    }
+
+    /** The screen this fragment was opened for. */
+    public static Screen pinScreenOf(PinChangeFragment fragment) {
+        return fragment.screen;
+    }
+
+    /** The new PIN input. */
+    public static EditText pinInputOf(PinChangeFragment fragment) {
+        return fragment.newPinEditText;
+    }
+
+    /** Observer of the PIN change request, bound to the fragment that sent it (PinRetryErrorHandler reads it). */
+    public abstract static class PinRetryCallback extends d.b.r.a_2 {
+        public final PinChangeFragment outer;
+
+        public PinRetryCallback(PinChangeFragment outer) {
+            this.outer = outer;
         }
     }
 }

@@ -18,7 +18,7 @@ import b.v.b0;
 
 import d.b.r.a_2;
 
-import k.m;
+import retrofit2.Response;
 
 public class PinConfirmCallback extends a_2 {
     public final PinChangeFragment fragment;
@@ -29,8 +29,8 @@ public class PinConfirmCallback extends a_2 {
 
     @Override
     public void a(Object o) {
-        m response = (m) o;
-        int code = response.a.l;
+        Response response = (Response) o;
+        int code = response.code();
         if (code >= 200 && code < 300) {
             // Branches on the ordinal of the fragment's screen type
             switch (PinChangeFragment.pinScreenOf(this.fragment).ordinal()) {
@@ -56,10 +56,10 @@ public class PinConfirmCallback extends a_2 {
                 default:
                     return;
             }
-        } else if (response.a.l == 500) {
+        } else if (response.code() == 500) {
             FirebaseAnalyticsLogger.logEvent("UserProfilePinConfirmationInternalServerError", "Action");
             CleverTapLogger.pushCleverTapEvent("UserProfilePinConfirmationInternalServerError", "Action");
-            ApiRequests.decryptErrorBody(response.c, new PinConfirmErrorHandler(this), CryptoHelper.getInstance(PinChangeFragment.activityForCrypto(this.fragment)));
+            ApiRequests.decryptErrorBody(response.errorBody(), new PinConfirmErrorHandler(this), CryptoHelper.getInstance(PinChangeFragment.activityForCrypto(this.fragment)));
         } else {
             AppUtils.showMessageDialog(PinChangeFragment.activityForRequestFailure(this.fragment), b0.a(13, this.fragment.activity), null);
         }

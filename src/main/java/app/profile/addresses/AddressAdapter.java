@@ -103,19 +103,19 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             switch(v.getId()) {
                 case R.id.editButton:
                 case R.id.editImageView:
-                    ManageAddressFragment.openEditAddressAt(((AddressItemListener) listener).fragment, c());
-                    ((UserProfileActivity) context).getNavigator().showMessage(b0.a(95, context));
+                    ManageAddressFragment.openEditAddressAt(((AddressItemListener) listener).fragment, getAdapterPosition());
+                    ((UserProfileActivity) context).getSupportActionBar().setTitle(b0.a(95, context));
                     break;
                 case R.id.deleteAddressButton:
                 case R.id.deleteImageView:
-                    ManageAddressFragment.confirmDeleteAddress(((AddressItemListener) listener).fragment, c());
+                    ManageAddressFragment.confirmDeleteAddress(((AddressItemListener) listener).fragment, getAdapterPosition());
                     break;
                 case R.id.accountListIcon:
                     ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, R.style.popupMenuStyle);
                     PopupMenu popup = new PopupMenu(contextThemeWrapper, v);
-                    popup.a(R.menu.my_profile_menu);
-                    popup.d = this;
-                    Menu menu = popup.b_4;
+                    popup.inflate(R.menu.my_profile_menu);
+                    popup.setOnMenuItemClickListener(this);
+                    Menu menu = popup.getMenu();
                     if(PreferenceStore.getInstance(context).getLanguageCode() == 2) {
                         menu.getItem(0).setTitle("Editar");
                         menu.getItem(1).setTitle("Remover");
@@ -123,7 +123,7 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         menu.getItem(0).setTitle("Edit");
                         menu.getItem(1).setTitle("Remove");
                     }
-                    if (!popup.c.e()) {
+                    try { popup.show(); } catch (IllegalStateException e) {
                         throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
                     }
                     break;
@@ -134,11 +134,11 @@ public class AddressAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public boolean onMenuItemClick(MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.nav_home:
-                    ManageAddressFragment.openEditAddressAt(((AddressItemListener) listener).fragment, c());
-                    ((UserProfileActivity) context).getNavigator().showMessage(b0.a(95, context));
+                    ManageAddressFragment.openEditAddressAt(((AddressItemListener) listener).fragment, getAdapterPosition());
+                    ((UserProfileActivity) context).getSupportActionBar().setTitle(b0.a(95, context));
                     break;
                 case R.id.nav_bar:
-                    ManageAddressFragment.confirmDeleteAddress(((AddressItemListener) listener).fragment, c());
+                    ManageAddressFragment.confirmDeleteAddress(((AddressItemListener) listener).fragment, getAdapterPosition());
             }
             return false;
         }

@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import androidx.biometric.BiometricPrompt;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -40,7 +41,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -234,7 +235,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
                 this.iconView.setImageDrawable(getResources().getDrawable(R.drawable.ic_email_update));
             }
         }
-        h();
+        getActivity();
         String keyName = String.valueOf(R.string.secret_key_name);
         if (Build.VERSION.SDK_INT >= 24) {
             KeyGenParameterSpec spec = new KeyGenParameterSpec.Builder(keyName, 3).setBlockModes(new String[]{"CBC"}).setEncryptionPaddings(new String[]{"PKCS7Padding"}).setUserAuthenticationRequired(true).setInvalidatedByBiometricEnrollment(true).setUserAuthenticationValidityDurationSeconds(-1).build();
@@ -285,11 +286,11 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
         String json = new Gson().toJson(profileUpdateRequest);
         try {
             json = CryptoHelper.getInstance(this.activity).encrypt(json, false);
-            e0 requestBody = e0.a(ApiRequests.buildMediaType("text/plain"), json);
+            RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), json);
             this.viewModel.uploadProfileImage(this.callback.getRenderer(), requestBody, PreferenceStore.getInstance(this.activity).getAuthorization(), new EmailChangeHandler(this));
         } catch (Exception e) {
             AppUtils.dismissLoadingDialog();
-            b.m.a.d_2 fragmentActivity = this.activity;
+            FragmentActivity fragmentActivity = this.activity;
             stringResolver = b0.a(13, fragmentActivity);
             AppUtils.showMessageDialog(fragmentActivity, stringResolver, null);
         }
@@ -348,7 +349,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
         return fragment.callback;
     }
 
-    public static b.m.a.d_2 activityForCrypto(ChangeEmailFragment fragment) {
+    public static FragmentActivity activityForCrypto(ChangeEmailFragment fragment) {
         return fragment.activity;
     }
 
@@ -360,7 +361,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
         return fragment.callback;
     }
 
-    public static b.m.a.d_2 activityForErrorHandler(ChangeEmailFragment fragment) {
+    public static FragmentActivity activityForErrorHandler(ChangeEmailFragment fragment) {
         return fragment.activity;
     }
 
@@ -368,29 +369,29 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
         return fragment.callback;
     }
 
-    public static b.m.a.d_2 activityForErrorMessage(ChangeEmailFragment fragment) {
+    public static FragmentActivity activityForErrorMessage(ChangeEmailFragment fragment) {
         return fragment.activity;
     }
 
-    public static b.m.a.d_2 activityForDecryptFailure(ChangeEmailFragment fragment) {
+    public static FragmentActivity activityForDecryptFailure(ChangeEmailFragment fragment) {
         return fragment.activity;
     }
 
-    public static b.m.a.d_2 activityForRequestFailure(ChangeEmailFragment fragment) {
+    public static FragmentActivity activityForRequestFailure(ChangeEmailFragment fragment) {
         return fragment.activity;
     }
 
-    public static b.m.a.d_2 activityForStartWarning(ChangeEmailFragment fragment) {
+    public static FragmentActivity activityForStartWarning(ChangeEmailFragment fragment) {
         return fragment.activity;
     }
 
-    public static b.m.a.d_2 activityForResumeWarning(ChangeEmailFragment fragment) {
+    public static FragmentActivity activityForResumeWarning(ChangeEmailFragment fragment) {
         return fragment.activity;
     }
 
     public final void showDatePicker() {
         Calendar today = Calendar.getInstance();
-        DatePickerDialog datePickerDialog = new DatePickerDialog(h(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
                 Calendar instance = Calendar.getInstance();
@@ -404,5 +405,49 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
         }, today.get(1), today.get(2), today.get(5));
         datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis());
         datePickerDialog.show();
+    }
+
+    public static FragmentActivity getCryptoContext(ChangeEmailFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDialogContext(ChangeEmailFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getMessageContext(ChangeEmailFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getBackContext(ChangeEmailFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getErrorContext(ChangeEmailFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static ViewBinder getCallback(ChangeEmailFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getAccessCallback(ChangeEmailFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getFallbackCallback(ChangeEmailFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getBundleCallback(ChangeEmailFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getStateCallback(ChangeEmailFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getSecondaryCallback(ChangeEmailFragment fragment) {
+        return fragment.callback;
     }
 }

@@ -16,7 +16,7 @@ import app.navigation.Screen;
 
 import d.b.r.a_2;
 
-import k.m;
+import retrofit2.Response;
 
 public class EmailChangeHandler extends a_2 {
     public final ChangeEmailFragment parent;
@@ -27,18 +27,18 @@ public class EmailChangeHandler extends a_2 {
 
     @Override
     public void a(Object result) {
-        m apiResponse = (m) result;
-        if (!parent.isActive()) return;
+        Response apiResponse = (Response) result;
+        if (!parent.isAdded()) return;
         // 202: the email change was accepted
-        if (apiResponse.a.l == 202) {
-            Toast.makeText(parent.getContext(), parent.resultMessage, Toast.LENGTH_LONG).show();
+        if (apiResponse.code() == 202) {
+            Toast.makeText(parent.getContext(), parent.successMessage, Toast.LENGTH_LONG).show();
             FirebaseAnalyticsLogger.logEvent("UserProfileEmailChangeSuccess", "Action");
             CleverTapLogger.pushCleverTapEvent("UserProfileEmailChangeSuccess", "Action");
             parent.activity.onBackPressed();
-        } else if (apiResponse.a.l == 500) {
+        } else if (apiResponse.code() == 500) {
             FirebaseAnalyticsLogger.logEvent("UserProfileEmailChangeInternalServerError", "Action");
             CleverTapLogger.pushCleverTapEvent("UserProfileEmailChangeInternalServerError", "Action");
-            ApiClient.decryptResponse(apiResponse.c, new EmailConfirmErrorHandler(this),
+            ApiClient.decryptResponse(apiResponse.errorBody(), new EmailConfirmErrorHandler(this),
                     CryptoHelper.getInstance(ChangeEmailFragment.getCryptoContext(parent)));
         } else {
             String warningMessage = b0.a(13, parent.activity);
@@ -50,7 +50,7 @@ public class EmailChangeHandler extends a_2 {
     public void a(final Throwable error) {
         FirebaseAnalyticsLogger.logEvent("UserProfileEmailChangeFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("UserProfileEmailChangeFailed", "Action");
-        if (!parent.isActive()) return;
+        if (!parent.isAdded()) return;
         ApiClient.handleError(error, ChangeEmailFragment.getErrorContext(parent), new LifecycleListener() {
             @Override
             public void onStart() {

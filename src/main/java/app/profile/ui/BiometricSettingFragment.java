@@ -13,12 +13,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
 
 import app.navigation.AppUtils;
 import app.navigation.BiometricAuthHelper;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.profile.model.UserProfileViewModel;
 import app.ui.main.BaseFragment;
 import aw.setar.pay.R;
@@ -38,8 +39,8 @@ public class BiometricSettingFragment extends BaseFragment implements CompoundBu
     public String plainText;
     public boolean isEncrypted;
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         UserProfileViewModel viewModel = androidx.lifecycle.ViewModelProviders.of(activity)
                 .get(UserProfileViewModel.class);
         TextView quarovikTransactionMessage = (TextView) findView(R.id.quarovikTransactionMessage);
@@ -67,16 +68,16 @@ public class BiometricSettingFragment extends BaseFragment implements CompoundBu
                         if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                             return;
                         }
-                        biometricAuthenticator = new BiometricAuthHelper(h(),authCallback);
+                        biometricAuthenticator = new BiometricAuthHelper(getActivity(),authCallback);
                         Context context = biometricAuthenticator.context;
-                        biometricAuthenticator.biometricManager = new b.d.c_2(context);
+                        biometricAuthenticator.biometricManager = BiometricManager.from(context);
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             FingerprintManager fingerprintManager = (FingerprintManager) biometricAuthenticator.context
                                     .getSystemService(Context.FINGERPRINT_SERVICE);
                             if (fingerprintManager.isHardwareDetected()) {
                                 if (fingerprintManager.hasEnrolledFingerprints()) {
                                     // 0: success, 1: hardware unavailable, 11: nothing enrolled, 12: no hardware
-                                    int status = biometricAuthenticator.biometricManager.a();
+                                    int status = biometricAuthenticator.biometricManager.canAuthenticate();
                                     if (status == 0) {
                                         PreferenceStore.getInstance(biometricAuthenticator.context).setBiometric(true);
                                     } else {
@@ -134,23 +135,23 @@ public class BiometricSettingFragment extends BaseFragment implements CompoundBu
     }
 
     @Override
-    public void p0() {
-        N = true;
-        callback.bindViewWithTag(TransactionType.USER_PROFILE_BIOMETRIC, b0.a(700019,activity));
+    public void onResume() {
+        super.onResume();
+        callback.bindViewWithTag(Screen.USER_PROFILE_BIOMETRIC, b0.a(700019,activity));
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
         return rootView = inflater.inflate(R.layout.biometric_fragment, container, false);
     }
     public BiometricCallback authCallback = new BiometricCallback() {
         @Override
-        public void onSuccess(BiometricPrompt.c_2 result) {
+        public void onSuccess(BiometricPrompt.AuthenticationResult result) {
             if (isEncrypted) {
                 try {
-                    cipherBytes = result.a.b.doFinal(cipherBytes);
+                    cipherBytes = result.getCryptoObject().getCipher().doFinal(cipherBytes);
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 } catch (IllegalBlockSizeException e) {
@@ -164,7 +165,7 @@ public class BiometricSettingFragment extends BaseFragment implements CompoundBu
                 cipherBytes = new byte[0];
 
                 try {
-                    cipherBytes = result.a.b.doFinal(plainText.getBytes(Charset.defaultCharset()));
+                    cipherBytes = result.getCryptoObject().getCipher().doFinal(plainText.getBytes(Charset.defaultCharset()));
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 } catch (IllegalBlockSizeException e) {

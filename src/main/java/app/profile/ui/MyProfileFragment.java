@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProviders;
 import app.api.callback.ApiRequests;
 import app.navigation.Marker;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.profile.model.UserProfileViewModel;
 import app.ui.adapters.ProfileAdapter;
 import app.ui.base.CleverTapLogger;
@@ -34,8 +34,8 @@ public class MyProfileFragment extends BaseFragment implements ItemClickListener
     public UserProfileViewModel profileViewModel;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         profileViewModel = ViewModelProviders.of(this.activity)
                 .get(UserProfileViewModel.class);
         settingsRecycler = (RecyclerView) findView(R.id.myProfileRecyclerView);
@@ -57,9 +57,9 @@ public class MyProfileFragment extends BaseFragment implements ItemClickListener
     }
 
     @Override
-    public void q0() {
-        N = true;
-        callback.bindViewWithTag(TransactionType.MY_PROFILE, b0.a(700054, activity));
+    public void onStart() {
+        super.onStart();
+        callback.bindViewWithTag(Screen.MY_PROFILE, b0.a(700054, activity));
 
         nameText.setText(PreferenceStore.getInstance(activity).getUserName());
         phoneText.setText(Integer.toString(PreferenceStore.getInstance(activity).getMsisdn()));
@@ -80,7 +80,7 @@ public class MyProfileFragment extends BaseFragment implements ItemClickListener
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView = inflater.inflate(R.layout.my_profile_fragment, container, false);
     }
 
@@ -90,23 +90,23 @@ public class MyProfileFragment extends BaseFragment implements ItemClickListener
             case 0:
                 FirebaseAnalyticsLogger.logEvent("UserProfileChangePin", "Action");
                 CleverTapLogger.pushCleverTapEvent("UserProfileChangePin", "Action");
-                callback.bindView(TransactionType.USER_PROFILE_PIN_CONFIRMATION);
+                callback.bindView(Screen.USER_PROFILE_PIN_CONFIRMATION);
                 break;
             case 1:
-                callback.bindView(TransactionType.USER_PROFILE_BIOMETRIC);
+                callback.bindView(Screen.USER_PROFILE_BIOMETRIC);
                 break;
             case 2:
-                callback.bindView(TransactionType.USER_PROFILE_QUAROVIK_TRANSACTION);
+                callback.bindView(Screen.USER_PROFILE_QUAROVIK_TRANSACTION);
                 break;
             case 3:
                 FirebaseAnalyticsLogger.logEvent("UserProfileChangeLanguage", "Action");
                 CleverTapLogger.pushCleverTapEvent("UserProfileChangeLanguage", "Action");
-                callback.bindView(TransactionType.CHOOSE_LANGUAGE);
+                callback.bindView(Screen.CHOOSE_LANGUAGE);
                 break;
             case 4:
                 FirebaseAnalyticsLogger.logEvent("UserProfileUnsubscribe", "Action");
                 CleverTapLogger.pushCleverTapEvent("UserProfileUnsubscribe", "Action");
-                callback.bindView(TransactionType.USER_PROFILE_UNSUBSCRIBE);
+                callback.bindView(Screen.USER_PROFILE_UNSUBSCRIBE);
                 break;
         }
 
@@ -118,7 +118,7 @@ public class MyProfileFragment extends BaseFragment implements ItemClickListener
             case R.id.userProfileImageView:
                 FirebaseAnalyticsLogger.logEvent("UserProfileImage", "Action");
                 CleverTapLogger.pushCleverTapEvent("UserProfileImage","Action");
-                callback.bindViewWithState(TransactionType.MY_PROFILE_IMAGE, null);
+                callback.bindViewWithState(Screen.MY_PROFILE_IMAGE, null);
                 break;
         }
     }

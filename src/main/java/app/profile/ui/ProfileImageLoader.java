@@ -9,7 +9,7 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import aw.setar.pay.R;
 import d.b.r.a_2;
-import h.h0;
+import okhttp3.ResponseBody;
 
 public class ProfileImageLoader extends a_2 {
 
@@ -17,9 +17,9 @@ public class ProfileImageLoader extends a_2 {
 
     @Override
     public void a(Object object) {
-        h0 response = (h0) object;
+        ResponseBody response = (ResponseBody) object;
         if (response != null) {
-            fragment.profileViewModel.profileBitmap = BitmapFactory.decodeStream(response.c());
+            fragment.profileViewModel.profileBitmap = BitmapFactory.decodeStream(response.byteStream());
             if (null == fragment.profileViewModel.profileBitmap) {
                 fragment.profileImage.setImageResource(R.drawable.ic_userdefault_avatar);
             } else {

@@ -14,7 +14,7 @@ import app.ui.callback.LifecycleListener;
 
 import d.b.r.a_2;
 
-import h.h0;
+import okhttp3.ResponseBody;
 
 public class ProfileImageRequest extends a_2 {
     public final QrCodeFragment fragment;
@@ -25,9 +25,9 @@ public class ProfileImageRequest extends a_2 {
 
     @Override
     public void a(Object o) {
-        h0 responseBody = (h0) o;
+        ResponseBody responseBody = (ResponseBody) o;
         if (responseBody != null) {
-            Bitmap bitmap = BitmapFactory.decodeStream(responseBody.c());
+            Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
             PreferenceStore.getInstance(QrCodeFragment.activityForImageStore(this.fragment)).setProfilePic(bitmap);
             if (this.fragment.isAdded()) {
                 this.fragment.profileImage.setImageBitmap(AppUtils.toCircleBitmap(bitmap));

@@ -19,21 +19,24 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.api.callback.ApiRequests;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import app.navigation.ShareType;
-import app.navigation.TransactionType;
+import app.navigation.ShareTarget;
+import app.navigation.Screen;
 import app.profile.model.UserProfileViewModel;
 import app.recipient.model.Recipient;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.badge.CryptoHelper;
 import app.ui.callback.LifecycleListener;
+import app.ui.callback.ViewBinder;
 import app.ui.main.BaseFragment;
 import aw.setar.pay.R;
-import b.b.k.m;
-import b.i.e.a_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import b.v.b0;
-import h.e0;
-import h.h0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
 
@@ -55,8 +58,8 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
     public TextView downloadLabel, emailLabel;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity)
                 .get(UserProfileViewModel.class);
         downloadLayout = (ConstraintLayout) findView(R.id.download);
@@ -75,9 +78,9 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void q0() {
-        N = true;
-        callback.bindViewWithTag(TransactionType.DASHBOARD_QR_CODE, b0.a(52, activity));
+    public void onStart() {
+        super.onStart();
+        callback.bindViewWithTag(Screen.DASHBOARD_QR_CODE, b0.a(52, activity));
         if (PreferenceStore.getInstance(activity).getQrCodeImage() == null) {
             try {
                 generateQrCode();
@@ -103,16 +106,16 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
         String recipient = gson.toJson(new Recipient(PreferenceStore.getInstance(activity).getUserName(), c.a.a.a.a_2.b(activity), viewModel.requestCode));
 
         String encryptedText = CryptoHelper.getInstance(activity).encrypt(recipient, false);
-        e0 body = e0.a(ApiRequests.buildMediaType
+        RequestBody body = RequestBody.create(ApiRequests.buildMediaType
                         (activity.getString(R.string.mediaType_plain)),
                 encryptedText);
         viewModel.fetchProfileImage(callback.getRenderer(), body, PreferenceStore.getInstance(activity).getAuthorization(), new d.b.r.a_2() {
             @Override
             public void a(Object object) {
-                h0 response = (h0) object;
-                qrBitmap = BitmapFactory.decodeStream(response.c());
+                ResponseBody response = (ResponseBody) object;
+                qrBitmap = BitmapFactory.decodeStream(response.byteStream());
                 PreferenceStore.getInstance(activity).setQrCode(qrBitmap);
-                if (QrCodeFragment.this.Q()) {
+                if (QrCodeFragment.this.isAdded()) {
                     qrCodeImage.setImageBitmap(qrBitmap);
                     ApiRequests.ProgressHelper.dismiss();
                 }
@@ -124,51 +127,51 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
             public void a(Throwable error) {
                 FirebaseAnalyticsLogger.logEvent("UserProfileDisplayQrCodeFailed", "Action");
                 CleverTapLogger.pushCleverTapEvent("UserProfileDisplayQrCodeFailed", "Action");
-                if (QrCodeFragment.this.Q()) {
+                if (QrCodeFragment.this.isAdded()) {
                     ApiRequests.handleError(error, activity, new LifecycleListener() {
 
                         @Override
                         public void onStart() {
                             Bundle bundle = new Bundle();
                             bundle.putString("warningMessage", b0.a(319, activity));
-                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
                         public void onResume() {
                             Bundle bundle = new Bundle();
                             bundle.putString("warningMessage", b0.a(121, activity));
-                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
                         public void onStartWithState(Bundle bundle) {
-                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
                         public void onResumeWithState(Bundle bundle) {
-                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
                         public void onPause() {
-                            callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                            callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                         }
 
                         @Override
                         public void onPauseWithState(Bundle bundle) {
-                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
                         public void onSaveState(Bundle bundle) {
-                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
 
                         @Override
                         public void onRestoreState(Bundle savedState) {
-                            callback.bindViewWithState(TransactionType.WARNING_MESSAGE, savedState);
+                            callback.bindViewWithState(Screen.WARNING_MESSAGE, savedState);
                         }
                     });
                 }
@@ -177,7 +180,7 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView = inflater.inflate(R.layout.my_qrcode_fragment, container, false);
     }
 
@@ -191,20 +194,20 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
                 FirebaseAnalyticsLogger.logEvent("UserProfileQrCodeDownload", "Action");
                 CleverTapLogger.pushCleverTapEvent("UserProfileQrCodeDownload", "Action");
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (b.i.f.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
 
-                        if (a_2.a(activity,
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                            final m.a_2 dialogBuilder = new m.a_2(activity);
-                            dialogBuilder.a.f = b0.a(65, activity);
-                            dialogBuilder.a.h = b0.a(66, activity);
-                            dialogBuilder.a(b0.a(12, activity),
-                                    (dialog, which) -> a_2.a(activity,
+                            final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
+                            dialogBuilder.setTitle(b0.a(65, activity));
+                            dialogBuilder.setMessage(b0.a(66, activity));
+                            dialogBuilder.setPositiveButton(b0.a(12, activity),
+                                    (dialog, which) -> ActivityCompat.requestPermissions(activity,
                                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 120));
-                            dialogBuilder.a().show();
+                            dialogBuilder.create().show();
                         } else {
-                            a_2.a(activity,
+                            ActivityCompat.requestPermissions(activity,
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                     120);
                         }
@@ -229,18 +232,18 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
                 if (qrBitmap != null) {
                     FirebaseAnalyticsLogger.logEvent("UserProfileQrCodeShare", "Action");
                     CleverTapLogger.pushCleverTapEvent("UserProfileQrCodeShare", "Action");
-                    AppUtils.shareBitmap(activity, qrBitmap, ShareType.EMAIL);
+                    AppUtils.shareBitmap(activity, qrBitmap, ShareTarget.EMAIL);
                 }
                 break;
         }
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 120:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (b.i.f.a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         if (qrBitmap != null) {
                             saveQrCode(qrBitmap);
                         }
@@ -251,5 +254,17 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
         }
+    }
+
+    public static FragmentActivity activityForImageStore(QrCodeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity activityForErrorHandler(QrCodeFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static ViewBinder callbackForPause(QrCodeFragment fragment) {
+        return fragment.callback;
     }
 }

@@ -227,6 +227,11 @@ public class UserProfileImageFragment extends BaseFragment implements View.OnCli
 
   }
 
+  /** findView under the name onActivityCreated uses. */
+  public <T extends View> T findViewAndCast(int viewId) {
+    return findView(viewId);
+  }
+
   public static FragmentActivity activityOf(UserProfileImageFragment fragment) {
     return fragment.activity;
   }

@@ -14,7 +14,7 @@ import aw.setar.pay.R;
 
 import androidx.lifecycle.ViewModelProviders;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.ui.callback.ItemClickListener;
 import app.offer.model.DataCategory;
@@ -54,7 +54,7 @@ public class RechargeTypeAdapter  extends RecyclerView.Adapter {
     public RechargeTypeAdapter(Context ctx, ItemClickListener clickListener ){
         context = ctx;
         listener = clickListener;
-        viewModel = ViewModelProviders.of((n) context).get(DonationViewModel.class);
+        viewModel = ViewModelProviders.of((AppCompatActivity) context).get(DonationViewModel.class);
     }
 
     public RechargeTypeAdapter(Context ctx, ItemClickListener clickListener, List<DataCategory> mobiles, boolean mobileAdapter ){

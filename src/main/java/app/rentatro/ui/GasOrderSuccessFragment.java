@@ -22,7 +22,7 @@ import app.ui.main.BaseFragment;
 
 import aw.setar.pay.R;
 
-import b.i.f.a_2;
+import androidx.core.content.ContextCompat;
 import b.v.b0;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class GasOrderSuccessFragment extends BaseFragment implements View.OnClic
         ((TextView) findView(R.id.amount)).setText(getString(R.string.awg_positive, price));
         ((Button)findView(R.id.shareButton)).setText(b0.a(107,activity));
         ((TextView)findView(R.id.tansactionSummaryTextView)).setText(b0.a(202,activity));
-        ((TextView)findView(R.id.receivedTextView)).setText(b0.a(234,activity)+" "+arguments.getString("outletName"));
+        ((TextView)findView(R.id.receivedTextView)).setText(b0.a(234,activity)+" "+getArguments().getString("outletName"));
         TextView yourPaymentTextView=(TextView)findView(R.id.yourPaymentTextView);
         yourPaymentTextView.setText(b0.a(236,activity));
         yourPaymentTextView.setVisibility(View.GONE);
@@ -85,9 +85,9 @@ public class GasOrderSuccessFragment extends BaseFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        price = arguments.getDouble("price");
-        transactionId = arguments.getString("transId");
-        String message = arguments.getString("Message");
+        price = getArguments().getDouble("price");
+        transactionId = getArguments().getString("transId");
+        String message = getArguments().getString("Message");
         rootView = inflater.inflate(R.layout.aurogas_order_success_summery_fragment, container, false);
         return rootView;
     }
@@ -107,7 +107,7 @@ public class GasOrderSuccessFragment extends BaseFragment implements View.OnClic
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (a_2.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                         shareLayoutAsImage((ConstraintLayout) findView(R.id.transcationScreen));
                     }
                 } else {

@@ -36,7 +36,7 @@ public class OutletInfoCallback extends a_2 {
             return;
         }
         AppUtils.showMessageDialog(RestaurantAboutDialog.getOnSuccessActivity(this.dialog), b0.a(13, this.dialog.hostActivity),
-                bundle -> dialog.a(false, false));
+                bundle -> dialog.dismiss());
     }
 
     @Override
@@ -47,14 +47,14 @@ public class OutletInfoCallback extends a_2 {
             public void onStart() {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getNoInternetActivity(OutletInfoCallback.this.dialog),
                         b0.a(120, OutletInfoCallback.this.dialog.hostActivity),
-                        bundle -> OutletInfoCallback.this.dialog.a(false, false));
+                        bundle -> OutletInfoCallback.this.dialog.dismiss());
             }
 
             @Override
             public void onResume() {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getRetryActivity(OutletInfoCallback.this.dialog),
                         b0.a(121, OutletInfoCallback.this.dialog.hostActivity),
-                        bundle -> OutletInfoCallback.this.dialog.a(false, false));
+                        bundle -> OutletInfoCallback.this.dialog.dismiss());
             }
 
             @Override
@@ -66,35 +66,35 @@ public class OutletInfoCallback extends a_2 {
             public void onStartWithState(Bundle bundle) {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getServerErrorActivity(OutletInfoCallback.this.dialog),
                         bundle.getString("warningMessage", b0.a(13, OutletInfoCallback.this.dialog.hostActivity)),
-                        extras -> OutletInfoCallback.this.dialog.a(false, false));
+                        extras -> OutletInfoCallback.this.dialog.dismiss());
             }
 
             @Override
             public void onResumeWithState(Bundle bundle) {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getTimeoutActivity(OutletInfoCallback.this.dialog),
                         bundle.getString("warningMessage", b0.a(13, OutletInfoCallback.this.dialog.hostActivity)),
-                        extras -> OutletInfoCallback.this.dialog.a(false, false));
+                        extras -> OutletInfoCallback.this.dialog.dismiss());
             }
 
             @Override
             public void onPauseWithState(Bundle bundle) {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getAuthErrorActivity(OutletInfoCallback.this.dialog),
                         bundle.getString("warningMessage", b0.a(13, OutletInfoCallback.this.dialog.hostActivity)),
-                        extras -> OutletInfoCallback.this.dialog.a(false, false));
+                        extras -> OutletInfoCallback.this.dialog.dismiss());
             }
 
             @Override
             public void onSaveState(Bundle bundle) {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getNetworkErrorActivity(OutletInfoCallback.this.dialog),
                         bundle.getString("warningMessage", b0.a(13, OutletInfoCallback.this.dialog.hostActivity)),
-                        extras -> OutletInfoCallback.this.dialog.a(false, false));
+                        extras -> OutletInfoCallback.this.dialog.dismiss());
             }
 
             @Override
             public void onRestoreState(Bundle bundle) {
                 AppUtils.showMessageDialog(RestaurantAboutDialog.getLocationErrorActivity(OutletInfoCallback.this.dialog),
                         bundle.getString("warningMessage", b0.a(13, OutletInfoCallback.this.dialog.hostActivity)),
-                        extras -> OutletInfoCallback.this.dialog.a(false, false));
+                        extras -> OutletInfoCallback.this.dialog.dismiss());
             }
         });
     }

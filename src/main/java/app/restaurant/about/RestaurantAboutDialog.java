@@ -24,8 +24,8 @@ import app.navigation.PreferenceStore;
 import app.ui.badge.CryptoHelper;
 import app.payment.dialog.BaseDialogFragment;
 
-import b.b.k.m;
-import b.m.a.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import b.v.b0;
 
 import java.util.Objects;
@@ -35,7 +35,7 @@ public class RestaurantAboutDialog extends BaseDialogFragment implements View.On
     public TextView addressView;
     public TextView aboutTextView;
     public TextView contactTextView;
-    public m dialog;
+    public AlertDialog dialog;
     public TextView openCloseTimeView;
     public TextView deliveryTimingView;
     public TextView pickUpTimingView;
@@ -48,8 +48,8 @@ public class RestaurantAboutDialog extends BaseDialogFragment implements View.On
     public View rootView;
 
     @Override
-    public void a(Bundle bundle) {
-        super.a(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         closeButton = (ImageView) rootView.findViewById(R.id.closeDialog);
         outletNameView = (TextView) rootView.findViewById(R.id.outletnameheader);
         outletLogoView = (ImageView) rootView.findViewById(R.id.outletlogo);
@@ -69,15 +69,15 @@ public class RestaurantAboutDialog extends BaseDialogFragment implements View.On
         closeButton.setOnClickListener(this);
         addressDetailsView.setOnClickListener(this);
 
-        outletNameView.setText(this.o_2.getString("outletName"));
+        outletNameView.setText(getArguments().getString("outletName"));
         AppUtils.loadImageResized(hostActivity,
                 outletLogoView,
-                this.o_2.getString("imagePath"),
+                getArguments().getString("imagePath"),
                 R.drawable.ic_food_default_image);
         okButton.setText(b0.a(70006, hostActivity));
-        Bundle args = this.o_2;
+        Bundle args = getArguments();
         if (args != null && args.containsKey("outletId")) {
-            int i = this.o_2.getInt("outletId", 0);
+            int i = getArguments().getInt("outletId", 0);
             AppUtils.showLoadingDialog(this.hostActivity);
             ApiClient.getTransactionHistory(this.host.getRenderer(), i,
                     PreferenceStore.getInstance(this.hostActivity).getAuthorization(),
@@ -88,14 +88,14 @@ public class RestaurantAboutDialog extends BaseDialogFragment implements View.On
 
     @Override
     @SuppressLint("InflateParams")
-    public Dialog m(Bundle bundle) {
-        m.a_2 builder = new m.a_2(Objects.requireNonNull(h()));
-        View view = D0().getLayoutInflater().inflate(
+    public Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
+        View view = requireActivity().getLayoutInflater().inflate(
                 R.layout.restaurant_about_details,
                 null);
         rootView = view;
-        builder.a(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         dialog.show();
         Window window = this.dialog.getWindow();
         window.setLayout(-1, -2);
@@ -104,8 +104,8 @@ public class RestaurantAboutDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -119,12 +119,12 @@ public class RestaurantAboutDialog extends BaseDialogFragment implements View.On
             Log.d("Taylor", uri.toString());
             Intent intent = new Intent("android.intent.action.VIEW", uri);
             try {
-                a(intent, null);
+                startActivity(intent, null);
             } catch (ActivityNotFoundException e) {
                 try {
-                    a(new Intent("android.intent.action.VIEW", uri), null);
+                    startActivity(new Intent("android.intent.action.VIEW", uri), null);
                 } catch (ActivityNotFoundException e2) {
-                    Context context = r();
+                    Context context = getContext();
                     Toast.makeText(context, b0.a(307, hostActivity), 1).show();
                 }
             }
@@ -134,15 +134,15 @@ public class RestaurantAboutDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
     }
 
-    public static d_2 getOnSuccessActivity(RestaurantAboutDialog dialog) {
+    public static FragmentActivity getOnSuccessActivity(RestaurantAboutDialog dialog) {
         return dialog.hostActivity;
     }
 
-    public static d_2 getOnErrorActivity(RestaurantAboutDialog dialog) {
+    public static FragmentActivity getOnErrorActivity(RestaurantAboutDialog dialog) {
         return dialog.hostActivity;
     }
 
@@ -150,31 +150,31 @@ public class RestaurantAboutDialog extends BaseDialogFragment implements View.On
         return dialog.host;
     }
 
-    public static d_2 getLocationErrorActivity(RestaurantAboutDialog dialog) {
+    public static FragmentActivity getLocationErrorActivity(RestaurantAboutDialog dialog) {
         return dialog.hostActivity;
     }
 
-    public static d_2 getNetworkErrorActivity(RestaurantAboutDialog dialog) {
+    public static FragmentActivity getNetworkErrorActivity(RestaurantAboutDialog dialog) {
         return dialog.hostActivity;
     }
 
-    public static d_2 getServerErrorActivity(RestaurantAboutDialog dialog) {
+    public static FragmentActivity getServerErrorActivity(RestaurantAboutDialog dialog) {
         return dialog.hostActivity;
     }
 
-    public static d_2 getNoInternetActivity(RestaurantAboutDialog dialog) {
+    public static FragmentActivity getNoInternetActivity(RestaurantAboutDialog dialog) {
         return dialog.hostActivity;
     }
 
-    public static d_2 getAuthErrorActivity(RestaurantAboutDialog dialog) {
+    public static FragmentActivity getAuthErrorActivity(RestaurantAboutDialog dialog) {
         return dialog.hostActivity;
     }
 
-    public static d_2 getTimeoutActivity(RestaurantAboutDialog dialog) {
+    public static FragmentActivity getTimeoutActivity(RestaurantAboutDialog dialog) {
         return dialog.hostActivity;
     }
 
-    public static d_2 getRetryActivity(RestaurantAboutDialog dialog) {
+    public static FragmentActivity getRetryActivity(RestaurantAboutDialog dialog) {
         return dialog.hostActivity;
     }
 }

@@ -9,7 +9,7 @@ import app.ui.callback.BundleListener;
 import app.ui.callback.LifecycleListener;
 import app.order.model.OrderDetails;
 import app.navigation.AppUtils;
-import com.wallet.app.core.navigation.TransactionType;
+import app.navigation.Screen;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
@@ -62,7 +62,7 @@ public class AddShopCartItemCallback extends DisposableSingleObserver {
 
                 @Override
                 public void onPause() {
-                    ShopItemInfoFragment.getSessionNavigator(fragment).bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                    ShopItemInfoFragment.getSessionNavigator(fragment).bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                 }
 
                 @Override

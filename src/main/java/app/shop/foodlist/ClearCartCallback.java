@@ -13,7 +13,7 @@ public class ClearCartCallback implements VisibilityListener {
 
     @Override
     public void onShow() {
-        owner.viewModel.items = new ArrayList<>();
+        owner.viewModel.cartItems = new ArrayList<>();
         owner.viewModel.priceInfo = null;
         owner.addToCart();
     }

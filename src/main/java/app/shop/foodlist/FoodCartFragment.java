@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.biometric.BiometricPrompt;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +28,7 @@ import app.api.callback.ApiRequests;
 import app.ui.callback.ItemClickListener;
 import app.ui.callback.ItemTouchMarker;
 import app.ui.callback.LifecycleListener;
+import app.ui.callback.ViewBinder;
 import app.ui.outlettiming.OutletTimingAdapter;
 import app.shop.ShopOutlet;
 import app.order.model.OrderDetails;
@@ -41,9 +43,9 @@ import app.ui.main.BaseFragment;
 import app.profile.ui.BiometricCallback;
 import shop.cart.viewmodel.CartViewModel;
 import aw.setar.pay.R;
-import b.b.k.m;
+import androidx.appcompat.app.AlertDialog;
 import b.v.b0;
-import h.e0;
+import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
 
@@ -106,16 +108,16 @@ public class FoodCartFragment
   public RecyclerView moreRecyclerView;
   public OutletTimingAdapter timeSlotSelector;
   public String slotTime;
-  public m.a_2 timingsDialogBuilder;
-  public m timingsDialog;
+  public AlertDialog.Builder timingsDialogBuilder;
+  public AlertDialog timingsDialog;
   public byte[] cipherBytes;
   public boolean encrypting;
   public String plainText;
   public ConstraintLayout addressListLayout;
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    N = true;
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     cartViewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(CartViewModel.class);
     addressListLayout = (ConstraintLayout) findView(R.id.userAddressList);
     foodHeaderRow = findView(R.id.foodHeaderRow);
@@ -195,16 +197,16 @@ public class FoodCartFragment
     selectDatetimeView.setOnClickListener(this);
     changeDatetimeView.setOnClickListener(this);
     callback.bindViewWithTag(Screen.SHOP_CART_INFORMATION, b0.a(199, activity));
-    selectedItemsList = (RecyclerView) findView(R.id.listOfSelectedItems);
+    recyclerView = (RecyclerView) findView(R.id.listOfSelectedItems);
 
     setupLinearList();
-    selectedItemsList.setNestedScrollingEnabled(false);
+    recyclerView.setNestedScrollingEnabled(false);
     refreshCartList();
     updateTotals();
 
     if (cartViewModel.cartItems != null && cartViewModel.cartItems.size() > 0
         && cartViewModel.cartItems.get(0).getOutlet() != null
-        && cartViewModel.cartItems.get(0).getOutlet().getOutletName()) {
+        && cartViewModel.cartItems.get(0).getOutlet().getOpenOrNot()) {
       addressListLayout.setVisibility(View.VISIBLE);
       if (cartViewModel.priceInfo != null && cartViewModel.cartItems.size() > 0) {
         totalCostButton.setBackgroundResource(R.drawable.round_corners);
@@ -248,7 +250,7 @@ public class FoodCartFragment
     } else {
       showEmptyCart();
     }
-    h();
+    getActivity();
     // Keystore AES key for encryption and decryption that requires biometric authentication
     String keyAlias = String.valueOf(R.string.secret_key_name);
     if (Build.VERSION.SDK_INT >= 24) {
@@ -272,35 +274,35 @@ public class FoodCartFragment
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstances) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstances) {
     rootView = inflater.inflate(R.layout.shop_cart_information_fragment, container, false);
     return rootView;
   }
 
   private void updateTotals() {
     actualAmountView.setText(
-        a(R.string.awg_positive, new Object[]{cartViewModel.getTotalPrice()}));
+        getString(R.string.awg_positive, new Object[]{cartViewModel.getTotalPrice()}));
     discountAmountView.setText(
-        a(R.string.awg_positive, new Object[]{cartViewModel.getDiscount()}));
+        getString(R.string.awg_positive, new Object[]{cartViewModel.getDiscount()}));
     if (cartViewModel.discount == null) {
       deliveryFeeView.setText(b0.a(192, activity));
       totalPriceView.setText(
-          a(R.string.awg_positive, new Object[]{cartViewModel.getDiscountedTotal()}));
+          getString(R.string.awg_positive, new Object[]{cartViewModel.getDiscountedTotal()}));
       totalCostButton.setText(b0.a(180, cartViewModel.getDiscountedTotal(), activity));
     } else if (cartViewModel.discount.getFreeDelivery() == 0) {
       deliveryFeeView.setText(b0.a(192, activity));
       totalPriceView.setText(
-          a(R.string.awg_positive, new Object[]{cartViewModel.getDiscountedTotal()}));
+          getString(R.string.awg_positive, new Object[]{cartViewModel.getDiscountedTotal()}));
       totalCostButton.setText(b0.a(180, cartViewModel.getDiscountedTotal(), activity));
     } else if (cartViewModel.getDiscountedTotal() >= cartViewModel.discount.getFreeDelivery()) {
       deliveryFeeView.setText(b0.a(192, activity));
       totalPriceView.setText(
-          a(R.string.awg_positive, new Object[]{cartViewModel.getDiscountedTotal()}));
+          getString(R.string.awg_positive, new Object[]{cartViewModel.getDiscountedTotal()}));
       totalCostButton.setText(b0.a(180, cartViewModel.getDiscountedTotal(), activity));
     } else {
-      deliveryFeeView.setText(a(R.string.awg_positive,
+      deliveryFeeView.setText(getString(R.string.awg_positive,
           new Object[]{Double.valueOf(cartViewModel.discount.getDeliveryFee())}));
-      totalPriceView.setText(a(R.string.awg_positive, new Object[]{
+      totalPriceView.setText(getString(R.string.awg_positive, new Object[]{
           cartViewModel.getDiscountedTotal() + cartViewModel.discount.getDeliveryFee()}));
       totalCostButton.setText(b0.a(180,
           cartViewModel.getDiscountedTotal() + cartViewModel.discount.getDeliveryFee(),
@@ -321,7 +323,7 @@ public class FoodCartFragment
             FirebaseAnalyticsLogger.logEvent("ShopModuleGetShopCartInfoFailed", "Action");
             CleverTapLogger.pushCleverTapEvent("ShopModuleGetShopCartInfoFailed", "Action");
             AppUtils.dismissLoadingDialog();
-            if (FoodCartFragment.this.Q()) {
+            if (FoodCartFragment.this.isAdded()) {
               emptyCartLayout.setVisibility(View.INVISIBLE);
               fullCartLayout.setVisibility(View.INVISIBLE);
               ApiRequests.handleError(t, activity, new LifecycleListener() {
@@ -404,8 +406,8 @@ public class FoodCartFragment
           CryptoHelper.getInstance(activity).encrypt(json, false);
       // Round trip through decrypt; the plaintext is not logged.
       CryptoHelper.getInstance(activity).decrypt(encrypted);
-      final e0 body =
-          e0.a(ApiRequests.buildMediaType("text/plain"), encrypted);
+      final RequestBody body =
+          RequestBody.create(ApiRequests.buildMediaType("text/plain"), encrypted);
 
       cartViewModel.quoteOrder(callback.getRenderer(), body,
           PreferenceStore.getInstance(activity).getAuthorization(),
@@ -413,7 +415,7 @@ public class FoodCartFragment
             @Override public void a(Throwable t) {
               FirebaseAnalyticsLogger.logEvent("ShopModuleOrderFail", "Action");
               CleverTapLogger.pushCleverTapEvent("ShopModuleOrderFail", "Action");
-              if (FoodCartFragment.this.Q()) {
+              if (FoodCartFragment.this.isAdded()) {
                 emptyCartLayout.setVisibility(View.INVISIBLE);
                 fullCartLayout.setVisibility(View.INVISIBLE);
                 ApiRequests.handleError(t, activity, new LifecycleListener() {
@@ -462,16 +464,16 @@ public class FoodCartFragment
             @Override public void a(Object result) {
               OrderDetails orderDetails = (OrderDetails) result;
               if (orderDetails != null) {
-                if (orderDetails.getResult() != 1) {
-                  AppUtils.showMessageDialog(activity, orderDetails.getStatus(), null);
-                } else if (orderDetails.getResult() == 1) {
-                  Toast.makeText(FoodCartFragment.this.r(), orderDetails.getStatus(),
+                if (orderDetails.getStatus() != 1) {
+                  AppUtils.showMessageDialog(activity, orderDetails.getResult(), null);
+                } else if (orderDetails.getStatus() == 1) {
+                  Toast.makeText(FoodCartFragment.this.getContext(), orderDetails.getResult(),
                       Toast.LENGTH_LONG).show();
                   Bundle bundle = new Bundle();
                   bundle.putString("transId", Integer.toString(orderDetails.getCartId()));
                   bundle.putString("Transid", orderDetails.getTransactionId());
                   bundle.putDouble("amount", orderDetails.getCartTotal());
-                  bundle.putString("message", orderDetails.getStatus());
+                  bundle.putString("message", orderDetails.getResult());
                   bundle.putString("outletName", orderDetails.getOutletName());
                   FirebaseAnalyticsLogger.logEvent("ShopModuleOrderSuccess", "Action");
                   CleverTapLogger.pushCleverTapEvent("ShopModuleOrderSuccess", "Action");
@@ -503,7 +505,7 @@ public class FoodCartFragment
   @Override
   public void onPageSelected(final View itemView, final int position) {
     timeSlotSelector.selectedPosition = position;
-    timeSlotSelector.a_5.a(position, 1);
+    timeSlotSelector.notifyItemChanged(position);
     final SimpleDateFormat dateFormat = new SimpleDateFormat("EEE d MMM");
     final String date_time = dateFormat.format(selectedDateMillis);
     slotTime = String.valueOf(cartViewModel.promotions.get(timeSlotSelector.getSelectedPosition())
@@ -527,7 +529,7 @@ public class FoodCartFragment
         @Override public void onItemTouched(int position) {
         }
       }, activity);
-      selectedItemsList.setAdapter(adapter);
+      recyclerView.setAdapter(adapter);
       updateTotals();
     } else {
       toggleEmptyCart(true);
@@ -539,7 +541,7 @@ public class FoodCartFragment
     int year = c.get(Calendar.YEAR);
     int month = c.get(Calendar.MONTH);
     int day = c.get(Calendar.DAY_OF_MONTH);
-    DatePickerDialog datePickerDialog = new DatePickerDialog(h(),
+    DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
         new DatePickerDialog.OnDateSetListener() {
           @Override public void onDateSet(DatePicker view, int mYear, int mMonth, int mDay) {
             final Calendar forCalendar = Calendar.getInstance();
@@ -552,17 +554,17 @@ public class FoodCartFragment
             bundle.putInt("outletId", outletId);
             bundle.putString("type", orderType);
             bundle.putLong("Date", selectedDateMillis);
-            timingsDialogBuilder = new m.a_2(h());
-            View timingsView = y().inflate(R.layout.outlet_timings_food_list, null);
-            timingsDialogBuilder.a(timingsView);
+            timingsDialogBuilder = new AlertDialog.Builder(getActivity());
+            View timingsView = getLayoutInflater().inflate(R.layout.outlet_timings_food_list, null);
+            timingsDialogBuilder.setView(timingsView);
             AppUtils.showLoadingDialog(activity);
             ApiRequests.loadOutletTimings(callback.getRenderer(), orderType, outletId,
                 selectedDateMillis, PreferenceStore.getInstance(activity).getAuthorization(),
-                CryptoHelper.getInstance(activity), new TimeSlotsObserver(FoodCartFragment.this));
+                CryptoHelper.getInstance(activity), new OutletTimingListObserver(FoodCartFragment.this));
             headerTextView = (TextView) timingsView.findViewById(R.id.headerTextView);
             Button confirmButton = (Button) timingsView.findViewById(R.id.driverConfirmButton);
             moreRecyclerView = (RecyclerView) timingsView.findViewById(R.id.moreRecyclerView);
-            LinearLayoutManager layoutManager = new LinearLayoutManager(r());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             moreRecyclerView.setLayoutManager(layoutManager);
             StringUtils.applyItemAnimator(moreRecyclerView);
             moreRecyclerView.setNestedScrollingEnabled(false);
@@ -594,8 +596,8 @@ public class FoodCartFragment
       final String encrypted = CryptoHelper.getInstance(activity).encrypt(json, false);
       // Round trip through decrypt; the plaintext is not logged.
       CryptoHelper.getInstance(activity).decrypt(encrypted);
-      final e0 body =
-          e0.a(ApiRequests.buildMediaType("text/plain"), encrypted);
+      final RequestBody body =
+          RequestBody.create(ApiRequests.buildMediaType("text/plain"), encrypted);
 
       cartViewModel.placeOrder(callback.getRenderer(), body,
           PreferenceStore.getInstance(activity).getAuthorization(),
@@ -606,7 +608,7 @@ public class FoodCartFragment
     }
   }
 
-  private void toggleEmptyCart(final Boolean empty) {
+  public void toggleEmptyCart(final Boolean empty) {
     errorLayout.setVisibility(View.GONE);
     if (empty) {
       cartViewModel.priceInfo = null;
@@ -679,10 +681,10 @@ public class FoodCartFragment
   }
 
   public BiometricCallback authCallback = new BiometricCallback() {
-    @Override public void onSuccess(BiometricPrompt.c_2 result) {
+    @Override public void onSuccess(BiometricPrompt.AuthenticationResult result) {
       if (encrypting) {
         try {
-          cipherBytes = result.a.b.doFinal(cipherBytes);
+          cipherBytes = result.getCryptoObject().getCipher().doFinal(cipherBytes);
         } catch (BadPaddingException e) {
           e.printStackTrace();
         } catch (IllegalBlockSizeException e) {
@@ -694,7 +696,7 @@ public class FoodCartFragment
         plainText = StringUtils.getSecretText(activity);
         cipherBytes = new byte[0];
         try {
-          cipherBytes = result.a.b.doFinal(plainText.getBytes(Charset.defaultCharset()));
+          cipherBytes = result.getCryptoObject().getCipher().doFinal(plainText.getBytes(Charset.defaultCharset()));
         } catch (BadPaddingException e) {
           e.printStackTrace();
         } catch (IllegalBlockSizeException e) {
@@ -717,7 +719,7 @@ public class FoodCartFragment
     }
   };
 
-  private void buildOrder(String passstr) {
+  public void buildOrder(String passstr) {
     cartViewModel.prepareCartSummary();
     cartViewModel.cartSummary.setMsisdn(PreferenceStore.getInstance(activity).getMsisdn());
     cartViewModel.cartSummary.setWalletAuth(new WalletAuth(StringUtils.getLoginId(activity), passstr));
@@ -754,5 +756,69 @@ public class FoodCartFragment
       }
     }
     placeOrder();
+  }
+
+  /** The host activity, under the names the cart's callbacks ask for it. */
+  public static FragmentActivity activityForRetry(FoodCartFragment fragment) {
+    return fragment.activity;
+  }
+
+  public static FragmentActivity activityForAddress(FoodCartFragment fragment) {
+    return fragment.activity;
+  }
+
+  public static FragmentActivity activityForPicker(FoodCartFragment fragment) {
+    return fragment.activity;
+  }
+
+  public static FragmentActivity activityForHome(FoodCartFragment fragment) {
+    return fragment.activity;
+  }
+
+  public static FragmentActivity activityForCart(FoodCartFragment fragment) {
+    return fragment.activity;
+  }
+
+  /** The host navigator (ViewBinder), under the names the cart's callbacks ask for it. */
+  public static ViewBinder navigatorOf(FoodCartFragment fragment) {
+    return fragment.callback;
+  }
+
+  public static ViewBinder navigatorForRetry(FoodCartFragment fragment) {
+    return fragment.callback;
+  }
+
+  public static ViewBinder navigatorForAlert(FoodCartFragment fragment) {
+    return fragment.callback;
+  }
+
+  public static ViewBinder navigatorForHome(FoodCartFragment fragment) {
+    return fragment.callback;
+  }
+
+  public static ViewBinder navigatorForSlots(FoodCartFragment fragment) {
+    return fragment.callback;
+  }
+
+  public static ViewBinder navigatorForShop(FoodCartFragment fragment) {
+    return fragment.callback;
+  }
+
+  public static ViewBinder navigatorForPayment(FoodCartFragment fragment) {
+    return fragment.callback;
+  }
+
+  public static ViewBinder navigatorForDialog(FoodCartFragment fragment) {
+    return fragment.callback;
+  }
+
+  /** Sends the cart again (retry after a failed proceed / update). */
+  public static void reloadCart(FoodCartFragment fragment, Boolean fromCartPage) {
+    fragment.requestCart(fromCartPage);
+  }
+
+  /** Shows the cart list again from the view model. */
+  public static void reloadShopCart(FoodCartFragment fragment) {
+    fragment.refreshCartList();
   }
 }

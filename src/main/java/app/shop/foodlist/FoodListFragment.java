@@ -55,20 +55,20 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
         FoodListFragment fragment = new FoodListFragment();
         fragment.layoutResId = R.layout.food_list_fragment;
         fragment.listMode = listMode;
-        fragment.l(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.onScreenEvent(Screen.SHOW_CART_ICON);
         updateCartMenu(viewModel.cartItems.size(), Screen.SHOP_CART_MENU_UPDATE);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = ViewModelProviders.of(activity).get(CartViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         tabsLayout = (ConstraintLayout) findView(R.id.restaurentTabs);
@@ -132,7 +132,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
                 FirebaseAnalyticsLogger.logFirebaseAnalyticsEvent("ShopModuleCategoryPageFailed", "Action");
                 CleverTapLogger.reportEventToCleverTap("ShopModuleCategoryPageFailed", "Action");
                 viewModel.addresses = new ArrayList<>();
-                if (Q()) {
+                if (isAdded()) {
                     swipeRefresh.setVisibility(View.INVISIBLE);
                     ApiRequests.handleError(throwable, activity, new LifecycleListener() {
                         @Override
@@ -221,7 +221,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
                 FirebaseAnalyticsLogger.logFirebaseAnalyticsEvent("GetListOfShopMerchantsByCategoryIDFalied", "Action");
                 CleverTapLogger.reportEventToCleverTap("GetListOfShopMerchantsByCategoryIDFalied", "Action");
                 viewModel.shops = new ArrayList<>();
-                if (Q()) {
+                if (isAdded()) {
                     swipeRefresh.setVisibility(View.INVISIBLE);
                     ApiRequests.handleError(throwable, activity, new LifecycleListener() {
                         @Override
@@ -310,7 +310,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
                 FirebaseAnalyticsLogger.logFirebaseAnalyticsEvent("ShopModuleShopPageFailed", "Action");
                 CleverTapLogger.reportEventToCleverTap("ShopModuleShopPageFailed", "Action");
                 viewModel.shops = new ArrayList<>();
-                if (Q()) {
+                if (isAdded()) {
                     swipeRefresh.setVisibility(View.INVISIBLE);
                     ApiRequests.handleError(throwable, activity, new LifecycleListener() {
                         @Override
@@ -399,13 +399,13 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
 
     public final void showCategoryTab() {
         setupGridList(2);
-        recyclerView.setBackgroundColor(F().getColor(R.color.white));
+        recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
         loadCategoryPage();
     }
 
     public final void showShopTab() {
         setupLinearList();
-        recyclerView.setBackgroundColor(F().getColor(R.color.white));
+        recyclerView.setBackgroundColor(getResources().getColor(R.color.white));
 
     }
 
@@ -413,24 +413,24 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
         switch (listMode) {
             case BY_MERCHANT:
                 tabsLayout.setVisibility(View.VISIBLE);
-                restaurantDivider.setBackgroundColor(F().getColor(R.color.colorPrimary));
-                restaurantName.setTextColor(F().getColor(R.color.colorPrimary));
-                restaurantName.setTextAppearance(r(), R.style.montserratSemiBold);
-                categoryDivider.setBackgroundColor(F().getColor(R.color.transparent));
-                categoryName.setTextColor(F().getColor(R.color.lightBlack));
-                categoryName.setTextAppearance(r(), R.style.montserratMedium);
+                restaurantDivider.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                restaurantName.setTextColor(getResources().getColor(R.color.colorPrimary));
+                restaurantName.setTextAppearance(getContext(), R.style.montserratSemiBold);
+                categoryDivider.setBackgroundColor(getResources().getColor(R.color.transparent));
+                categoryName.setTextColor(getResources().getColor(R.color.lightBlack));
+                categoryName.setTextAppearance(getContext(), R.style.montserratMedium);
                 showShopTab();
                 callback.updateScreenTitle(Screen.DASHBOARD_OPTION_SHOP, b0.a(193, activity));
                 loadShopPage();
                 break;
             case BY_CATEGORY:
                 tabsLayout.setVisibility(View.GONE);
-                categoryDivider.setBackgroundColor(F().getColor(R.color.colorPrimary));
-                categoryName.setTextColor(F().getColor(R.color.colorPrimary));
-                categoryName.setTextAppearance(r(), R.style.montserratSemiBold);
-                restaurantDivider.setBackgroundColor(F().getColor(R.color.transparent));
-                restaurantName.setTextColor(F().getColor(R.color.lightBlack));
-                restaurantName.setTextAppearance(r(), R.style.montserratMedium);
+                categoryDivider.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
+                categoryName.setTextColor(getResources().getColor(R.color.colorPrimary));
+                categoryName.setTextAppearance(getContext(), R.style.montserratSemiBold);
+                restaurantDivider.setBackgroundColor(getResources().getColor(R.color.transparent));
+                restaurantName.setTextColor(getResources().getColor(R.color.lightBlack));
+                restaurantName.setTextAppearance(getContext(), R.style.montserratMedium);
                 showCategoryTab();
                 callback.updateScreenTitle(Screen.DASHBOARD_OPTION_SHOP, b0.a(194, activity));
 
@@ -455,7 +455,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.food_list_fragment, container, false);
         return rootView;
     }
@@ -532,9 +532,9 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
                 callback.navigateTo(Screen.SHOP_MERCHANT_OUTLET_LIST, bundle1);
 
             } else if ((merchants != null && merchants.size() > 0 && merchants.get(position).getMerchantOutlets() == null)) {
-                Toast.makeText(r(), b0.a(163, merchants.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), b0.a(163, merchants.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(r(), b0.a(163, merchants.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), b0.a(163, merchants.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -573,10 +573,10 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
                         Log.d("BY_MERCHANT_CALLED>>", "==1");
                         callback.navigateTo(Screen.SHOP_MERCHANT_OUTLET_LIST_SUCCESS, bundle1);
                     } else {
-                        Toast.makeText(r(), b0.a(163, viewModel.shops.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), b0.a(163, viewModel.shops.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    Toast.makeText(r(), b0.a(163, viewModel.shops.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), b0.a(163, viewModel.shops.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
                 }
 
                 break;
@@ -613,10 +613,10 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
                             Log.d("CATEGORY_MER_CALLED>>", ">1");
                             callback.navigateTo(Screen.SHOP_MERCHANT_OUTLET_LIST, bundle);
                         } else {
-                            Toast.makeText(r(), b0.a(163, refreshMerchants.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
+                            Toast.makeText(getContext(), b0.a(163, refreshMerchants.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(r(), b0.a(163, refreshMerchants.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getContext(), b0.a(163, refreshMerchants.get(position).getMerchantName(), activity), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -643,7 +643,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
                     Log.d("BY_CATEGORY_CALLED>>", "");
                     callback.navigateTo(Screen.SHOPPING_BY_CATEGORY_MERCHANT, bundle);
                 } else {
-                    Toast.makeText(r(), b0.a(163, viewModel.addresses.get(position).getCategoryName(), activity), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), b0.a(163, viewModel.addresses.get(position).getCategoryName(), activity), Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

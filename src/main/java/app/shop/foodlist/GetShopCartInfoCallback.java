@@ -8,7 +8,7 @@ import app.api.callback.ApiRequests;
 import app.ui.callback.LifecycleListener;
 import app.shop.ShopOutlet;
 import app.navigation.AppUtils;
-import com.wallet.app.core.navigation.TransactionType;
+import app.navigation.Screen;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
@@ -24,7 +24,7 @@ public class GetShopCartInfoCallback extends DisposableSingleObserver {
     public void onSuccess(Object result) {
         ShopOutlet shopOutlet = (ShopOutlet) result;
         AppUtils.dismissLoadingDialog();
-        fragment.updateCartMenu(fragment.viewModel.cartItems.size(), TransactionType.SHOP_CART_MENU_UPDATE);
+        fragment.updateCartMenu(fragment.viewModel.cartItems.size(), Screen.SHOP_CART_MENU_UPDATE);
         fragment.showVariant(0);
 
         FirebaseAnalyticsLogger.logEvent("ShopModuleGetShopCartInfo", "Action");
@@ -61,7 +61,7 @@ public class GetShopCartInfoCallback extends DisposableSingleObserver {
 
                 @Override
                 public void onPause() {
-                    ShopItemInfoFragment.getNavigator(fragment).bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                    ShopItemInfoFragment.getNavigator(fragment).bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                 }
 
                 @Override

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cart.OutletAdapter;
-import app.data.outlet.MerchantOutlet;
+import app.data.order.RestaurantMenu;
 import app.shop.Merchant;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
@@ -48,7 +48,7 @@ public class OutletBottomSheetFragment extends HostedSheetDialog implements Size
             return arguments.getInt("selectedIndex");
         }
         Toast.makeText(getContext(), StringResolver.getString(196, hostActivity), Toast.LENGTH_LONG).show();
-        setState(false, false);
+        dismiss();
         return -1;
     }
 
@@ -101,8 +101,8 @@ public class OutletBottomSheetFragment extends HostedSheetDialog implements Size
         Bundle arguments = getArguments();
         if (arguments.get("orderNow").equals("orderNow")) {
             Bundle data = new Bundle();
-            data.putInt("selectedItemIndex", ((MerchantOutlet) viewModel.shops.get(getSelectedIndex()).getMerchantOutlets().get(position)).getOutletId());
-            data.putString("selectedItemName", ((MerchantOutlet) viewModel.shops.get(getSelectedIndex()).getMerchantOutlets().get(position)).getOutletName());
+            data.putInt("selectedItemIndex", ((RestaurantMenu) viewModel.shops.get(getSelectedIndex()).getMerchantOutlets().get(position)).getOutletId());
+            data.putString("selectedItemName", ((RestaurantMenu) viewModel.shops.get(getSelectedIndex()).getMerchantOutlets().get(position)).getOutletName());
             data.putInt("categoryID", arguments.getInt("categoryID" , 0));
             data.putParcelable("outLetInfo", (Parcelable) viewModel.shops.get(getSelectedIndex()).getMerchantOutlets().get(position));
             FirebaseAnalyticsLogger.logEvent("ShopModuleSubOutletRow", "Action");
@@ -129,18 +129,18 @@ public class OutletBottomSheetFragment extends HostedSheetDialog implements Size
             if (arguments.getString("moreInfo").equals("moreInfo")){
                 Bundle data = new Bundle();
                 data.putString("OutletTypeName",
-                        ((MerchantOutlet) merchant.getMerchantOutlets().get(type)).getOutletName() != null ? "SHOP" : "Empty");
+                        ((RestaurantMenu) merchant.getMerchantOutlets().get(type)).getOutletName() != null ? "SHOP" : "Empty");
                 data.putString("targetname", "Shop");
-                data.putInt("outletId", ((MerchantOutlet) merchant.getMerchantOutlets().get(type)).getOutletId());
-                data.putString("Name", ((MerchantOutlet) merchant.getMerchantOutlets().get(type)).getOutletName());
+                data.putInt("outletId", ((RestaurantMenu) merchant.getMerchantOutlets().get(type)).getOutletId());
+                data.putString("Name", ((RestaurantMenu) merchant.getMerchantOutlets().get(type)).getOutletName());
                 data.putString("SubName","");
                 data.putString("ImageEmerchant", merchant.getLogo());
                 data.putString("PhoneNumber", "0000000");
                 data.putDouble("longitude", longitude);
                 data.putDouble("latitude", latitude);
                 data.putInt("position", type);
-                data.putBoolean("isOutletOpen", ((MerchantOutlet) merchant.getMerchantOutlets().get(type)).getOpenOrNot());
-                data.putBoolean("isOutletOpenFlag", ((MerchantOutlet) merchant.getMerchantOutlets().get(type)).getOpenOrNot());
+                data.putBoolean("isOutletOpen", ((RestaurantMenu) merchant.getMerchantOutlets().get(type)).getOpenOrNot());
+                data.putBoolean("isOutletOpenFlag", ((RestaurantMenu) merchant.getMerchantOutlets().get(type)).getOpenOrNot());
 
                 navigator.navigate(Screen.MORE_INFO_VENDOR_PAGE, data);
                 dismiss();

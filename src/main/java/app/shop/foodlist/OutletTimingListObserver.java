@@ -10,6 +10,7 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 import app.api.callback.ApiRequests;
+import app.data.order.DeliverySlot;
 
 import base.util.StringResolver;
 
@@ -17,7 +18,7 @@ import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-public class OutletTimingListObserver extends DisposableSingleObserver<List> {
+public class OutletTimingListObserver extends DisposableSingleObserver<List<DeliverySlot>> {
 
     public final FoodCartFragment owner;
 
@@ -26,7 +27,7 @@ public class OutletTimingListObserver extends DisposableSingleObserver<List> {
     }
 
     @Override
-    public void onSuccess(List promotionList) {
+    public void onSuccess(List<DeliverySlot> promotionList) {
         if (promotionList != null) {
             if (promotionList.size() > 0) {
                 owner.timingsDialog = owner.timingsDialogBuilder.create();

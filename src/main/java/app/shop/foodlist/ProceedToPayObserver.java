@@ -34,11 +34,11 @@ public class ProceedToPayObserver extends DisposableSingleObserver<OrderDetails>
                     CleverTapLogger.pushCleverTapEvent("ShopModuleProceedToPayButton", "Action");
                     FoodCartFragment.navigatorForRetry(fragment).navigate(Screen.FOOD_ORDER_PLACE_PIN, new Bundle());
                 }
-                else if (fragment.cartViewModel.items.size() <= 0) {
+                else if (fragment.cartViewModel.cartItems.size() <= 0) {
                     fragment.toggleEmptyCart(true);
                 }
             } else if (orderDetails.getStatus() == 0) {
-                if (fragment.cartViewModel.items.size() > 0)
+                if (fragment.cartViewModel.cartItems.size() > 0)
                     AppUtils.showMessageDialog(fragment.activity, orderDetails.getResult(),
                             result -> FoodCartFragment.reloadShopCart(fragment));
                 else {
@@ -49,7 +49,7 @@ public class ProceedToPayObserver extends DisposableSingleObserver<OrderDetails>
                 if(reload){
 
                 }
-                else if (fragment.cartViewModel.items.size() > 0)
+                else if (fragment.cartViewModel.cartItems.size() > 0)
                     AppUtils.showMessageDialog(fragment.activity, orderDetails.getResult(),null);
                 else {
                     fragment.toggleEmptyCart(true);

@@ -32,7 +32,7 @@ import app.data.order.RestaurantMenu;
 import app.shop.ProductVariant;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import com.wallet.app.core.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.main.BaseFragment;
 import shop.cart.viewmodel.CartViewModel;
 
@@ -57,7 +57,7 @@ public class ShopItemInfoFragment extends BaseFragment implements View.OnClickLi
         super.onActivityCreated(bundle);
         viewModel = ViewModelProviders.of(activity).get(CartViewModel.class);
 
-        callback.bindViewWithTag(TransactionType.SHOP_ITEM_INFORMATION, viewModel.cartGroups.get(getSelectedItemIndex()).getItemName());
+        callback.bindViewWithTag(Screen.SHOP_ITEM_INFORMATION, viewModel.cartGroups.get(getSelectedItemIndex()).getItemName());
         Bundle arguments = getArguments();
         if (arguments != null) {
             outletInfo = arguments.getParcelable("outLetInfo");
@@ -162,7 +162,7 @@ clearItemInfo();
                 if(viewModel.hasItemQuantity(viewModel.cartGroups.get(getSelectedItemIndex()).getId(),viewModel.cartGroups.get(getSelectedItemIndex()).getSelectedVariant().getVariantId())){
                     FirebaseAnalyticsLogger.logEvent("ShopModuleCartPage", "Action");
                     CleverTapLogger.pushCleverTapEvent("ShopModuleCartPage", "Action");
-                    callback.bindViewWithState(TransactionType.SHOP_CART_INFORMATION, null);
+                    callback.bindViewWithState(Screen.SHOP_CART_INFORMATION, null);
                 } else if (!viewModel.allItemsHaveStatus(getArguments().getInt("outletId", 0))) {
                     AppUtils.showConfirmDialog(StringResolver.resolve(299, activity), activity, new ClearCartCallback(this));
 
@@ -176,7 +176,7 @@ clearItemInfo();
                 bundle.putString("fullImageSlideHeaderKey", viewModel.cartGroups.get(getSelectedItemIndex()).getItemName());
                 FirebaseAnalyticsLogger.logEvent("ShopModuleImageSlideView", "Action");
                 CleverTapLogger.pushCleverTapEvent("ShopModuleImageSlideView", "Action");
-                callback.bindViewWithState(TransactionType.IMAGE_SLIDE_VIEW, bundle);
+                callback.bindViewWithState(Screen.IMAGE_SLIDE_VIEW, bundle);
                 break;
         }
     }
@@ -191,7 +191,7 @@ clearItemInfo();
         viewModel.cartGroups.get(getSelectedItemIndex()).getSelectedVariant().setSelected(true);
         viewModel.addCartItem(viewModel.cartGroups.get(getSelectedItemIndex()),getArguments().getInt("outletId"),getArguments().getInt("categoryID"),outletInfo);
         updateCartButton(viewModel.cartGroups.get(getSelectedItemIndex()).getId(),viewModel.cartGroups.get(getSelectedItemIndex()).getSelectedVariant().getVariantId());
-        updateCartMenu(viewModel.cartItems.size(), TransactionType.SHOP_CART_MENU_UPDATE);
+        updateCartMenu(viewModel.cartItems.size(), Screen.SHOP_CART_MENU_UPDATE);
         AppUtils.showLoadingDialog(activity);
         viewModel.buildSummary();
         viewModel.cartSummary.setMsisdn(PreferenceStore.getInstance( activity ).getMsisdn());
@@ -238,7 +238,7 @@ clearItemInfo();
     @Override
     public void onResume() {
         super.onResume();
-        updateCartMenu(viewModel.cartItems.size(), TransactionType.SHOP_CART_MENU_UPDATE);
+        updateCartMenu(viewModel.cartItems.size(), Screen.SHOP_CART_MENU_UPDATE);
     }
 
     public final void clearItemInfo() {

@@ -64,7 +64,7 @@ public class TaxAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
-            listener.onPageSelected(view, c());
+            listener.onPageSelected(view, getAdapterPosition());
         }
     }
 

@@ -29,6 +29,16 @@ public class BannerPagerAdapter extends PagerAdapter implements DragMarker {
     public float cardElevation;
     public Context context;
 
+    /** The cards to show; one (not yet created) card view per card. */
+    public void addLists(List<CartItem> banners, Context context) {
+        this.banners = banners;
+        this.context = context;
+        cardViews = new ArrayList<>();
+        for (int i = 0; i < banners.size(); i++) {
+            cardViews.add(null);
+        }
+    }
+
     @Override
     public Object instantiateItem(ViewGroup parent, int position) {
 
@@ -44,7 +54,7 @@ public class BannerPagerAdapter extends PagerAdapter implements DragMarker {
 
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(banner.quantity);
 
-        requestBuilder.apply(new RequestOptions().b(R.drawable.promo_sliders).a(R.drawable.promo_sliders));
+        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.promo_sliders).error(R.drawable.promo_sliders));
 
         requestBuilder.into(imageView);
 

@@ -147,10 +147,10 @@ public class MerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public void onClick(View view) {
             switch (view.getId()){
                 case R.id.moreInfoButton:
-                    ((VendorListFragment) clickHandler).onVendorInfoClick(view, c(), merchants.get(c()));
+                    ((VendorListFragment) clickHandler).onVendorInfoClick(view, getAdapterPosition(), merchants.get(getAdapterPosition()));
                     break;
                 case R.id.orderNowButton:
-                    ((VendorListFragment) clickHandler).onVendorClick(view, c(), merchants.get(c()));
+                    ((VendorListFragment) clickHandler).onVendorClick(view, getAdapterPosition(), merchants.get(getAdapterPosition()));
                     break;
             }
         }

@@ -42,9 +42,9 @@ public class PromoSliderAdapter extends PagerAdapter implements DragMarker {
 
         ImageView imageView = view.findViewById(R.id.imageView8);
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(promo.getUrl());
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(promo.getImageUrl());
 
-        requestBuilder.apply(new RequestOptions().b(R.drawable.promo_sliders).a(R.drawable.promo_sliders));
+        requestBuilder.apply(new RequestOptions().placeholder(R.drawable.promo_sliders).error(R.drawable.promo_sliders));
 
             requestBuilder.into(imageView);
 

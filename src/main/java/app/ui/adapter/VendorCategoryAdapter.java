@@ -96,7 +96,7 @@ public class VendorCategoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             switch (view.getId()) {
                 case R.id.vendor_category_layout:
-                    clickHandler.onChildAttached(view, c());
+                    clickHandler.onChildAttached(view, getAdapterPosition());
                     break;
             }
         }

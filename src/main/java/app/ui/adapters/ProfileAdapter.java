@@ -59,6 +59,13 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
+    /** {@link ProfileItem} under the name MyProfileFragment builds the settings rows by. */
+    public class Item extends ProfileItem {
+        public Item(String label, int iconRes) {
+            super(label, iconRes);
+        }
+    }
+
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView textView;

@@ -27,11 +27,11 @@ public class TroubleLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (type) {
 
-            case NAME:
+            case BY_TITLE:
                 loginItems = groups;
                 break;
 
-            case QUESTION:
+            case BY_QUESTION_ANSWER:
                 this.questions = questions;
                 break;
         }
@@ -49,11 +49,11 @@ public class TroubleLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (type) {
 
-            case NAME:
+            case BY_TITLE:
                 view = layoutInflater.inflate(R.layout.trouble_loggin_row, parent, false);
                 return new NameViewHolder(view, listener);
 
-            case QUESTION:
+            case BY_QUESTION_ANSWER:
                 view = layoutInflater.inflate(R.layout.trouble_login_question_anser_row, parent, false);
                 return new QuestionViewHolder(view, listener);
         }
@@ -67,12 +67,12 @@ public class TroubleLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (type) {
 
-            case NAME:
+            case BY_TITLE:
                 NameViewHolder viewHolder = (NameViewHolder) holder;
                 viewHolder.nameView.setText(loginItems.get(position).getSectionName());
                 break;
 
-            case QUESTION:
+            case BY_QUESTION_ANSWER:
                 QuestionViewHolder questionViewHolder = (QuestionViewHolder) holder;
                 questionViewHolder.questionView.setText(questions.get(position).getQuestion());
                 questionViewHolder.answerView.setText(questions.get(position).getAnswer());
@@ -85,14 +85,19 @@ public class TroubleLoginAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         switch (type) {
 
-            case NAME:
+            case BY_TITLE:
                 return loginItems != null ? loginItems.size() : 0;
 
-            case QUESTION:
+            case BY_QUESTION_ANSWER:
                 return questions != null ? questions.size() : 0;
         }
 
         return 0;
+    }
+
+    /** Which list the adapter shows: section titles or the questions of one section. */
+    public ListType getType() {
+        return type;
     }
 
     public static class NameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -4,7 +4,7 @@ import com.lannora.setar.aw.activity.FoodMenuListingActivity;
 import com.google.android.material.appbar.AppBarLayout;
 
 public class AppBarOffsetListener
-    implements AppBarLayout.d_2
+    implements AppBarLayout.OnOffsetChangedListener
 {
 
     public AppBarOffsetListener(FoodMenuListingActivity foodmenulistingactivity)
@@ -15,7 +15,7 @@ public class AppBarOffsetListener
 
     // Shows the collapsed title only once the app bar is fully collapsed.
     @Override
-    public void a(AppBarLayout appbarlayout, int i)
+    public void onOffsetChanged(AppBarLayout appbarlayout, int i)
     {
         if(scrollRange == -1)
             scrollRange = appbarlayout.getTotalScrollRange();

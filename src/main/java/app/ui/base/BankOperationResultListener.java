@@ -19,7 +19,7 @@ public class BankOperationResultListener
     public void onBundleReceived(Bundle bundle)
     {
         BankOperationActivity bankoperationactivity = callbackHost.activity;
-        int i = callbackHost.action;
+        String i = callbackHost.action;
         BankOperationActivity bankoperationactivity1 = callbackHost.activity;
         bankoperationactivity.submitBankDetails(i, bundle, bankoperationactivity1.screenName);
     }

@@ -14,15 +14,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import aw.setar.pay.R;
-
-import b.b.k.n;
-import b.m.a.i_2;
-import b.m.a.j_2;
-import b.m.a.s;
 
 import app.api.callback.MerchantApi;
 import app.navigation.PreferenceStore;
@@ -31,17 +30,18 @@ import app.payment.dialog.HostedSheetDialog;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-public abstract class BaseActivity extends n
+public abstract class BaseActivity extends AppCompatActivity
 {
     
-    public final boolean isResumed()
+    // (Activity's own isResumed() is final: this flag, set from onCreate until the state is saved, has its own name.)
+    public final boolean isScreenResumed()
     {
         return resumed;
     }
 
     public void addFragmentIfResumed(Fragment fragment)
     {
-        if(isResumed())
+        if(isScreenResumed())
             addFragmentOnce(fragment);
     }
 
@@ -49,16 +49,15 @@ public abstract class BaseActivity extends n
     public final Fragment addFragmentOnce(Fragment fragment)
     {
         String name = fragment.getClass().getName();
-        i_2 fragmentManager = l();
-        j_2 fragmentManagerImpl = (j_2)fragmentManager;
-        fragmentManagerImpl.i();
-        if(!fragmentManagerImpl.a(name, -1, 0))
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentManager fragmentManagerImpl = fragmentManager;
+        if(!fragmentManagerImpl.popBackStackImmediate(name, 0))
         {
-            s fragmentTransaction = new b.m.a.a_2((j_2)fragmentManager);
-            fragmentTransaction.a(R.id.baseActivityFrameLayout, fragment, null);
-            fragmentTransaction.a(name);
-            fragmentTransaction.a();
-            fragmentManager.b();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.baseActivityFrameLayout, fragment, null);
+            fragmentTransaction.addToBackStack(name);
+            fragmentTransaction.commit();
+            fragmentManager.executePendingTransactions();
         }
         return fragment;
     }
@@ -75,7 +74,7 @@ public abstract class BaseActivity extends n
 
     public Fragment findCurrentFragment()
     {
-        currentFragment = l().a(R.id.baseActivityFrameLayout);
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.baseActivityFrameLayout);
         return currentFragment;
     }
 
@@ -101,7 +100,7 @@ public abstract class BaseActivity extends n
 
     public void pushFragment(Fragment fragment)
     {
-        if(isResumed())
+        if(isScreenResumed())
         {
             Log.d("Kellan", "addToBackStackFragment called");
             addFragmentOnce(fragment);
@@ -128,14 +127,14 @@ public abstract class BaseActivity extends n
 
     public void replaceFragment(Fragment fragment)
     {
-        if(isResumed())
+        if(isScreenResumed())
         {
             currentFragment = fragment;
             ((FrameLayout)findViewById(R.id.baseActivityFrameLayout)).removeAllViews();
-            s fragmentTransaction = l().a();
-            fragmentTransaction.a(R.id.baseActivityFrameLayout, fragment, null, 1);
-            fragmentTransaction.a();
-            l().b();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.baseActivityFrameLayout, fragment, null);
+            fragmentTransaction.commit();
+            getSupportFragmentManager().executePendingTransactions();
             currentFragment.getClass().getSimpleName();
             onFragmentShown();
         }
@@ -143,23 +142,23 @@ public abstract class BaseActivity extends n
 
     public void replaceFragmentWithoutBackStack(Fragment fragment)
     {
-        if(isResumed())
+        if(isScreenResumed())
         {
             currentFragment = fragment;
             ((FrameLayout)findViewById(R.id.baseActivityFrameLayout)).removeAllViews();
-            s fragmentTransaction = l().a();
-            fragmentTransaction.a(R.id.baseActivityFrameLayout, fragment, null);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.baseActivityFrameLayout, fragment, null);
+            fragmentTransaction.commit();
             currentFragment.getClass().getSimpleName();
             onFragmentShown();
         }
     }
 
-    public void runPendingTransaction(b.m.a.c_2 dialog)
+    public void runPendingTransaction(DialogFragment dialog)
     {
         try
         {
-            dialog.a(l(), dialog.G);
+            dialog.show(getSupportFragmentManager(), dialog.getTag());
         }
         catch(IllegalStateException illegalstateexception) { }
     }
@@ -168,28 +167,62 @@ public abstract class BaseActivity extends n
     {
         try
         {
-            hostedsheetdialog.a(l(), hostedsheetdialog.G);
+            hostedsheetdialog.show(getSupportFragmentManager(), hostedsheetdialog.getTag());
         }
         catch(IllegalStateException illegalstateexception) { }
     }
 
+    // The activities call these names for runPendingTransaction.
+    public void showDialog(DialogFragment dialog)
+    {
+        runPendingTransaction(dialog);
+    }
+
+    public void showDialogFragment(DialogFragment dialog)
+    {
+        runPendingTransaction(dialog);
+    }
+
+    // The activities call these names for setActionBarVisible and pushFragment.
+    public void showToolbar(Boolean visible)
+    {
+        setActionBarVisible(visible);
+    }
+
+    public void showFragment(Fragment fragment)
+    {
+        pushFragment(fragment);
+    }
+
+    // The activities call this name for replaceFragmentWithoutBackStack.
+    public void pushFragmentWithoutBackStack(Fragment fragment)
+    {
+        replaceFragmentWithoutBackStack(fragment);
+    }
+
+    // The action-bar helper the activities reach for the back arrow, the title and the cart icon.
+    public FragmentHelper getFragmentHelper()
+    {
+        return new FragmentHelper(this);
+    }
+
     public void setActionBarTitle(String s)
     {
-        if(q() != null)
-            q().a(s);
+        if(getSupportActionBar() != null)
+            getSupportActionBar().setTitle(s);
     }
 
     public void setActionBarVisible(Boolean boolean1)
     {
-        if(q() != null)
+        if(getSupportActionBar() != null)
         {
             if(boolean1.booleanValue())
             {
-                q().i();
+                getSupportActionBar().show();
                 return;
             } else
             {
-                q().e();
+                getSupportActionBar().hide();
                 return;
             }
         } else
@@ -200,19 +233,19 @@ public abstract class BaseActivity extends n
 
     public void setupBackArrow()
     {
-        if(q() != null)
+        if(getSupportActionBar() != null)
         {
-            q().c(true);
-            q().b(R.drawable.ic_left_arrow_white);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_left_arrow_white);
         }
     }
 
     public void setupToolbar()
     {
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        q().c(true);
-        q().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -240,9 +273,9 @@ public abstract class BaseActivity extends n
 
     public void subscribeCommonTopic()
     {
-        FirebaseMessaging.b().a("common").a(task -> {
+        FirebaseMessaging.getInstance().subscribeToTopic("common").addOnCompleteListener(task -> {
             String s = "msg_subscribed_topic_common";
-            if(!task.d())
+            if(!task.isSuccessful())
                 s = "msg_subscribe_failed_topic_common";
             Log.d("Kellan", s);
         });
@@ -253,9 +286,9 @@ public abstract class BaseActivity extends n
         try
         {
             if(PreferenceStore.getInstance(context).getMsisdn().intValue() != 0)
-                FirebaseMessaging.b().a((new StringBuilder()).append("a_v1_mdn_").append(Integer.toString(PreferenceStore.getInstance(context).getMsisdn().intValue())).toString()).a(task -> {
+                FirebaseMessaging.getInstance().subscribeToTopic((new StringBuilder()).append("a_v1_mdn_").append(Integer.toString(PreferenceStore.getInstance(context).getMsisdn().intValue())).toString()).addOnCompleteListener(task -> {
                     String s = (new StringBuilder()).append("msg_subscribed ").append(PreferenceStore.getInstance(context).getMsisdn()).toString();
-                    if(!task.d())
+                    if(!task.isSuccessful())
                         s = (new StringBuilder()).append("msg_subscribe_failed ").append(PreferenceStore.getInstance(context).getMsisdn()).toString();
                     Log.d("Kellan", s);
                 });
@@ -270,9 +303,9 @@ public abstract class BaseActivity extends n
     public void unsubscribePhoneTopic(final Context context)
     {
         if(PreferenceStore.getInstance(context).getMsisdn().intValue() != 0)
-            FirebaseMessaging.b().b((new StringBuilder()).append("a_v1_mdn_").append(Integer.toString(PreferenceStore.getInstance(context).getMsisdn().intValue())).toString()).a(task -> {
+            FirebaseMessaging.getInstance().unsubscribeFromTopic((new StringBuilder()).append("a_v1_mdn_").append(Integer.toString(PreferenceStore.getInstance(context).getMsisdn().intValue())).toString()).addOnCompleteListener(task -> {
                 String s = (new StringBuilder()).append("msg_Unsubscribed_PhoneNumber ").append(PreferenceStore.getInstance(context).getMsisdn()).toString();
-                if(!task.d())
+                if(!task.isSuccessful())
                     s = (new StringBuilder()).append("msg_Unsubscribe_failed_PhoneNumber ").append(PreferenceStore.getInstance(context).getMsisdn()).toString();
                 Log.d("Kellan", s);
             });
@@ -330,9 +363,11 @@ public abstract class BaseActivity extends n
         resumed = true;
     }
     public Fragment currentFragment;
-    public MerchantApi objAccessTokenHelper;
+    public MerchantApi sessionHelper;
     public Screen screenName;
     public Toolbar toolbar;
     public boolean resumed;
+    // Set by the activities that track whether they are on screen (as resumed is here).
+    public boolean activeScreen;
 
 }

@@ -40,5 +40,16 @@ public class CleverTapLogger
         }
     }
 
+    // the event call under the names the screens use
+    public static void logEvent(String s, String s1)
+    {
+        pushCleverTapEvent(s, s1);
+    }
+
+    public static void reportEventToCleverTap(String s, String s1)
+    {
+        pushCleverTapEvent(s, s1);
+    }
+
     public static CleverTapAPI cleverTap;
 }

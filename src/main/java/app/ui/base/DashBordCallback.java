@@ -22,7 +22,7 @@ public class DashBordCallback
     @Override
     public void onShow()
     {
-        AppUtils.showLoadingDialog(dashboard);
+        AppUtils.logout(dashboard);
     }
 
     public final DashBordActivity dashboard;

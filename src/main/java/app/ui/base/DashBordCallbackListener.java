@@ -1,6 +1,6 @@
 package app.ui.base;
 
-import b.m.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 import b.v.b0;
 
 import app.api.callback.ApiClient;
@@ -8,7 +8,7 @@ import app.common.model.ErrorResponse;
 import app.navigation.AppUtils;
 import app.ui.callback.BundleListener;
 
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import com.lannora.setar.aw.activity.DashBordActivity;
 import com.google.gson.Gson;
@@ -26,14 +26,14 @@ public class DashBordCallbackListener
     public void onFailure()
     {
         DashBordActivity dashbordactivity = callbackHost.activity;
-        AppUtils.showMessageDialog((d_2)dashbordactivity, b0.a(13, dashbordactivity), (BundleListener)null);
+        AppUtils.showMessageDialog((FragmentActivity)dashbordactivity, b0.a(13, dashbordactivity), (BundleListener)null);
     }
 
     @Override
     public void onSuccess(String s)
     {
-        ErrorResponse errorresponse = (ErrorResponse)(new Gson()).a(s, (new a_2<ErrorResponse>() {
-        }).b);
+        ErrorResponse errorresponse = (ErrorResponse)(new Gson()).fromJson(s, (new TypeToken<ErrorResponse>() {
+        }).getType());
         BaseActivity baseactivity = callbackHost.activity;
         AppUtils.showActionDialog(baseactivity.screenName, baseactivity, errorresponse.getMessage(), null);
     }

@@ -24,5 +24,11 @@ public class FirebaseAnalyticsLogger
         }
     }
 
+    // the event call under the name the screens use
+    public static void logFirebaseAnalyticsEvent(String name, String eventId)
+    {
+        logEvent(name, eventId);
+    }
+
     public static FirebaseAnalytics analytics;
 }

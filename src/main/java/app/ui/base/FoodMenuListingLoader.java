@@ -101,7 +101,7 @@ public class FoodMenuListingLoader extends a_2
             List<OrderSummary> list = hostActivity.foodMenuViewModel.sections;
             hostActivity.foodMenuAdapter = new RestaurantSectionAdapter(list, hostActivity, hostActivity);
             hostActivity.getApplicationContext();
-            LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(1, false);
+            LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(hostActivity.getApplicationContext(), 1, false);
             hostActivity.foodMenuRecyclerView.setLayoutManager(linearlayoutmanager);
             StringUtils.a(hostActivity.foodMenuRecyclerView);
             hostActivity.foodMenuRecyclerView.setNestedScrollingEnabled(true);

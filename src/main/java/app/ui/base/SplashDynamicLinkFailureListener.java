@@ -2,12 +2,12 @@ package app.ui.base;
 
 import android.util.Log;
 
-import c.g.a.b.q.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.lannora.setar.aw.activity.SplashScreenActivity;
 
 public class SplashDynamicLinkFailureListener
-    implements e_2
+    implements OnFailureListener
 {
 
     public SplashDynamicLinkFailureListener(SplashScreenActivity splashscreenactivity)
@@ -15,7 +15,7 @@ public class SplashDynamicLinkFailureListener
     }
 
     @Override
-    public void a(Exception exception)
+    public void onFailure(Exception exception)
     {
         Log.w("", "getDynamicLink:onFailure", exception);
     }

@@ -4,8 +4,8 @@ import android.net.Uri;
 
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import c.g.a.b.q.f_2;
-import c.g.b.m.c_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import com.lannora.setar.aw.activity.SplashScreenActivity;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SplashDynamicLinkSuccessListener
-    implements f_2
+    implements OnSuccessListener
 {
 
     public SplashDynamicLinkSuccessListener(SplashScreenActivity splashscreenactivity)
@@ -22,15 +22,15 @@ public class SplashDynamicLinkSuccessListener
     }
 
     @Override
-    public void a(Object obj)
+    public void onSuccess(Object obj)
     {
-        c_2 pendingLinkData = (c_2)obj;
+        PendingDynamicLinkData pendingLinkData = (PendingDynamicLinkData)obj;
         if(pendingLinkData != null)
         {
             Uri uri;
-            if(pendingLinkData.a != null)
+            if(pendingLinkData.getLink() != null)
             {
-                String s = pendingLinkData.a.k();
+                String s = pendingLinkData.getLink().toString();
                 if(s != null)
                     uri = Uri.parse(s);
                 else

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +32,7 @@ import app.navigation.AppUtils;
 import app.navigation.NotificationHelper;
 import app.navigation.PreferenceStore;
 import app.navigation.Screen;
-import app.navigation.ShareType;
+import app.navigation.ShareTarget;
 import app.ui.callback.BundleListener;
 import app.ui.callback.ViewBinder;
 
@@ -53,7 +54,7 @@ import java.util.Date;
 
 public abstract class BaseFragment extends Fragment {
 
-    public b.m.a.d_2 activity;
+    public FragmentActivity activity;
     public int layoutResId;
     public View rootView;
     public SwipeRefreshLayout swipeRefresh;
@@ -63,6 +64,12 @@ public abstract class BaseFragment extends Fragment {
     public Screen cart;
     public GoogleMap googleMap;
     public SupportMapFragment mapFragment;
+    // The layout and the screen as some callers set them; onCreate hands them to layoutResId and cart.
+    public int layoutId;
+    public Screen screen;
+    // The activity and the ViewBinder under the names some callers use (set with activity and callback).
+    public FragmentActivity hostActivity;
+    public ViewBinder navigator;
 
 
     /**
@@ -120,7 +127,7 @@ public abstract class BaseFragment extends Fragment {
         layoutContainer.layout(0, 0, layoutContainer.getWidth(), layoutContainer.getHeight());
         layoutContainer.draw(canvas);
 
-        AppUtils.shareBitmapImage(activity,bitmap, ShareType.EMAIL);
+        AppUtils.shareBitmapImage(activity,bitmap, ShareTarget.EMAIL);
 
     }
 
@@ -136,7 +143,9 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.callback = (ViewBinder) context;
-        activity = (b.m.a.d_2)context;
+        activity = (FragmentActivity)context;
+        hostActivity = activity;
+        navigator = callback;
 
     }
 
@@ -159,6 +168,45 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onRefresh(int api) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (layoutResId == 0) {
+            layoutResId = layoutId;
+        }
+        if (cart == null) {
+            cart = screen;
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initViews(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        navigateBack();
+        trackCartView();
+    }
+
+    /**
+     * Set-up the screens do once their activity is created (called from onActivityCreated).
+     * */
+    public void initViews(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Steps the screens take each time they are shown again, e.g. setting the title (called from onResume).
+     * */
+    public void navigateBack() {
+    }
+
+    public void trackCartView() {
     }
 
     public void setPullToRefreshVisible(Boolean visible) {

@@ -114,6 +114,15 @@ public class CardListViewModel extends ViewModel {
         });
     }
 
+    // The dashboard calls these names for fetchHome and fetchHistory.
+    public void loadDashboardOptions(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, a_2<UserProfile> callback) {
+        fetchHome(merchantApi, token, cryptoHelper, callback);
+    }
+
+    public void loadWalletAmount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, a_2<AccountBalance> callback) {
+        fetchHistory(merchantApi, token, cryptoHelper, callback);
+    }
+
     public String getFullName() {
         if (homeData.getFirstName() != null) {
             return homeData.getFirstName() + " " + homeData.getLastName();

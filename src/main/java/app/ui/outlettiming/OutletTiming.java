@@ -26,4 +26,13 @@ public class OutletTiming {
     public boolean isHoliday() {
         return holidayFlag;
     }
+
+    /** The day and its timing under the names the dashboard's timing list uses. */
+    public String getDayName() {
+        return getDay();
+    }
+
+    public String getTiming() {
+        return getOutletTiming();
+    }
 }

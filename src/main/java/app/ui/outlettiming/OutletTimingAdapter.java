@@ -75,6 +75,12 @@ public class OutletTimingAdapter extends RecyclerView.Adapter<OutletTimingAdapte
         return selectedPosition;
     }
 
+    /** Marks the slot at the position as the chosen one. */
+    public void selectItem(Integer position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
     /**
      * To work with the outlet timing view holder in the application.
      */
@@ -105,7 +111,7 @@ public class OutletTimingAdapter extends RecyclerView.Adapter<OutletTimingAdapte
 
         @Override
         public void onClick(View view) {
-            clickListener.onPageSelected(view, c());
+            clickListener.onPageSelected(view, getAdapterPosition());
         }
     }
 }

@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import aw.setar.pay.R;
 
-import b.b.k.AlertDialog;
-import b.m.a.FragmentActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+
 import b.v.b0;
 
 import app.api.callback.ApiClient;
@@ -61,16 +62,16 @@ public class OutletTimingsDialog extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
 
         try {
-            dialog.setCanceledOnTouchOutside(true);
+            getDialog().setCanceledOnTouchOutside(true);
         } catch (Exception ignored) {
             ignored.printStackTrace();
         }
 
-        Boolean canBeProgressed = o_2 != null
-                && o_2.containsKey("outletId");
+        Boolean canBeProgressed = getArguments() != null
+                && getArguments().containsKey("outletId");
 
         if (canBeProgressed) {
-            final int outletId = o_2.getInt("outletId", 0);
+            final int outletId = getArguments().getInt("outletId", 0);
 
             AppUtils.showLoadingDialog(hostActivity);
 

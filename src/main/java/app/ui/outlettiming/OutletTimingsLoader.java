@@ -5,7 +5,8 @@ import android.os.Bundle;
 
 import aw.setar.pay.R;
 
-import b.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
+
 import b.v.b0;
 
 import app.api.callback.ApiClient;
@@ -144,7 +145,7 @@ public class OutletTimingsLoader extends a_2<List<OutletTiming>> {
             else {
                 AppUtils.showMessageDialog(OutletTimingsDialog.getActivityForEmptyList(dialog),
                         b0.a(13, dialog.hostActivity),
-                        (callbackMessage) -> dialog.a(false, false));
+                        (callbackMessage) -> dialog.dismiss());
             }
         }
         //Null response.
@@ -153,7 +154,7 @@ public class OutletTimingsLoader extends a_2<List<OutletTiming>> {
 
             AppUtils.showMessageDialog(activity,
                     b0.a(13, dialog.hostActivity),
-                    (callbackMessage) -> dialog.a(false, false));
+                    (callbackMessage) -> dialog.dismiss());
         }
     }
 
@@ -171,14 +172,14 @@ public class OutletTimingsLoader extends a_2<List<OutletTiming>> {
             public void onStart() {
                 AppUtils.showMessageDialog(OutletTimingsDialog.getActivityForNoInternet(dialog),
                         b0.a(120, dialog.hostActivity),
-                        (callbackMessage) -> dialog.a(false, false));
+                        (callbackMessage) -> dialog.dismiss());
             }
 
             @Override
             public void onResume() {
                 AppUtils.showMessageDialog(OutletTimingsDialog.getActivityForRetry(dialog),
                         b0.a(121, dialog.hostActivity),
-                        (callbackMessage) -> dialog.a(false, false));
+                        (callbackMessage) -> dialog.dismiss());
             }
 
             @Override
@@ -191,35 +192,35 @@ public class OutletTimingsLoader extends a_2<List<OutletTiming>> {
             public void onSaveState(Bundle outState) {
                 AppUtils.showMessageDialog(OutletTimingsDialog.getActivityForTimeout(dialog),
                         outState.getString("warningMessage", b0.a(13, dialog.hostActivity)),
-                        (callbackMessage) -> dialog.a(false, false));
+                        (callbackMessage) -> dialog.dismiss());
             }
 
             @Override
             public void onRestoreState(Bundle serializedState) {
                 AppUtils.showMessageDialog(OutletTimingsDialog.getActivityForServerError(dialog),
                         serializedState.getString("warningMessage", b0.a(13, dialog.hostActivity)),
-                        (callbackMessage) -> dialog.a(false, false));
+                        (callbackMessage) -> dialog.dismiss());
             }
 
             @Override
             public void onStartWithState(Bundle state) {
                 AppUtils.showMessageDialog(OutletTimingsDialog.getActivityForAuthError(dialog),
                         state.getString("warningMessage", b0.a(13, dialog.hostActivity)),
-                        (callbackMessage) -> dialog.a(false, false));
+                        (callbackMessage) -> dialog.dismiss());
             }
 
             @Override
             public void onResumeWithState(Bundle state) {
                 AppUtils.showMessageDialog(OutletTimingsDialog.getActivityForBadRequest(dialog),
                         state.getString("warningMessage", b0.a(13, dialog.hostActivity)),
-                        (callbackMessage) -> dialog.a(false, false));
+                        (callbackMessage) -> dialog.dismiss());
             }
 
             @Override
             public void onPauseWithState(Bundle state) {
                 AppUtils.showMessageDialog(OutletTimingsDialog.getActivityForUnknownError(dialog),
                         state.getString("warningMessage", b0.a(13, dialog.hostActivity)),
-                        (callbackMessage) -> dialog.a(false, false));
+                        (callbackMessage) -> dialog.dismiss());
             }
         });
     }

@@ -50,11 +50,11 @@ public class PdfViewerFragment extends BaseFragment {
         super.onResume();
 
         //Get the PDF file download URL from the arguments supplied.
-        Boolean canBeProgressed = o_2 != null
-                && o_2.containsKey("pdfURL");
+        Boolean canBeProgressed = getArguments() != null
+                && getArguments().containsKey("pdfURL");
 
         if (canBeProgressed) {
-            pdfUrl = o_2.getString("pdfURL", "");
+            pdfUrl = getArguments().getString("pdfURL", "");
 
             //Render the web view for PDF loading.
             noDataTextView.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public class PdfViewerFragment extends BaseFragment {
             pdfWebView.setVisibility(View.VISIBLE);
 
             callback.onScreenChanged(Screen.LOAD_PDF,
-                    o_2.getString("pdfMenuInfo", "Back"));
+                    getArguments().getString("pdfMenuInfo", "Back"));
 
             pdfWebView.getSettings().setJavaScriptEnabled(true);
             pdfWebView.getSettings().setPluginState(WebSettings.PluginState.ON);
@@ -77,9 +77,9 @@ public class PdfViewerFragment extends BaseFragment {
             noDataImageView.setVisibility(View.VISIBLE);
             pdfWebView.setVisibility(View.GONE);
 
-            callback.onScreenChanged(Screen.LOAD_PDF, b0.a(204, hostActivity));
+            callback.onScreenChanged(Screen.LOAD_PDF, b0.a(204, activity));
 
-            StringUtils.showToast(205, hostActivity, getContext(), Toast.LENGTH_LONG);
+            StringUtils.showToast(205, activity, getContext(), Toast.LENGTH_LONG);
         }
     }
 

@@ -9,6 +9,7 @@ import app.ui.callback.BundleListener;
 import b.v.b0;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class RegisterCallback implements ApiClient.ResponseCallback {
     public final RegisterUserInfoFragment.Parent parent;
@@ -19,8 +20,8 @@ public class RegisterCallback implements ApiClient.ResponseCallback {
     @Override
     public void onSuccess(String result) {
 
-        ErrorResponse errorResponse = new Gson().a(result, new c.g.c.v.a_2<ErrorResponse>() {
-        }.b);
+        ErrorResponse errorResponse = new Gson().fromJson(result, new TypeToken<ErrorResponse>() {
+        }.getType());
         if (errorResponse.getMessage().equals("Registration failed, phone number has already been registered.")) {
 
             PreferenceStore store = PreferenceStore.getInstance(RegisterUserInfoFragment.getWarningActivity(parent.fragment));

@@ -29,8 +29,8 @@ public class RegisterChooseBankFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         RegisterViewModel mViewModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
         bankInput = (TextInputEditText) findView(R.id.selectBank);
 
@@ -40,8 +40,8 @@ public class RegisterChooseBankFragment extends BaseFragment implements View.OnC
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.setScreen(Screen.REGISTER_USER_CHOOSE_BANK, b0.a(259, activity));
     }
 

@@ -21,6 +21,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+
 import aw.setar.pay.R;
 
 import app.ui.base.CleverTapLogger;
@@ -42,12 +47,12 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.text.ParseException;
 import java.util.regex.Pattern;
 
-import k.m;
+import retrofit2.Response;
 
 @SuppressWarnings("ALL")
 public class RegisterUserInfoFragment extends BaseFragment implements View.OnClickListener {
@@ -107,7 +112,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void d(Bundle savedInstances) {
+    public void onSaveInstanceState(Bundle savedInstances) {
 
     }
 
@@ -119,13 +124,13 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void a(Bundle savedInstances) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstances) {
+        super.onActivityCreated(savedInstances);
 
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(RegisterViewModel.class);
 
 
-        h().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         try {
             bindViews();
             setupMonthSpinner();
@@ -157,14 +162,14 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void q0() {
-        N = true;
+    public void onStart() {
+        super.onStart();
         callback.bindViewWithTag(cart, b0.a(5, activity));
     }
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
     }
 
     public final void bindViews() {
@@ -236,7 +241,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
                 FirebaseAnalyticsLogger.logEvent("RegisterDistrictSelection","Action");
                 CleverTapLogger.pushCleverTapEvent("RegisterDistrictSelection","Action");
                 callback.bindViewWithState(Screen.FOOD_DISTRICT_SELECTION, bundleEd);
-                N = true;
+                onDestroyView();
                 break;
         }
     }
@@ -276,14 +281,14 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
         String deviceID = null;
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             TelephonyManager mTelephony = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
-            int permission = b.i.f.a_2.a(activity, android.Manifest.permission.READ_PHONE_STATE);
+            int permission = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
                 deviceID = null;
             } else {
                 deviceID = mTelephony.getDeviceId();
             }
         } else {
-            deviceID = Settings.Secure.getString(h().getContentResolver(), Settings.Secure.ANDROID_ID);
+            deviceID = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         viewModel.registrationRequest.setDeviceId(deviceID);
         viewModel.registrationRequest.setDistrictId(districtId);
@@ -299,22 +304,22 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
         String convertedRequest = gson.toJson(viewModel.registrationRequest);
         try {
             String encryptedRequest = CryptoHelper.createInstance(activity).encrypt(convertedRequest, true);
-            e0 requestBody = e0.a(ApiRequests.buildMediaType("text/plain"), encryptedRequest);
+            RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedRequest);
 
-            viewModel.submitPin(callback.getRenderer(), requestBody, PreferenceStore.getInstance(activity).getAuthorization(), new d.b.r.a_2() {
+            viewModel.submitPin(callback.getRenderer(), requestBody, PreferenceStore.getInstance(activity).getAuthorization(), new Parent(this) {
                 @Override
                 public void a(Object response) {
-                    m apiResponse = (m) response;
+                    Response apiResponse = (Response) response;
                     continueButton.setOnClickListener(RegisterUserInfoFragment.this);
-                    int responseCode = apiResponse.a.l;
+                    int responseCode = apiResponse.code();
                     if (responseCode >= 200 && responseCode < 300) {
                         FirebaseAnalyticsLogger.logEvent("RegisterPageRegisterUserPin","Action");
                         CleverTapLogger.pushCleverTapEvent("RegisterPageRegisterUserPin","Action");
                         callback.bindView(Screen.REGISTER_USER_PIN);
-                    } else if (apiResponse.a.l == 500) {
+                    } else if (apiResponse.code() == 500) {
                         FirebaseAnalyticsLogger.logEvent("RegisterUserPinInternalServerError","Action");
                         CleverTapLogger.pushCleverTapEvent("RegisterUserPinInternalServerError","Action");
-                        ApiRequests.decryptResponse(apiResponse.c, new RegisterCallback(this), CryptoHelper.getInstance(activity));
+                        ApiRequests.decryptResponse(apiResponse.errorBody(), new RegisterCallback(this), CryptoHelper.getInstance(activity));
                     } else {
                         AppUtils.showMessageDialog(activity, b0.a(13, activity), null);
                     }
@@ -442,29 +447,29 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
                     maxDays = 31;
                 }
                 if (month > 0 && month <= 12 && day > 0 && day <= maxDays) {
-                    viewModel.chooser.valid = true;
+                    viewModel.chooser.ready = true;
                     viewModel.chooser.setDate(year, month, day);
-                    Boolean dateValid = viewModel.chooser.valid;
+                    Boolean dateValid = viewModel.chooser.ready;
                     if ((dateValid == null ? false : dateValid) && c.a.a.a.a_2.a(dateEditText) >= 1 && c.a.a.a.a_2.a(yearEditText) >= 4 && monthSpinner.getSelectedItemPosition() != 0) {
                         if (!termsCheckBox.isChecked()) {
                             msg = b0.a(11, activity);
                             AppUtils.showMessageDialog(activity, msg, null);
                             return false;
                         }
-                        if (Build.VERSION.SDK_INT >= 23 && b.i.f.a_2.a(activity, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                            if (b.i.e.a_2.a(activity, android.Manifest.permission.READ_PHONE_STATE)) {
+                        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.READ_PHONE_STATE)) {
 
-                                b.b.k.m.a_2 builder = new b.b.k.m.a_2(activity);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 String title = b0.a(311, activity);
-                                builder.a.f = title;
+                                builder.setTitle(title);
                                 String message = b0.a(312, activity);
-                                builder.a.h = message;
-                                builder.a(b0.a(12, activity), (dialog, which) ->
-                                        b.i.e.a_2.a(activity, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 10213));
-                                builder.a().show();
+                                builder.setMessage(message);
+                                builder.setPositiveButton(b0.a(12, activity), (dialog, which) ->
+                                        ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 10213));
+                                builder.create().show();
 
                             } else {
-                                b.i.e.a_2.a(activity, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 10213);
+                                ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.READ_PHONE_STATE}, 10213);
                             }
                             return false;
                         }
@@ -485,7 +490,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
     }
 
     public final void setupMonthSpinner() {
-        ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(h(), R.layout.custom_spinner_item) {
+        ArrayAdapter<String> monthAdapter = new ArrayAdapter<String>(getActivity(), R.layout.custom_spinner_item) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view;
@@ -572,7 +577,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
 
     public final void setupGenderSpinner() {
         genderSpinner = findView(R.id.genderSpinner);
-        ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(h(), R.layout.aw_simple_spinner_item) {
+        ArrayAdapter<String> genderAdapter = new ArrayAdapter<String>(getActivity(), R.layout.aw_simple_spinner_item) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view;
@@ -640,7 +645,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
 
     public final void setupLanguageSpinner() {
         languageSpinner = findView(R.id.languageSpinner);
-        ArrayAdapter<String> languageAdapter = new ArrayAdapter<String>(h(), R.layout.aw_simple_spinner_item) {
+        ArrayAdapter<String> languageAdapter = new ArrayAdapter<String>(getActivity(), R.layout.aw_simple_spinner_item) {
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
                 View view;
@@ -756,6 +761,27 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
         } else {
             continueButton.setBackgroundResource(R.drawable.round_corner_disabled);
             continueButton.setOnClickListener(null);
+        }
+    }
+
+    public static FragmentActivity getDobActivity(RegisterUserInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getPinActivity(RegisterUserInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getWarningActivity(RegisterUserInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    /** Observer of the registration request, bound to the fragment that sent it (RegisterCallback reads it). */
+    public abstract static class Parent extends d.b.r.a_2 {
+        public final RegisterUserInfoFragment fragment;
+
+        public Parent(RegisterUserInfoFragment fragment) {
+            this.fragment = fragment;
         }
     }
 }

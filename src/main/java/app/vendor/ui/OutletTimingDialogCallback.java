@@ -15,13 +15,13 @@ import app.ui.adapter.PromoSliderAdapter;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
-import app.ui.outlettiming.OutletTiming;
+import app.model.outlet.OutletMedia;
 
-import io.reactivex.observers.DisposableSingleObserver;
+import d.b.r.a_2;
 
 import java.util.List;
 
-public class OutletTimingDialogCallback extends DisposableSingleObserver {
+public class OutletTimingDialogCallback extends a_2<List<OutletMedia>> {
   public final VendorInfoFragment fragment;
 
   public OutletTimingDialogCallback(final VendorInfoFragment fragment) {
@@ -29,7 +29,7 @@ public class OutletTimingDialogCallback extends DisposableSingleObserver {
   }
 
   @Override
-  public void onError(Throwable t) {
+  public void a(Throwable t) {
     FirebaseAnalyticsLogger.logEvent("ShopModuleGetOutletTimingListFailed", "Action");
     CleverTapLogger.pushCleverTapEvent("ShopModuleGetOutletTimingListFailed", "Action");
     if (fragment.isAdded()) {
@@ -82,8 +82,8 @@ public class OutletTimingDialogCallback extends DisposableSingleObserver {
   }
 
   @Override
-  public void onSuccess(Object data) {
-    List<OutletTiming> response = (List<OutletTiming>) data;
+  public void a(List<OutletMedia> data) {
+    List<OutletMedia> response = data;
     if (response != null) {
       if (response.size() > 0) {
         fragment.productsDialog = fragment.productsDialogBuilder.create();
@@ -94,9 +94,9 @@ public class OutletTimingDialogCallback extends DisposableSingleObserver {
         double windowWidth = displayMetrics.widthPixels * 0.95;
         fragment.productsDialog.getWindow().setLayout((int) windowWidth, (int) windowHeight);
         fragment.productsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        VendorInfoFragment.getViewModel(fragment).outletTimings = response;
+        VendorInfoFragment.getViewModel(fragment).pastPayments = response;
         PromoSliderAdapter sliderAdapter = new PromoSliderAdapter();
-        sliderAdapter.setPromos(VendorInfoFragment.getViewModel(fragment).outletTimings, fragment.activity);
+        sliderAdapter.setPromos(VendorInfoFragment.getViewModel(fragment).pastPayments, fragment.activity);
         fragment.productsViewPager.setAdapter(sliderAdapter);
         fragment.productsViewPager.setOffscreenPageLimit(1);
         fragment.productsTabLayout.setupWithViewPager(fragment.productsViewPager, true);

@@ -35,22 +35,22 @@ public class OutletTimingListCallback extends DisposableSingleObserver {
     ApiRequests.handleError(t, VendorInfoFragment.getTertiaryHostActivity(fragment), new LifecycleListener() {
       @Override
       public void onStart() {
-        AppUtils.showMessageDialog(VendorInfoFragment.getRootActivity(fragment), StringResolver.resolve(120, fragment.activity), bundle -> fragment.mCalled = true);
+        AppUtils.showMessageDialog(VendorInfoFragment.getRootActivity(fragment), StringResolver.resolve(120, fragment.activity), bundle -> { });
       }
 
       @Override
       public void onStartWithState(@NonNull Bundle bundle) {
-        AppUtils.showMessageDialog(VendorInfoFragment.getWarningActivity(fragment), bundle.getString("warningMessage", StringResolver.resolve(13, fragment.activity)), bundle1 -> fragment.mCalled = true);
+        AppUtils.showMessageDialog(VendorInfoFragment.getWarningActivity(fragment), bundle.getString("warningMessage", StringResolver.resolve(13, fragment.activity)), bundle1 -> { });
       }
 
       @Override
       public void onResume() {
-        AppUtils.showMessageDialog(VendorInfoFragment.getCurrentActivity(fragment), StringResolver.resolve(121, fragment.activity), bundle -> fragment.mCalled = true);
+        AppUtils.showMessageDialog(VendorInfoFragment.getCurrentActivity(fragment), StringResolver.resolve(121, fragment.activity), bundle -> { });
       }
 
       @Override
       public void onResumeWithState(@NonNull Bundle bundle) {
-        AppUtils.showMessageDialog(VendorInfoFragment.getMainActivity(fragment), bundle.getString("warningMessage", StringResolver.resolve(13, fragment.activity)), bundle1 -> fragment.mCalled = true);
+        AppUtils.showMessageDialog(VendorInfoFragment.getMainActivity(fragment), bundle.getString("warningMessage", StringResolver.resolve(13, fragment.activity)), bundle1 -> { });
       }
 
       @Override
@@ -60,17 +60,17 @@ public class OutletTimingListCallback extends DisposableSingleObserver {
 
       @Override
       public void onPauseWithState(@NonNull Bundle bundle) {
-        AppUtils.showMessageDialog(VendorInfoFragment.getAppActivity(fragment), bundle.getString("warningMessage", StringResolver.resolve(13, fragment.activity)), bundle1 -> fragment.mCalled = true);
+        AppUtils.showMessageDialog(VendorInfoFragment.getAppActivity(fragment), bundle.getString("warningMessage", StringResolver.resolve(13, fragment.activity)), bundle1 -> { });
       }
 
       @Override
       public void onSaveState(@NonNull Bundle bundle) {
-        AppUtils.showMessageDialog(VendorInfoFragment.getFragmentHostActivity(fragment), bundle.getString("warningMessage", StringResolver.resolve(13, fragment.activity)), bundle1 -> fragment.mCalled = true);
+        AppUtils.showMessageDialog(VendorInfoFragment.getFragmentHostActivity(fragment), bundle.getString("warningMessage", StringResolver.resolve(13, fragment.activity)), bundle1 -> { });
       }
 
       @Override
       public void onRestoreState(@NonNull Bundle bundle) {
-        AppUtils.showMessageDialog(VendorInfoFragment.getDialogHostActivity(fragment), bundle.getString("warningMessage", StringResolver.resolve(13, fragment.activity)), bundle1 -> fragment.mCalled = true);
+        AppUtils.showMessageDialog(VendorInfoFragment.getDialogHostActivity(fragment), bundle.getString("warningMessage", StringResolver.resolve(13, fragment.activity)), bundle1 -> { });
       }
     });
   }
@@ -164,10 +164,10 @@ public class OutletTimingListCallback extends DisposableSingleObserver {
         FirebaseAnalyticsLogger.logEvent("OutletTimingListSuccess", "Action");
         CleverTapLogger.pushCleverTapEvent("OutletTimingListSuccess", "Action");
       } else {
-        AppUtils.showMessageDialog(VendorInfoFragment.getParentActivity(fragment), StringResolver.resolve(13, fragment.activity), bundle -> fragment.mCalled = true);
+        AppUtils.showMessageDialog(VendorInfoFragment.getParentActivity(fragment), StringResolver.resolve(13, fragment.activity), bundle -> { });
       }
     } else {
-      AppUtils.showMessageDialog(VendorInfoFragment.getSecondaryHostActivity(fragment), StringResolver.resolve(13, fragment.activity), bundle -> fragment.mCalled = true);
+      AppUtils.showMessageDialog(VendorInfoFragment.getSecondaryHostActivity(fragment), StringResolver.resolve(13, fragment.activity), bundle -> { });
     }
   }
 }

@@ -14,7 +14,7 @@ import b.v.b0;
 
 import app.payment.dialog.HostedSheetDialog;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import c.e.a.a.c.m.paymentlist.PaymentListViewModel;
@@ -73,7 +73,7 @@ public class SortOptionsFragment extends HostedSheetDialog implements View.OnCli
                 bundle.putString("VendorCategory", "ALL VENDORS");
                 FirebaseAnalyticsLogger.logEvent("EventsSortPriceHighToLow", "Action");
                 CleverTapLogger.pushCleverTapEvent("EventsSortPriceHighToLow", "Action");
-                this.host2.bindViewWithState(TransactionType.E_MERCHANT, bundle);
+                this.host2.bindViewWithState(Screen.E_MERCHANT, bundle);
                 this.hostActivity.onBackPressed();
                 break;
             }
@@ -87,11 +87,11 @@ public class SortOptionsFragment extends HostedSheetDialog implements View.OnCli
                 bundle.putInt("value", 1);
                 bundle.putInt("VendorId", 0);
                 bundle.putString("VendorCategory", "ALL VENDORS");
-                this.host2.bindViewWithState(TransactionType.E_MERCHANT, bundle);
+                this.host2.bindViewWithState(Screen.E_MERCHANT, bundle);
                 this.hostActivity.onBackPressed();
                 break;
             }
         }
-        this.f0();
+        this.dismiss();
     }
 }

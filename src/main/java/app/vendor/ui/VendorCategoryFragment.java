@@ -23,7 +23,7 @@ import app.navigation.Screen;
 import app.ui.main.BaseFragment;
 import c.e.a.a.c.m.paymentlist.PaymentListViewModel;
 import aw.setar.pay.R;
-import b.m.a.d_2;
+import androidx.fragment.app.FragmentActivity;
 import b.v.b0;
 import com.lannora.setar.aw.activity.DashBordActivity;
 
@@ -39,31 +39,31 @@ public class VendorCategoryFragment extends BaseFragment implements SizeChangeLi
   public static VendorCategoryFragment newInstance(Bundle args) {
     VendorCategoryFragment fragment = new VendorCategoryFragment();
     fragment.layoutResId = R.layout.vendor_category_fragment;
-    fragment.l(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
-  public void p0(){
-    super.p0();
+  public void onResume(){
+    super.onResume();
     callback.bindViewWithTag(Screen.E_MERCHANT_CATEGORY, b0.a(700015, activity));
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     viewModel = ViewModelProviders.of(activity).get(PaymentListViewModel.class);
     try {
       errorLayout = findView(R.id.errorLayout);
     }catch (NullPointerException e){}
-    initRefreshLayout();
+    initViews();
     GridLayoutManager layoutManager = new GridLayoutManager(activity, 2);
     recyclerView.setLayoutManager(layoutManager);
     StringUtils.setupRecyclerView(recyclerView);
     recyclerView.setNestedScrollingEnabled(true);
     // Load the vendor categories
     loadCategories();
-    d_2 hostActivity = h();
+    FragmentActivity hostActivity = getActivity();
     Objects.requireNonNull(hostActivity);
     ((DashBordActivity) hostActivity).applyThemeColor(R.color.colorPrimary);
   }
@@ -80,7 +80,7 @@ public class VendorCategoryFragment extends BaseFragment implements SizeChangeLi
           @Override
           public void a(Object result) {
             List paymentList = (List) result;
-            if (Q()) {
+            if (isAdded()) {
               if (paymentList != null) {
                 viewModel.paymentMethods = paymentList;
                 if (viewModel.paymentMethods.size() > 0) {
@@ -107,7 +107,7 @@ public class VendorCategoryFragment extends BaseFragment implements SizeChangeLi
           public void a(Throwable throwable) {
             FirebaseAnalyticsLogger.logEvent("vendorListOfMerchantsFailed", "Action");
             CleverTapLogger.pushCleverTapEvent("vendorListOfMerchantsFailed", "Action");
-            if (Q()) {
+            if (isAdded()) {
               swipeRefresh.setVisibility(View.INVISIBLE);
               pullToRefreshView.setVisibility(View.GONE);
               swipeRefresh.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class VendorCategoryFragment extends BaseFragment implements SizeChangeLi
   }
 
   @Override
-  public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     rootView = layoutInflater.inflate(R.layout.vendor_category_fragment, viewGroup, Boolean.FALSE);
     return rootView;
   }
@@ -177,8 +177,8 @@ public class VendorCategoryFragment extends BaseFragment implements SizeChangeLi
   @Override
   public void onChildAttached(View view, int i) {
     Bundle bundle = new Bundle();
-    bundle.putInt("VendorId", viewModel.paymentMethods.get(i).d());
-    bundle.putString("VendorCategory", viewModel.paymentMethods.get(i).a());
+    bundle.putInt("VendorId", viewModel.paymentMethods.get(i).getId());
+    bundle.putString("VendorCategory", viewModel.paymentMethods.get(i).getGroupType());
     callback.bindViewWithState(Screen.E_MERCHANT, bundle);
   }
 

@@ -7,7 +7,7 @@ import b.v.b0;
 import app.ui.callback.LifecycleListener;
 import app.api.callback.ApiRequests;
 import app.navigation.AppUtils;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.restaurant.about.RestaurantDetails;
 
 import d.b.r.a_2;
@@ -23,42 +23,42 @@ public class VendorInfoCallback extends a_2<RestaurantDetails>
         ApiRequests.handleError(e, this.fragment.activity, new LifecycleListener() {
             @Override
             public void onStartWithState(final Bundle savedInstanceState) {
-                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, savedInstanceState.getString("warningMessage", b0.a(13, VendorInfoCallback.this.fragment.activity)), args -> VendorInfoCallback.this.fragment.N = true);
+                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, savedInstanceState.getString("warningMessage", b0.a(13, VendorInfoCallback.this.fragment.activity)), args -> { });
             }
 
             @Override
             public void onResumeWithState(final Bundle savedInstanceState) {
-                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, savedInstanceState.getString("warningMessage", b0.a(13, VendorInfoCallback.this.fragment.activity)), args -> VendorInfoCallback.this.fragment.N = true);
+                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, savedInstanceState.getString("warningMessage", b0.a(13, VendorInfoCallback.this.fragment.activity)), args -> { });
             }
 
             @Override
             public void onPauseWithState(final Bundle savedInstanceState) {
-                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, savedInstanceState.getString("warningMessage", b0.a(13, VendorInfoCallback.this.fragment.activity)), args -> VendorInfoCallback.this.fragment.N = true);
+                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, savedInstanceState.getString("warningMessage", b0.a(13, VendorInfoCallback.this.fragment.activity)), args -> { });
             }
 
             @Override
             public void onSaveState(final Bundle savedInstanceState) {
-                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, savedInstanceState.getString("warningMessage", b0.a(13, VendorInfoCallback.this.fragment.activity)), args -> VendorInfoCallback.this.fragment.N = true);
+                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, savedInstanceState.getString("warningMessage", b0.a(13, VendorInfoCallback.this.fragment.activity)), args -> { });
             }
 
             @Override
             public void onRestoreState(final Bundle savedInstanceState) {
-                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, savedInstanceState.getString("warningMessage", b0.a(13, VendorInfoCallback.this.fragment.activity)), args -> VendorInfoCallback.this.fragment.N = true);
+                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, savedInstanceState.getString("warningMessage", b0.a(13, VendorInfoCallback.this.fragment.activity)), args -> { });
             }
 
             @Override
             public void onStart() {
-                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, b0.a(120, VendorInfoCallback.this.fragment.activity), args -> VendorInfoCallback.this.fragment.N = true);
+                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, b0.a(120, VendorInfoCallback.this.fragment.activity), args -> { });
             }
 
             @Override
             public void onResume() {
-                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, b0.a(121, VendorInfoCallback.this.fragment.activity), args -> VendorInfoCallback.this.fragment.N = true);
+                AppUtils.showMessageDialog(VendorInfoCallback.this.fragment.activity, b0.a(121, VendorInfoCallback.this.fragment.activity), args -> { });
             }
 
             @Override
             public void onPause() {
-                VendorInfoCallback.this.fragment.callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, (Bundle)null);
+                VendorInfoCallback.this.fragment.callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, (Bundle)null);
             }
         });
     }
@@ -80,9 +80,9 @@ public class VendorInfoCallback extends a_2<RestaurantDetails>
             }
             this.fragment.phoneNumberText.setText(result.getContactDetails());
             this.fragment.headerText.setText(b0.a(359, this.fragment.activity));
-            AppUtils.loadImage(this.fragment.activity, this.fragment.logoImage, this.fragment.o_2.getString("ImageEmerchant"));
-            this.fragment.nameText.setText(this.fragment.o_2.getString("Name"));
-            this.fragment.subNameText.setText(this.fragment.o_2.getString("SubName"));
+            AppUtils.loadImage(this.fragment.activity, this.fragment.logoImage, this.fragment.getArguments().getString("ImageEmerchant"));
+            this.fragment.nameText.setText(this.fragment.getArguments().getString("Name"));
+            this.fragment.subNameText.setText(this.fragment.getArguments().getString("SubName"));
             this.fragment.phoneNumberEmerchatText.setText(result.getContactDetails());
             this.fragment.productsButton.setText(b0.a(700016, this.fragment.activity));
             this.fragment.orderNowButton.setText(b0.a(700033, this.fragment.activity));
@@ -92,7 +92,7 @@ public class VendorInfoCallback extends a_2<RestaurantDetails>
             this.fragment.getDirectionText.setText(b0.a(83, this.fragment.activity));
         }
         else {
-            AppUtils.showMessageDialog(this.fragment.activity, b0.a(13, this.fragment.activity), b -> VendorInfoCallback.this.fragment.N = true);
+            AppUtils.showMessageDialog(this.fragment.activity, b0.a(13, this.fragment.activity), b -> { });
         }
     }
 

@@ -11,11 +11,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import aw.setar.pay.R;
 
-import b.b.k.m;
 import b.v.b0;
 
 import app.ui.main.BaseFragment;
@@ -23,9 +24,11 @@ import app.ui.badge.CryptoHelper;
 import app.api.callback.ApiRequests;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
+import app.ui.callback.ViewBinder;
 import c.e.a.a.c.m.paymentlist.PaymentListViewModel;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -49,8 +52,8 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
     public TextView getDirectionText;
     public LinearLayout callLayout;
     public LinearLayout directionLayout;
-    public m.a_2 productsDialogBuilder;
-    public m productsDialog;
+    public AlertDialog.Builder productsDialogBuilder;
+    public AlertDialog productsDialog;
     public ImageButton closeImage;
     public ViewPager productsViewPager;
     public TabLayout productsTabLayout;
@@ -83,21 +86,21 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
     public static VendorInfoFragment newInstance(final Bundle b) {
         final VendorInfoFragment vendorInfoFragment = new VendorInfoFragment();
         vendorInfoFragment.layoutResId = R.layout.more_info_vendor_fragment;
-        vendorInfoFragment.l(b);
+        vendorInfoFragment.setArguments(b);
         return vendorInfoFragment;
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.more_info_vendor_fragment, container, false);
-        final SupportMapFragment mapFragment =  (SupportMapFragment)this.q().a(R.id.myMap);
-        mapFragment.a(this);
+        final SupportMapFragment mapFragment =  (SupportMapFragment)this.getChildFragmentManager().findFragmentById(R.id.myMap);
+        mapFragment.getMapAsync(this);
         return this.rootView;
     }
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
-        this.N = true;
+        super.onActivityCreated(savedInstanceState);
         this.viewModel = androidx.lifecycle.ViewModelProviders.of(this.activity).get(PaymentListViewModel.class);
         this.phoneNumberText = (TextView) this.findView(R.id.phoneNumber);
         this.callLayout = (LinearLayout) this.findView(R.id.callLinearLayout);
@@ -135,7 +138,7 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
         if (c.a.a.a.a_2.a(this.activity, "es")) {
             this.orderNowButton.setPadding(10, 5, 10, 5);
         }
-        if (!this.o_2.getString("PhoneNumber").isEmpty()) {
+        if (!getArguments().getString("PhoneNumber").isEmpty()) {
             this.callLayout.setVisibility(0);
             this.phoneNumberTitle.setVisibility(0);
         }
@@ -144,22 +147,22 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
             this.phoneNumberTitle.setVisibility(8);
         }
         int visibility = 0;
-        if (this.o_2.getBoolean("isOutletOpenFlag")) {
+        if (getArguments().getBoolean("isOutletOpenFlag")) {
             visibility = 0;
         }
         else {
             visibility = 4;
         }
         this.orderNowButton.setVisibility(visibility);
-        if (this.o_2.get("targetname").equals("Vendor")) {
-            this.latitude = this.o_2.getDouble("latitude");
-            this.longitude = this.o_2.getDouble("longitude");
-            this.phoneNumberText.setText(this.o_2.getString("PhoneNumber"));
+        if (getArguments().get("targetname").equals("Vendor")) {
+            this.latitude = getArguments().getDouble("latitude");
+            this.longitude = getArguments().getDouble("longitude");
+            this.phoneNumberText.setText(getArguments().getString("PhoneNumber"));
             this.headerText.setText(b0.a(359, this.activity));
-            AppUtils.loadImage(this.activity, this.logoImage, this.o_2.getString("ImageEmerchant"));
-            this.nameText.setText(this.o_2.getString("Name"));
-            this.subNameText.setText(this.o_2.getString("SubName"));
-            this.phoneNumberEmerchatText.setText(this.o_2.getString("PhoneNumber"));
+            AppUtils.loadImage(this.activity, this.logoImage, getArguments().getString("ImageEmerchant"));
+            this.nameText.setText(getArguments().getString("Name"));
+            this.subNameText.setText(getArguments().getString("SubName"));
+            this.phoneNumberEmerchatText.setText(getArguments().getString("PhoneNumber"));
             this.productsButton.setText(b0.a(700016, this.activity));
             this.orderNowButton.setText(b0.a(700033, this.activity));
             this.phoneNumberTitle.setText(b0.a(16, this.activity));
@@ -169,12 +172,12 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
         }
         else {
             // details are not in the arguments, load them by outlet id
-            final int outletID = this.o_2.getInt("outletId");
+            final int outletID = getArguments().getInt("outletId");
             AppUtils.showLoadingDialog(this.activity);
             ApiRequests.getTransactionHistory(this.callback.getRenderer(), outletID, PreferenceStore.getInstance(this.activity).getAuthorization(), CryptoHelper.getInstance(this.activity), new VendorInfoCallback(this));
         }
-        if (this.o_2 != null && this.o_2.containsKey("outletId")) {
-            final int outletID2 = this.o_2.getInt("outletId", 0);
+        if (getArguments() != null && getArguments().containsKey("outletId")) {
+            final int outletID2 = getArguments().getInt("outletId", 0);
             AppUtils.showLoadingDialog(this.activity);
             ApiRequests.getTransactionList(this.callback.getRenderer(), outletID2, PreferenceStore.getInstance(this.activity).getAuthorization(), CryptoHelper.getInstance(this.activity), new OutletTimingListCallback(this));
         }
@@ -184,10 +187,10 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.ProductsButton: {
-                final int outletID = this.o_2.getInt("outletId");
-                this.productsDialogBuilder = new m.a_2(this.h());
-                final View dialogView = this.y().inflate(R.layout.product_images, null);
-                this.productsDialogBuilder.a(dialogView);
+                final int outletID = getArguments().getInt("outletId");
+                this.productsDialogBuilder = new AlertDialog.Builder(this.getActivity());
+                final View dialogView = this.getLayoutInflater().inflate(R.layout.product_images, null);
+                this.productsDialogBuilder.setView(dialogView);
                 this.productsViewPager = dialogView.findViewById(R.id.viewPagerCards);
                 this.productsTabLayout = dialogView.findViewById(R.id.tab_layout);
                 (this.closeImage = dialogView.findViewById(R.id.closeImage)).setOnClickListener(this);
@@ -201,39 +204,39 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
             }
             case R.id.orderNowButton: {
                 final Bundle bundle = new Bundle();
-                bundle.putInt("outletId", this.o_2.getInt("outletId"));
-                if (this.o_2.getString("OutletTypeName").equals("SHOP")) {
-                    if (this.o_2.getString("targetname").equals("Shop")) {
-                        bundle.putInt("selectedItemIndex", this.o_2.getInt("outletId"));
-                        bundle.putString("selectedItemName", this.o_2.getString("Name"));
-                        bundle.putInt("categoryID", this.o_2.getInt("position"));
+                bundle.putInt("outletId", getArguments().getInt("outletId"));
+                if (getArguments().getString("OutletTypeName").equals("SHOP")) {
+                    if (getArguments().getString("targetname").equals("Shop")) {
+                        bundle.putInt("selectedItemIndex", getArguments().getInt("outletId"));
+                        bundle.putString("selectedItemName", getArguments().getString("Name"));
+                        bundle.putInt("categoryID", getArguments().getInt("position"));
                         bundle.putBoolean("VendorFragment", true);
                         bundle.putParcelable("outLetInfo", null);
-                        this.callback.bindViewWithState(TransactionType.SHOP_CATEGORY_MENU, bundle);
+                        this.callback.bindViewWithState(Screen.SHOP_CATEGORY_MENU, bundle);
                     }
                     else {
-                        bundle.putInt("selectedItemIndex", this.o_2.getInt("outletId"));
-                        bundle.putString("selectedItemName", this.o_2.getString("Name"));
-                        bundle.putInt("categoryID", this.o_2.getInt("position"));
+                        bundle.putInt("selectedItemIndex", getArguments().getInt("outletId"));
+                        bundle.putString("selectedItemName", getArguments().getString("Name"));
+                        bundle.putInt("categoryID", getArguments().getInt("position"));
                         bundle.putBoolean("VendorFragment", true);
                         bundle.putParcelable("outLetInfo", null);
-                        this.callback.bindViewWithState(TransactionType.SHOP_VENDOR_CATEGORY, bundle);
+                        this.callback.bindViewWithState(Screen.SHOP_VENDOR_CATEGORY, bundle);
                     }
                 }
-                else if (this.o_2.getString("OutletTypeName").equals("FOOD")) {
+                else if (getArguments().getString("OutletTypeName").equals("FOOD")) {
                     boolean isSameOutlet;
-                    if (this.o_2.get("targetname").equals("Vendor")) {
-                        bundle.putInt("merchantId", this.viewModel.transactions.get(this.o_2.getInt("position")).getMerchantId());
-                        isSameOutlet = this.viewModel.transactions.get(this.o_2.getInt("position")).isSameOutlet();
+                    if (getArguments().get("targetname").equals("Vendor")) {
+                        bundle.putInt("merchantId", this.viewModel.transactions.get(getArguments().getInt("position")).getId());
+                        isSameOutlet = this.viewModel.transactions.get(getArguments().getInt("position")).isOpenFlag();
                     }
                     else {
-                        bundle.putInt("merchantId", this.o_2.getInt("outletId"));
-                        isSameOutlet = this.o_2.getBoolean("isOutletOpenFlag");
+                        bundle.putInt("merchantId", getArguments().getInt("outletId"));
+                        isSameOutlet = getArguments().getBoolean("isOutletOpenFlag");
                     }
                     bundle.putBoolean("isSameOutLet", isSameOutlet);
-                    PreferenceStore.getInstance(this.activity).setFlag(String.valueOf(this.o_2.getInt("outletId")), this.o_2.getBoolean("isOutletOpen"));
-                    bundle.putString("outletName", this.o_2.getString("Name"));
-                    this.callback.bindViewWithState(TransactionType.RESTAURANTS_OUTLETS_INFORMATION, bundle);
+                    PreferenceStore.getInstance(this.activity).setFlag(String.valueOf(getArguments().getInt("outletId")), getArguments().getBoolean("isOutletOpen"));
+                    bundle.putString("outletName", getArguments().getString("Name"));
+                    this.callback.bindViewWithState(Screen.RESTAURANTS_OUTLETS_INFORMATION, bundle);
                 }
                 break;
             }
@@ -253,8 +256,8 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onResume() {
-        this.N = true;
-        this.callback.bindViewWithTag(TransactionType.MORE_INFO_VENDOR_PAGE, this.o_2.getString("Name"));
+        super.onResume();
+        this.callback.bindViewWithTag(Screen.MORE_INFO_VENDOR_PAGE, getArguments().getString("Name"));
     }
 
     @Override
@@ -265,22 +268,112 @@ public class VendorInfoFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap2 = googleMap;
-        googleMap2.a(1);
+        googleMap2.setMapType(1);
         try {
-            googleMap2.c(true);
+            googleMap2.setMyLocationEnabled(true);
         }
         catch (SecurityException securityException) {}
-        googleMap2.d(true);
-        googleMap2.b(true);
-        googleMap2.a(true);
-        googleMap2.b().f(true);
+        googleMap2.setTrafficEnabled(true);
+        googleMap2.setIndoorEnabled(true);
+        googleMap2.setBuildingsEnabled(true);
+        googleMap2.getUiSettings().setZoomControlsEnabled(true);
         final LatLng latLng = new LatLng(this.latitude, this.longitude);
         final GoogleMap googleMap2 = this.googleMap2;
         final MarkerOptions markerOptions = new MarkerOptions();
-        markerOptions.a(latLng);
-        markerOptions.k = o_2.getString("Name");
-        googleMap2.a(markerOptions);
-        this.googleMap2.b(c.g.a.b.f.s.g_2.a(latLng));
-        this.googleMap2.a(c.g.a.b.f.s.g_2.b(14.0f), 1000, null);
+        markerOptions.position(latLng);
+        markerOptions.title(getArguments().getString("Name"));
+        googleMap2.addMarker(markerOptions);
+        this.googleMap2.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+        this.googleMap2.animateCamera(CameraUpdateFactory.zoomTo(14.0f), 1000, null);
+    }
+
+    /** The host activity, under the names the outlet callbacks ask for it. */
+    public static FragmentActivity getLoginActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getMessageActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDetailActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getActivityForInit(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getRootActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getWarningActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getCurrentActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getMainActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getAppActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getFragmentHostActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getDialogHostActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getTertiaryHostActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getParentActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static FragmentActivity getSecondaryHostActivity(VendorInfoFragment fragment) {
+        return fragment.activity;
+    }
+
+    /** The host navigator (ViewBinder), under the names the outlet callbacks ask for it. */
+    public static ViewBinder getOrderNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getCartNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getRouter(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getProfileNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getCheckoutNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getFlowNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static ViewBinder getNavigator(VendorInfoFragment fragment) {
+        return fragment.callback;
+    }
+
+    public static PaymentListViewModel getViewModel(VendorInfoFragment fragment) {
+        return fragment.viewModel;
     }
 }

@@ -27,7 +27,7 @@ import app.ui.main.BaseFragment;
 import app.cart.summary.CartViewModel;
 import c.e.a.a.c.m.paymentlist.PaymentListViewModel;
 import aw.setar.pay.R;
-import b.b.k.m;
+import androidx.appcompat.app.AlertDialog;
 import b.v.b0;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
   public SearchView searchView;
   public View errorLayout;
   public ImageView infoIcon;
-  public m bottomSheet;
+  public AlertDialog bottomSheet;
 
   public VendorListFragment() {
     PointF pointF = new PointF();
@@ -51,9 +51,9 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
   }
 
   @Override
-  public void p0(){
-    super.p0();
-    String category = o_2.getString("VendorCategory");
+  public void onResume(){
+    super.onResume();
+    String category = getArguments().getString("VendorCategory");
     if (category.equalsIgnoreCase("FOOD")){
       callback.bindViewWithTag(Screen.E_MERCHANT, b0.a(158, activity)+" "+b0.a(50, activity));
     }
@@ -75,8 +75,8 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
   }
 
   @Override
-  public void a(Bundle savedInstanceState) {
-    super.a(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     viewModel = ViewModelProviders.of(activity).get(PaymentListViewModel.class);
     cartViewModel = ViewModelProviders.of(activity).get(CartViewModel.class);
     try {
@@ -86,8 +86,8 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
       infoIcon.setOnClickListener(this);
       searchView.setQueryHint(b0.a(154, activity));
     }catch (NullPointerException e){}
-    initRefreshLayout();
-    initListLayout();
+    initViews();
+    setupLinearList();
     loadVendors();
     searchView.setOnQueryTextListener(new VendorSearchListener(this));
   }
@@ -98,14 +98,14 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
     pullToRefreshView.setVisibility(View.GONE);
     errorLayout.setVisibility(View.GONE);
     searchView.setVisibility(View.VISIBLE);
-    Log.d("vendorId", o_2.getInt("VendorId") + "");
-    viewModel.loadPaymentDetails(callback.getDisposables(), o_2.getInt("VendorId"),
+    Log.d("vendorId", getArguments().getInt("VendorId") + "");
+    viewModel.loadPaymentDetails(callback.getDisposables(), getArguments().getInt("VendorId"),
         PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity),
         new d.b.r.a_2() {
           @Override
           public void a(Object result) {
             List paymentList = (List) result;
-            if (Q()) {
+            if (isAdded()) {
               if (paymentList != null) {
                 viewModel.transactions = paymentList;
                 if (viewModel.transactions.size() > 0) {
@@ -137,7 +137,7 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
           public void a(Throwable throwable) {
             FirebaseAnalyticsLogger.logEvent("vendorListOfMerchantsFailed", "Action");
             CleverTapLogger.pushCleverTapEvent("vendorListOfMerchantsFailed", "Action");
-            if (Q()) {
+            if (isAdded()) {
               pullToRefreshView.setVisibility(View.GONE);
               swipeRefresh.setVisibility(View.GONE);
               searchView.setVisibility(View.INVISIBLE);
@@ -196,9 +196,26 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
   }
 
   @Override
-  public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
     rootView = layoutInflater.inflate(R.layout.emarchant_fragment, viewGroup, Boolean.FALSE);
     return rootView;
+  }
+
+  public static VendorListFragment newInstance(Bundle args) {
+    VendorListFragment fragment = new VendorListFragment();
+    fragment.layoutResId = R.layout.emarchant_fragment;
+    fragment.setArguments(args);
+    return fragment;
+  }
+
+  /** A vendor row was tapped (MerchantAdapter): open its shop or food menu. */
+  public void onVendorClick(View view, int i, Outlet selectedOutlet) {
+    onOutletClick(view, i, selectedOutlet);
+  }
+
+  /** The info icon of a vendor row was tapped (MerchantAdapter): open the vendor page. */
+  public void onVendorInfoClick(View view, int i, Outlet selectedOutlet) {
+    onOutletInfoClick(view, i, selectedOutlet);
   }
 
   public void onOutletClick(View view, int i, Outlet selectedOutlet) {

@@ -21,7 +21,7 @@ public class VendorSearchListener implements SearchView.OnQueryTextListener {
       vendorFragment.vendorAdapter.filter(newText, vendorFragment.viewModel.transactions);
     }
     try {
-      vendorFragment.vendorAdapter.dataSetHelper.refresh();
+      vendorFragment.vendorAdapter.notifyDataSetChanged();
     } catch (Exception e) {
       e.printStackTrace();
     }

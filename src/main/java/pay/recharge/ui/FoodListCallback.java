@@ -3,7 +3,7 @@ package pay.recharge.ui;
 import android.os.Bundle;
 
 import app.api.callback.ApiRequests;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.recharge.type.RechargeTypeAdapter;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -27,50 +27,50 @@ public class FoodListCallback extends a_2 {
     public void a(Throwable t) {
         FirebaseAnalyticsLogger.logEvent("RechargeAmountFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("RechargeAmountFailed", "Action");
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             ApiRequests.handleError(t, FoodListFragment.getActivity(fragment), new LifecycleListener() {
                 @Override
                 public void onStart() {
                     Bundle bundle = new Bundle();
                     bundle.putString("warningMessage", b0.a(319, FoodListFragment.getDialogActivity(fragment)));
-                    fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onResume() {
                     Bundle bundle = new Bundle();
                     bundle.putString("warningMessage", b0.a(121, FoodListFragment.getLoadActivity(fragment)));
-                    fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onStartWithState(Bundle bundle) {
-                    FoodListFragment.getFailureListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    FoodListFragment.getFailureListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onResumeWithState(Bundle bundle) {
-                    FoodListFragment.getRetryListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    FoodListFragment.getRetryListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onPause() {
-                    FoodListFragment.getLoadErrorListener(fragment).bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                    FoodListFragment.getLoadErrorListener(fragment).bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                 }
 
                 @Override
                 public void onPauseWithState(Bundle bundle) {
-                    FoodListFragment.getTokenListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    FoodListFragment.getTokenListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onSaveState(Bundle bundle) {
-                    FoodListFragment.getSuccessListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    FoodListFragment.getSuccessListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onRestoreState(Bundle bundle) {
-                    FoodListFragment.getWarningListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    FoodListFragment.getWarningListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
             });
             ApiRequests.disposables.a();

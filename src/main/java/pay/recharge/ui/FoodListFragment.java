@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.donation.data.DonationViewModel;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.recharge.type.RechargeTypeAdapter;
 import app.ui.badge.CryptoHelper;
 import app.ui.callback.ItemClickListener;
@@ -28,8 +28,8 @@ public class FoodListFragment extends BaseFragment implements ItemClickListener 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
 
@@ -47,7 +47,7 @@ public class FoodListFragment extends BaseFragment implements ItemClickListener 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView = inflater.inflate(R.layout.food_list_fragment, container, false);
     }
 
@@ -57,21 +57,21 @@ public class FoodListFragment extends BaseFragment implements ItemClickListener 
         Bundle bundle = new Bundle();
         bundle.putInt("itemPosition", position);
         bundle.putInt("Position_id", viewModel.filters.get(position).getId());
-        callback.bindViewWithState(TransactionType.DASHBOARD_OPTION_DATA_BUNDLE_AMOUNT, bundle);
+        callback.bindViewWithState(Screen.DASHBOARD_OPTION_DATA_BUNDLE_AMOUNT, bundle);
 
     }
 
     @Override
-    public void p0() {
-        N = true;
-        callback.bindViewWithTag(TransactionType.DASHBOARD_OPTION_RECHARGE, b0.a(70009, activity));
+    public void onResume() {
+        super.onResume();
+        callback.bindViewWithTag(Screen.DASHBOARD_OPTION_RECHARGE, b0.a(70009, activity));
     }
 
-    public static b.m.a.d_2 getActivity(FoodListFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getActivity(FoodListFragment fragment) {
         return fragment.activity;
     }
 
-    public static b.m.a.d_2 getLoadActivity(FoodListFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getLoadActivity(FoodListFragment fragment) {
         return fragment.activity;
     }
 
@@ -91,7 +91,7 @@ public class FoodListFragment extends BaseFragment implements ItemClickListener 
         return fragment.callback;
     }
 
-    public static b.m.a.d_2 getDialogActivity(FoodListFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getDialogActivity(FoodListFragment fragment) {
         return fragment.activity;
     }
 

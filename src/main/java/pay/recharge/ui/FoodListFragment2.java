@@ -21,8 +21,8 @@ public class FoodListFragment2 extends BaseFragment {
     public DonationViewModel viewModel;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
 
         findView(R.id.restaurentTabs).setVisibility(View.GONE);
@@ -55,7 +55,7 @@ public class FoodListFragment2 extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView= inflater.inflate(R.layout.food_list_fragment, container, false);
         return rootView;
     }
@@ -66,8 +66,8 @@ public class FoodListFragment2 extends BaseFragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         callback.bindViewWithTag(Screen.DASHBOARD_OPTION_RECHARGE, b0.a(130, activity));
     }
 }

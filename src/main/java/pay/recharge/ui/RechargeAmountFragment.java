@@ -18,7 +18,7 @@ import app.api.callback.MobileRechargeTask;
 import app.donation.data.DonationViewModel;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.payment.TransferRequest;
 import app.recharge.type.RechargeAmountAdapter;
 import app.ui.badge.CryptoHelper;
@@ -37,8 +37,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import h.e0;
-import h.h0;
+import io.reactivex.Single;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public class RechargeAmountFragment extends BaseFragment implements View.OnClickListener, ItemClickListener {
 
@@ -85,8 +87,8 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
 
         mobileNumberEdit = (TextInputEditText) findView(R.id.mobileNumberID);
@@ -101,17 +103,17 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
         mobileNumberEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 if (validateInput()) {
-                    callback.bindView(TransactionType.DASHBOARD_OPTION_RECHARGE_AMOUNT_PIN);
+                    callback.bindView(Screen.DASHBOARD_OPTION_RECHARGE_AMOUNT_PIN);
                 }
                 return true;
             }
             return false;
         });
 
-        amountRecycler.setLayoutManager(new GridLayoutManager(r(), 1));
+        amountRecycler.setLayoutManager(new GridLayoutManager(getContext(), 1));
         c.a.a.a.a_2.a(amountRecycler);
         amountRecycler.setNestedScrollingEnabled(true);
-        o_2.getInt("Position_id");
+        getArguments().getInt("Position_id");
 
         loadAmounts();
 
@@ -121,7 +123,7 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return rootView = inflater.inflate(R.layout.recharge_amount_fragment, container, false);
     }
 
@@ -130,7 +132,7 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
         if (validateInput()) {
             FirebaseAnalyticsLogger.logEvent("rechargeamountpaypage", "Action");
             CleverTapLogger.pushCleverTapEvent("rechargeamountpaypage", "Action");
-            callback.bindView(TransactionType.DASHBOARD_OPTION_RECHARGE_AMOUNT_PIN);
+            callback.bindView(Screen.DASHBOARD_OPTION_RECHARGE_AMOUNT_PIN);
         }
     }
 
@@ -140,13 +142,18 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.rechargeProceedToPay:
                 if (validateInput()) {
-                    callback.bindView(TransactionType.DASHBOARD_OPTION_RECHARGE_AMOUNT_PIN);
+                    callback.bindView(Screen.DASHBOARD_OPTION_RECHARGE_AMOUNT_PIN);
                 }
                 break;
             case R.id.getContactButton:
-                callback.bindViewWithState(TransactionType.READ_CONTACTS_DATA_BUNDLE, null);
+                callback.bindViewWithState(Screen.READ_CONTACTS_DATA_BUNDLE, null);
                 break;
         }
+    }
+
+    /** The PIN dialog's answer (BankOperationActivity.onAction, DASHBOARD_OPTION_RECHARGE_AMOUNT_PIN). */
+    public void onPinEntered(String pin) {
+        submitRecharge(pin);
     }
 
     public void submitRecharge(String pin) {
@@ -157,26 +164,26 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
         viewModel.userAccount.setAmount(amountAdapter.getSelectedAmount().toString());
         String msisdn = mobileNumberEdit.getText().toString();
         double amount = amountAdapter.getSelectedAmount();
-        int bundle = viewModel.categories.get(amountAdapter.selectedIndex).getBundleId();
+        int bundle = viewModel.categories.get(amountAdapter.selectedIndex).getId();
         RechargeRequest m = new RechargeRequest(msisdn, pin, amount, bundle);
         AppUtils.showLoadingDialog(activity);
-        String jsonObject = new Gson().a(m);
+        String jsonObject = new Gson().toJson(m);
 
         try {
             String encryoted = CryptoHelper.getInstance(activity).encrypt(jsonObject, false);
-            e0 request = e0.a(ApiRequests.buildMediaType("text/plain"), encryoted);
+            RequestBody request = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryoted);
             MerchantApi api = callback.getRenderer();
             String auth = PreferenceStore.getInstance(activity).getAuthorization();
             CryptoHelper cryptoHelper = CryptoHelper.getInstance(activity);
 
             RechargePinCallback recharge = new RechargePinCallback(this);
-            d.b.k_2<h0> observable =
+            Single<ResponseBody> observable =
                     api.rechargeDataBundle(request, auth)
-                            .b(d.b.s.b_2.a())
-                            .a(d.b.m.a.a_2.a());
+                            .subscribeOn(d.b.s.b_2.a())
+                            .observeOn(d.b.m.a.a_2.a());
 
             MobileRechargeTask task = new MobileRechargeTask(recharge, cryptoHelper);
-            observable.a(task);
+            observable.subscribe(task);
             ApiRequests.disposables.c(task);
         } catch (Exception e) {
             AppUtils.dismissLoadingDialog();
@@ -186,15 +193,15 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void d0() {
-        N = true;
+    public void onDestroy() {
+        super.onDestroy();
         savedMobileNumber = "";
     }
 
     @Override
-    public void p0() {
-        N = true;
-        callback.bindViewWithTag(TransactionType.DASHBOARD_OPTION_RECHARGE_AMOUNT, b0.a(70007, activity));
+    public void onResume() {
+        super.onResume();
+        callback.bindViewWithTag(Screen.DASHBOARD_OPTION_RECHARGE_AMOUNT, b0.a(70007, activity));
         mobileNumberEdit.setText(savedMobileNumber);
         if (!savedMobileNumber.contentEquals("")) {
             mobileNumberEdit.setError(null);
@@ -202,22 +209,22 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void q0() {
-        N = true;
+    public void onStart() {
+        super.onStart();
     }
 
     public static class RechargeRequest {
 
-        @c.g.c.t.c_2("msisdn")
+        @com.google.gson.annotations.SerializedName("msisdn")
         public String msisdn;
 
-        @c.g.c.t.c_2("pin")
+        @com.google.gson.annotations.SerializedName("pin")
         public String pin;
 
-        @c.g.c.t.c_2("amount")
+        @com.google.gson.annotations.SerializedName("amount")
         public double amount;
 
-        @c.g.c.t.c_2("bundleId")
+        @com.google.gson.annotations.SerializedName("bundleId")
         public int bundleId;
 
         public RechargeRequest(String msisdn, String pin, double amount, int bundleId) {
@@ -231,7 +238,7 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
         }
     }
 
-    public static b.m.a.d_2 getActivity(RechargeAmountFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getActivity(RechargeAmountFragment fragment) {
         return fragment.activity;
     }
 
@@ -255,7 +262,7 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
         return fragment.callback;
     }
 
-    public static b.m.a.d_2 getDialogActivity(RechargeAmountFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getDialogActivity(RechargeAmountFragment fragment) {
         return fragment.activity;
     }
 
@@ -267,15 +274,15 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
         return fragment.callback;
     }
 
-    public static b.m.a.d_2 getDialogContext(RechargeAmountFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getDialogContext(RechargeAmountFragment fragment) {
         return fragment.activity;
     }
 
-    public static b.m.a.d_2 getProgressActivity(RechargeAmountFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getProgressActivity(RechargeAmountFragment fragment) {
         return fragment.activity;
     }
 
-    public static b.m.a.d_2 getErrorActivity(RechargeAmountFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getErrorActivity(RechargeAmountFragment fragment) {
         return fragment.activity;
     }
 
@@ -295,7 +302,7 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
         return fragment.callback;
     }
 
-    public static b.m.a.d_2 getPinActivity(RechargeAmountFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getPinActivity(RechargeAmountFragment fragment) {
         return fragment.activity;
     }
 
@@ -307,11 +314,11 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
         return fragment.callback;
     }
 
-    public static b.m.a.d_2 getPinDialogActivity(RechargeAmountFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getPinDialogActivity(RechargeAmountFragment fragment) {
         return fragment.activity;
     }
 
-    public static b.m.a.d_2 getBackActivity(RechargeAmountFragment fragment) {
+    public static androidx.fragment.app.FragmentActivity getBackActivity(RechargeAmountFragment fragment) {
         return fragment.activity;
     }
 

@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.util.List;
 
@@ -54,8 +54,8 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
         mobileNumberInput = (TextInputEditText) findView(R.id.mobileNumberID);
         amountRecyclerView = (RecyclerView) findView(R.id.selectAmountRecyclerView);
@@ -79,7 +79,7 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
             }
             return false;
         });
-        amountRecyclerView.setLayoutManager(new GridLayoutManager(r(), 1));
+        amountRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 1));
         c.a.a.a.a_2.a(amountRecyclerView);
         amountRecyclerView.setNestedScrollingEnabled(true);
         loadRechargeAmounts();
@@ -89,17 +89,17 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onDestroy() {
+        super.onDestroy();
         lastMobileNumber = "";
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         int position = 0;
-        if (o_2 != null && o_2.containsKey("itemPosition")) {
-            position = o_2.getInt("itemPosition", 0);
+        if (getArguments() != null && getArguments().containsKey("itemPosition")) {
+            position = getArguments().getInt("itemPosition", 0);
         } else {
             activity.onBackPressed();
         }
@@ -113,20 +113,25 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        isDataBundle = o_2.getBoolean("DataBundle");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isDataBundle = getArguments().getBoolean("DataBundle");
         rootView =inflater.inflate(R.layout.recharge_amount_fragment,container,false);
 
         return rootView;
 
     }
 
+
+    /** The PIN dialog's answer (BankOperationActivity.onAction, DASHBOARD_OPTION_RECHARGE_AMOUNT_PIN). */
+    public void onPinEntered(String pin) {
+        sendRecharge(pin);
+    }
 
     public void sendRecharge(String pin) {
 
@@ -138,18 +143,18 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
         final RechargeRequest request = new RechargeRequest(mobileNumberInput.getText().toString(), pin, amountAdapter.getSelectedAmount());
         AppUtils.showLoadingDialog(activity);
         Gson gson = new Gson();
-        String json = gson.a(request);
+        String json = gson.toJson(request);
         try {
 
             String encrypted = CryptoHelper.getInstance(activity).encrypt(json, false);
 
-            e0 requestBody = e0.a(ApiRequests.buildMediaType("text/plain"), encrypted);
+            RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encrypted);
 
             final RechargePinCallback2 pinCallback = new RechargePinCallback2(this);
             final RechargeTask task = new RechargeTask(pinCallback, CryptoHelper.getInstance(activity));
             callback.getRenderer().rechargeBill(requestBody, PreferenceStore.getInstance(activity).getAuthorization())
-                    .b(d.b.s.b_2.a()).a(d.b.m.a.a_2.a())
-                    .a(task);
+                    .subscribeOn(d.b.s.b_2.a()).observeOn(d.b.m.a.a_2.a())
+                    .subscribe(task);
             ApiRequests.disposables.c(task);
 
         } catch (Exception e) {
@@ -171,8 +176,8 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
                 List amountList = (List) result;
                 if (amountList != null) {
                     if (amountList.size() > 0) {
-                        viewModel.items = amountList;
-                        amountAdapter = new RechargeAmountAdapter(RechargeAmountFragment2.this.r(), viewModel.items, RechargeAmountFragment2.this, isDataBundle);
+                        viewModel.cards = amountList;
+                        amountAdapter = new RechargeAmountAdapter(RechargeAmountFragment2.this.getContext(), viewModel.cards, RechargeAmountFragment2.this, isDataBundle);
                         amountRecyclerView.setAdapter(amountAdapter);
                     } else {
                         showRetryDialog(RechargeAmountFragment2.this);
@@ -187,7 +192,7 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
             public void a(Throwable error) {
                 FirebaseAnalyticsLogger.logEvent("RechargeAmountFailed", "Action");
                 CleverTapLogger.pushCleverTapEvent("RechargeAmountFailed", "Action");
-                if (RechargeAmountFragment2.this.Q()) {
+                if (RechargeAmountFragment2.this.isAdded()) {
                     ApiRequests.handleError(error, activity, new LifecycleListener() {
                         @Override
                         public void onStart() {
@@ -294,11 +299,11 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
 
     public static class RechargeRequest {
 
-        @c.g.c.t.c_2("msisdn")
+        @com.google.gson.annotations.SerializedName("msisdn")
         public String msisdn;
-        @c.g.c.t.c_2("pin")
+        @com.google.gson.annotations.SerializedName("pin")
         public String pin;
-        @c.g.c.t.c_2("amount")
+        @com.google.gson.annotations.SerializedName("amount")
         public double amount;
 
         public RechargeRequest(String mobileNumber, String pin, double amount) {

@@ -3,7 +3,7 @@ package pay.recharge.ui;
 import android.os.Bundle;
 
 import app.api.callback.ApiRequests;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.recharge.type.RechargeAmountAdapter;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -25,50 +25,50 @@ public class RechargeAmountListCallback extends a_2 {
 
     @Override
     public void a(Throwable t) {
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             ApiRequests.handleError(t, RechargeAmountFragment.getActivity(fragment), new LifecycleListener() {
                 @Override
                 public void onStart() {
                     Bundle bundle = new Bundle();
                     bundle.putString("warningMessage", b0.a(319, RechargeAmountFragment.getDialogActivity(fragment)));
-                    fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onResume() {
                     Bundle bundle = new Bundle();
                     bundle.putString("warningMessage", b0.a(121, RechargeAmountFragment.getDialogContext(fragment)));
-                    fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onStartWithState(Bundle bundle) {
-                    RechargeAmountFragment.getSuccessListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    RechargeAmountFragment.getSuccessListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onResumeWithState(Bundle bundle) {
-                    RechargeAmountFragment.getAmountListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    RechargeAmountFragment.getAmountListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onPause() {
-                    RechargeAmountFragment.getTokenListener(fragment).bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                    RechargeAmountFragment.getTokenListener(fragment).bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                 }
 
                 @Override
                 public void onPauseWithState(Bundle bundle) {
-                    RechargeAmountFragment.getPinListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    RechargeAmountFragment.getPinListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onSaveState(Bundle bundle) {
-                    RechargeAmountFragment.getWarningListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    RechargeAmountFragment.getWarningListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onRestoreState(Bundle bundle) {
-                    RechargeAmountFragment.getErrorListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    RechargeAmountFragment.getErrorListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
             });
             ApiRequests.disposables.a();
@@ -79,11 +79,11 @@ public class RechargeAmountListCallback extends a_2 {
     public void a(Object o) {
 
         List c = (List) o;
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             if (c != null && c.size() > 0) {
                 fragment.viewModel.categories = c;
 
-                fragment.amountAdapter = new RechargeAmountAdapter(fragment.r(), fragment, fragment.viewModel.categories, true);
+                fragment.amountAdapter = new RechargeAmountAdapter(fragment.getContext(), fragment, fragment.viewModel.categories, true);
                 fragment.amountRecycler.setAdapter(fragment.amountAdapter);
 
             } else {

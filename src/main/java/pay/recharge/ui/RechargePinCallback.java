@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import app.api.callback.ApiRequests;
 import app.navigation.AppUtils;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.payment.TransferRequest;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -27,50 +27,50 @@ public class RechargePinCallback extends a_2 {
     public void a(Throwable t) {
         FirebaseAnalyticsLogger.logEvent("RechargePinFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("RechargePinFailed", "Action");
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             ApiRequests.handleError(t, RechargeAmountFragment.getErrorActivity(fragment), new LifecycleListener() {
                 @Override
                 public void onStart() {
                     Bundle bundle = new Bundle();
                     bundle.putString("warningMessage", b0.a(319, RechargeAmountFragment.getPinActivity(fragment)));
-                    fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onResume() {
                     Bundle bundle = new Bundle();
                     bundle.putString("warningMessage", b0.a(121, RechargeAmountFragment.getPinDialogActivity(fragment)));
-                    fragment.callback.bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    fragment.callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onStartWithState(Bundle bundle) {
-                    RechargeAmountFragment.getPinSuccessListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    RechargeAmountFragment.getPinSuccessListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onResumeWithState(Bundle bundle) {
-                    RechargeAmountFragment.getPinCancelListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    RechargeAmountFragment.getPinCancelListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onPause() {
-                    RechargeAmountFragment.getPinErrorListener(fragment).bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                    RechargeAmountFragment.getPinErrorListener(fragment).bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                 }
 
                 @Override
                 public void onPauseWithState(Bundle bundle) {
-                    RechargeAmountFragment.getPinRetryListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    RechargeAmountFragment.getPinRetryListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onSaveState(Bundle bundle) {
-                    RechargeAmountFragment.getPinDialogListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    RechargeAmountFragment.getPinDialogListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
 
                 @Override
                 public void onRestoreState(Bundle bundle) {
-                    RechargeAmountFragment.getPinWarningListener(fragment).bindViewWithState(TransactionType.WARNING_MESSAGE, bundle);
+                    RechargeAmountFragment.getPinWarningListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
             });
         }
@@ -92,7 +92,7 @@ public class RechargePinCallback extends a_2 {
             b.putLong("transactiondatetime", requested.getTransDate());
             FirebaseAnalyticsLogger.logEvent("rechargepinsuccess", "Action");
             CleverTapLogger.pushCleverTapEvent("rechargepinsuccess", "Action");
-            fragment.callback.bindViewWithState(TransactionType.DASHBOARD_OPTION_BILL_PAYMENTS_PAY_SECURELY_SUCCESS, b);
+            fragment.callback.bindViewWithState(Screen.DASHBOARD_OPTION_BILL_PAYMENTS_PAY_SECURELY_SUCCESS, b);
         } else {
             AppUtils.showMessageDialog(RechargeAmountFragment.getProgressActivity(fragment),
                     b0.a(13, fragment.activity), (BundleListener) null);

@@ -47,7 +47,7 @@ public class RechargePinCallback2 extends a_2 {
     public void a(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("RechargePinFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("RechargePinFailed", "Action");
-        if (fragment.Q()) {
+        if (fragment.isAdded()) {
             ApiRequests.handleError(error, fragment.activity, new LifecycleListener() {
                 @Override
                 public void onStart() {

@@ -14,7 +14,7 @@ public class RetryCallback implements VisibilityListener {
 
     @Override
     public void onShow() {
-        RechargeAmountFragment.refreshAmounts(fragment, fragment.o_2.getInt("Position_id"));
+        RechargeAmountFragment.refreshAmounts(fragment, fragment.getArguments().getInt("Position_id"));
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.data.order.DeliverySlot;
 import app.data.order.RestaurantMenu;
 import app.order.model.CartInventory;
 import app.order.model.CartRequest;
-import app.order.model.CartUpdateResult;
+import app.order.model.OrderDetails;
 import app.order.model.SummaryItem;
 import app.shop.Category;
 import app.shop.Merchant;
@@ -25,7 +25,9 @@ import app.ui.badge.CryptoHelper;
 
 import d.b.r.a_2;
 
-import h.e0;
+import io.reactivex.observers.DisposableSingleObserver;
+
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,8 +35,8 @@ import java.util.List;
 
 public class CartViewModel extends ViewModel {
     public List<Merchant> shops = new ArrayList<>();
-    public List<SubCategory> addresses = new ArrayList<>();
-    public List<Category> deliveryOptions = new ArrayList<>();
+    public List<Category> addresses = new ArrayList<>();
+    public List<SubCategory> deliveryOptions = new ArrayList<>();
     public List<Product> cartGroups = new ArrayList<>();
     public List<ProductVariant> cartItems = new ArrayList<>();
     public RestaurantMenu itemExtra;
@@ -91,18 +93,18 @@ public class CartViewModel extends ViewModel {
         });
     }
 
-    public void placeOrder(MerchantApi myApi,e0 body, String token,
+    public void placeOrder(MerchantApi myApi,RequestBody body, String token,
 
-                           CryptoHelper crypto , final a_2<CartUpdateResult> callback) {
-        ApiRequests.addToCart(myApi,body,token,crypto, new a_2<CartUpdateResult>() {
+                           CryptoHelper crypto , final DisposableSingleObserver<? super OrderDetails> callback) {
+        ApiRequests.addToCart(myApi,body,token,crypto, new a_2<OrderDetails>() {
             @Override
-            public void a(CartUpdateResult data) {
-                callback.a(data);
+            public void a(OrderDetails data) {
+                callback.onSuccess(data);
             }
 
             @Override
             public void a(Throwable error) {
-                callback.a(error);
+                callback.onError(error);
             }
         });
     }
@@ -123,19 +125,19 @@ public class CartViewModel extends ViewModel {
     }
 
     public void loadCartInfo(MerchantApi myApi, String token,String locale,
-                             CryptoHelper crypto , final a_2<ShopOutlet> callback){
+                             CryptoHelper crypto , final DisposableSingleObserver<? super ShopOutlet> callback){
 
         ApiRequests.getShopCartInfo(myApi,token,locale,crypto, new a_2<ShopOutlet>() {
             @Override
             public void a(ShopOutlet data) {
                 mergeCartItems(data);
-                callback.a(data);
+                callback.onSuccess(data);
             }
 
             @Override
             public void a(Throwable error) {
                 Log.d("Jordan","getShopCartInfo view Model onError");
-                callback.a(error);
+                callback.onError(error);
             }
         });
     }
@@ -171,7 +173,7 @@ public class CartViewModel extends ViewModel {
                     rest.setDeliveryFlag(data.getDeliveryFlag().booleanValue());
                     rest.setPickupFlag(data.getPickupFlag().booleanValue());
                     variant.setOutlet(rest);
-                    product.setIndex(data.getCartInventoryList().get(i).getShopVariantList().get(0).getVariantDesc());
+                    product.setItemDescription(data.getCartInventoryList().get(i).getShopVariantList().get(0).getVariantDesc());
                     product.setItemName(data.getCartInventoryList().get(i).getItemName());
                 }
                 variants.add(variant);
@@ -252,10 +254,10 @@ public class CartViewModel extends ViewModel {
         });
     }
 
-    public void quoteOrder(MerchantApi myApi,e0 body,String lang,CryptoHelper crypto,final a_2<CartUpdateResult> callback){
-        ApiRequests.addShopCartItems(myApi,body,lang,crypto, new a_2<CartUpdateResult>() {
+    public void quoteOrder(MerchantApi myApi,RequestBody body,String lang,CryptoHelper crypto,final a_2<OrderDetails> callback){
+        ApiRequests.addShopCartItems(myApi,body,lang,crypto, new a_2<OrderDetails>() {
             @Override
-            public void a(CartUpdateResult data) {
+            public void a(OrderDetails data) {
                 callback.a(data);
             }
 
@@ -310,6 +312,28 @@ public class CartViewModel extends ViewModel {
     }
 
     // Builds the cart request from the local cart items, using the discount price where one is set
+    /** The loaders under the names the shop item listing screen calls them by. */
+    public void fetchVendorShops(MerchantApi myApi, String token, CryptoHelper crypto, final a_2<List<Merchant>> callback) {
+        loadShops(myApi, token, crypto, callback);
+    }
+
+    public void fetchCategoryOutlets(MerchantApi myApi, int outletId, String token, CryptoHelper crypto, final a_2<List<Category>> callback) {
+        loadDeliveryOptions(myApi, outletId, token, crypto, callback);
+    }
+
+    public void fetchItemsBySubCategory(MerchantApi myApi, int outletId, int subCategoryId, String token, CryptoHelper crypto, final a_2<List<Product>> callback) {
+        loadCartGroups(myApi, outletId, subCategoryId, token, crypto, callback);
+    }
+
+    public void fetchSubItemsByCategory(MerchantApi myApi, int outletId, int categoryId, String token, CryptoHelper crypto, final a_2<List<SubCategory>> callback) {
+        loadOrders(myApi, outletId, categoryId, token, crypto, callback);
+    }
+
+    /** The cart request built from the cart items, under the name the shop cart screen uses. */
+    public void prepareCartSummary() {
+        buildSummary();
+    }
+
     public void buildSummary(){
         List<CartInventory> cartlist=null;
         cartSummary= new CartRequest();

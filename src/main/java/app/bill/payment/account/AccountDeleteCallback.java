@@ -9,7 +9,7 @@ import app.navigation.AppUtils;
 import app.navigation.Screen;
 import app.util.ResourceUtils;
 
-import io.reactivex.observers.DisposableSingleObserver;
+import core.network.callback.ResultCallback;
 
 import java.net.HttpURLConnection;
 
@@ -18,7 +18,7 @@ import retrofit2.Response;
 /**
  * Handle account delete api call
  */
-public class AccountDeleteCallback extends DisposableSingleObserver<Response> {
+public class AccountDeleteCallback extends ResultCallback<Response<Void>> {
 
     public final BillerAccountFragment fragment;
     public final int position;

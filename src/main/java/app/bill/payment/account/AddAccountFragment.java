@@ -32,8 +32,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
-import h.e0;
-import h.h0;
+import io.reactivex.Single;
+
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 public class AddAccountFragment extends BaseFragment implements View.OnClickListener {
 
@@ -47,13 +49,14 @@ public class AddAccountFragment extends BaseFragment implements View.OnClickList
     public TextView checkBoxSubLabel;
     public TextView checkBoxLabel;
     public BeneficiaryParcel existingAccount;
+    public boolean loaded;
 
     @Override
     public void onActivityCreated(final Bundle savedInstanceState) {
-        this.loaded = true;
+        super.onActivityCreated(savedInstanceState);
         this.viewModel = androidx.lifecycle.ViewModelProviders.of(this.activity).get(DonationViewModel.class);
-        if(arguments.getParcelable("BillPaymentsAccountEntity")!=null){
-            existingAccount = (BeneficiaryParcel) arguments.getParcelable("BillPaymentsAccountEntity");
+        if(getArguments().getParcelable("BillPaymentsAccountEntity")!=null){
+            existingAccount = (BeneficiaryParcel) getArguments().getParcelable("BillPaymentsAccountEntity");
         }
 
         this.accountNameLayout = (TextInputLayout) this.findView(R.id.accountNameHint);
@@ -97,7 +100,7 @@ public class AddAccountFragment extends BaseFragment implements View.OnClickList
 
 
 
-                if(arguments.getBoolean("Edit")){
+                if(getArguments().getBoolean("Edit")){
                     beneficiary.setAccountNo(accountNumberInput.getText().toString());
                     beneficiary.setAddress(existingAccount.getAddress());
                     beneficiary.setAmount(existingAccount.getAmount());
@@ -108,7 +111,7 @@ public class AddAccountFragment extends BaseFragment implements View.OnClickList
                         beneficiary.setDefaultFlag(true);
                     else
                         beneficiary.setDefaultFlag(false);
-                    arguments.getInt("position");
+                    getArguments().getInt("position");
 
                     AppUtils.showLoadingDialog(activity);
 
@@ -118,20 +121,20 @@ public class AddAccountFragment extends BaseFragment implements View.OnClickList
                         String encryptedText = CryptoHelper.getInstance(activity).encrypt(jsonString, false);
 
                         Log.d("Robin", "decrypted======>> "+CryptoHelper.getInstance(activity).decrypt(encryptedText));
-                        e0 requestBody = e0.a(ApiClient.buildMediaType("text/plain"), encryptedText);
+                        RequestBody requestBody = RequestBody.create(ApiClient.buildMediaType("text/plain"), encryptedText);
 
                         final MerchantApi renderer = this.callback.getRenderer();
                         final String authorization = PreferenceStore.getInstance(this.activity).getAuthorization();
                         CryptoHelper cryptoHelper = CryptoHelper.getInstance(activity);
 
-                        d.b.k_2<h0> observable = renderer.updatePostpaidBillAlt(requestBody, authorization);
+                        Single<ResponseBody> observable = renderer.updatePostpaidBillAlt(requestBody, authorization);
 
 
                         final AddAccountResponseHandler callback = new AddAccountResponseHandler(this);
-                        final d.b.k_2<h0> observe = observable.b(d.b.s.b_2.a())
-                                .a(d.b.m.a.a_2.a());
+                        final Single<ResponseBody> observe = observable.subscribeOn(d.b.s.b_2.a())
+                                .observeOn(d.b.m.a.a_2.a());
                         final EditAddressSubscriber subscriber = new EditAddressSubscriber(callback, cryptoHelper);
-                        observe.a(subscriber);
+                        observe.subscribe(subscriber);
                         ApiClient.disposables.c(subscriber);
 
                     } catch (Exception e) {
@@ -160,7 +163,7 @@ public class AddAccountFragment extends BaseFragment implements View.OnClickList
                         String encryptedText = CryptoHelper.getInstance(activity).encrypt(jsonString, false);
 
                         Log.d("Robin", "decrypted======>> " + CryptoHelper.getInstance(activity).decrypt(encryptedText));
-                        e0 requestBody = e0.a(ApiClient.buildMediaType("text/plain"), encryptedText);
+                        RequestBody requestBody = RequestBody.create(ApiClient.buildMediaType("text/plain"), encryptedText);
 
                         final MerchantApi renderer = this.callback.getRenderer();
                         final String authorization = PreferenceStore.getInstance(this.activity).getAuthorization();
@@ -183,8 +186,8 @@ public class AddAccountFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onResume() {
-        this.loaded = true;
-        if(arguments.getBoolean("Edit"))
+        super.onResume();
+        if(getArguments().getBoolean("Edit"))
             this.callback.bindViewWithTag(Screen.ADD_ACCOUNT_INFO_SCREEN, b0.a(700090, this.activity));
         else
             this.callback.bindViewWithTag(Screen.ADD_ACCOUNT_INFO_SCREEN, b0.a(700038, this.activity));

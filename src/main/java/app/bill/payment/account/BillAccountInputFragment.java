@@ -17,7 +17,7 @@ import app.ui.callback.LifecycleListener;
 import app.donation.data.DonationViewModel;
 import app.navigation.AppUtils;
 import app.navigation.PreferenceStore;
-import app.navigation.TransactionType;
+import app.navigation.Screen;
 import app.payment.TransferRequest;
 import app.ui.badge.CryptoHelper;
 import app.ui.base.CleverTapLogger;
@@ -33,7 +33,7 @@ import com.notbytes.barcode_reader.BarcodeReaderFragment;
 import java.util.List;
 import java.util.regex.Pattern;
 
-public class BillAccountInputFragment extends BaseFragment implements View.OnClickListener, BarcodeReaderFragment.i_2 {
+public class BillAccountInputFragment extends BaseFragment implements View.OnClickListener, BarcodeReaderFragment.BarcodeReaderListener {
     public EditText accountNumberEditText;
     public ConstraintLayout scanQRCodeLayout;
     public ConstraintLayout enableCameraLayout;
@@ -55,8 +55,8 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
     public BarcodeReaderFragment barcodeFragment;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        N = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(DonationViewModel.class);
 
         Button confirmAndContinue = findView(R.id.confirmAndContinue);
@@ -65,7 +65,7 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
 
         switch (cart) {
 
-            case BILLER_ACCOUNT_NUMBER:
+            case DASHBOARD_OPTION_BILL_PAYMENTS_INPUT:
                 accountListIcon=findView(R.id.accountListIcon);
                 enableCameraButton=findView(R.id.enableCamreaButton);
                 enableCameraLayout=findView(R.id.enableCameraLayout);
@@ -73,10 +73,10 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
                 readQRCodeTextView=findView(R.id.readQRCodeTextView);
                 accountNumberLabelTextView=findView(R.id.accountNumberTextView);
                 accountNumberEditText =findView(R.id.accountNumber);
-                barcodeFragment=(BarcodeReaderFragment) q().a(R.id.barcode_fragment);
+                barcodeFragment=(BarcodeReaderFragment) getChildFragmentManager().findFragmentById(R.id.barcode_fragment);
 
 
-                barcodeFragment.a(this);
+                barcodeFragment.setListener(this);
                 enableCameraButton.setOnClickListener(this);
                 accountListIcon.setOnClickListener(this);
                 enableCameraButton.setText(b0.a(320,activity));
@@ -102,7 +102,7 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
                 });
                 break;
 
-            case VERIFY_BILLER_ACCOUNT:
+            case DASHBOARD_OPTION_BILL_PAYMENTS_PAY_SECURELY:
                 payableAmountTextView= findView(R.id.payableAmountTextView);
                 totalDueLabelTextView=findView(R.id.totalDueTextView);
                 accountNameLabelTextView=findView(R.id.accoutNumberTextView);
@@ -114,12 +114,12 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
                 break;
         }
         switch (cart) {
-                 case BILLER_ACCOUNT_NUMBER:
+                 case DASHBOARD_OPTION_BILL_PAYMENTS_INPUT:
                 accountNumberLabelTextView.setText(b0.a(111,activity));
                 readQRCodeTextView.setText(b0.a(113,activity));
                 break;
 
-             case VERIFY_BILLER_ACCOUNT:
+             case DASHBOARD_OPTION_BILL_PAYMENTS_PAY_SECURELY:
                  billerNameTextView.setText(b0.a(141,activity));
                  accountNameLabelTextView.setText(b0.a(111,activity));
                  totalDueLabelTextView.setText(b0.a(142,activity));
@@ -130,14 +130,14 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void g() {
-        Toast.makeText(h(), b0.a(115,activity), Toast.LENGTH_LONG).show();
+    public void onCameraPermissionDenied() {
+        Toast.makeText(getActivity(), b0.a(115,activity), Toast.LENGTH_LONG).show();
         isScanning =false;
         enableCameraLayout.setVisibility(View.VISIBLE);
         scanQRCodeLayout.setVisibility(View.GONE);
         readQRCodeTextView.setVisibility(View.INVISIBLE);
-        if (barcodeFragment.V()) {
-            barcodeFragment.K0();
+        if (barcodeFragment.isVisible()) {
+            barcodeFragment.pauseScanning();
         }
     }
 
@@ -147,14 +147,14 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
             case R.id.confirmAndContinue:
 
                 switch (cart) {
-                    case BILLER_ACCOUNT_NUMBER:
+                    case DASHBOARD_OPTION_BILL_PAYMENTS_INPUT:
                         if (validateAccountNumber()) {
                             fetchAccountInfo(accountNumberEditText .getText().toString());
                         }
 
                         break;
 
-                    case VERIFY_BILLER_ACCOUNT:
+                    case DASHBOARD_OPTION_BILL_PAYMENTS_PAY_SECURELY:
                         Boolean isValid=true;
                         if(amountEditText.getText().toString().trim().length() <= 0) {
                             isValid=false;
@@ -173,7 +173,7 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
                        if(isValid){
                            FirebaseAnalyticsLogger.logEvent("BillPaymentUtilityPaymentPin","Action");
                            CleverTapLogger.pushCleverTapEvent("BillPaymentUtilityPaymentPin","Action");
-                           callback.bindView(TransactionType.DASHBOARD_OPTION_BILL_PAYMENTS_PIN);
+                           callback.bindView(Screen.DASHBOARD_OPTION_BILL_PAYMENTS_PIN);
                        }
                         break;
                 }
@@ -181,45 +181,45 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
 
             case R.id.accountListIcon:
                 Bundle  payload=new Bundle();
-                callback.bindViewWithState(TransactionType.BILL_ACCOUNT_INFO_SCREEN, payload);
+                callback.bindViewWithState(Screen.BILL_ACCOUNT_INFO_SCREEN, payload);
                 break;
 
             case R.id.enableCamreaButton:
-                barcodeFragment.J0();
+                barcodeFragment.requestCameraPermission();
                 break;
         }
     }
 
 
     @Override
-    public void p0() {
-        N = true;
+    public void onResume() {
+        super.onResume();
         accountNumberEditText.setText("");
     }
 
     @Override
-    public void q0() {
-        N = true;
+    public void onStart() {
+        super.onStart();
 
         switch (cart) {
-            case BILLER_ACCOUNT_NUMBER:
-                callback.bindViewWithTag(TransactionType.DASHBOARD_OPTION_BILL_PAYMENTS_INPUT,b0.a(133,activity));
+            case DASHBOARD_OPTION_BILL_PAYMENTS_INPUT:
+                callback.bindViewWithTag(Screen.DASHBOARD_OPTION_BILL_PAYMENTS_INPUT,b0.a(133,activity));
 
                 break;
-            case VERIFY_BILLER_ACCOUNT:
-               totalDueTextView.setText(F().getString(R.string.awg_positive, viewModel.userAccount.getBalance()));
+            case DASHBOARD_OPTION_BILL_PAYMENTS_PAY_SECURELY:
+               totalDueTextView.setText(getResources().getString(R.string.awg_positive, viewModel.userAccount.getBalance()));
                invoiceNumberTextView.setText(viewModel.userAccount.getAccountNo());
                accountNumberTextView.setText(viewModel.userAccount.getName());
-               callback.bindViewWithTag(TransactionType.DASHBOARD_OPTION_BILL_PAYMENTS_PAY_SECURELY,b0.a(139,activity));
+               callback.bindViewWithTag(Screen.DASHBOARD_OPTION_BILL_PAYMENTS_PAY_SECURELY,b0.a(139,activity));
                 break;
         }
     }
 
     @Override
-    public void a(c.g.a.b.r.e.a_2 result)
+    public void onScanned(com.google.android.gms.vision.barcode.Barcode result)
     {
-        barcodeFragment.K0();
-        String destinationUserNumber=result.l;
+        barcodeFragment.pauseScanning();
+        String destinationUserNumber=result.rawValue;
 
         Log.d("destinationUserNumber",destinationUserNumber);
 
@@ -241,7 +241,7 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
 
             destinationUserNumber =b0.a(700079,activity);
         }
-        AppUtils.showMessageDialog(activity,destinationUserNumber, bundle -> barcodeFragment.M0());
+        AppUtils.showMessageDialog(activity,destinationUserNumber, bundle -> barcodeFragment.resumeScanning());
     }
 
 
@@ -255,7 +255,7 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void a(List<c.g.a.b.r.e.a_2> results) {
+    public void onScannedMultiple(List<com.google.android.gms.vision.barcode.Barcode> results) {
     }
 
     public final void hideScanner(){
@@ -263,9 +263,14 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
         readQRCodeTextView.setVisibility(View.INVISIBLE);
         enableCameraLayout.setVisibility(View.GONE);
 
-        if(barcodeFragment.V()){
-            barcodeFragment.K0();
+        if(barcodeFragment.isVisible()){
+            barcodeFragment.pauseScanning();
         }
+    }
+
+    /** Back while the scanner is hidden for typing (BankOperationActivity.onBackPressed) brings the scanner back. */
+    public void closeScanner() {
+        showScanner();
     }
 
    public void showScanner(){
@@ -274,14 +279,14 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
        readQRCodeTextView.setVisibility(View.VISIBLE);
        enableCameraLayout.setVisibility(View.GONE);
 
-       if(barcodeFragment.I0()){
-           barcodeFragment.M0();
+       if(barcodeFragment.isCameraPermissionGranted()){
+           barcodeFragment.resumeScanning();
        }
    }
 
     public final void fetchAccountInfo(String number) {
-        if(barcodeFragment.V()) {
-            barcodeFragment.K0();
+        if(barcodeFragment.isVisible()) {
+            barcodeFragment.pauseScanning();
         }
 
         AppUtils.showLoadingDialog(activity);
@@ -296,47 +301,47 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
                     public void onStart() {
                         Bundle payload = new Bundle();
                         payload.putString("warningMessage", b0.a(319, activity));
-                        callback.bindViewWithState(TransactionType.WARNING_MESSAGE, payload);
+                        callback.bindViewWithState(Screen.WARNING_MESSAGE, payload);
                     }
 
                     @Override
                     public void onResume() {
                         Bundle payload = new Bundle();
                         payload.putString("warningMessage", b0.a(121, activity));
-                        callback.bindViewWithState(TransactionType.WARNING_MESSAGE, payload);
+                        callback.bindViewWithState(Screen.WARNING_MESSAGE, payload);
                     }
 
                     @Override
                     public void onStartWithState(Bundle payload) {
-                        callback.bindViewWithState(TransactionType.WARNING_MESSAGE,payload);
+                        callback.bindViewWithState(Screen.WARNING_MESSAGE,payload);
                     }
 
                     @Override
                     public void onResumeWithState(Bundle payload) {
-                        callback.bindViewWithState(TransactionType.WARNING_MESSAGE,payload);;
+                        callback.bindViewWithState(Screen.WARNING_MESSAGE,payload);;
                     }
 
                     @Override
                     public void onPause() {
-                        callback.bindViewWithState(TransactionType.INVALID_ACCESS_TOKEN, null);
+                        callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                     }
 
                     @Override
                     public void onPauseWithState(Bundle payload) {
-                        callback.bindViewWithState(TransactionType.WARNING_MESSAGE,payload);
+                        callback.bindViewWithState(Screen.WARNING_MESSAGE,payload);
                     }
 
                     @Override
                     public void onSaveState(Bundle payload) {
-                        callback.bindViewWithState(TransactionType.WARNING_MESSAGE,payload);
+                        callback.bindViewWithState(Screen.WARNING_MESSAGE,payload);
                     }
 
                     @Override
                     public void onRestoreState(Bundle payload) {
-                        callback. bindViewWithState(TransactionType.WARNING_MESSAGE,payload);
+                        callback. bindViewWithState(Screen.WARNING_MESSAGE,payload);
                     }
                 });
-                barcodeFragment.M0();
+                barcodeFragment.resumeScanning();
             }
             @Override
             public void a(Object result) {
@@ -347,11 +352,11 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
                     FirebaseAnalyticsLogger.logEvent("BillPayment_utility_account_info","Action");
                     CleverTapLogger.pushCleverTapEvent("BillPayment_utility_account_info","Action");
 
-                    viewModel.selectedOption.setAccountNo(userAccountResponse.getName());
-                    viewModel.selectedOption.setPin(userAccountResponse.getAccountNo());
-                    viewModel.selectedOption.setBalance(userAccountResponse.getBalance());
-                    callback.bindView(TransactionType.BILLER_ACCOUNT_INFO);
-                    barcodeFragment.M0();
+                    viewModel.selectedOption.setName(userAccountResponse.getName());
+                    viewModel.selectedOption.setAccountNo(userAccountResponse.getAccountNo());
+                    viewModel.selectedOption.setAmount(userAccountResponse.getBalance());
+                    callback.bindView(Screen.BILLER_ACCOUNT_INFO);
+                    barcodeFragment.resumeScanning();
                 } else {
                     AppUtils.showMessageDialog(activity, b0.a(13,activity),null);
                 }
@@ -361,20 +366,20 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
 
 
     @Override
-    public void f() {
+    public void onCameraPermissionGranted() {
         isScanning=true;
         showScanner();
     }
 
     public static class PaymentRequest {
 
-        @c.g.c.t.c_2("accountNo")
+        @com.google.gson.annotations.SerializedName("accountNo")
         public String accountNo;
 
-        @c.g.c.t.c_2("amount")
+        @com.google.gson.annotations.SerializedName("amount")
         public String amount;
 
-        @c.g.c.t.c_2("pin")
+        @com.google.gson.annotations.SerializedName("pin")
         public String pin;
 
         public void setPin(String pin) {

@@ -159,8 +159,8 @@ public class BillPaymentFragment extends BaseFragment implements ItemClickListen
 
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
-        bundle.putString("vendorname", viewModel.reports.get(position).getName());
-        bundle.putLong("id", viewModel.reports.get(position).getId());
+        bundle.putString("vendorname", viewModel.reports.get(position).getVendorName());
+        bundle.putLong("id", viewModel.reports.get(position).getLocationId());
 
            // set Fragment class Arguments
         nextFrag.setArguments(bundle);

@@ -168,8 +168,8 @@ public class BillerAccountFragment extends BaseFragment implements GestureMarker
         switch (v.getId()) {
 
             case R.id.confirmAndContinue:
-                if (viewModel.selectedBeneficiaryParcel.getDefaultFlagOptional()){
-                    viewModel.selectedBeneficiaryParcel.setAccountNo(viewModel.selectedBeneficiaryParcel.getAccountNo());
+                if (viewModel.selectedOption.getDefaultFlagOptional()){
+                    viewModel.selectedOption.setAccountNo(viewModel.selectedOption.getAccountNo());
                     this.callback.bindView(Screen.BILLER_ACCOUNT_INFO);
                     onPause();
                 }
@@ -205,6 +205,35 @@ public class BillerAccountFragment extends BaseFragment implements GestureMarker
         loadAccounts();
     }
 
+
+    /** The account list's radio button: marks the account at position as the chosen one (previous = the one chosen before). */
+    public void selectAccount(int previous, int position) {
+        viewModel.setSelected(previous, position);
+    }
+
+    public List<BeneficiaryParcel> getAccounts() {
+        return viewModel.options;
+    }
+
+    /** Keeps the chosen account; "confirm and continue" pays it. */
+    public void setAccountName(int position, List<BeneficiaryParcel> accounts) {
+        viewModel.setSelectedOption(accounts.get(position));
+    }
+
+    public void updateNewAccount(int position) {
+        if (accountAdapter != null) {
+            accountAdapter.notifyItemChanged(position);
+        }
+    }
+
+    /** Whether the chosen account is marked as chosen (the confirm button may be enabled). */
+    public boolean getDefaultFlag() {
+        return viewModel.selectedOption != null && viewModel.selectedOption.getDefaultFlagOptional();
+    }
+
+    public void changeButton() {
+        confirmButton.setBackgroundResource(R.drawable.round_corners);
+    }
 
     public void confirmAccountDelete(View view, int index, final BeneficiaryParcel account) {
         if (!account.defaultFlag) {

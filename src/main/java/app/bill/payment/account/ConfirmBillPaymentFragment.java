@@ -127,6 +127,7 @@ public class ConfirmBillPaymentFragment extends BaseFragment implements View.OnC
         final DonationViewModel donationModel = ViewModelProviders.of(activity).get(DonationViewModel.class);
 
         viewModel = donationModel;
+        viewModel.transferRequest = viewModel.userAccount;
         Button continueButton = (Button) findView(R.id.confirmAndContinue);
         continueButton.setText(ResourceUtils.getString(3, activity));
         continueButton.setOnClickListener(this);
@@ -193,10 +194,22 @@ public class ConfirmBillPaymentFragment extends BaseFragment implements View.OnC
     @Override
     public void onStart() {
         super.onStart();
-        totalDueText.setText(getResources().getString(R.string.awg_positive, Double.valueOf(viewModel.userAccount.getTotalDue())));
-        invoiceNumberText.setText(viewModel.userAccount.getInvoiceNumber());
-        accountNumberInfoText.setText(viewModel.userAccount.getAccountNumber());
+        totalDueText.setText(getResources().getString(R.string.awg_positive, Double.valueOf(viewModel.userAccount.getBalance())));
+        invoiceNumberText.setText(viewModel.userAccount.getInvoiceNo());
+        accountNumberInfoText.setText(viewModel.userAccount.getAccountNo());
         callback.bindViewWithTag(Screen.DASHBOARD_OPTION_BILL_PAYMENTS_PAY_SECURELY, ResourceUtils.getString(139, activity));
+    }
+
+    /** Shows the account's due amount, invoice and number. */
+    public final void setupViews() {
+        totalDueText.setText(getResources().getString(R.string.awg_positive, Double.valueOf(viewModel.userAccount.getBalance())));
+        invoiceNumberText.setText(viewModel.userAccount.getInvoiceNo());
+        accountNumberInfoText.setText(viewModel.userAccount.getAccountNo());
+    }
+
+    /** Shows a validation message (as BillerAccountInfoFragment does for the same checks). */
+    public final void showError(String message) {
+        shareText(message);
     }
 
     public final Boolean validateAmount() {
@@ -240,9 +253,9 @@ public class ConfirmBillPaymentFragment extends BaseFragment implements View.OnC
         String requestString = null;
         AppUtils.showLoadingDialog(activity);
         BillAccountInputFragment.PaymentRequest paymentRequest = new BillAccountInputFragment.PaymentRequest();
-        paymentRequest.setPin(viewModel.userAccount.getAmount());
+        paymentRequest.setPin(pin);
         paymentRequest.setAccountNo(viewModel.userAccount.getInvoiceNo());
-        paymentRequest.setAmount(pin);
+        paymentRequest.setAmount(viewModel.userAccount.getAmount());
         Gson gson = new Gson();
         requestString = gson.toJson(paymentRequest);
         String encryptedString = null;

@@ -2,7 +2,7 @@ package app.bill.payment.account;
 
 import b.v.b0;
 
-import c.g.c.v.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.callback.ApiClient;
 import app.common.model.ErrorResponse;
@@ -25,8 +25,8 @@ public class EmailChangeCallback implements ApiClient.DecryptCallback {
 
     @Override
     public void onSuccess(String decryptedData) {
-        ErrorResponse resp = new Gson().fromJson(decryptedData, new a_2<ErrorResponse>() {
-        }.b);
+        ErrorResponse resp = new Gson().fromJson(decryptedData, new TypeToken<ErrorResponse>() {
+        }.getType());
 
         AppUtils.showMessageDialog(this.handler.fragment.activity, resp.getMessage(), null);
     }

@@ -79,10 +79,10 @@ public class EmailChangeResponseHandler extends a_2 {
 
     @Override
     public void a(final Object o) {
-        k.m response = (k.m) o;
+        retrofit2.Response response = (retrofit2.Response) o;
         if (this.fragment.isAdded()) {
 
-            int code = response.a.l;
+            int code = response.code();
             if (code == 200) {
 
                 final Bundle state = new Bundle();
@@ -97,7 +97,7 @@ public class EmailChangeResponseHandler extends a_2 {
             } else if (code == 500) {
 
                 // The error body is decrypted and its message shown to the user
-                ApiClient.decryptResponse(response.c, new EmailChangeCallback(this), CryptoHelper.getInstance(this.fragment.activity));
+                ApiClient.decryptResponse(response.errorBody(), new EmailChangeCallback(this), CryptoHelper.getInstance(this.fragment.activity));
 
             } else {
                 AppUtils.showMessageDialog(this.fragment.activity, b0.a(13, this.fragment.activity), null);

@@ -9,8 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class StringUtils extends app.util.StringUtils {
 
-    public static int getUserKey(Context context) {
-        return c(context);
+    /** The user's key the food cart is kept under (the mobile number as text, as the other cart loads pass it). */
+    public static String getUserKey(Context context) {
+        return b(context);
     }
 
     public static void setUpRecyclerView(RecyclerView recyclerView) {

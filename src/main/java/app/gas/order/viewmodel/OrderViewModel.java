@@ -8,13 +8,15 @@ import app.fuel.payment.StationInfo;
 import app.fuel.payment.StationListResponse;
 import app.fuel.payment.TransactionResponse;
 import app.fuel.payment.TransactionResult;
+import app.model.purchase.CustomerInfo;
+import app.model.purchase.GasPurchase;
 import app.ui.badge.CryptoHelper;
 
 import androidx.lifecycle.ViewModel;
 
 import d.b.r.a_2;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,11 @@ public class OrderViewModel extends ViewModel {
   public List<Station> stations = new ArrayList<>();
   public List<StationInfo> usedStations = new ArrayList<>();
   public List<OrderHistoryItem> orders;
+
+  // Aurogas order (app.rentatro.ui): the customer number looked up, its customer data and the order being placed
+  public long gasId;
+  public CustomerInfo customer;
+  public GasPurchase purchase;
 
   public void fetchStation(MerchantApi merchantApi, int stationID, String token, CryptoHelper cryptoHelper, a_2<Station> callback) {
     ApiRequests.getFoodCartInfo(merchantApi, stationID, token, cryptoHelper, new a_2<Station>() {
@@ -40,7 +47,7 @@ public class OrderViewModel extends ViewModel {
     });
   }
 
-  public void fetchPayment(MerchantApi merchantApi, e0 requestBody, String token, CryptoHelper cryptoHelper,
+  public void fetchPayment(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
                            a_2<TransactionResult> callback) {
     ApiRequests.placeGasolineOrder(merchantApi, requestBody, token, cryptoHelper, new a_2<TransactionResult>() {
       @Override
@@ -53,6 +60,12 @@ public class OrderViewModel extends ViewModel {
         callback.a(throwable);
       }
     });
+  }
+
+  /** Starts fuelling at the chosen pump (GeneralActivity, GASOLINE_AMOUNT_PIN): the same request as fetchPayment. */
+  public void startFueling(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
+                           a_2<TransactionResult> callback) {
+    fetchPayment(merchantApi, requestBody, token, cryptoHelper, callback);
   }
 
   public void fetchOrders(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, a_2<List<OrderHistoryItem>> callback) {

@@ -63,7 +63,7 @@ public class BankListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View view) {
-            clickHandler.onPageSelected(view, c());
+            clickHandler.onPageSelected(view, getAdapterPosition());
         }
     }
 }

@@ -75,7 +75,7 @@ public class BankOperationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         @Override
         public void onClick(View view) {
-            clickHandler.onPageSelected(view, c());
+            clickHandler.onPageSelected(view, getAdapterPosition());
         }
     }
 }

@@ -70,7 +70,7 @@ public class ChooseBankAccountAdapter extends RecyclerView.Adapter<RecyclerView.
 
         @Override
         public void onClick(View view){
-            clickHandler.onPageSelected(view, c());
+            clickHandler.onPageSelected(view, getAdapterPosition());
         }
     }
 }

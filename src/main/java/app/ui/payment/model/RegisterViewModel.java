@@ -10,16 +10,16 @@ import app.help.model.HelpTopic;
 
 import d.b.r.a_2;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 
-import k.m;
+import retrofit2.Response;
 
 public class RegisterViewModel extends ViewModel {
 
     public DateTimeSelector chooser = new DateTimeSelector();
-    public RegistrationRequest repository;
+    public RegistrationRequest registrationRequest;
 
     public ArrayList<HelpTopic> languages = new ArrayList<>();
 
@@ -103,11 +103,11 @@ public class RegisterViewModel extends ViewModel {
         return languages;
     }
 
-    public void submitRegistration(MerchantApi apiType, e0 merchantNumber, a_2<m<Void>> callback){
+    public void submitRegistration(MerchantApi apiType, RequestBody merchantNumber, a_2<Response<Void>> callback){
 
-        ApiClient.verifyPin(apiType, merchantNumber, new a_2<m<Void>>() {
+        ApiClient.verifyPin(apiType, merchantNumber, new a_2<Response<Void>>() {
             @Override
-            public void a(m<Void> result) {
+            public void a(Response<Void> result) {
                 callback.a(result);
             }
 
@@ -117,11 +117,11 @@ public class RegisterViewModel extends ViewModel {
             }
         });
 
-    } public void submitWithCode(MerchantApi apiType, e0 merchantNumber, String token, a_2<m<Void>> callback)
+    } public void submitWithCode(MerchantApi apiType, RequestBody merchantNumber, String token, a_2<Response<Void>> callback)
     {
-        ApiClient.changePin(apiType, merchantNumber, token, new a_2<m<Void>>() {
+        ApiClient.changePin(apiType, merchantNumber, token, new a_2<Response<Void>>() {
             @Override
-            public void a(m<Void> response) {
+            public void a(Response<Void> response) {
                 callback.a(response);
             }
 
@@ -133,10 +133,10 @@ public class RegisterViewModel extends ViewModel {
 
     }
 
-    public void submitPin (MerchantApi api, e0 merchId, String token, a_2<m<Void>> callback){
-        ApiClient.subscribeRegister(api, merchId, token, new a_2<m<Void>>() {
+    public void submitPin (MerchantApi api, RequestBody merchId, String token, a_2<Response<Void>> callback){
+        ApiClient.subscribeRegister(api, merchId, token, new a_2<Response<Void>>() {
             @Override
-            public void a(m<Void> result) {
+            public void a(Response<Void> result) {
                 callback.a(result);
             }
 
@@ -147,10 +147,10 @@ public class RegisterViewModel extends ViewModel {
         });
 
     }
-    public void updateProfile(MerchantApi api, e0 profile, String token, a_2<m<Void>> callback){
-        ApiClient.confirmPin(api, profile, token, new a_2<m<Void>>() {
+    public void updateProfile(MerchantApi api, RequestBody profile, String token, a_2<Response<Void>> callback){
+        ApiClient.confirmPin(api, profile, token, new a_2<Response<Void>>() {
             @Override
-            public void a(m<Void> result) {
+            public void a(Response<Void> result) {
                 callback.a(result);
             }
 

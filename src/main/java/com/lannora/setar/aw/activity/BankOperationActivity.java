@@ -79,7 +79,10 @@ import app.invoice.PaymentPayload;
 import app.invoice.PaymentRequest;
 import app.util.StringUtils;
 import b.v.b0;
-import h.e0;
+import okhttp3.RequestBody;
+import retrofit2.Response;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
@@ -95,6 +98,13 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
     public String requestJson;
     public BillPaymentRepository viewModel;
     public boolean bankIn;
+
+    // The activity's own observer of a server call: the error-body and result callbacks (app.ui.base.BankOperation*)
+    // reach the activity, and the PIN the call was made with, through it.
+    public abstract class OperationObserver extends d.b.r.a_2 {
+        public final BankOperationActivity activity = BankOperationActivity.this;
+        public String action;
+    }
 
     public final void openCurrentScreen() {
         BaseFragment nextScreen;
@@ -162,7 +172,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                 data.putFloat("walletMoney", getWalletMoney());
                 nextScreen = new PayMoneyFragment();
                 nextScreen.layoutResId = R.layout.pay_money_fragment;
-                nextScreen.l(data);
+                nextScreen.setArguments(data);
                 break;
             case 42:
                 nextScreen = new EnterAmountFragment();
@@ -212,7 +222,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                 Bundle bundle = new Bundle();
                 nextScreen = new FoodListFragment2();
                 nextScreen.layoutResId = R.layout.food_list_fragment;
-                nextScreen.l(bundle);
+                nextScreen.setArguments(bundle);
                 pushFragment(nextScreen);
                 return;
             }
@@ -311,7 +321,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                     data.putString("username", viewModel.cache.getUsername());
                 }
                 nextScreen = new PinKeyboardSheet();
-                nextScreen.l(data);
+                nextScreen.setArguments(data);
                 break;
             default:
                 return;
@@ -370,22 +380,22 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
             case 82:
                 nextScreen = new RechargeAmountFragment2();
                 nextScreen.layoutResId = R.layout.recharge_amount_fragment;
-                nextScreen.l(data);
+                nextScreen.setArguments(data);
                 break;
             case 83:
                 nextScreen = new FoodListFragment();
                 nextScreen.layoutResId = R.layout.food_list_fragment;
-                nextScreen.l(data);
+                nextScreen.setArguments(data);
                 break;
             case 84:
                 nextScreen = new RechargeAmountFragment();
                 nextScreen.layoutResId = R.layout.recharge_amount_fragment;
-                nextScreen.l(data);
+                nextScreen.setArguments(data);
                 break;
             case 102:
                 nextScreen = new DonationFragment();
                 nextScreen.layoutResId = R.layout.red_cross_donation_fragment;
-                nextScreen.l(data);
+                nextScreen.setArguments(data);
                 break;
             case 109:
                 nextScreen = WebPaymentFragment.newInstance(Screen.WEB_PAYMENT, data);
@@ -407,7 +417,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                 }
                 nextScreen = new AddAccountFragment();
                 nextScreen.layoutResId = R.layout.add_account_info_fragment;
-                nextScreen.l(data);
+                nextScreen.setArguments(data);
                 break;
             case 119:
                 intent = new Intent();
@@ -422,7 +432,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                 finishWithResult(intent);
                 return;
             case 167:
-                AppUtils.showLoadingDialog(this);
+                AppUtils.logout(this);
                 return;
             case 173:
                 nextScreen = ContactSearchFragment.newInstance(Screen.READ_CONTACTS_PAY);
@@ -446,8 +456,18 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
             }
             case 216:
                 nextScreen = new PinKeyboardSheet();
-                nextScreen.l(data);
+                nextScreen.setArguments(data);
                 break;
+            case 217:
+                // the listing's account was verified (submitVerificationCode): show it again, which asks the PIN
+                bindView(Screen.BANK_REGISTER_ACCOUNT_LISTING_PIN);
+                return;
+            case 218:
+                // a new account was verified from the bank settings: its summary, as for ADD_NEW_BANK_PIN_VERIFICATION
+                if (findCurrentFragment() instanceof BankSettingsFragment) {
+                    ((BankSettingsFragment) currentFragment).onBankVerified();
+                }
+                return;
             default:
                 return;
         }
@@ -465,7 +485,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
             finishWithResult(intent);
             DownloadFilterFragment.screenName = " ";
         } else {
-            int fragmentsCount = getSupportFragmentManager().c();
+            int fragmentsCount = getSupportFragmentManager().getBackStackEntryCount();
             currentFragment = findCurrentFragment();
 
             if (currentFragment instanceof PayMoneyFragment) {
@@ -477,7 +497,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                     ((PayMoneyFragment) currentFragment).closeScanner();
                     return;
                 } else if (fragmentsCount == 1) {
-                    getSupportFragmentManager().f();
+                    getSupportFragmentManager().popBackStack();
                 }
             } else if (currentFragment instanceof BillAccountInputFragment) {
                 BillAccountInputFragment tempFragment = (BillAccountInputFragment) currentFragment;
@@ -489,10 +509,10 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                     ((BillAccountInputFragment) currentFragment).closeScanner();
                     return;
                 } else if (fragmentsCount == 1) {
-                    getSupportFragmentManager().f();
+                    getSupportFragmentManager().popBackStack();
                 }
             } else if (fragmentsCount == 1) {
-                getSupportFragmentManager().f();
+                getSupportFragmentManager().popBackStack();
             }
 
             super.onBackPressed();
@@ -530,7 +550,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                     try {
                         String reqEncrypted = CryptoHelper.getInstance(fragment.activity).encrypt(income, false);
 
-                        e0 body = e0.a(ApiRequests.buildMediaType("text/plain"), reqEncrypted);
+                        RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), reqEncrypted);
                         fragment.viewModel.submit(
                                 fragment.callback.getRenderer(),
                                 body,
@@ -563,7 +583,10 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                 }
                 break;
             case 53:
-                if (currentFragment instanceof BankAccountListingFragment) {
+                if (verifyRequest != null) {
+                    // the PIN asked after the listing's verification-code dialog: send the code
+                    submitVerificationCode(pin);
+                } else if (currentFragment instanceof BankAccountListingFragment) {
                     ((BankAccountListingFragment) currentFragment).onConfirmPinEntered(pin);
                 }
                 break;
@@ -620,7 +643,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                     try {
                         String reqEncrypted = CryptoHelper.getInstance(billPaymentFragment.activity).encrypt(income, false);
 
-                        e0 body = e0.a(ApiRequests.buildMediaType("text/plain"), reqEncrypted);
+                        RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), reqEncrypted);
                         billPaymentFragment.viewModel.submit(
                                 billPaymentFragment.callback.getRenderer(),
                                 body,
@@ -654,11 +677,11 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
 
     public void showVerifyBankDialog(final String pin, final Screen previousScreen, final BankAccount userRegisteredBankInfoPojo) {
 
-        b.b.k.m.a_2 dialogBuilder = new b.b.k.m.a_2(this);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
-        dialogBuilder.a.r = false;
+        dialogBuilder.setCancelable(false);
         final View dialogView = inflater.inflate(R.layout.verify_bank_account, null);
-        dialogBuilder.a(dialogView);
+        dialogBuilder.setView(dialogView);
 
         final Button btnSubmit = (Button) dialogView.findViewById(R.id.submitButton);
         final Button btnCancel = (Button) dialogView.findViewById(R.id.cancelButton);
@@ -670,8 +693,8 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
         btnCancel.setText(b0.a(333, this));
 
         verificationCodeInput = (TextInputEditText) dialogView.findViewById(R.id.bankVerificationCode);
-        dialogBuilder.a();
-        final b.b.k.m alertDialog = dialogBuilder.c();
+        dialogBuilder.create();
+        final AlertDialog alertDialog = dialogBuilder.show();
 
         btnSubmit.setOnClickListener(view -> {
             if (StringUtils.getTextLength(verificationCodeInput) > 0) {
@@ -757,7 +780,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                 setActionBarVisible(true);
                 break;
             case 12:
-                getSupportActionBar().i();
+                getSupportActionBar().show();
                 break;
             case 60:
                 setActionBarVisible(true);
@@ -775,7 +798,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
             default:
                 return;
         }
-        getSupportActionBar().a(tag);
+        getSupportActionBar().setTitle(tag);
     }
 
     public final Float getWalletMoney() {
@@ -800,7 +823,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                 Integer.toString(PreferenceStore.getInstance(BankOperationActivity.this).getUserId())));
         try {
             String reqEncrypted = CryptoHelper.getInstance(this).encrypt(income, false);
-            e0.a(ApiRequests.buildMediaType("text/plain"), reqEncrypted);
+            RequestBody.create(ApiRequests.buildMediaType("text/plain"), reqEncrypted);
 
             viewModel.loadRegisteredBank(
                     sessionHelper,
@@ -951,19 +974,20 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
         verifyRequest.setSourceWallet(new SourceWallet(pin, String.valueOf(PreferenceStore.getInstance(this).getUserId())));
         TextInputEditText otpEditText = (TextInputEditText) findViewById(R.id.bankVerificationCode);
         requestJson = new Gson().toJson(verifyRequest);
+        verifyRequest = null;
 
         try {
             String reqEncrypted = CryptoHelper.getInstance(this).encrypt(requestJson, false);
 
-            e0 body = e0.a(ApiRequests.buildMediaType("text/plain"), reqEncrypted);
+            RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), reqEncrypted);
             MerchantApi api = sessionHelper;
             String authorization = PreferenceStore.getInstance(this).getAuthorization();
             CryptoHelper.getInstance(this);
-            ApiRequests.registerUser(api, body, authorization, new d.b.r.a_2() {
+            ApiRequests.registerUser(api, body, authorization, new OperationObserver() {
                 @Override
                 public void a(Object result) {
-                    k.m response = (k.m) result;
-                    int code = response.a.l;
+                    Response response = (Response) result;
+                    int code = response.code();
                     if (code >= 200 && code < 300) {
                         if (Screen.BANK_SETTINGS_VERIFY_BANK == screenName) {
                             AppUtils.showMessageDialog(BankOperationActivity.this,
@@ -985,8 +1009,8 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                                         data -> bindViewWithState(Screen.BANK_ACCOUNT_LISTING, new Bundle()));
                             }
                         }
-                    } else if (response.a.l == 500) {
-                        ApiRequests.handleErrorBody(response.c, new BankOperationCallback(BankOperationActivity.this), CryptoHelper.getInstance(BankOperationActivity.this));
+                    } else if (response.code() == 500) {
+                        ApiRequests.handleErrorBody(response.errorBody(), new BankOperationCallback(this), CryptoHelper.getInstance(BankOperationActivity.this));
                     } else {
                         Toast.makeText(BankOperationActivity.this.getApplicationContext(), b0.a(13, BankOperationActivity.this), Toast.LENGTH_LONG).show();
                         bindView(Screen.BANK_SETTINGS_VERIFY_BANK);
@@ -1066,7 +1090,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_register_activity);
         resumed = true;
-        sessionHelper = ApiClient.getRetrofit().a(MerchantApi.class);
+        sessionHelper = ApiClient.getRetrofit().create(MerchantApi.class);
         setupToolbar();
         readScreenNameExtra();
         openCurrentScreen();

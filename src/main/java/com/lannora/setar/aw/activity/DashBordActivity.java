@@ -375,36 +375,36 @@ public class DashBordActivity extends BaseActivity implements ViewBinder, View.O
           NewsCentreFragment fragment = (NewsCentreFragment) currentFragment;
 
           if(cardsExpanded){
-            List<NewsItem> newsItems = fragment.cardListViewModel.newsItems;
+            List<NewsItem> newsItems = fragment.viewModel.categories;
             if(  newsItems != null && newsItems.size() > 0) {
               fragment.bottomLayout.setVisibility(View.VISIBLE);
               ViewGroup.MarginLayoutParams layoutParam = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
               layoutParam.setMargins(0, 0, 0, 0);
-              fragment.listRecycler.setLayoutParams(layoutParam);
+              fragment.recyclerView.setLayoutParams(layoutParam);
 
-              fragment.cardListViewModel.newsItems.get(0).setSelected(true);
+              fragment.viewModel.categories.get(0).setSelected(true);
               fragment.markButton.setText(b.v.b0.a(2278,fragment.getContext()));
               fragment.deleteButton.setText(b.v.b0.a(2279,fragment.getContext()));
               fragment.selectButton.setText(b.v.b0.a(2276,fragment.getContext()));
-              for (int i = 0; i < fragment.cardListViewModel.newsItems.size(); i++) {
-                fragment.cardListViewModel.newsItems.get(i).setEnabled(Boolean.valueOf(false));
+              for (int i = 0; i < fragment.viewModel.categories.size(); i++) {
+                fragment.viewModel.categories.get(i).setEnabled(Boolean.valueOf(false));
               }
             }
           }else {
             fragment.bottomLayout.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams layoutParam = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT);
             layoutParam.setMargins(0, 0, 0, 0);
-            fragment.listRecycler.setLayoutParams(layoutParam);
+            fragment.recyclerView.setLayoutParams(layoutParam);
 
-            List<NewsItem> newsItems = fragment.cardListViewModel.newsItems;
+            List<NewsItem> newsItems = fragment.viewModel.categories;
             if (newsItems != null && newsItems.size() > 0) {
-              fragment.cardListViewModel.newsItems.get(0).setSelected(false);
+              fragment.viewModel.categories.get(0).setSelected(false);
             }
             if (!fragment.selectedIds.isEmpty()) {
               fragment.selectedIds.clear();
             }
           }
-          List<NewsItem> newsItems = fragment.cardListViewModel.newsItems;
+          List<NewsItem> newsItems = fragment.viewModel.categories;
           if (newsItems != null && newsItems.size() > 0) {
             fragment.adapter.notifyDataSetChanged();
           }
@@ -668,6 +668,11 @@ public class DashBordActivity extends BaseActivity implements ViewBinder, View.O
         }
     }
 
+    // The observer of the bank verification request; DashBordCallbackListener reaches the activity through it.
+    public abstract class CallbackHost extends DisposableSingleObserver<Object> {
+        public final DashBordActivity activity = DashBordActivity.this;
+    }
+
     public class NotificationReceiver extends BroadcastReceiver {
 
         public WeakReference<DashBordActivity> activityRef;
@@ -713,7 +718,7 @@ public class DashBordActivity extends BaseActivity implements ViewBinder, View.O
         Intent intent;
         switch(screen.ordinal()){
             case 27:
-                baseFragment = VendorListFragment.newInstance(bundle);
+                baseFragment = VendorInfoFragment.newInstance(bundle);
                 break;
             case 57:
                 showBankVerifyDialog(bundle.getString("pinData", "00000"), screen, (BankAccount) bundle.getParcelable("userRegisteredBankInfoPojo"));
@@ -725,7 +730,7 @@ public class DashBordActivity extends BaseActivity implements ViewBinder, View.O
                 pushFragment(bankInfoFragment);
                 return;
             case 66:
-                baseFragment = new VendorInfoFragment();
+                baseFragment = new VendorListFragment();
                 baseFragment.layoutResId = R.layout.emarchant_fragment;
                 baseFragment.setArguments(bundle);
                 break;
@@ -767,7 +772,7 @@ public class DashBordActivity extends BaseActivity implements ViewBinder, View.O
                 finishWithResult(intent);
                 return;
             case 167:
-                AppUtils.showLoadingDialog(this);
+                AppUtils.logout(this);
                 return;
             case 168:
                 Bundle   b = new Bundle();
@@ -945,7 +950,7 @@ public class DashBordActivity extends BaseActivity implements ViewBinder, View.O
       }
     }
 
-    public void verifyBankAccount(String pin, Bundle bundle, Screen screen) {
+    public void callEncryptedApi(String pin, Bundle bundle, Screen screen) {
       AppUtils.showLoadingDialog((Activity) DashBordActivity.this);
       String request = new Gson().toJson(new SourceWallet(pin, Integer.toString(PreferenceStore.getInstance(this).getMsisdn().intValue())));
       try {
@@ -964,7 +969,7 @@ public class DashBordActivity extends BaseActivity implements ViewBinder, View.O
                 return;
               }
               if (bankAccount.getAccountNumber() != null) {
-                bankAccount.getLinked().booleanValue();
+                bankAccount.isVerified();
                 DashBordActivity.this.showBankVerifyDialog(pin, screen, bankAccount);
                 return;
               }
@@ -1046,7 +1051,7 @@ public class DashBordActivity extends BaseActivity implements ViewBinder, View.O
         MerchantApi api = sessionHelper;
         String authorization = PreferenceStore.getInstance(this).getAuthorization();
         CryptoHelper.getInstance(this);
-        ApiRequests.registerUser(api, requestBody, authorization, new DisposableSingleObserver<Object>() {
+        ApiRequests.registerUser(api, requestBody, authorization, new CallbackHost() {
           @Override
           public void onSuccess(Object result) {
             Response response = (Response) result;

@@ -21,16 +21,15 @@ import app.payment.dialog.PinDialogFragment;
 import app.payment.dialog.WarningDialogFragment;
 import app.navigation.AppUtils;
 import app.navigation.DataSource;
-import app.client.mobile.core.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.main.BaseFragment;
-import app.client.mobile.core.ui.screens.events.BookingDetailsFragment;
-import app.client.mobile.core.ui.screens.events.EventCartFragment;
+import app.events.ui.EventCartFragment;
 import app.events.ui.EventFilterFragment;
 import app.events.ui.EventFixtureTicketsFragment;
 import app.events.ui.EventSummaryFragment;
 import app.events.ui.EventsListFragment;
 import app.events.ui.SortBottomSheet;
-import app.client.mobile.core.ui.screens.events.booking.BookingSummaryFragment;
+import app.events.booking.BookingSummaryFragment;
 import app.events.booking.EventBookingSummaryFragment;
 import app.events.booking.EventSearchFragment;
 import app.events.booking.EventTicketQrFragment;
@@ -46,7 +45,7 @@ public class EventActivity extends BaseActivity implements ViewBinder, MenuItem.
         switch (screenName) {
 
             case EVENTS_LIST:
-            case EVENTS_MORE_DASHBOARD:
+            case DEEP_LINKING_EVENTS:
                 fragment = new EventsListFragment();
                 fragment.layoutId = R.layout.dash_board_more_fragment;
                 pushFragment(fragment);
@@ -68,43 +67,43 @@ public class EventActivity extends BaseActivity implements ViewBinder, MenuItem.
                 pushFragment(fragment);
                 break;
 
-            case ITEM_SORT_BY:
+            case EVENT_BOTTOM_SHEET:
                 SortBottomSheet sortBottomSheet = new SortBottomSheet();
                 showDialog(sortBottomSheet);
                 break;
 
             case EVENT_PLACE_ORDER_REQUEST_PIN:
-                showDialog(PinDialogFragment.newInstance(TransactionType.EVENT_PLACE_ORDER_REQUEST_PIN, DataSource.LOCAL));
+                showDialog(PinDialogFragment.newInstance(Screen.EVENT_PLACE_ORDER_REQUEST_PIN, DataSource.LOCAL));
                 break;
 
             // toolbar menu icon toggles
-            case EVENT_SHOW_CART:
+            case EVENT_VISIBLE_CART_ICON:
                 if (cartItem != null) {
                     cartItem.setVisible(true);
                 }
                 break;
 
-            case EVENT_HIDE_CART:
+            case EVENT_HIDE_CART_ICON:
                 if (cartItem != null) {
                     cartItem.setVisible(false);
                 }
                 break;
 
-            case EVENT_SHOW_TICKETS:
+            case EVENT_VISIBLE_HISTORY_ICON:
                 if (notificationItem != null) {
                     notificationItem.setIcon(R.drawable.ic_ticket);
                     notificationItem.setVisible(true);
                 }
                 break;
 
-            case EVENT_HIDE_TICKETS:
+            case EVENT_HIDE_HISTORY_ICON:
                 if (notificationItem != null) {
                     notificationItem.setIcon(R.drawable.ic_ticket);
                     notificationItem.setVisible(false);
                 }
                 break;
 
-            case EVENT_SHOW_SEARCH:
+            case EVENT_SHOW_SEARCH_ICON:
                 if (notificationItem != null) {
                     notificationItem.setIcon(R.drawable.ic_serch_svg);
                     notificationItem.setVisible(true);
@@ -142,16 +141,16 @@ public class EventActivity extends BaseActivity implements ViewBinder, MenuItem.
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.ic_menu_notification:
-                TransactionType actionType;
+                Screen actionType;
                 Fragment curentActiveFragment = findCurrentFragment();
                 if (curentActiveFragment instanceof BookingSummaryFragment)
-                    actionType = TransactionType.EVENT_SEARCH;
+                    actionType = Screen.EVENT_SEARCH;
                 else
-                    actionType = TransactionType.EVENTS_BOOKING_SUMMARY;
+                    actionType = Screen.EVENTS_BOOKING_SUMMARY;
                 bindView(actionType);
                 break;
             case R.id.ic_action_shop_cart:
-                bindView(TransactionType.EVENTS_VIEW_CART);
+                bindView(Screen.EVENTS_VIEW_CART);
                 break;
         }
         return false;
@@ -172,12 +171,12 @@ public class EventActivity extends BaseActivity implements ViewBinder, MenuItem.
     }
 
     @Override
-    public void onPeriodChanged(TransactionType transaction) {
+    public void onPeriodChanged(Screen transaction) {
 
     }
 
     @Override
-    public void onAction(String value, TransactionType transaction, final Bundle bundle) {
+    public void onAction(String value, Screen transaction, final Bundle bundle) {
         switch (transaction) {
             case EVENT_PLACE_ORDER_REQUEST_PIN:
                 Fragment fragment = currentFragment;
@@ -190,27 +189,27 @@ public class EventActivity extends BaseActivity implements ViewBinder, MenuItem.
     }
 
     @Override
-    public void bindView(TransactionType transactionType) {
+    public void bindView(Screen transactionType) {
         this.screenName = transactionType;
         updateScreen();
     }
 
     @Override
-    public void bindViewWithTag(TransactionType transactionType, String tag) {
+    public void bindViewWithTag(Screen transactionType, String tag) {
         switch (transactionType) {
             case EVENTS_LIST:
             case EVENT_FILTER:
-            case EVENTS_MORE_DASHBOARD:
+            case DASHBOARD_SEARCH:
             case EVENTS_BOOKING_SUMMARY:
             case EVENT_SUMMARY:
-            case EVENTS_BOOKING_DETAILS:
-            case ITEM_FIXTURE_TICKETS:
+            case EVENTS_SLOTS_BOOKING:
+            case EVENTS_FIXTUR_TICKETS:
             case EVENTS_VIEW_CART:
                 getFragmentHelper().showBackArrow();
                 getFragmentHelper().setTitle(tag);
                 break;
 
-            case SET_CART_VISIBLE:
+            case SHOW_CART_ICON:
                 getFragmentHelper().showCartIcon();
                 break;
         }
@@ -218,63 +217,63 @@ public class EventActivity extends BaseActivity implements ViewBinder, MenuItem.
     }
 
     @Override
-    public void bindViewWithState(TransactionType transactionType, Bundle bundle) {
+    public void bindViewWithState(Screen transactionType, Bundle bundle) {
         Fragment fragment = null;
         switch (transactionType) {
             case EVENT_FILTER:
-                bindViewWithTag(TransactionType.EVENT_FILTER, "");
+                bindViewWithTag(Screen.EVENT_FILTER, "");
                 fragment = new EventFilterFragment();
-                fragment.l(bundle);
+                fragment.setArguments(bundle);
                 pushFragment(fragment);
                 break;
 
-            case SET_CART_VALUE:
+            case EVENT_CART_MENU_UPDATE:
 
                 Log.d("Robin", " ===== onSuccess : actionListener ======= ");
                 setCartBadge(bundle.getString("shopMenuCartValue", "0"));
                 break;
 
-            case ITEM_FIXTURE_TICKETS:
+            case EVENTS_FIXTUR_TICKETS:
                 fragment = new EventFixtureTicketsFragment();
-                fragment.l(bundle);
+                fragment.setArguments(bundle);
                 pushFragment(fragment);
                 break;
 
-            case SHOW_EVENT_BOOKING_SUMMARY:
+            case EVENT_SUMMARY_INFO:
                 fragment = new EventBookingSummaryFragment();
-                fragment.l(bundle);
+                fragment.setArguments(bundle);
                 pushFragment(fragment);
                 break;
 
             case EVENT_SUMMARY:
                 fragment = new EventSummaryFragment();
-                fragment.l(bundle);
+                fragment.setArguments(bundle);
                 pushFragment(fragment);
                 break;
 
-            case EVENTS_BOOKING_DETAILS:
-                fragment = new BookingDetailsFragment();
-                fragment.l(bundle);
+            case EVENTS_SLOTS_BOOKING:
+                fragment = new app.events.ui.BookingSummaryFragment();
+                fragment.setArguments(bundle);
                 pushFragment(fragment);
                 break;
 
-            case EVENTS_TICKET_QR:
+            case EVENT_BOOK_TICKET_QR_CODE:
                 fragment = new EventTicketQrFragment();
-                fragment.l(bundle);
+                fragment.setArguments(bundle);
                 pushFragment(fragment);
                 break;
 
-            case SHOW_WARNING_MESSAGE:
+            case WARNING_MESSAGE:
                 WarningDialogFragment dialogFragment = WarningDialogFragment.newInstance(bundle);
                 showDialog(dialogFragment);
 
                 break;
 
-            case STATE_MOVE_APP_TO_BACKGROUND:
-                AppUtils.showLoadingDialog(this);
+            case INVALID_ACCESS_TOKEN:
+                AppUtils.logout(this);
                 break;
 
-            case EVENT_PUSH_BACK_NAVIGATION_RESULT:
+            case FOOD_ORDER_PLACED:
                 Intent voiceInputResultExtra = new Intent();
                 voiceInputResultExtra.putExtras(bundle);
                 finishWithResult(voiceInputResultExtra);
@@ -322,8 +321,8 @@ public class EventActivity extends BaseActivity implements ViewBinder, MenuItem.
     @Override
     public void onBackPressed() {
 
-        if (l().c() == 1) {
-            l().f();
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            getSupportFragmentManager().popBackStack();
         }
         super.onBackPressed();
     }

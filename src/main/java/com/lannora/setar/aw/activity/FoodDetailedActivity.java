@@ -24,23 +24,22 @@ import app.ui.callback.ViewBinder;
 import app.payment.dialog.BaseDialogFragment;
 import app.payment.dialog.PinDialogFragment;
 import app.payment.dialog.WarningDialogFragment;
-import app.client.mobile.core.dialog.address.AddAddressFragment;
+import app.address.form.AddressFormFragment;
 import app.address.form.AddressMapFragment;
-import app.client.mobile.core.dialog.checkout.CheckOutFragment;
+import app.address.list.AddressListFragment;
 import app.district.DistrictSelectionFragment;
 import app.food.cart.RestaurantOutletsFragment;
 import app.ui.outlettiming.OutletTimingsDialog;
 import app.navigation.AppUtils;
 import app.navigation.DataSource;
-import app.client.mobile.core.navigation.ListType;
-import app.client.mobile.core.navigation.TransactionType;
-import app.client.mobile.core.ui.screens.VendorMoreInfoFragment;
+import app.navigation.ListType2;
+import app.navigation.Screen;
 import app.food.cart.CartFragment;
 import app.food.cart.FoodListFragment;
 import app.food.cart.MenuListingFragment;
 import app.restaurant.about.RestaurantAboutDialog;
 import app.cart.summary.CartViewModel;
-import app.client.mobile.core.ui.vendor.VendorInfoFragment;
+import app.vendor.ui.VendorInfoFragment;
 
 import androidx.lifecycle.ViewModelProviders;
 
@@ -58,26 +57,26 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
         Fragment fragment = null;
         Bundle bundle;
         switch (screenName) {
-            case SHOP_MENU_LIST:
+            case DASHBOARD_OPTION_FOOD:
 
                 setCartVisible(true);
-                fragment = FoodListFragment.newInstance(ListType.RESTAURANT);
+                fragment = FoodListFragment.newInstance(ListType2.RESTAURANT);
                 pushFragment(fragment);
                 break;
 
-            case SHOP_LIST_CATEGORY:
+            case DASHBOARD_OPTION_FOOD_CATEGORY_SEARCH:
                 setCartVisible(true);
-                fragment = FoodListFragment.newInstance(ListType.CATEGORY);
+                fragment = FoodListFragment.newInstance(ListType2.CATEGORY);
                 pushFragment(fragment);
                 break;
 
-            case SHOP_LIST_CATEGORY_RESTAURANT:
+            case CATEGORY_RESTAURANTS:
                 setCartVisible(true);
-                fragment = FoodListFragment.newInstance(ListType.CATEGORY_RESTAURANT);
+                fragment = FoodListFragment.newInstance(ListType2.CATEGORY_RESTAURANT);
                 pushFragment(fragment);
                 break;
 
-            case SHOP_LIST_CATEGORY_ITEMS:
+            case FOOD_DEEP_LINK_SCREEN:
 
                 setCartVisible(true);
                 bundle = new Bundle();
@@ -89,7 +88,7 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
                 pushFragment(fragment);
                 break;
 
-            case SHOP_TRACKING_ITEMS:
+            case FOOD_MENU_ITEM_LISTING:
                 setCartVisible(true);
                 bundle = new Bundle();
                 bundle.putInt("outletId", getIntent().getExtras().getInt("outletId"));
@@ -99,12 +98,12 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
                 pushFragment(fragment);
                 break;
 
-            case SHOP_ADD_ITEM_TO_CART_FOR_VIEW:
+            case SHOW_CART_ICON:
                 setCartVisible(true);
                 break;
 
             case FOOD_ORDER_PLACE_PIN:
-                PinDialogFragment pinDialogFragment = PinDialogFragment.newInstance(TransactionType.FOOD_ORDER_PLACE_PIN, DataSource.LOCAL);
+                PinDialogFragment pinDialogFragment = PinDialogFragment.newInstance(Screen.FOOD_ORDER_PLACE_PIN, DataSource.LOCAL);
                 showDialog(pinDialogFragment);
                 break;
         }
@@ -143,7 +142,7 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.ic_action_shop_cart:
-                TransactionType action = TransactionType.FOOD_MENU_PROCEED_TO_PAY;
+                Screen action = Screen.FOOD_MENU_PROCEED_TO_PAY;
 
                 Bundle bundle = new Bundle();
                 if (cartViewModel.cartItems != null && cartViewModel.cartItems.size() > 0) {
@@ -160,11 +159,11 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
     }
 
     @Override
-    public void onAction(String value, TransactionType transaction, Bundle bundle) {
+    public void onAction(String value, Screen transaction, Bundle bundle) {
 
         Log.d("Robin", "onDialogFragmentListenerPositiveClick");
 
-        if (transaction == TransactionType.FOOD_ORDER_PLACE_PIN) {
+        if (transaction == Screen.FOOD_ORDER_PLACE_PIN) {
 
             Log.d("Robin", "onDialogFragmentListenerPositiveClick  FOOD_ORDER_PLACE_PIN");
 
@@ -182,117 +181,117 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
     }
 
     @Override
-    public void bindView(TransactionType transactionType) {
+    public void bindView(Screen transactionType) {
         this.screenName = transactionType;
         updateScreen();
     }
 
     @Override
-    public void bindViewWithTag(TransactionType action, String value) {
+    public void bindViewWithTag(Screen action, String value) {
 
         switch (action) {
-            case SHOP_LIST_CATEGORY_ITEMS:
+            case FOOD_MENU_ITEM_LISTING:
                 setCartVisible(true);
                 setActionBarTitle(value);
                 break;
 
-            case SHOP_MENU_LIST:
-            case SHOP_ADD_ITEM_TO_CART:
-            case SHOP_TRACKING_ITEMS:
+            case DASHBOARD_OPTION_FOOD:
+            case FOOD_MENU_PROCEED_TO_PAY:
+            case FOOD_DEEP_LINK_SCREEN:
                 setActionBarTitle(value);
                 break;
 
-            case SHOP_SHOW_MENU:
-            case SHOP_ADD_EDIT_ADDRESS_FORM:
-            case SHOP_SELECT_DISTRICT:
+            case FOOD_ADD_ADDRESS:
+            case FOOD_ADD_ADDRESS_NEW:
+            case FOOD_DISTRICT_SELECTION:
                 getFragmentHelper().showBackArrow();
                 getFragmentHelper().setTitle(value);
                 break;
 
-            case SHOW_ACTION_BAR:
+            case SELECT_ADDRESS:
                 appBar.setVisibility(View.VISIBLE);
                 setActionBarTitle(StringLookup.get(2274, getApplicationContext()));
                 break;
 
-            case HIDE_ACTION_BAR:
+            case SHOP_DO_NOT_SHOW_MENU:
                 appBar.setVisibility(View.GONE);
                 break;
 
-            case SHOP_SHOW_MENU_RESTAURANT_VENDOR_INFO_FRAGMENT:
-            case SHOW_ACTION_BAR_NO_TITLE:
+            case MORE_INFO_VENDOR_PAGE:
+            case SHOP_SHOW_MENU:
                 appBar.setVisibility(View.VISIBLE);
                 break;
         }
     }
 
     @Override
-    public void bindViewWithState(TransactionType transaction, Bundle bundle) {
+    public void bindViewWithState(Screen transaction, Bundle bundle) {
         Fragment fragment = null;
         switch (transaction) {
 
-            case SHOP_SELECT_ADDRESS:
-                bindViewWithTag(TransactionType.SELECT_ADDRESS, "");
-                if (findCurrentFragment() instanceof CheckOutFragment) {
+            case USER_FOOD_ADDRESS_LIST:
+                bindViewWithTag(Screen.SELECT_ADDRESS, "");
+                if (findCurrentFragment() instanceof AddressListFragment) {
                     Log.d("RobinBV", "MANAGE_ADDRESS_MODIFICATION_SUCCESS scess");
-                    CheckOutFragment checkOutFragment = (CheckOutFragment) currentFragment;
+                    AddressListFragment checkOutFragment = (AddressListFragment) currentFragment;
                     checkOutFragment.refreshUI();
                     return;
                 }
                 Log.d("RobinBV", "MANAGE_ADDRESS_MODIFICATION_SUCCESS else");
-                fragment = CheckOutFragment.newInstance(bundle);
+                fragment = AddressListFragment.newInstance(bundle);
                 pushFragment(fragment);
                 break;
 
-            case SHOP_ADD_EDIT_ADDRESS_MAP:
-                if (findCurrentFragment() instanceof CheckOutFragment) {
+            case MANAGE_ADDRESS_MODIFICATION_SUCCESS:
+                if (findCurrentFragment() instanceof AddressListFragment) {
                     Log.d("RobinBV", "MANAGE_ADDRESS_MODIFICATION_SUCCESS scess");
-                    CheckOutFragment checkOutFragment = (CheckOutFragment) currentFragment;
+                    AddressListFragment checkOutFragment = (AddressListFragment) currentFragment;
                     checkOutFragment.refreshUI();
                     return;
                 }
                 Log.d("RobinBV", "MANAGE_ADDRESS_MODIFICATION_SUCCESS else");
-                fragment = CheckOutFragment.newInstance(bundle);
+                fragment = AddressListFragment.newInstance(bundle);
                 pushFragment(fragment);
                 break;
 
-            case SHOP_SELECT_DISTRICT:
+            case FOOD_DISTRICT_SELECTION:
                 fragment = DistrictSelectionFragment.newInstance(bundle);
                 pushFragment(fragment);
                 break;
 
-            case SHOP_ADD_EDIT_ADDRESS_FORM:
-                bindViewWithTag(TransactionType.SHOP_SHOW_MENU, "");
-                if (findCurrentFragment() instanceof CheckOutFragment) {
+            case FOOD_ADD_ADDRESS:
+                bindViewWithTag(Screen.SHOP_SHOW_MENU, "");
+                if (findCurrentFragment() instanceof AddressListFragment) {
                     Log.d("RobinBV", "MANAGE_ADDRESS_MODIFICATION_SUCCESS scess");
-                    CheckOutFragment checkOutFragment = (CheckOutFragment) currentFragment;
+                    AddressListFragment checkOutFragment = (AddressListFragment) currentFragment;
                     checkOutFragment.refreshUI();
-                    fragment = AddAddressFragment.newInstance(bundle);
+                    fragment = AddressFormFragment.newInstance(bundle);
                     pushFragment(fragment);
                     return;
                 } else {
                     Log.d("RobinBV", "MANAGE_ADDRESS_MODIFICATION_SUCCESS else");
-                    fragment = CheckOutFragment.newInstance(bundle);
+                    fragment = AddressListFragment.newInstance(bundle);
                     pushFragment(fragment);
-                    fragment = AddAddressFragment.newInstance(bundle);
+                    fragment = AddressFormFragment.newInstance(bundle);
                     pushFragment(fragment);
                     break;
                 }
 
-            case SHOP_SHOW_MENU:
-                fragment = AddAddressFragment.newInstance(bundle);
+            case FOOD_ADD_ADDRESS_NEW:
+                fragment = AddressFormFragment.newInstance(bundle);
                 pushFragment(fragment);
                 break;
 
-            case SHOP_ADD_ITEM_TO_CART:
+            case FOOD_MENU_PROCEED_TO_PAY:
 
-                bindViewWithTag(TransactionType.SHOP_SHOW_MENU, "");
+                bindViewWithTag(Screen.SHOP_SHOW_MENU, "");
                 setCartVisible(false);
                 fragment = new CartFragment();
-                fragment.l(bundle);
+                fragment.setArguments(bundle);
                 pushFragment(fragment);
                 break;
 
-            case SHOP_MENU_PROCEED_TO_PAY:
+            case SHOP_CART_MENU_UPDATE:
                 String value = bundle.getString("shopMenuCartValue", "0");
                 if (cartItem != null)
                     BadgeDrawable.setCount(this, (LayerDrawable) cartItem.getIcon(), value);
@@ -300,64 +299,64 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
 
             case FOOD_ORDER_PLACE_PIN:
 
-                PinDialogFragment pinDialogFragment = PinDialogFragment.newInstance(TransactionType.FOOD_ORDER_PLACE_PIN, DataSource.LOCAL);
+                PinDialogFragment pinDialogFragment = PinDialogFragment.newInstance(Screen.FOOD_ORDER_PLACE_PIN, DataSource.LOCAL);
                 showDialog(pinDialogFragment);
                 break;
 
-            case SHOW_WARNING_MESSAGE:
+            case WARNING_MESSAGE:
                 WarningDialogFragment dialogFragment = WarningDialogFragment.newInstance(bundle);
                 showDialog(dialogFragment);
                 break;
 
-            case STATE_MOVE_APP_TO_BACKGROUND:
-                AppUtils.showLoadingDialog(this);
+            case INVALID_ACCESS_TOKEN:
+                AppUtils.logout(this);
                 break;
 
-            case EVENT_PUSH_BACK_NAVIGATION_RESULT:
+            case FOOD_ORDER_PLACED:
                 Intent cartVal = new Intent();
                 cartVal.putExtras(bundle);
                 finishWithResult(cartVal);
                 break;
 
-            case SHOP_SHOW_MENU_RESTAURANT_VENDOR_INFO_FRAGMENT:
+            case MORE_INFO_VENDOR_PAGE:
 
                 fragment = VendorInfoFragment.newInstance(bundle);
                 pushFragment(fragment);
                 break;
 
-            case SHOP_SHOW_VENDOR_INFO:
-                VendorMoreInfoFragment chartsFragment1 = new VendorMoreInfoFragment();
+            case MORE_INFO_FOOD_SHOP_PAGE:
+                VendorInfoFragment chartsFragment1 = new VendorInfoFragment();
                 fragment = chartsFragment1;
                 chartsFragment1.layoutId = R.layout.more_info_vendor_fragment;
-                fragment.l(bundle);
+                fragment.setArguments(bundle);
                 pushFragment(fragment);
                 break;
 
-            case SHOW_ACTION_BAR_BASE_ACTIVITY:
-            case SHOP_LIST_CATEGORY_ITEMS:
-            case SHOP_TRACKING_ITEMS:
+            case RESTAURANTS_OUTLETS_INFORMATION:
+            case FOOD_DEEP_LINK_SCREEN:
+            case FOOD_MENU_ITEM_LISTING:
                 setCartVisible(true);
                 fragment = MenuListingFragment.newInstance(bundle);
                 pushFragment(fragment);
                 break;
 
-            case ABOUT_RESTAURANT:
+            case OUTLET_ABOUT_DETAILS:
                 setCartVisible(true);
                 RestaurantAboutDialog aboutDialog = new RestaurantAboutDialog();
-                aboutDialog.l(bundle);
+                aboutDialog.setArguments(bundle);
                 showDialog(aboutDialog);
                 break;
-            case SHOW_OUTLET_TIMINGS_DIALOG:
+            case OUTLET_TIMINGS_LIST:
                 OutletTimingsDialog timingsDialog = OutletTimingsDialog.newInstance(bundle);
                 showDialog(timingsDialog);
                 break;
-            case SHOW_OUTLET_LISTING:
+            case RESTAURANTS_OUTLETS:
                 RestaurantOutletsFragment outletsFragment = new RestaurantOutletsFragment();
-                outletsFragment.l(bundle);
+                outletsFragment.setArguments(bundle);
                 showDialog(outletsFragment);
                 break;
 
-            case MY_ACCOUNT_SHOW_ADD_ADRESS_MAP:
+            case MANAGE_ADDRESS_MODIFICATION:
                 Log.d("RobinBV", "MANAGE_ADDRESS_MODIFICATION");
                 fragment = AddressMapFragment.newInstance(bundle);
                 pushFragment(fragment);
@@ -366,7 +365,7 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
     }
 
     @Override
-    public void onPeriodChanged(TransactionType transaction) {
+    public void onPeriodChanged(Screen transaction) {
 
     }
 
@@ -400,8 +399,8 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
 
     @Override
     public void onBackPressed() {
-        if (l().c() == 1) {
-            l().f();
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            getSupportFragmentManager().popBackStack();
         }
         super.onBackPressed();
     }
@@ -423,7 +422,7 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
 
             currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        if (currentFragment instanceof AddAddressFragment) {
+        if (currentFragment instanceof AddressFormFragment) {
 
             currentFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }

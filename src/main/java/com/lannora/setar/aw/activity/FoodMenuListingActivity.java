@@ -65,38 +65,38 @@ public class FoodMenuListingActivity extends BaseActivity implements BaseDialogF
             case BY_CATEGORIES:
                 if (hasVariants) {
                     selectedMode = SectionType.BY_CATEGORIES;
-                    if (foodMenuViewModel.isInStock((RestaurantMenu.FoodItem) foodMenuViewModel.sections.get(indexX).categories.get(indexY).getFoodItems().get(indexZ))) {
+                    if (foodMenuViewModel.isInStock((RestaurantMenu.FoodItem) foodMenuViewModel.sections.get(indexX).deliveryInfos.get(indexY).getFoodItems().get(indexZ))) {
                         Intent intent = new Intent(this, GeneralActivity.class);
                         intent.putExtra("ScreenName", Screen.FOOD_MENU_VARIANT_ADDON);
                         selectedOuterIndex = indexX;
                         selectedItemIndex = indexY;
                         selectedVariantIndex = indexZ;
-                        intent.putExtra("foodMenuVariantsAddon", (Parcelable) foodMenuViewModel.sections.get(indexX).categories.get(indexY).getFoodItems().get(indexZ));
-                        intent.putExtra("getOpenOrNot", foodMenuViewModel.sections.get(0).restaurant.getOpenOrNot());
+                        intent.putExtra("foodMenuVariantsAddon", (Parcelable) foodMenuViewModel.sections.get(indexX).deliveryInfos.get(indexY).getFoodItems().get(indexZ));
+                        intent.putExtra("getOpenOrNot", foodMenuViewModel.sections.get(0).cartResponse.getOpenOrNot());
                         startActivityForResult(intent, 19191);
                     }
                 } else {
-                    addToCart((RestaurantMenu.FoodItem) foodMenuViewModel.sections.get(indexX).categories.get(indexY).getFoodItems().get(indexZ));
+                    addToCart((RestaurantMenu.FoodItem) foodMenuViewModel.sections.get(indexX).deliveryInfos.get(indexY).getFoodItems().get(indexZ));
                 }
-                foodMenuAdapter.a_5.a(indexX, 1);
+                foodMenuAdapter.notifyItemRangeChanged(indexX, 1);
                 break;
             case BY_BEST_SELLER:
                 if (hasVariants) {
                     selectedMode = SectionType.BY_BEST_SELLER;
-                    if (foodMenuViewModel.isInStock(foodMenuViewModel.sections.get(indexY).bestSellers.get(indexZ))) {
+                    if (foodMenuViewModel.isInStock(foodMenuViewModel.sections.get(indexY).deliveryAreas.get(indexZ))) {
                         Intent intent = new Intent(this, GeneralActivity.class);
                         intent.putExtra("ScreenName", Screen.FOOD_MENU_VARIANT_ADDON);
                         selectedOuterIndex = indexY;
                         selectedItemIndex = indexZ;
                         selectedVariantIndex = -1;
-                        intent.putExtra("foodMenuVariantsAddon", foodMenuViewModel.sections.get(indexY).bestSellers.get(indexZ));
-                        intent.putExtra("getOpenOrNot", foodMenuViewModel.sections.get(0).restaurant.getOpenOrNot());
+                        intent.putExtra("foodMenuVariantsAddon", foodMenuViewModel.sections.get(indexY).deliveryAreas.get(indexZ));
+                        intent.putExtra("getOpenOrNot", foodMenuViewModel.sections.get(0).cartResponse.getOpenOrNot());
                         startActivityForResult(intent, 19191);
                     }
                 } else {
-                    addToCart(foodMenuViewModel.sections.get(indexY).bestSellers.get(indexZ));
+                    addToCart(foodMenuViewModel.sections.get(indexY).deliveryAreas.get(indexZ));
                 }
-                foodMenuAdapter.a_5.a(indexY, 1);
+                foodMenuAdapter.notifyItemRangeChanged(indexY, 1);
                 break;
         }
     }
@@ -106,12 +106,12 @@ public class FoodMenuListingActivity extends BaseActivity implements BaseDialogF
         switch (mode) {
             case BY_CATEGORIES:
                 if (!hasVariants) {
-                    foodMenuAdapter.a_5.a(indexX, 1);
+                    foodMenuAdapter.notifyItemRangeChanged(indexX, 1);
                 }
                 break;
             case BY_BEST_SELLER:
                 if (!hasVariants) {
-                    RestaurantMenu.FoodItem foodItem = foodMenuViewModel.sections.get(indexY).bestSellers.get(indexZ);
+                    RestaurantMenu.FoodItem foodItem = foodMenuViewModel.sections.get(indexY).deliveryAreas.get(indexZ);
                     for (int i = 0; i < foodMenuViewModel.cartItems.size(); i++) {
                         if (foodMenuViewModel.cartItems.get(i).getId() == foodItem.getId()) {
                             foodMenuViewModel.cartItems.get(i).setMinQuantity(foodMenuViewModel.cartItems.get(i).getMinQuantity() - 1);
@@ -123,7 +123,7 @@ public class FoodMenuListingActivity extends BaseActivity implements BaseDialogF
                         }
                     }
                 }
-                foodMenuAdapter.a_5.a(indexY, 1);
+                foodMenuAdapter.notifyItemRangeChanged(indexY, 1);
                 break;
         }
     }
@@ -173,12 +173,12 @@ public class FoodMenuListingActivity extends BaseActivity implements BaseDialogF
                 foodMenuViewModel.cartItems.add(foodItem);
                 switch (selectedMode) {
                     case BY_CATEGORIES:
-                        ((RestaurantMenu.FoodItem) foodMenuViewModel.sections.get(selectedOuterIndex).categories.get(selectedItemIndex).getFoodItems().get(selectedVariantIndex)).setMinQuantity(((RestaurantMenu.FoodItem) foodMenuViewModel.sections.get(selectedOuterIndex).categories.get(selectedItemIndex).getFoodItems().get(selectedVariantIndex)).getMinQuantity() + 1);
-                        foodMenuAdapter.c(selectedOuterIndex);
+                        ((RestaurantMenu.FoodItem) foodMenuViewModel.sections.get(selectedOuterIndex).deliveryInfos.get(selectedItemIndex).getFoodItems().get(selectedVariantIndex)).setMinQuantity(((RestaurantMenu.FoodItem) foodMenuViewModel.sections.get(selectedOuterIndex).deliveryInfos.get(selectedItemIndex).getFoodItems().get(selectedVariantIndex)).getMinQuantity() + 1);
+                        foodMenuAdapter.notifyItemChanged(selectedOuterIndex);
                         break;
                     case BY_BEST_SELLER:
-                        foodMenuViewModel.sections.get(selectedOuterIndex).bestSellers.get(selectedItemIndex).setMinQuantity(foodMenuViewModel.sections.get(selectedOuterIndex).bestSellers.get(selectedItemIndex).getMinQuantity() + 1);
-                        foodMenuAdapter.c(selectedOuterIndex);
+                        foodMenuViewModel.sections.get(selectedOuterIndex).deliveryAreas.get(selectedItemIndex).setMinQuantity(foodMenuViewModel.sections.get(selectedOuterIndex).deliveryAreas.get(selectedItemIndex).getMinQuantity() + 1);
+                        foodMenuAdapter.notifyItemChanged(selectedOuterIndex);
                         break;
                 }
                 restaurantSubName.setText(b0.a(245, Integer.toString(foodMenuViewModel.cartItems.size()), this));

@@ -60,8 +60,10 @@ import app.login.help.TroubleLoginFragment;
 
 import com.google.gson.Gson;
 
-import h.e0;
-import h.h0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -91,7 +93,7 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
 
                 newFragment = new NotificationDetailFragment();
                 newFragment.layoutResId = R.layout.notification_details_fragment;
-                newFragment.l(args);
+                newFragment.setArguments(args);
                 pushFragment(newFragment);
                 return;
 
@@ -113,11 +115,11 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
             case 212:
                 newFragment = new FuelingStatusFragment();
                 newFragment.layoutResId = R.layout.gasoline_start_fueling_fragment;
-                newFragment.l(args);
+                newFragment.setArguments(args);
                 pushFragment(newFragment);
                 return;
             case 167:
-                AppUtils.showLoadingDialog(this);
+                AppUtils.logout(this);
                 return;
             case 179:
                 WarningDialogFragment warningDialogFragment = WarningDialogFragment.newInstance(args);
@@ -234,9 +236,9 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
                 Bundle extras = this.getIntent().getExtras();
                 Boolean getOpenOrNot= (Boolean) (Object) this.getIntent().getExtras().getParcelable("getOpenOrNot");
                 FoodAddonVariantFragment detailFragment = new FoodAddonVariantFragment();
-                detailFragment.foodItem = menuItem;
+                detailFragment.menuItem = menuItem;
                 detailFragment.layoutResId = R.layout.food_menu_addon_variant_fragment;
-                detailFragment.l(extras);
+                detailFragment.setArguments(extras);
                 FoodAddonVariantFragment.isReadOnly = getOpenOrNot;
                 pushFragment(detailFragment);
                 return;
@@ -306,7 +308,7 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_register_activity);
         resumed = true;
-        sessionHelper = ApiClient.getRetrofit().a(MerchantApi.class);
+        sessionHelper = ApiClient.getRetrofit().create(MerchantApi.class);
         setupToolbar();
         readScreenNameExtra();
         navigateToScreen();
@@ -383,38 +385,38 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
                     if (currentFragment instanceof NotificationListFragment) {
                         NotificationListFragment listFragment = (NotificationListFragment) currentFragment;
                         if (editMode) {
-                            List<NotificationEntry> entries = listFragment.notificationResponse.notifications;
+                            List<NotificationEntry> entries = listFragment.viewModel.notifications;
                             if (entries != null && entries.size() > 0) {
                                 NotificationListFragment.markState = "unmarked";
-                                listFragment.editPanel.setVisibility(View.VISIBLE);
+                                listFragment.bottomLayout.setVisibility(View.VISIBLE);
                                 ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
                                 params.setMargins(0, 0, 0, 140);
-                                listFragment.listContainer.setLayoutParams(params);
-                                listFragment.notificationResponse.notifications.get(0).setEditing(true);
-                                listFragment.markAllText.setText(b0.a(2278, listFragment.h()));
-                                listFragment.markText.setText(b0.a(2279, listFragment.h()));
-                                listFragment.removeText.setText(b0.a(2276, listFragment.h()));
-                                for (int i = 0; i < listFragment.notificationResponse.notifications.size(); i++) {
-                                    listFragment.notificationResponse.notifications.get(i).setChecked(Boolean.valueOf(false));
+                                listFragment.swipeRefresh.setLayoutParams(params);
+                                listFragment.viewModel.notifications.get(0).setEditing(true);
+                                listFragment.markButton.setText(b0.a(2278, listFragment.getActivity()));
+                                listFragment.deleteButton.setText(b0.a(2279, listFragment.getActivity()));
+                                listFragment.selectButton.setText(b0.a(2276, listFragment.getActivity()));
+                                for (int i = 0; i < listFragment.viewModel.notifications.size(); i++) {
+                                    listFragment.viewModel.notifications.get(i).setChecked(Boolean.valueOf(false));
                                 }
                             }
                         } else {
-                            listFragment.editPanel.setVisibility(View.GONE);
+                            listFragment.bottomLayout.setVisibility(View.GONE);
                             ViewGroup.MarginLayoutParams params = new ConstraintLayout.LayoutParams(-1, -1);
                             params.setMargins(0, 0, 0, 0);
-                            listFragment.listContainer.setLayoutParams(params);
-                            List<NotificationEntry> entries = listFragment.notificationResponse.notifications;
+                            listFragment.swipeRefresh.setLayoutParams(params);
+                            List<NotificationEntry> entries = listFragment.viewModel.notifications;
                             if (entries != null && entries.size() > 0) {
                                 entries.get(0).setEditing(false);
                             }
-                            if (!listFragment.selectedEntries.isEmpty()) {
-                                listFragment.selectedEntries.clear();
+                            if (!listFragment.selectedIds.isEmpty()) {
+                                listFragment.selectedIds.clear();
                             }
                         }
-                        List<NotificationEntry> entries = listFragment.notificationResponse.notifications;
+                        List<NotificationEntry> entries = listFragment.viewModel.notifications;
                         if (entries != null && entries.size() > 0) {
                             // tell the list adapter that its data changed
-                            listFragment.adapter.a_5.a();
+                            listFragment.adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -440,20 +442,20 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
 
     @Override
     public void onBackPressed() {
-        int n = l().c();
+        int n = getSupportFragmentManager().getBackStackEntryCount();
         if (currentFragment instanceof OverlayMarker) {
             TroubleLoginFragment loginFragment = (TroubleLoginFragment) currentFragment;
             TroubleLoginAdapter adapter = loginFragment.adapter;
             boolean process = true;
             if (adapter != null) {
-                ListType listType = adapter.listType;
+                ListType listType = adapter.type;
                 if (listType != null) {
                     int position = listType.ordinal();
                     if (position == 1) {
                         loginFragment.refreshList();
                     } else if (position == 2) {
-                        loginFragment.adapter = new TroubleLoginAdapter(loginFragment.items, null, ListType.BY_TITLE, loginFragment);
-                        loginFragment.recyclerView.setAdapter(loginFragment.adapter);
+                        loginFragment.adapter = new TroubleLoginAdapter(loginFragment.helpItems, null, ListType.BY_TITLE, loginFragment);
+                        loginFragment.helpRecyclerView.setAdapter(loginFragment.adapter);
                         loginFragment.refreshList();
                         process = false;
                     }
@@ -463,21 +465,21 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
                 return;
             }
             if (n == 1) {
-                l().f();
+                getSupportFragmentManager().popBackStack();
             }
 
         } else if (currentFragment instanceof ProceedToPayFragment) {
             Bundle args = new Bundle();
-            args.putParcelableArrayList("selectedItem", ((ProceedToPayFragment) currentFragment).orderList.get(1).items);
+            args.putParcelableArrayList("selectedItem", ((ProceedToPayFragment) currentFragment).checkoutRows.get(1).items);
             Intent intent = new Intent();
             intent.putExtras(args);
             finishWithResult(intent);
             if (n == 1) {
-                l().f();
+                getSupportFragmentManager().popBackStack();
             }
         } else {
             if (n == 1) {
-                l().f();
+                getSupportFragmentManager().popBackStack();
             }
         }
         super.onBackPressed();
@@ -503,16 +505,16 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
                     String aWalletString = new Gson().toJson(srcWallet);
                     try {
                         String byteString = CryptoHelper.getInstance(historyFragment.hostActivity).encrypt(aWalletString, false);
-                        e0 body = e0.a(ApiRequests.buildMediaType("text/plain"), byteString);
+                        RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), byteString);
                         MerchantApi api = historyFragment.callback.getRenderer();
                         String auth = PreferenceStore.getInstance(historyFragment.hostActivity).getAuthorization();
                         CryptoHelper encryptor = CryptoHelper.getInstance(historyFragment.hostActivity);
                         DownloadPaymentsCallback callback = new DownloadPaymentsCallback(historyFragment);
-                        d.b.k_2<h0> subscribable = api.downloadPayments(body, auth)
-                                .b(d.b.s.b_2.a())
-                                .a(d.b.m.a.a_2.a());
+                        Single<ResponseBody> subscribable = api.downloadPayments(body, auth)
+                                .subscribeOn(d.b.s.b_2.a())
+                                .observeOn(d.b.m.a.a_2.a());
                         PaymentHistorySubscriber subscriber = new PaymentHistorySubscriber(callback, encryptor);
-                        subscribable.a(subscriber);
+                        subscribable.subscribe(subscriber);
                         ApiRequests.disposables.c(subscriber);
                     } catch (Exception e) {
                         AppUtils.dismissLoadingDialog();
@@ -536,7 +538,7 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
                     String aWalletString = new Gson().toJson(tranReq);
                     try {
                         String byteString = CryptoHelper.getInstance(gasolineFragment.hostActivity).encrypt(aWalletString, false);
-                        e0 body = e0.a(ApiRequests.buildMediaType("text/plain"), byteString);
+                        RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), byteString);
                         gasolineFragment.fuelingPresenter.startFueling(gasolineFragment.callback.getRenderer(), body, PreferenceStore.getInstance(gasolineFragment.hostActivity).getAuthorization(), CryptoHelper.getInstance(gasolineFragment.hostActivity), new FuelingResultCallback(gasolineFragment));
                     } catch (Exception e) {
                         AppUtils.dismissLoadingDialog();
@@ -578,12 +580,12 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
             case 210:
             case 211:
             case 212:
-                q().i();
-                q().a(_tag);
+                getSupportActionBar().show();
+                getSupportActionBar().setTitle(_tag);
                 break;
             case 129:
             case 131:
-                q().e();
+                getSupportActionBar().hide();
                 return;
             default:
                 return;

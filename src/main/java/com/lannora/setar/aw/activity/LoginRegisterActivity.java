@@ -111,9 +111,9 @@ public class LoginRegisterActivity extends BaseActivity implements ViewBinder, V
         ContextThemeWrapper ctw = new ContextThemeWrapper(this, R.style.popupMenuStyle);
 
         PopupMenu popup = new PopupMenu(ctw, v);
-        popup.d = this;
+        popup.setOnMenuItemClickListener(this);
 
-        popup.a(R.menu.activity_main_drawer1);
+        popup.inflate(R.menu.activity_main_drawer1);
 
         // Show icons in the popup menu
         try {
@@ -132,11 +132,11 @@ public class LoginRegisterActivity extends BaseActivity implements ViewBinder, V
             e.printStackTrace();
         }
 
-        Menu menuOptions = popup.b_4;
+        Menu menuOptions = popup.getMenu();
         menuOptions.getItem(0).setTitle(b0.a(4, getApplicationContext()));
         menuOptions.getItem(1).setTitle(b0.a(1, getApplicationContext()));
 
-        popup.c.d();
+        popup.show();
     }
 
     public final void openScreen(Bundle attachBundle) {
@@ -181,7 +181,7 @@ public class LoginRegisterActivity extends BaseActivity implements ViewBinder, V
             case 24:
                 OnboardingFragment onboardingFragment = new OnboardingFragment();
                 onboardingFragment.layoutResId = R.layout.updated_feature_image;
-                onboardingFragment.l(attachBundle);
+                onboardingFragment.setArguments(attachBundle);
                 pushFragment(onboardingFragment);
                 break;
 
@@ -211,7 +211,7 @@ public class LoginRegisterActivity extends BaseActivity implements ViewBinder, V
                 action = Screen.FORGET_PASS_CHANGE_PIN_SUCCESS;
                 ForgetPassSuccessFragment successFragment = new ForgetPassSuccessFragment();
                 successFragment.cart = action;
-                successFragment.l(attachBundle);
+                successFragment.setArguments(attachBundle);
                 successFragment.layoutResId = R.layout.forget_pass_success_screen;
                 pushFragment(successFragment);
                 break;
@@ -283,7 +283,7 @@ public class LoginRegisterActivity extends BaseActivity implements ViewBinder, V
             case 171:
                 PdfViewerFragment pdfViewerFragment = new PdfViewerFragment();
                 pdfViewerFragment.layoutResId = R.layout.load_pdf_fragment;
-                pdfViewerFragment.l(attachBundle);
+                pdfViewerFragment.setArguments(attachBundle);
                 pushFragment(pdfViewerFragment);
                 break;
 
@@ -306,13 +306,13 @@ public class LoginRegisterActivity extends BaseActivity implements ViewBinder, V
 
             case 154:
                 fragment = new QuarovikTransactionFragment();
-                fragment.l(null);
+                fragment.setArguments(null);
                 pushFragment(fragment);
                 break;
 
             case 155:
                 fragment = new BiometricSettingFragment();
-                fragment.l(null);
+                fragment.setArguments(null);
                 pushFragment(fragment);
                 break;
 
@@ -351,12 +351,12 @@ public class LoginRegisterActivity extends BaseActivity implements ViewBinder, V
         // cases are Screen ordinals
         switch (screen.ordinal()) {
             case 10:
-                getSupportActionBar().e();
+                getSupportActionBar().hide();
                 break;
 
             case 11:
-                getSupportActionBar().i();
-                getSupportActionBar().a(fragTag);
+                getSupportActionBar().show();
+                getSupportActionBar().setTitle(fragTag);
                 break;
 
             case 13:
@@ -368,13 +368,13 @@ public class LoginRegisterActivity extends BaseActivity implements ViewBinder, V
             case 155:
             case 162:
             case 171:
-                getSupportActionBar().a(fragTag);
-                getSupportActionBar().i();
+                getSupportActionBar().setTitle(fragTag);
+                getSupportActionBar().show();
                 break;
 
             case 32:
-                getSupportActionBar().a(b0.a(246, this));
-                getSupportActionBar().i();
+                getSupportActionBar().setTitle(b0.a(246, this));
+                getSupportActionBar().show();
                 break;
 
             case 107:
@@ -412,8 +412,8 @@ public class LoginRegisterActivity extends BaseActivity implements ViewBinder, V
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().c() == 1) {
-            getSupportFragmentManager().f();
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            getSupportFragmentManager().popBackStackImmediate();
         }
         super.onBackPressed();
     }
@@ -428,14 +428,14 @@ public class LoginRegisterActivity extends BaseActivity implements ViewBinder, V
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login_register_activity);
         resumed = true;
-        sessionHelper = ApiClient.getInstance().a(MerchantApi.class);
+        sessionHelper = ApiClient.getInstance().create(MerchantApi.class);
         PreferenceStore.getInstance(this).resetPreservingSettings();
         readScreenNameExtra();
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
-        getSupportActionBar().a(b0.a(204, this));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(b0.a(204, this));
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         openScreen(new Bundle());
     }
@@ -446,16 +446,16 @@ public class LoginRegisterActivity extends BaseActivity implements ViewBinder, V
         Fragment baseFragment;
         if (findCurrentFragment() instanceof RegisterUserInfoFragment) {                    // Check which Fragment is currently Visible
             baseFragment = findCurrentFragment();
-            baseFragment.a(requestCode, permissions, grantResults);
+            baseFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else if (findCurrentFragment() instanceof OrderSummaryFragment) {
             baseFragment = currentFragment;
-            baseFragment.a(requestCode, permissions, grantResults);
+            baseFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else if (findCurrentFragment() instanceof LoginFragment) {
             baseFragment = findCurrentFragment();
-            baseFragment.a(requestCode, permissions, grantResults);
+            baseFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else if(findCurrentFragment() instanceof AddMoneyFragment) {
             baseFragment = currentFragment;
-            baseFragment.a(requestCode, permissions, grantResults);
+            baseFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
 
     }

@@ -55,12 +55,12 @@ public class UserProfileActivity extends BaseActivity
                 pushFragment(fragment);
                 return;
             case 154:
-                fragment = new BiometricSettingFragment();
+                fragment = new QuarovikTransactionFragment();
                 fragment.setArguments(null);
                 pushFragment(fragment);
                 return;
             case 155:
-                fragment = new QuarovikTransactionFragment();
+                fragment = new BiometricSettingFragment();
                 fragment.setArguments(null);
                 pushFragment(fragment);
                 return;
@@ -126,7 +126,7 @@ public class UserProfileActivity extends BaseActivity
                 pushFragment(fragment);
                 return;
             case 156:
-                AppUtils.showLoadingDialog(this);
+                AppUtils.logout(this);
                 return;
 
         }
@@ -178,7 +178,7 @@ public class UserProfileActivity extends BaseActivity
                 }
                 return;
             case 167:
-                AppUtils.showLoadingDialog(this);
+                AppUtils.logout(this);
                 return;
             case 152:
                 fragment = new ChangeEmailFragment();
@@ -311,10 +311,10 @@ public class UserProfileActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         resumed = true;
         if (currentFragment instanceof UserProfileImageFragment) {
-            CropImageView.b_2 imageResult = (data != null ?
-                    (c.k.a.a.d_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null);
+            CropImageView.CropResult imageResult = (data != null ?
+                    (com.theartofdev.edmodo.cropper.CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT") : null);
             if (imageResult != null) {
-                ((UserProfileImageFragment) currentFragment).processAndUploadImage(imageResult.k);
+                ((UserProfileImageFragment) currentFragment).processAndUploadImage(imageResult.getUri());
             }
         }else if (currentFragment instanceof DownloadFilterFragment) {
              currentFragment.onActivityResult(requestCode, resultCode, data);

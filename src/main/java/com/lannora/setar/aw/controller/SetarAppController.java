@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.clevertap.android.sdk.CleverTapAPI;
 import com.clevertap.android.sdk.InAppNotificationListener;
 import com.clevertap.android.sdk.SyncListener;
+import com.google.firebase.FirebaseApp;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.DebugLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -29,6 +30,7 @@ public class SetarAppController extends Application implements
     }
 
     public final void initSdks() {
+        FirebaseApp.initializeApp(this);
         new DebugLogger(getApplicationContext());
         new FirebaseAnalyticsLogger(getApplicationContext());
         new CleverTapLogger(getApplicationContext(), this);

@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModelProviders;
 
 import aw.setar.pay.R;
 
-import com.wallet.app.core.adapter.services.MoreItemsAdapter;
+import app.services.ServicesAdapter;
 import app.api.callback.ApiRequests;
 import app.ui.callback.ItemClickListener;
-import com.wallet.app.core.navigation.TransactionType;
+import app.navigation.Screen;
 import app.ui.main.BaseFragment;
 import c.e.a.a.c.i.dashboard.model.DashboardMoreViewModel;
 
@@ -30,7 +30,7 @@ public class DashboardMoreFragment extends BaseFragment implements ItemClickList
         initViews();
         setPullToRefreshVisible(true);
         setupLinearList();
-        MoreItemsAdapter adapter = new MoreItemsAdapter( viewModel.buildMoreItems(activity), this, StringResolver.resolve(258, activity));
+        ServicesAdapter adapter = new ServicesAdapter( viewModel.buildMoreItems(activity), this, StringResolver.resolve(258, activity));
         recyclerView.setAdapter(adapter);
     }
 
@@ -38,7 +38,7 @@ public class DashboardMoreFragment extends BaseFragment implements ItemClickList
     public void onStart() {
         super.onStart();
 
-        callback.bindViewWithTag(TransactionType.DASHBOARD_OPTION_DONATIONS, StringResolver.resolve(257, activity));
+        callback.bindViewWithTag(Screen.DASHBOARD_OPTION_DONATIONS, StringResolver.resolve(257, activity));
 
     }
 

@@ -11,7 +11,7 @@ import app.ui.badge.CryptoHelper;
 
 import d.b.r.a_2;
 
-import h.e0;
+import okhttp3.RequestBody;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class PaymentListViewModel extends ViewModel {
         });
     }
 
-    public void loadPaymentMethods(MerchantApi service, e0 body, String token,
+    public void loadPaymentMethods(MerchantApi service, RequestBody body, String token,
                                    CryptoHelper cryptoHelper, final a_2<List<Outlet>> callback) {
 
         ApiRequests.getEMerchantList(service, body, token, cryptoHelper, new a_2<List<Outlet>>() {
@@ -84,5 +84,11 @@ public class PaymentListViewModel extends ViewModel {
                 callback.a(error);
             }
         });
+    }
+
+    /** The outlet's product images, as the vendor page (app.dashboard.VendorInfoFragment) names the load. */
+    public void getOutletProducts(MerchantApi service, int outletId, String token,
+                                  CryptoHelper cryptoHelper, final a_2<List<OutletMedia>> callback) {
+        loadPastPayments(service, outletId, token, cryptoHelper, callback);
     }
 }
