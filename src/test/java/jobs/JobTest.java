@@ -2,10 +2,12 @@ package jobs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,8 +18,11 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import app.changepin.ui.OnboardingFragment;
 import app.navigation.PreferenceStore;
+import com.lannora.setar.aw.activity.SplashScreenActivity;
 import aw.setar.pay.R;
 import backend.StandInBackend;
 
@@ -32,6 +37,35 @@ public abstract class JobTest {
         String url = BACKEND.start();
         System.setProperty("setar.backend.port", url.replaceAll(".*:(\\d+)/$", "$1"));
         System.setProperty("setar.api.baseUrl", url);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** From the launcher (language already chosen) to the login screen. */
+    static FragmentActivity loginScreen() throws Exception {
+        PreferenceStore.getInstance(RuntimeEnvironment.getApplication()).setChooseLanguage(true);
+        SplashScreenActivity splash = start(SplashScreenActivity.class, null);
+        waitFor("the splash to hand over", splash::isFinishing);
+        return (FragmentActivity) next(splash);
+    }
+
+    /** Types the msisdn and PIN on the login screen and presses log in. */
+    static void typeLogin(FragmentActivity login, String msisdn, String pin) {
+        View root = shown(login).getView();
+        ((EditText) root.findViewById(R.id.mobileNumberID)).setText(msisdn);
+        ((EditText) root.findViewById(R.id.pinID)).setText(pin);
+        root.findViewById(R.id.loginButton).performClick();
+    }
+
+    /** Logs the user in from the launcher and returns the dashboard activity. */
+    static FragmentActivity dashboard(String msisdn, String pin) throws Exception {
+        FragmentActivity login = loginScreen();
+        typeLogin(login, msisdn, pin);
+        waitFor("the what's-new page", () -> shown(login) instanceof OnboardingFragment);
+        shown(login).getView().findViewById(R.id.skip_text).performClick();
+        waitFor("the dashboard to open", login::isFinishing);
+        return (FragmentActivity) next(login);
     }
 
     /** Drains the main looper until the condition holds (network calls run on Rx's io threads). */
