@@ -96,6 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     public final void onFragmentShown()
     {
+        invalidateOptionsMenu();
     }
 
     public void pushFragment(Fragment fragment)

@@ -1128,7 +1128,6 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        invalidateOptionsMenu();
         if (findCurrentFragment() instanceof BillerAccountFragment) {
             MenuItem item1 = menu.findItem(R.id.ic_menu_notification);
             item1.setVisible(false);

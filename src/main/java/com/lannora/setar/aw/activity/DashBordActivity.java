@@ -1216,7 +1216,6 @@ public class DashBordActivity extends BaseActivity implements ViewBinder, View.O
 
   @Override
   public boolean onPrepareOptionsMenu(Menu menu) {
-    invalidateOptionsMenu();
     if(!(findCurrentFragment() instanceof DashboardFragment) && !(findCurrentFragment() instanceof DashboardMoreFragment)){
       if(findCurrentFragment() instanceof  VendorCategoryFragment){
         menu.findItem(R.id.ic_menu_notification).setVisible(false);

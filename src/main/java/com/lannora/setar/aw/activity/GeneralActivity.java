@@ -323,7 +323,6 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        invalidateOptionsMenu();
         switch (screenName.ordinal()) {
             case 121:
                 menu.findItem(R.id.ic_action_edit).setVisible(true);
