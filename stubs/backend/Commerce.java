@@ -22,6 +22,14 @@ final class Commerce {
 
     static void register(StandInBackend b) {
         JsonArray outlets = arr(b.state, "outlets");
+        for (JsonElement e : arr(b.state, "orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("daysAgo")) { // seeded past orders: dated relative to the start, so they fall in the app's last-week range
+                long at = System.currentTimeMillis() - (long) num(o, "daysAgo") * 86400000L;
+                o.addProperty("orderTimestamp", at);
+                o.addProperty("currentStatusTimestamp", at);
+            }
+        }
         b.route("GET", "user/v1/merchant/catalogue_group", 0, r -> b.state.get("vendorGroups"));
         b.route("GET", "user/v1/merchant/catalogue_group/{vendorId}", 0, r -> {
             JsonArray out = new JsonArray();
@@ -211,6 +219,10 @@ final class Commerce {
     static void registerFood(StandInBackend b, JsonArray outlets) {
         b.route("GET", "user/v2/category/food", 0, r -> {
             JsonArray out = new JsonArray();
+            // first the "view all" entry the app expects at position 0: id 0, name "AAAA <two words>" (FoodListFragment, RestaurantAdapter)
+            int all = merchants(b, "food", 0).size();
+            out.add(obj("categoryId", 0, "categoryName", "AAAA View All", "categoryImage", "", "categoryDesc", "",
+                    "outletcount", all, "title", "View All", "merchantName", "View All", "totalOutlets", all));
             for (JsonElement e : arr(b.state, "foodCategories")) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 int count = merchants(b, "food", (int) num(c, "categoryId")).size();
@@ -497,7 +509,7 @@ final class Commerce {
                 "currentStatusTimestamp", now, "ffCode", "", "acknowledgeEnable", false, "futureOrderDate", 0, "acknowledged", false,
                 "transactionId", str(t, "transactionId"), "details", details));
         emptyCart.run();
-        return obj("v", 1, "status", 1, "result", "Your order has been placed.", "transactionId", str(t, "transactionId"), "orderId", orderId,
+        return obj("v", 1, "status", 1, "result", "Your order has been placed.", "transactionId", str(t, "transactionId") + "#" + str(t, "date"), "orderId", orderId,
                 "cartId", 0, "cartTotal", total, "deliveryCharges", fee, "outletId", o.get("outletId"), "outletName", str(o, "outletName"),
                 "merchantId", o.get("merchantId"), "userId", r.user.get("userId"), "futureOrderFlag", false, "orderStatus", 1,
                 "deliveryType", delivery ? 1 : 2, "foodCartItemList", new JsonArray(), "cartInventoryList", new JsonArray());
@@ -523,6 +535,11 @@ final class Commerce {
             JsonArray out = new JsonArray();
             for (JsonElement e : arr(o, "shop")) {
                 JsonObject c = without(e.getAsJsonObject(), "subCategories");
+                JsonArray subs = new JsonArray(); // the outlet's category list carries its sub categories (Category.subCategories)
+                for (JsonElement sub : arr(e.getAsJsonObject(), "subCategories")) {
+                    subs.add(without(sub.getAsJsonObject(), "products"));
+                }
+                c.add("subCategories", subs);
                 c.addProperty("outletName", str(o, "outletName"));
                 c.addProperty("id", (int) num(c, "categoryId"));
                 c.addProperty("imagePath", str(c, "categoryImage"));

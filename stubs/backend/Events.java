@@ -50,7 +50,10 @@ final class Events {
             JsonObject s = summary(b, tickets, cart);
             return obj("cart_price", s.get("total"), "cart_quantity", s.get("quantity"));
         });
-        b.route("GET", "user/v1/events/getCart", 0, r -> summary(b, tickets, obj(obj(b.state, "eventCarts"), str(r.user, "msisdn"))));
+        b.route("GET", "user/v1/events/getCart", 0, r -> {
+            JsonObject s = summary(b, tickets, obj(obj(b.state, "eventCarts"), str(r.user, "msisdn")));
+            return num(s, "quantity") == 0 ? "null" : s; // no cart: no summary (the app reads a summary as one with an event)
+        });
         b.route("POST", "user/v1/events_orders/placements", 0, r -> {
             JsonObject q = r.body();
             JsonObject cart = obj(obj(b.state, "eventCarts"), str(r.user, "msisdn"));
@@ -85,7 +88,7 @@ final class Events {
                     "orderTotal", num(s, "total"), "transactionId", str(t, "transactionId"), "userId", r.user.get("userId"),
                     "email", q.has("extraParameters") ? str(q.getAsJsonObject("extraParameters"), "email") : str(r.user, "email")));
             cart.add("lines", new JsonArray());
-            return obj("amount", num(s, "total"), "orderId", orderId, "outletName", str(event, "eventName"), "transactionId", str(t, "transactionId"),
+            return obj("amount", num(s, "total"), "orderId", orderId, "outletName", str(event, "eventName"), "transactionId", str(t, "transactionId") + "#" + str(t, "date"),
                     "status", 1, "result", "Your tickets are booked.");
         });
         b.route("GET", "user/v1/events/bookings/upcoming", 0, r -> bookings(b, r.user, true));

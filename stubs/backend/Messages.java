@@ -21,7 +21,7 @@ final class Messages {
             JsonArray out = new JsonArray();
             List<JsonObject> mine = mine(b, r.user);
             for (int i = mine.size() - 1; i >= 0; i--) {
-                out.add(without(mine.get(i), "detail"));
+                out.add(without(mine.get(i), "detail", "read")); // NotificationEntry.read is the list's edit mode, not a server field
             }
             return out;
         });

@@ -20,6 +20,16 @@ final class Wallet {
     }
 
     static void register(StandInBackend b) {
+        for (JsonElement u : arr(b.state, "users")) {
+            for (JsonElement e : arr(u.getAsJsonObject(), "transactions")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.has("daysAgo")) { // seeded past transactions: dated relative to the start (the app's default range is the last week)
+                    long at = System.currentTimeMillis() - (long) num(t, "daysAgo") * 86400000L;
+                    t.addProperty("transDate", at);
+                    t.addProperty("date", String.valueOf(at));
+                }
+            }
+        }
         b.route("GET", "wallet/v1/balance", 0, r -> obj("current", num(r.user, "balance"), "pending", 0.0,
                 "available", num(r.user, "balance"), "currency", str(b.setting(), "currency"), "reference", str(r.user, "msisdn")));
         b.route("GET", "wallet/v2.1/bank/account", 0, r -> bankAccount(b, r.user));
@@ -57,7 +67,14 @@ final class Wallet {
         });
         b.route("POST", "wallet/v1/bank/bankIn", 0, r -> bankMove(b, r, true));
         b.route("POST", "wallet/v1/bank/bankOut", 0, r -> bankMove(b, r, false));
-        b.route("POST", "wallet/v1/transfer", 0, r -> transfer(b, r));
+        // the pay and donate screens read a refused transfer's message from a 500 (EnterAmountFragment, DonationFragment.showError)
+        b.route("POST", "wallet/v1/transfer", 0, r -> {
+            try {
+                return transfer(b, r);
+            } catch (Refused e) {
+                throw new Refused(500, "500", e.getMessage(), e.es);
+            }
+        });
         b.route("POST", "wallet/v1/transactions", 0, r -> {
             checkPin(r.user, pinOf(r.body()));
             return history(r.user);
@@ -103,7 +120,7 @@ final class Wallet {
             b.creditReference(str(p, "merchantReference"), num(p, "orderAmount"), "WEB_PAYMENT", "Web payment " + str(p, "orderId"), str(r.user, "msisdn"));
             p.addProperty("status", "success");
             p.addProperty("transactionId", str(t, "transactionId"));
-            return obj("TrasactionId", str(t, "transactionId"), "Amount", num(p, "orderAmount"), "Message", "Payment successful",
+            return obj("TrasactionId", str(t, "transactionId") + "#" + str(t, "date"), "Amount", num(p, "orderAmount"), "Message", "Payment successful",
                     "code", "200", "OrderId", (int) num(p, "orderId"));
         });
         b.route("PUT", "user/v1/payment/order/reject", VOID, r -> {

@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.api.callback.ApiRequests;
 import app.changepin.ui.OnboardingFragment;
 import app.navigation.PreferenceStore;
 import com.lannora.setar.aw.activity.SplashScreenActivity;
@@ -40,6 +42,12 @@ public abstract class JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Calls still running when a test ends must not reach the next test's application. */
+    @After
+    public void stopCalls() {
+        ApiRequests.disposables.a();
     }
 
     /** From the launcher (language already chosen) to the login screen. */

@@ -335,6 +335,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_delete:
+                selectedIds.clear();
                 for (int i = 0; i < viewModel.notifications.size(); i++) {
                     if (viewModel.notifications.get(i).getEnabled()) {
                         selectedIds.add(viewModel.notifications.get(i).getId());
@@ -391,6 +392,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                 break;
 
             case R.id.btn_mark:
+                selectedIds.clear();
                 for (int i = 0; i < viewModel.notifications.size(); i++) {
                     if (viewModel.notifications.get(i).getEnabled()) {
                         selectedIds.add(viewModel.notifications.get(i).getId());

@@ -224,7 +224,7 @@ public class ApiRequests {
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         DeliveryAddress[] myAddress = gson.fromJson(data, DeliveryAddress[].class);
-                        callback.a(Arrays.asList(myAddress));
+                        callback.a(new java.util.ArrayList<>(Arrays.asList(myAddress)));
                     }
 
                     @Override
@@ -3445,24 +3445,25 @@ public class ApiRequests {
 
     // ----- delivery addresses -----
 
+    // the address screens read the saved address back: AddressFormFragment as AddressPayload, AddressMapFragment as DeliveryAddress
     public static void saveAddress(MerchantApi merchantApi, RequestBody requestBody, CryptoHelper cryptoHelper, String token,
-                                   final DisposableSingleObserver<AddressResponse> callback) {
-        addAddress(merchantApi, requestBody, cryptoHelper, token, asObserver(callback));
+                                   final DisposableSingleObserver<app.address.form.AddressPayload> callback) {
+        subscribeDecrypted(merchantApi.addAddress(requestBody, token), app.address.form.AddressPayload.class, cryptoHelper, "saveAddress", callback);
     }
 
     public static void addNewAddress(MerchantApi merchantApi, RequestBody requestBody, CryptoHelper cryptoHelper, String token,
-                                     final DisposableSingleObserver<AddressResponse> callback) {
-        addAddress(merchantApi, requestBody, cryptoHelper, token, asObserver(callback));
+                                     final DisposableSingleObserver<app.address.form.DeliveryAddress> callback) {
+        subscribeDecrypted(merchantApi.addAddress(requestBody, token), app.address.form.DeliveryAddress.class, cryptoHelper, "addNewAddress", callback);
     }
 
     public static void updateAddress(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
-                                     final DisposableSingleObserver<AddressResponse> callback) {
-        updateUserSelectedAddress(merchantApi, requestBody, token, cryptoHelper, asObserver(callback));
+                                     final DisposableSingleObserver<app.address.form.AddressPayload> callback) {
+        subscribeDecrypted(merchantApi.editUserSelectedAddress(requestBody, token), app.address.form.AddressPayload.class, cryptoHelper, "updateAddress", callback);
     }
 
     public static void editUserAddress(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
-                                       final DisposableSingleObserver<AddressResponse> callback) {
-        updateUserSelectedAddress(merchantApi, requestBody, token, cryptoHelper, asObserver(callback));
+                                       final DisposableSingleObserver<app.address.form.DeliveryAddress> callback) {
+        subscribeDecrypted(merchantApi.editUserSelectedAddress(requestBody, token), app.address.form.DeliveryAddress.class, cryptoHelper, "editUserAddress", callback);
     }
 
     public static void getUserAddressList(MerchantApi merchantApi, int userId, String token, CryptoHelper cryptoHelper,

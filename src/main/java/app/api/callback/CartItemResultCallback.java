@@ -1,6 +1,6 @@
 package app.api.callback;
 
-import app.order.model.OrderDetails;
+import app.model.booking.Transaction;
 import com.google.gson.reflect.TypeToken;
 
 public class CartItemResultCallback implements ApiRequests.DecryptCallback {
@@ -12,7 +12,7 @@ public class CartItemResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.subscriber.a((OrderDetails) ApiRequests.createGson().fromJson(md5, new TypeToken<OrderDetails>() {
+        this.parent.subscriber.a((Transaction) ApiRequests.createGson().fromJson(md5, new TypeToken<Transaction>() {
         }.getType()));
     }
 

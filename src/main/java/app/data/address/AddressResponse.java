@@ -1,21 +1,8 @@
 package app.data.address;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * Answer of the delivery-address endpoints (add, update, delete): status 0 means done, result is the server's message.
+ * The same answer the profile page reads as app.address.model.DeliveryAddress (status, result), so it is that class.
  */
-public class AddressResponse {
-    @SerializedName("status")
-    public int status;
-    @SerializedName("result")
-    public String result;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getResult() {
-        return result;
-    }
+public class AddressResponse extends app.address.model.DeliveryAddress {
 }

@@ -165,11 +165,11 @@ public class DeliveryAddress implements Parcelable {
     }
 
     public AddressItemType getType() {
-        return deliveryMode;
+        return getDeliveryMode();
     }
 
     public AddressItemType getItemType() {
-        return deliveryMode;
+        return getDeliveryMode();
     }
 
     public RestaurantMenu getUserRegistration() {

@@ -163,7 +163,6 @@ public class SortBottomSheet extends HostedSheetDialog implements View.OnClickLi
         FirebaseAnalyticsLogger.logEvent(eventName, "Action");
         CleverTapLogger.pushCleverTapEvent(eventName, "Action");
         host2.bindView(Screen.EVENTS_LIST);
-        hostActivity.onBackPressed();
         dismiss();
     }
 }

@@ -87,7 +87,7 @@ public class RechargePinCallback extends a_2 {
             b.putString("id", Integer.toString(requested.getTransId()));
             b.putString("amount", requested.getAmount());
             b.putString("mobileNumber", fragment.viewModel.userAccount.getMsisdn());
-            b.putInt("data", fragment.viewModel.categories.get(fragment.amountAdapter.selectedIndex).getId());
+            b.putInt("data", fragment.viewModel.categories.get(fragment.amountAdapter.selectedIndex).getData());
             b.putBoolean("IsDataBundle", fragment.isDataBundle);
             b.putLong("transactiondatetime", requested.getTransDate());
             FirebaseAnalyticsLogger.logEvent("rechargepinsuccess", "Action");

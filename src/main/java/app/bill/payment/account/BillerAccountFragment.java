@@ -89,7 +89,7 @@ public class BillerAccountFragment extends BaseFragment implements GestureMarker
                     public void onSuccess(List<BeneficiaryParcel> result) {
                         if (isAdded()) {
                             if (result != null && result.size() > 0) {
-                                viewModel.options = result;
+                                viewModel.options = new ArrayList<>(result);
                                 setupLinearList();
 
                                 accountAdapter = new BillAccountAdapter(viewModel.options, BillerAccountFragment.this);

@@ -401,6 +401,11 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                 nextScreen = WebPaymentFragment.newInstance(Screen.WEB_PAYMENT, data);
                 break;
             case 113:
+                // back to the saved accounts after an account was added or edited: the list shows it
+                if (getSupportFragmentManager().popBackStackImmediate(BillerAccountFragment.class.getName(), 0)) {
+                    ((BillerAccountFragment) findCurrentFragment()).refreshAccounts();
+                    return;
+                }
                 new Bundle();
                 nextScreen = new BillerAccountFragment();
                 nextScreen.layoutResId = R.layout.biller_account_info_fragment;

@@ -144,6 +144,7 @@ public class DashBordActivity extends BaseActivity implements ViewBinder, View.O
     toolbar = findViewById(R.id.toolbar);
     drawerLayout = findViewById(R.id.drawer_layout);
     dashboardSearchLayout = findViewById(R.id.dhashboardSearchView);
+    dashboardSearchLayout.setOnClickListener(this);
     profileImageView = findViewById(R.id.userProfileImageView);
     usernameText = findViewById(R.id.username_txt);
 

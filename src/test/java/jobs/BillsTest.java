@@ -1,0 +1,264 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bill.payment.account.AddAccountFragment;
+import app.bill.payment.account.BillPaymentFragment;
+import app.bill.payment.account.BillerAccountFragment;
+import app.bill.payment.account.BillerAccountInfoFragment;
+import app.bill.list.BillAccountAdapter;
+import app.billpayment.invoices.VendorInvoicesFragment;
+import app.dashboard.DashboardFragment;
+import app.donation.ui.DonationFragment;
+import app.donation.ui.DonationsListFragment;
+import app.pay.addmoney.AddMoneyFragment;
+import app.ui.base.BaseActivity;
+import aw.setar.pay.R;
+import c.e.a.a.c.i.dashboard.DashboardMoreFragment;
+import pay.recharge.ui.FoodListFragment2;
+import pay.recharge.ui.RechargeAmountFragment;
+import pay.recharge.ui.RechargeAmountFragment2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J21–J27: recharge, data bundles, SETAR postpaid bills and saved accounts, BBP bills, SETAR services, donations. */
+@RunWith(RobolectricTestRunner.class)
+public class BillsTest extends JobTest {
+
+    static final int[] KEYS = {R.id.t9_key_0, R.id.t9_key_1, R.id.t9_key_2, R.id.t9_key_3, R.id.t9_key_4,
+            R.id.t9_key_5, R.id.t9_key_6, R.id.t9_key_7, R.id.t9_key_8, R.id.t9_key_9};
+
+    /** Taps the dashboard tile with the name; returns the activity the tile opens. */
+    static FragmentActivity tile(FragmentActivity dashboard, String name) throws Exception {
+        waitFor("the dashboard tiles", () -> shown(dashboard) instanceof DashboardFragment
+                && ((DashboardFragment) shown(dashboard)).adapter != null);
+        RecyclerView tiles = row(((DashboardFragment) shown(dashboard)).recyclerView, 0)
+                .findViewById(R.id.dashboardParentRecyclerView);
+        for (int i = 0; ; i++) {
+            View tile = row(tiles, i);
+            if (text(tile, R.id.textView98).equals(name)) {
+                tile.performClick();
+                break;
+            }
+        }
+        return (FragmentActivity) next(dashboard);
+    }
+
+    /** The dialog on top once it shows the view with the id. */
+    static Dialog dialogWith(int id) {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the PIN on the PIN pad dialog. */
+    static void typePin(String pin) {
+        Dialog pad = dialogWith(R.id.t9_key_0);
+        for (char digit : pin.toCharArray()) {
+            pad.findViewById(KEYS[digit - '0']).performClick();
+        }
+    }
+
+    /** The child finished with a result: the parent receives it as from the framework. */
+    static void returnResult(Activity parent, Activity child) {
+        waitFor("the screen to finish", child::isFinishing);
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    @Test
+    public void rechargeAPrepaidNumberWithAChosenAmount() throws Exception {
+        FragmentActivity dashboard = dashboard("5600001", "12345");
+        FragmentActivity bank = tile(dashboard, "Recharge");
+        waitFor("the recharge menu", () -> shown(bank) instanceof FoodListFragment2);
+        row(((FoodListFragment2) shown(bank)).recyclerView, 0).performClick();
+        waitFor("the amounts", () -> shown(bank) instanceof RechargeAmountFragment2
+                && ((RechargeAmountFragment2) shown(bank)).amountAdapter != null);
+        RechargeAmountFragment2 amounts = (RechargeAmountFragment2) shown(bank);
+        ((EditText) amounts.getView().findViewById(R.id.mobileNumberID)).setText("5600002");
+        row(amounts.amountRecyclerView, 1).findViewById(R.id.rechargeButton).performClick();
+        typePin("12345");
+        returnResult(dashboard, bank);
+        View receipt = shown(dashboard).getView();
+        assertTrue(shown(dashboard) instanceof AddMoneyFragment);
+        assertEquals("Recharge successful", text(receipt, R.id.successTextView));
+        assertEquals("Recharge of Afl. 10.00 sent to 5600002", text(receipt, R.id.transactionMessage));
+    }
+
+    @Test
+    public void buyADataBundleForAPrepaidNumber() throws Exception {
+        FragmentActivity dashboard = dashboard("5600001", "12345");
+        FragmentActivity bank = tile(dashboard, "Recharge");
+        waitFor("the recharge menu", () -> shown(bank) instanceof FoodListFragment2);
+        row(((FoodListFragment2) shown(bank)).recyclerView, 1).performClick();
+        waitFor("the bundles", () -> shown(bank) instanceof RechargeAmountFragment
+                && ((RechargeAmountFragment) shown(bank)).amountAdapter != null);
+        RechargeAmountFragment bundles = (RechargeAmountFragment) shown(bank);
+        View second = row(bundles.amountRecycler, 1);
+        assertEquals("5 GB - 30 days", text(second, R.id.variantNameforday));
+        ((EditText) bundles.getView().findViewById(R.id.mobileNumberID)).setText("5600002");
+        second.findViewById(R.id.rechargeButton).performClick();
+        typePin("12345");
+        returnResult(dashboard, bank);
+        View receipt = shown(dashboard).getView();
+        assertEquals("Data bundle purchased", text(receipt, R.id.successTextView));
+        assertEquals("5 GB data bundle activated for 5600002", text(receipt, R.id.transactionMessage));
+    }
+
+    @Test
+    public void payTheDefaultSetarPostpaidAccount() throws Exception {
+        FragmentActivity dashboard = dashboard("5600001", "12345");
+        FragmentActivity bank = tile(dashboard, "Bill payments");
+        waitFor("the bill payments page", () -> shown(bank) instanceof BillPaymentFragment);
+        shown(bank).getView().findViewById(R.id.constrain_bill).performClick();
+        waitFor("the default account", () -> shown(bank) instanceof BillerAccountInfoFragment
+                && !text(shown(bank).getView(), R.id.totalDue).isEmpty());
+        View account = shown(bank).getView();
+        assertEquals("100200300", text(account, R.id.accountNumber));
+        assertEquals("AWG 85.40", text(account, R.id.totalDue));
+        ((EditText) account.findViewById(R.id.addedMoneyEditTex)).setText("50");
+        account.findViewById(R.id.confirmAndContinue).performClick();
+        typePin("12345");
+        returnResult(dashboard, bank);
+        View receipt = shown(dashboard).getView();
+        assertEquals("Bill paid successfully", text(receipt, R.id.successTextView));
+        assertTrue(text(receipt, R.id.blanceAmount).startsWith("Afl. 50.00 paid to"));
+    }
+
+    @Test
+    public void addAndRemoveASavedPostpaidAccount() throws Exception {
+        FragmentActivity dashboard = dashboard("5600001", "12345");
+        FragmentActivity bank = tile(dashboard, "Bill payments");
+        waitFor("the bill payments page", () -> shown(bank) instanceof BillPaymentFragment);
+        shown(bank).getView().findViewById(R.id.constrain_bill).performClick();
+        waitFor("the default account", () -> shown(bank) instanceof BillerAccountInfoFragment);
+        shown(bank).getView().findViewById(R.id.accountListIcon).performClick();
+        waitFor("the saved accounts", () -> shown(bank) instanceof BillerAccountFragment
+                && ((BillerAccountFragment) shown(bank)).accountAdapter != null);
+        View home = row(((BillerAccountFragment) shown(bank)).recyclerView, 0);
+        assertEquals("Home", text(home, R.id.accountName));
+        assertEquals("Default", text(home, R.id.defaultTextview));
+
+        ((BaseActivity) bank).toolbar.getMenu().performIdentifierAction(R.id.ic_action_shop_cart, 0);
+        waitFor("the new account form", () -> shown(bank) instanceof AddAccountFragment);
+        View form = shown(bank).getView();
+        ((EditText) form.findViewById(R.id.accountName)).setText("Office");
+        ((EditText) form.findViewById(R.id.accountNumber)).setText("100200400");
+        form.findViewById(R.id.newAccountContinue).performClick();
+        Dialog saved = dialogWith(R.id.closeButton);
+        assertEquals("Your details were updated successfully", text(saved.findViewById(android.R.id.content), R.id.comingSoonTextView));
+        saved.findViewById(R.id.closeButton).performClick();
+        waitFor("the two accounts", () -> shown(bank) instanceof BillerAccountFragment
+                && ((BillerAccountFragment) shown(bank)).accountAdapter != null
+                && ((BillerAccountFragment) shown(bank)).accountAdapter.getItemCount() == 2);
+        View office = row(((BillerAccountFragment) shown(bank)).recyclerView, 1);
+        assertEquals("Office", text(office, R.id.accountName));
+        assertEquals("100200400", text(office, R.id.accountNameNumber));
+
+        // the row's menu (a popup Robolectric does not show): "Remove", then yes
+        RecyclerView list = ((BillerAccountFragment) shown(bank)).recyclerView;
+        ((BillAccountAdapter.AccountHolder) list.findViewHolderForAdapterPosition(1)).onMenuItemClick(new RoboMenuItem(R.id.nav_bar));
+        dialogWith(R.id.yesButton).findViewById(R.id.yesButton).performClick();
+        assertEquals("The account was deleted successfully",
+                text(dialogWith(R.id.closeButton).findViewById(android.R.id.content), R.id.comingSoonTextView));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void payAThirdPartyInvoiceOfABiller() throws Exception {
+        FragmentActivity dashboard = dashboard("5600001", "12345");
+        FragmentActivity bank = tile(dashboard, "Bill payments");
+        waitFor("the billers", () -> shown(bank) instanceof BillPaymentFragment
+                && ((BillPaymentFragment) shown(bank)).recyclerView.getAdapter() != null);
+        View biller = row(((BillPaymentFragment) shown(bank)).recyclerView, 0);
+        assertEquals("Departamento di Impuesto", text(biller, R.id.itemName));
+        biller.performClick();
+        waitFor("the invoices", () -> shown(bank) instanceof VendorInvoicesFragment
+                && ((VendorInvoicesFragment) shown(bank)).invoiceAdapter != null);
+        View invoice = row(((VendorInvoicesFragment) shown(bank)).recyclerView, 0);
+        assertEquals("Land tax", text(invoice, R.id.arutax_row));
+        invoice.performClick();
+        waitFor("the invoice's fields", () -> shown(bank) instanceof app.billpayment.invoices.BillPaymentFragment
+                && ((app.billpayment.invoices.BillPaymentFragment) shown(bank)).fieldInputs.size() == 2);
+        app.billpayment.invoices.BillPaymentFragment bill = (app.billpayment.invoices.BillPaymentFragment) shown(bank);
+        ((EditText) bill.fieldInputs.get(0)).setText("T-778899");
+        bill.amountInput.setText("30");
+        bill.getView().findViewById(R.id.bbpPayButton).performClick();
+        typePin("12345");
+        returnResult(dashboard, bank);
+        View receipt = shown(dashboard).getView();
+        assertEquals("Bill paid successfully", text(receipt, R.id.successTextView));
+        assertEquals("Afl. 30.00 paid to Departamento di Impuesto", text(receipt, R.id.blanceAmount));
+    }
+
+    @Test
+    public void setarServicesListsTheMobileServices() throws Exception {
+        FragmentActivity dashboard = dashboard("5600001", "12345");
+        FragmentActivity bank = tile(dashboard, "SETAR services");
+        waitFor("the SETAR services page", () -> shown(bank) instanceof DashboardMoreFragment);
+        RecyclerView services = ((DashboardMoreFragment) shown(bank)).recyclerView;
+        assertEquals(5, services.getAdapter().getItemCount());
+        assertEquals("Mobile services", text(row(services, 0), R.id.itemTitle));
+        assertEquals("Postpaid", text(row(services, 0), R.id.itemName));
+        assertEquals("Prepaid roaming", text(row(services, 4), R.id.itemName));
+    }
+
+    @Test
+    public void donateToACharity() throws Exception {
+        FragmentActivity dashboard = dashboard("5600001", "12345");
+        FragmentActivity bank = tile(dashboard, "Donations");
+        waitFor("the charities", () -> shown(bank) instanceof DonationsListFragment
+                && ((DonationsListFragment) shown(bank)).recyclerView.getAdapter() != null);
+        View charity = row(((DonationsListFragment) shown(bank)).recyclerView, 0);
+        assertEquals("Cruz Roja Aruba", text(charity, R.id.itemName));
+        charity.performClick();
+        waitFor("the donation form", () -> shown(bank) instanceof DonationFragment);
+        View form = shown(bank).getView();
+        ((EditText) form.findViewById(R.id.donationAmount)).setText("15");
+        form.findViewById(R.id.secureTransferMoney).performClick();
+        typePin("12345");
+        returnResult(dashboard, bank);
+        View receipt = shown(dashboard).getView();
+        assertEquals("Donation successful", text(receipt, R.id.successTextView));
+        assertEquals("Afl. 15.00", text(receipt, R.id.blanceAmount));
+        assertEquals("Cruz Roja Aruba", text(receipt, R.id.transactiontargetName));
+    }
+
+    /** Rule: the recharge goes on to the PIN only for a 7-digit 56/66 number and a chosen amount, the one tapped. */
+    @Test
+    public void rechargeAmountChoice() throws Exception {
+        FragmentActivity dashboard = dashboard("5600001", "12345");
+        FragmentActivity bank = tile(dashboard, "Recharge");
+        waitFor("the recharge menu", () -> shown(bank) instanceof FoodListFragment2);
+        row(((FoodListFragment2) shown(bank)).recyclerView, 0).performClick();
+        waitFor("the amounts", () -> shown(bank) instanceof RechargeAmountFragment2
+                && ((RechargeAmountFragment2) shown(bank)).amountAdapter != null);
+        RechargeAmountFragment2 amounts = (RechargeAmountFragment2) shown(bank);
+        amounts.mobileNumberInput.setText("7001234");
+        amounts.proceedButton.performClick();
+        assertEquals("The mobile number must start with 66 or 56", amounts.mobileNumberInput.getError().toString());
+        amounts.mobileNumberInput.setText("5600002");
+        amounts.proceedButton.performClick();
+        assertEquals("Please select an amount", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.t9_key_0) != null);
+        row(amounts.amountRecyclerView, 2).findViewById(R.id.rechargeButton).performClick();
+        dialogWith(R.id.t9_key_0);
+        assertEquals(20.0, amounts.amountAdapter.getSelectedAmount(), 0.001);
+    }
+}

@@ -1,0 +1,251 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.dashboard.DashboardFragment;
+import app.events.booking.BookingSummaryFragment;
+import app.events.booking.EventBookingSummaryFragment;
+import app.events.booking.EventTicketQrFragment;
+import app.events.booking.UpcomingBookingFragment;
+import app.events.ui.EventCartFragment;
+import app.events.ui.EventFixtureTicketsFragment;
+import app.events.ui.EventsListFragment;
+import app.events.ui.SortBottomSheet;
+import app.food.cart.OrderSummaryFragment;
+import app.ui.main.BaseFragment;
+import app.payment.dialog.PinDialog;
+import aw.setar.pay.R;
+
+import com.lannora.setar.aw.activity.DashBordActivity;
+import com.lannora.setar.aw.activity.ShoppingActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J32 food cart and checkout, J33 shop, J34 events, J35 my event bookings. */
+@RunWith(RobolectricTestRunner.class)
+public class CommerceTest extends JobTest {
+
+    static final int[] KEYS = {R.id.t9_key_0, R.id.t9_key_1, R.id.t9_key_2, R.id.t9_key_3, R.id.t9_key_4,
+            R.id.t9_key_5, R.id.t9_key_6, R.id.t9_key_7, R.id.t9_key_8, R.id.t9_key_9};
+
+    /** The view tree laid out as on a (long, scrolled through) phone screen. */
+    static View laidOut(View root) {
+        for (int i = 0; i < 3; i++) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 4000);
+        }
+        return root;
+    }
+
+    static void collect(View view, String text, List<View> found) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** Taps the (first) visible text on the activity's screen, as a finger on it would. */
+    static void tap(Activity activity, String text) {
+        List<View> found = new ArrayList<>();
+        try {
+            waitFor("\"" + text + "\" on the screen", () -> {
+                collect(laidOut(activity.getWindow().getDecorView()), text, found);
+                return !found.isEmpty();
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError(e.getMessage() + "; shown: " + texts(activity.getWindow().getDecorView(), new ArrayList<>()));
+        }
+        View view = found.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T open(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+        }
+        return null;
+    }
+
+    /** Types the PIN on the PIN pad dialog and continues. */
+    static void typePin(FragmentActivity activity, String pin) {
+        waitFor("the PIN pad", () -> open(activity, PinDialog.class) != null);
+        DialogFragment pad = open(activity, PinDialog.class);
+        for (char digit : pin.toCharArray()) {
+            pad.getDialog().findViewById(KEYS[digit - '0']).performClick();
+        }
+        pad.getDialog().findViewById(R.id.pineContinue).performClick();
+    }
+
+    static List<String> rows(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            texts.add(text(row(list, i), id));
+        }
+        return texts;
+    }
+
+    static FragmentActivity home() throws Exception {
+        FragmentActivity dashboard = dashboard("5600001", "12345");
+        waitFor("the dashboard", () -> shown(dashboard) instanceof DashboardFragment);
+        return dashboard;
+    }
+
+    /** Taps the dashboard's tile with the name. */
+    static void tile(FragmentActivity dashboard, String name) {
+        waitFor("the tiles", () -> ((DashboardFragment) shown(dashboard)).adapter != null);
+        RecyclerView tiles = row(((DashboardFragment) shown(dashboard)).recyclerView, 0).findViewById(R.id.dashboardParentRecyclerView);
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            if (text(row(tiles, i), R.id.textView98).equals(name)) {
+                row(tiles, i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + name);
+    }
+
+    static FragmentActivity events(FragmentActivity dashboard) throws Exception {
+        tile(dashboard, "Events");
+        FragmentActivity events = (FragmentActivity) next(dashboard);
+        waitFor("the events list", () -> shown(events) instanceof EventsListFragment
+                && ((EventsListFragment) shown(events)).adapter != null);
+        return events;
+    }
+
+    @Test
+    public void j34EventsSortedByPriceTicketsIntoTheCartAndBooked() throws Exception {
+        FragmentActivity dashboard = home();
+        FragmentActivity events = events(dashboard);
+        EventsListFragment list = (EventsListFragment) shown(events);
+        assertEquals(List.of("Carnival Grand Parade", "Aruba Summer Music Festival"), rows(list.recyclerView, R.id.eventsName));
+
+        list.getView().findViewById(R.id.textsort).performClick();
+        waitFor("the sort sheet", () -> open(events, SortBottomSheet.class) != null);
+        open(events, SortBottomSheet.class).getView().findViewById(R.id.radio_price_low_to_high).performClick();
+        waitFor("the list sorted by price", () -> shown(events) instanceof EventsListFragment
+                && ((EventsListFragment) shown(events)).adapter != null
+                && rows(((EventsListFragment) shown(events)).recyclerView, R.id.eventsName).get(0).equals("Aruba Summer Music Festival"));
+
+        row(((EventsListFragment) shown(events)).recyclerView, 0).findViewById(R.id.eventsBookNow).performClick();
+        waitFor("the time slots", () -> { laidOut(events.getWindow().getDecorView()); return open(events, app.events.ui.FixtureTicketsFragment.class) != null; });
+        tap(events, "18:00");
+        waitFor("the ticket classes", () -> shown(events) instanceof EventFixtureTicketsFragment
+                && ((EventFixtureTicketsFragment) shown(events)).ticketAdapter != null);
+        View tickets = shown(events).getView();
+        laidOut(tickets).findViewById(R.id.addButton).performClick(); // General, Adult, AWG 45.00
+        waitFor("the cart summary", () -> tickets.findViewById(R.id.cartInfoLayout).getVisibility() == View.VISIBLE);
+        assertEquals("AWG 45.00", text(tickets, R.id.totalItemCountTextView));
+
+        tickets.findViewById(R.id.cartInfoLayout).performClick();
+        waitFor("the cart", () -> shown(events) instanceof EventCartFragment
+                && text(shown(events).getView(), R.id.totalCoast).equals("AWG 45.00"));
+        shown(events).getView().findViewById(R.id.procedPayButton).performClick();
+        typePin(events, "12345");
+        waitFor("the booking", events::isFinishing);
+
+        ((DashBordActivity) dashboard).onActivityResult(984, Activity.RESULT_OK, shadowOf(events).getResultIntent());
+        waitFor("the order summary", () -> shown(dashboard) instanceof OrderSummaryFragment);
+        assertEquals("AWG 45.00", text(shown(dashboard).getView(), R.id.amount));
+    }
+
+    @Test
+    public void j35MyUpcomingBookingOpensTheTicketsQrCode() throws Exception {
+        FragmentActivity events = events(home());
+        Toolbar toolbar = events.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.ic_menu_notification, 0); // the ticket icon
+        waitFor("my bookings", () -> shown(events) instanceof BookingSummaryFragment
+                && open(events, UpcomingBookingFragment.class) != null
+                && open(events, UpcomingBookingFragment.class).recyclerView.getAdapter() != null
+                && open(events, UpcomingBookingFragment.class).recyclerView.getAdapter().getItemCount() == 1);
+        View booking = row(open(events, UpcomingBookingFragment.class).recyclerView, 0);
+        assertEquals("Carnival Grand Parade, L.G. Smith Blvd grandstand", text(booking, R.id.eventName));
+
+        booking.performClick();
+        waitFor("the booking", () -> shown(events) instanceof EventBookingSummaryFragment);
+        RecyclerView tickets = shown(events).getView().findViewById(R.id.bookingInfoRecyclerView);
+        row(tickets, 0).performClick();
+        waitFor("the ticket's QR code", () -> shown(events) instanceof EventTicketQrFragment
+                && ((ImageView) shown(events).getView().findViewById(R.id.ticketQRCodeImage)).getDrawable() != null);
+        assertEquals("900201", text(shown(events).getView(), R.id.ticketID));
+        assertTrue(((EventTicketQrFragment) shown(events)).logoBitmap.getWidth() > 0);
+    }
+
+    /** Waits for the next screen (another fragment than the one before) to show a filled list, and returns its list. */
+    static RecyclerView nextList(FragmentActivity activity, Fragment before) {
+        waitFor("the next list after " + before, () -> shown(activity) != before && shown(activity) instanceof BaseFragment
+                && ((BaseFragment) shown(activity)).recyclerView != null
+                && ((BaseFragment) shown(activity)).recyclerView.getAdapter() != null
+                && ((BaseFragment) shown(activity)).recyclerView.getAdapter().getItemCount() > 0);
+        return ((BaseFragment) shown(activity)).recyclerView;
+    }
+
+    @Test
+    public void j33ShopBrowseToAnItem() throws Exception {
+        FragmentActivity dashboard = home();
+        tile(dashboard, "Shop");
+        FragmentActivity shop = (FragmentActivity) next(dashboard);
+        assertTrue(shop instanceof ShoppingActivity);
+        RecyclerView categories = nextList(shop, null);
+        assertEquals("Phones Gadgets", texts(row(categories, 0), new ArrayList<>()).get(0));
+        row(categories, 0).performClick();
+        RecyclerView merchants = nextList(shop, null);
+        System.out.println("DEBUG merchants " + texts(row(merchants, 0), new ArrayList<>()));
+        Fragment before = shown(shop);
+        row(merchants, 0).findViewById(R.id.orderNowButton).performClick();
+        RecyclerView outletCategories = nextList(shop, before);
+        System.out.println("DEBUG outlet categories " + shown(shop) + texts(row(outletCategories, 0), new ArrayList<>()));
+        before = shown(shop);
+        row(outletCategories, 0).performClick();
+        RecyclerView subCategories = nextList(shop, before);
+        System.out.println("DEBUG sub " + shown(shop) + texts(row(subCategories, 0), new ArrayList<>()));
+        before = shown(shop);
+        row(subCategories, 0).performClick();
+        RecyclerView items = nextList(shop, before);
+        System.out.println("DEBUG items " + shown(shop) + texts(row(items, 0), new ArrayList<>()));
+    }
+}
