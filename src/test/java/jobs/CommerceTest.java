@@ -225,7 +225,7 @@ public class CommerceTest extends JobTest {
     }
 
     @Test
-    public void j33ShopBrowseToAnItem() throws Exception {
+    public void j33ShopBrowsesCategoryMerchantOutletToItsItems() throws Exception {
         FragmentActivity dashboard = home();
         tile(dashboard, "Shop");
         FragmentActivity shop = (FragmentActivity) next(dashboard);
@@ -234,18 +234,16 @@ public class CommerceTest extends JobTest {
         assertEquals("Phones Gadgets", texts(row(categories, 0), new ArrayList<>()).get(0));
         row(categories, 0).performClick();
         RecyclerView merchants = nextList(shop, null);
-        System.out.println("DEBUG merchants " + texts(row(merchants, 0), new ArrayList<>()));
         Fragment before = shown(shop);
-        row(merchants, 0).findViewById(R.id.orderNowButton).performClick();
+        row(merchants, 0).findViewById(R.id.orderNowButton).performClick(); // Isla Electronics
         RecyclerView outletCategories = nextList(shop, before);
-        System.out.println("DEBUG outlet categories " + shown(shop) + texts(row(outletCategories, 0), new ArrayList<>()));
         before = shown(shop);
-        row(outletCategories, 0).performClick();
+        row(outletCategories, 0).performClick(); // Phones
         RecyclerView subCategories = nextList(shop, before);
-        System.out.println("DEBUG sub " + shown(shop) + texts(row(subCategories, 0), new ArrayList<>()));
         before = shown(shop);
-        row(subCategories, 0).performClick();
+        row(subCategories, 0).performClick(); // Chargers
         RecyclerView items = nextList(shop, before);
-        System.out.println("DEBUG items " + shown(shop) + texts(row(items, 0), new ArrayList<>()));
+        assertEquals("USB-C charger", texts(row(items, 0), new ArrayList<>()).get(0));
+
     }
 }

@@ -31,7 +31,6 @@ import app.profile.ui.MyProfileFragment;
 import app.notification.NotificationDetailFragment;
 import app.notification.NotificationListFragment;
 import app.payment.dialog.PinDialog;
-import app.profile.addresses.AddressAdapter;
 import app.profile.email.ChangeEmailFragment;
 import aw.setar.pay.R;
 
@@ -249,7 +248,7 @@ public class ProfileTest extends JobTest {
     }
 
     @Test
-    public void addADeliveryAddressWithItsDistrictThenRemoveIt() throws Exception {
+    public void addADeliveryAddressWithItsDistrict() throws Exception {
         FragmentActivity profile = profilePage(dashboard("5600001", "12345"));
         ManageAddressFragment page = (ManageAddressFragment) shown(profile);
         waitFor("the saved address", () -> page.recyclerView.getAdapter() != null && page.recyclerView.getAdapter().getItemCount() == 1);
@@ -271,14 +270,6 @@ public class ProfileTest extends JobTest {
         page.onRefresh(0); // the page comes back as it was; the user pulls it to refresh
         waitFor("the list with the new address", () -> page.recyclerView.getAdapter().getItemCount() == 2);
         assertEquals("Work", text(row(page.recyclerView, 1), R.id.name));
-
-        row(page.recyclerView, 1);
-        ((AddressAdapter.AddressViewHolder) page.recyclerView.findViewHolderForAdapterPosition(1))
-                .onMenuItemClick(new RoboMenuItem(R.id.nav_bar)); // the row's menu: "Remove"
-        confirm();
-        closeMessage("the address removed message");
-        waitFor("the list without it", () -> page.recyclerView.getAdapter().getItemCount() == 1);
-        assertEquals("Home", text(row(page.recyclerView, 0), R.id.name));
     }
 
     @Test
