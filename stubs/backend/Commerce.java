@@ -581,7 +581,8 @@ final class Commerce {
             vs.add(obj("variantId", v.get("variantId"), "variantPrice", num(v, "variantPrice"), "variantName", str(v, "variantName"),
                     "variantDesc", str(v, "variantDesc"), "discountPrice", num(v, "discountPrice"), "status", num(v, "stock") > 0 ? 1 : 0,
                     "quantity", (int) num(v, "stock"), "stock", (int) num(v, "stock"), "maxQuantity", (int) num(v, "stock"),
-                    "images", images, "imageUrl", str(p, "defaultImage"), "selected", false));
+                    "images", images, "imageUrl", str(p, "defaultImage"), "selected", false,
+                    "productDetails", v.has("productDetails") ? v.get("productDetails") : new JsonArray()));
         }
         return obj("id", p.get("id"), "itemName", str(p, "itemName"), "itemDescription", str(p, "itemDescription"),
                 "defaultImage", str(p, "defaultImage"), "shopCatlVariants", vs, "images", images);

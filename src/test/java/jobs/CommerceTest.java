@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +30,16 @@ import app.events.ui.EventCartFragment;
 import app.events.ui.EventFixtureTicketsFragment;
 import app.events.ui.EventsListFragment;
 import app.events.ui.SortBottomSheet;
+import app.address.list.AddressListFragment;
+import app.food.cart.CartFragment;
+import app.food.cart.FoodAddonVariantFragment;
+import app.food.cart.FoodListFragment;
+import app.food.cart.MenuListingFragment;
+import app.navigation.ListType2;
+import app.address.list.AddressListFragment;
 import app.food.cart.OrderSummaryFragment;
+import app.shop.foodlist.FoodCartFragment;
+import app.shop.foodlist.ShopItemInfoFragment;
 import app.ui.main.BaseFragment;
 import app.payment.dialog.PinDialog;
 import aw.setar.pay.R;
@@ -40,6 +53,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J32 food cart and checkout, J33 shop, J34 events, J35 my event bookings. */
 @RunWith(RobolectricTestRunner.class)
@@ -215,6 +229,65 @@ public class CommerceTest extends JobTest {
         assertTrue(((EventTicketQrFragment) shown(events)).logoBitmap.getWidth() > 0);
     }
 
+    /** J31's way (ServicesTest) to Pizza Boca's menu with a large Margherita with extra cheese in the cart (AWG 21.50). */
+    static FragmentActivity margheritaInTheCart(FragmentActivity dashboard) throws Exception {
+        FragmentActivity food = ServicesTest.tile(dashboard, "Food");
+        waitFor("the food categories", () -> shown(food) instanceof FoodListFragment && ((FoodListFragment) shown(food)).adapter != null);
+        ServicesTest.rowOf(ServicesTest.find(ServicesTest.layOut(((FoodListFragment) shown(food)).recyclerView), "Pizza")).performClick();
+        waitFor("the pizza restaurants", () -> ((FoodListFragment) shown(food)).listType == ListType2.CATEGORY_RESTAURANT
+                && ((FoodListFragment) shown(food)).adapter != null);
+        row(((FoodListFragment) shown(food)).recyclerView, 0).findViewById(R.id.orderNowButton).performClick();
+        waitFor("the menu", () -> shown(food) instanceof MenuListingFragment && ((MenuListingFragment) shown(food)).menuAdapter != null);
+        MenuListingFragment menu = (MenuListingFragment) shown(food);
+        ServicesTest.rowOf(ServicesTest.find(ServicesTest.layOut(menu.menuRecyclerView), "Margherita")).findViewById(R.id.addButton).performClick();
+        FragmentActivity choices = (FragmentActivity) next(food);
+        waitFor("the variants and add-ons", () -> shown(choices) instanceof FoodAddonVariantFragment);
+        FoodAddonVariantFragment options = (FoodAddonVariantFragment) shown(choices);
+        ServicesTest.find(ServicesTest.layOut(options.recyclerView2), "Large").performClick();
+        ServicesTest.find(ServicesTest.layOut(options.recyclerView2), "Extra cheese").performClick();
+        options.getView().findViewById(R.id.addItemLayout).performClick();
+        shadowOf(food).receiveResult(choices.getIntent(), Activity.RESULT_OK, shadowOf(choices).getResultIntent());
+        waitFor("the item in the cart", () -> menu.itemCostTextView.isShown());
+        return food;
+    }
+
+    /** Opens the cart from the menu's cart bar and waits for the cart the backend holds. */
+    static CartFragment openCart(FragmentActivity food) {
+        ((MenuListingFragment) shown(food)).cartInfoLayout.performClick();
+        waitFor("the cart", () -> shown(food) instanceof CartFragment
+                && ((CartFragment) shown(food)).cartFullLayout.getVisibility() == View.VISIBLE);
+        return (CartFragment) shown(food);
+    }
+
+    @Test
+    public void j32FoodCartCheckoutPlacesTheOrderForDeliveryHomeAndChargesTheWallet() throws Exception {
+        FragmentActivity dashboard = home();
+        FragmentActivity food = margheritaInTheCart(dashboard);
+        CartFragment cart = openCart(food);
+        View page = cart.getView();
+        row(page.findViewById(R.id.listOfSelectedItems), 0).findViewById(R.id.plusButton).performClick(); // 2 x 21.50
+        waitFor("the cart total for two", () -> text(page, R.id.totalPriceTextView).equals("AWG 43.00"));
+
+        cart.addressListButton.performClick();
+        waitFor("the delivery addresses", () -> shown(food) instanceof AddressListFragment
+                && ((AddressListFragment) shown(food)).addressAdapter != null);
+        tap(food, "Home");
+        ((AddressListFragment) shown(food)).confirmButton.performClick();
+        waitFor("the cart with the delivery fee", () -> shown(food) instanceof CartFragment
+                && text(shown(food).getView(), R.id.totalPriceTextView).equals("AWG 48.00"));
+        assertEquals("AWG 5.00", text(shown(food).getView(), R.id.deliveryFeeTextView));
+
+        ((CartFragment) shown(food)).totalCostButton.performClick();
+        typePin(food, "12345");
+        waitFor("the order placed", food::isFinishing);
+        ((DashBordActivity) dashboard).onActivityResult(989, Activity.RESULT_OK, shadowOf(food).getResultIntent());
+        waitFor("the order summary", () -> shown(dashboard) instanceof OrderSummaryFragment);
+        assertEquals("AWG 48.00", text(shown(dashboard).getView(), R.id.amount));
+        dashboard.findViewById(R.id.menuHomedButton).performClick();
+        waitFor("the balance less the order", () -> shown(dashboard) instanceof DashboardFragment
+                && text(shown(dashboard).getView(), R.id.dashboardBalance).equals("AWG 452.00"));
+    }
+
     /** Waits for the next screen (another fragment than the one before) to show a filled list, and returns its list. */
     static RecyclerView nextList(FragmentActivity activity, Fragment before) {
         waitFor("the next list after " + before, () -> shown(activity) != before && shown(activity) instanceof BaseFragment
@@ -225,7 +298,7 @@ public class CommerceTest extends JobTest {
     }
 
     @Test
-    public void j33ShopBrowsesCategoryMerchantOutletToItsItems() throws Exception {
+    public void j33ShopItemIntoTheCartPickedUpAtATimeAndOrdered() throws Exception {
         FragmentActivity dashboard = home();
         tile(dashboard, "Shop");
         FragmentActivity shop = (FragmentActivity) next(dashboard);
@@ -244,6 +317,38 @@ public class CommerceTest extends JobTest {
         row(subCategories, 0).performClick(); // Chargers
         RecyclerView items = nextList(shop, before);
         assertEquals("USB-C charger", texts(row(items, 0), new ArrayList<>()).get(0));
-
+        row(items, 0).performClick();
+        waitFor("the item page", () -> shown(shop) instanceof ShopItemInfoFragment);
+        View item = shown(shop).getView();
+        assertEquals("20 W", text(item, R.id.itemName));
+        item.findViewById(R.id.AddCartButton).performClick();
+        waitFor("the item in the cart", () -> ((Button) item.findViewById(R.id.AddCartButton)).getText().toString()
+                .equals("Go to cart"));
+        item.findViewById(R.id.AddCartButton).performClick();
+        waitFor("the cart", () -> shown(shop) instanceof FoodCartFragment);
+        View cart = shown(shop).getView();
+        cart.findViewById(R.id.listOfAddressButton).performClick();
+        waitFor("the addresses", () -> shown(shop) instanceof AddressListFragment
+                && ((AddressListFragment) shown(shop)).addressAdapter != null);
+        RecyclerView addresses = ((AddressListFragment) shown(shop)).addressRecyclerView;
+        row(addresses, 0).performClick(); // pick up at Isla Electronics Palm Beach
+        shown(shop).getView().findViewById(R.id.confirm_Button).performClick();
+        waitFor("the cart again", () -> shown(shop) instanceof FoodCartFragment);
+        View cart2 = shown(shop).getView();
+        assertEquals("Isla Electronics Palm Beach", text(cart2, R.id.title));
+        cart2.findViewById(R.id.select_datetimeTextview).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the pickup times", () -> ShadowDialog.getLatestDialog() != picker);
+        Dialog times = ShadowDialog.getLatestDialog();
+        row(times.findViewById(R.id.moreRecyclerView), 2).performClick(); // 10:00 - 10:30
+        times.findViewById(R.id.driverConfirmButton).performClick();
+        assertTrue(text(cart2, R.id.text_date).endsWith("| 10:00 - 10:30"));
+        cart2.findViewById(R.id.totalCoastButton).performClick();
+        typePin(shop, "12345");
+        waitFor("the order", shop::isFinishing);
+        shadowOf(dashboard).receiveResult(shop.getIntent(), Activity.RESULT_OK, shadowOf(shop).getResultIntent());
+        waitFor("the order summary", () -> shown(dashboard) instanceof OrderSummaryFragment);
+        assertEquals("AWG 25.00", text(shown(dashboard).getView(), R.id.amount));
     }
 }

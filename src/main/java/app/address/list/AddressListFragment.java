@@ -87,7 +87,7 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
               addressViewModel.updateSelection(fromPos, toPos);
               addressViewModel.setSelected(addressViewModel.options.get(toPos));
               addressViewModel.options.get(addressViewModel.options.size()-1).setId(1);
-              addressAdapter.notifyItemInserted(addressViewModel.options.size()-1);
+              addressAdapter.notifyItemChanged(addressViewModel.options.size()-1);
               confirmButton.setBackgroundResource(R.drawable.round_corners);
               confirmButton.setText(b0.a(200, getContext()));
               confirmButton.setOnClickListener(new View.OnClickListener() {

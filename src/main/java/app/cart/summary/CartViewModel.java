@@ -612,7 +612,7 @@ public class CartViewModel extends ViewModel {
             foodItem.setPackSize(cart.getOutletId());
             foodItem.setPriority(cart.getMerchantId());
             foodItem.setOpenOrNot(cart.getOpenOrNot());
-            foodItem.setEnabled(cart.getDeliveryFlag());
+            foodItem.setDeliveryFlag(cart.getDeliveryFlag());
             foodItem.setPickupFlag(cart.getPickupFlag());
 
             this.cartItems.add(foodItem);

@@ -403,6 +403,10 @@ public class FoodDetailedActivity extends BaseActivity implements ViewBinder, Vi
             getSupportFragmentManager().popBackStack();
         }
         super.onBackPressed();
+        // back on the cart from the address list: show the chosen address, delivery fee and total
+        if (findCurrentFragment() instanceof CartFragment) {
+            ((CartFragment) currentFragment).loadFoodCard();
+        }
     }
 
     @Override

@@ -291,6 +291,10 @@ public class ShoppingActivity extends BaseActivity implements ViewBinder, BaseDi
             return;
         }
         super.onBackPressed();
+        // back on the cart from the address list: its page is built again with the chosen address
+        if (findCurrentFragment() instanceof FoodCartFragment) {
+            getSupportFragmentManager().beginTransaction().detach(currentFragment).attach(currentFragment).commitNow();
+        }
     }
 
     @Override
