@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import app.events.booking.EventBookingSummaryFragment;
 import app.events.booking.EventTicketQrFragment;
 import app.events.booking.UpcomingBookingFragment;
 import app.events.ui.EventCartFragment;
+import app.events.ui.EventFilterFragment;
 import app.events.ui.EventFixtureTicketsFragment;
 import app.events.ui.EventsListFragment;
 import app.events.ui.SortBottomSheet;
@@ -205,6 +207,37 @@ public class CommerceTest extends JobTest {
         ((DashBordActivity) dashboard).onActivityResult(984, Activity.RESULT_OK, shadowOf(events).getResultIntent());
         waitFor("the order summary", () -> shown(dashboard) instanceof OrderSummaryFragment);
         assertEquals("AWG 45.00", text(shown(dashboard).getView(), R.id.amount));
+    }
+
+    /** The names of the events the list shows (a filtered-out event keeps its row, hidden). */
+    static List<String> shownEvents(FragmentActivity events) {
+        RecyclerView list = ((EventsListFragment) shown(events)).recyclerView;
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (row(list, i).findViewById(R.id.layout_constraint).getVisibility() == View.VISIBLE) {
+                names.add(text(row(list, i), R.id.eventsName));
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void ruleTheEventsFilterShowsOnlyTheCheckedCategoriesUntilClosed() throws Exception {
+        FragmentActivity events = events(home());
+        shown(events).getView().findViewById(R.id.textfilter).performClick();
+        waitFor("the categories", () -> shown(events) instanceof EventFilterFragment && ((EventFilterFragment) shown(events)).eventsAdapter != null);
+        RecyclerView categories = ((EventFilterFragment) shown(events)).recyclerView;
+        assertEquals(List.of("Culture", "Music"), rows(categories, R.id.notificationTitle));
+        ((CheckBox) row(categories, 1).findViewById(R.id.btn_check)).setChecked(true);
+        shown(events).getView().findViewById(R.id.btn_apply).performClick();
+        waitFor("the events list", () -> shown(events) instanceof EventsListFragment);
+        assertEquals(List.of("Aruba Summer Music Festival"), shownEvents(events));
+
+        shown(events).getView().findViewById(R.id.textfilter).performClick();
+        waitFor("the categories", () -> shown(events) instanceof EventFilterFragment && ((EventFilterFragment) shown(events)).eventsAdapter != null);
+        shown(events).getView().findViewById(R.id.btn_close).performClick();
+        waitFor("the events list", () -> shown(events) instanceof EventsListFragment);
+        assertEquals(List.of("Carnival Grand Parade", "Aruba Summer Music Festival"), shownEvents(events));
     }
 
     @Test

@@ -325,5 +325,9 @@ public class EventActivity extends BaseActivity implements ViewBinder, MenuItem.
             getSupportFragmentManager().popBackStack();
         }
         super.onBackPressed();
+        // back on the list from the filter: show the events of the checked categories
+        if (findCurrentFragment() instanceof EventsListFragment) {
+            ((EventsListFragment) currentFragment).updateEventsView();
+        }
     }
 }
