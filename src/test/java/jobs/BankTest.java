@@ -32,6 +32,7 @@ import app.pay.enteramount.TransactionSummaryFragment;
 import app.payment.dialog.BankListDialog;
 import app.payment.dialog.PinDialog;
 import app.payments.download.DownloadFilterFragment;
+import app.api.callback.ApiClient;
 import aw.setar.pay.R;
 
 import org.junit.Test;
@@ -131,7 +132,10 @@ public class BankTest extends JobTest {
         View page = shown(history).getView();
         assertEquals("Orders", text(page, R.id.paymentsName));
         RecyclerView list = page.findViewById(R.id.moreRecyclerView);
-        waitFor("the payments shown first", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // the screen loads the payments twice (on creation and on resume): both answers in before the tap
+        waitFor("the payments shown first", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && ApiClient.httpClient.dispatcher().runningCallsCount() == 0);
+        waitFor("the last answer shown", () -> true);
         page.findViewById(R.id.paymentsButton).performClick();
         waitFor("the past order", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1
                 && texts(row(list, 0)).contains("Pizza Boca Oranjestad"));

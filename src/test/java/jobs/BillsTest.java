@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
@@ -67,18 +66,16 @@ public class BillsTest extends JobTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Types the PIN on the PIN pad dialog. */
-    static void typePin(String pin) {
+    /** Types the PIN on the PIN pad; the paying screen finishes, the dashboard gets its result (as from the framework)
+     *  and shows the receipt, returned. */
+    static View receiptAfterPin(FragmentActivity dashboard, FragmentActivity bank, String pin) {
         Dialog pad = dialogWith(R.id.t9_key_0);
         for (char digit : pin.toCharArray()) {
             pad.findViewById(KEYS[digit - '0']).performClick();
         }
-    }
-
-    /** The child finished with a result: the parent receives it as from the framework. */
-    static void returnResult(Activity parent, Activity child) {
-        waitFor("the screen to finish", child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        waitFor("the screen to finish", bank::isFinishing);
+        shadowOf(dashboard).receiveResult(bank.getIntent(), shadowOf(bank).getResultCode(), shadowOf(bank).getResultIntent());
+        return shown(dashboard).getView();
     }
 
     @Test
@@ -92,9 +89,7 @@ public class BillsTest extends JobTest {
         RechargeAmountFragment2 amounts = (RechargeAmountFragment2) shown(bank);
         ((EditText) amounts.getView().findViewById(R.id.mobileNumberID)).setText("5600002");
         row(amounts.amountRecyclerView, 1).findViewById(R.id.rechargeButton).performClick();
-        typePin("12345");
-        returnResult(dashboard, bank);
-        View receipt = shown(dashboard).getView();
+        View receipt = receiptAfterPin(dashboard, bank, "12345");
         assertTrue(shown(dashboard) instanceof AddMoneyFragment);
         assertEquals("Recharge successful", text(receipt, R.id.successTextView));
         assertEquals("Recharge of Afl. 10.00 sent to 5600002", text(receipt, R.id.transactionMessage));
@@ -113,9 +108,7 @@ public class BillsTest extends JobTest {
         assertEquals("5 GB - 30 days", text(second, R.id.variantNameforday));
         ((EditText) bundles.getView().findViewById(R.id.mobileNumberID)).setText("5600002");
         second.findViewById(R.id.rechargeButton).performClick();
-        typePin("12345");
-        returnResult(dashboard, bank);
-        View receipt = shown(dashboard).getView();
+        View receipt = receiptAfterPin(dashboard, bank, "12345");
         assertEquals("Data bundle purchased", text(receipt, R.id.successTextView));
         assertEquals("5 GB data bundle activated for 5600002", text(receipt, R.id.transactionMessage));
     }
@@ -133,15 +126,13 @@ public class BillsTest extends JobTest {
         assertEquals("AWG 85.40", text(account, R.id.totalDue));
         ((EditText) account.findViewById(R.id.addedMoneyEditTex)).setText("50");
         account.findViewById(R.id.confirmAndContinue).performClick();
-        typePin("12345");
-        returnResult(dashboard, bank);
-        View receipt = shown(dashboard).getView();
+        View receipt = receiptAfterPin(dashboard, bank, "12345");
         assertEquals("Bill paid successfully", text(receipt, R.id.successTextView));
         assertTrue(text(receipt, R.id.blanceAmount).startsWith("Afl. 50.00 paid to"));
     }
 
     @Test
-    public void addAndRemoveASavedPostpaidAccount() throws Exception {
+    public void addEditAndRemoveASavedPostpaidAccount() throws Exception {
         FragmentActivity dashboard = dashboard("5600001", "12345");
         FragmentActivity bank = tile(dashboard, "Bill payments");
         waitFor("the bill payments page", () -> shown(bank) instanceof BillPaymentFragment);
@@ -170,8 +161,24 @@ public class BillsTest extends JobTest {
         assertEquals("Office", text(office, R.id.accountName));
         assertEquals("100200400", text(office, R.id.accountNameNumber));
 
-        // the row's menu (a popup Robolectric does not show): "Remove", then yes
+        // the row's menu (a popup Robolectric does not show): "Edit" shows the account in the form; renamed, it is saved in place
         RecyclerView list = ((BillerAccountFragment) shown(bank)).recyclerView;
+        ((BillAccountAdapter.AccountHolder) list.findViewHolderForAdapterPosition(1)).onMenuItemClick(new RoboMenuItem(R.id.nav_home));
+        waitFor("the edit form", () -> shown(bank) instanceof AddAccountFragment);
+        form = shown(bank).getView();
+        assertEquals("100200400", text(form, R.id.accountNumber));
+        ((EditText) form.findViewById(R.id.accountName)).setText("Work");
+        form.findViewById(R.id.newAccountContinue).performClick();
+        saved = dialogWith(R.id.closeButton);
+        assertEquals("The account was saved successfully", text(saved.findViewById(android.R.id.content), R.id.comingSoonTextView));
+        saved.findViewById(R.id.closeButton).performClick();
+        waitFor("the renamed account", () -> shown(bank) instanceof BillerAccountFragment
+                && ((BillerAccountFragment) shown(bank)).accountAdapter != null);
+        list = ((BillerAccountFragment) shown(bank)).recyclerView;
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Work", text(row(list, 1), R.id.accountName));
+
+        // "Remove", then yes
         ((BillAccountAdapter.AccountHolder) list.findViewHolderForAdapterPosition(1)).onMenuItemClick(new RoboMenuItem(R.id.nav_bar));
         dialogWith(R.id.yesButton).findViewById(R.id.yesButton).performClick();
         assertEquals("The account was deleted successfully",
@@ -199,9 +206,7 @@ public class BillsTest extends JobTest {
         ((EditText) bill.fieldInputs.get(0)).setText("T-778899");
         bill.amountInput.setText("30");
         bill.getView().findViewById(R.id.bbpPayButton).performClick();
-        typePin("12345");
-        returnResult(dashboard, bank);
-        View receipt = shown(dashboard).getView();
+        View receipt = receiptAfterPin(dashboard, bank, "12345");
         assertEquals("Bill paid successfully", text(receipt, R.id.successTextView));
         assertEquals("Afl. 30.00 paid to Departamento di Impuesto", text(receipt, R.id.blanceAmount));
     }
@@ -231,9 +236,7 @@ public class BillsTest extends JobTest {
         View form = shown(bank).getView();
         ((EditText) form.findViewById(R.id.donationAmount)).setText("15");
         form.findViewById(R.id.secureTransferMoney).performClick();
-        typePin("12345");
-        returnResult(dashboard, bank);
-        View receipt = shown(dashboard).getView();
+        View receipt = receiptAfterPin(dashboard, bank, "12345");
         assertEquals("Donation successful", text(receipt, R.id.successTextView));
         assertEquals("Afl. 15.00", text(receipt, R.id.blanceAmount));
         assertEquals("Cruz Roja Aruba", text(receipt, R.id.transactiontargetName));

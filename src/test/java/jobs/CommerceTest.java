@@ -330,6 +330,12 @@ public class CommerceTest extends JobTest {
         return ((BaseFragment) shown(activity)).recyclerView;
     }
 
+    /** The shop cart page shows with its items loaded from the backend (it empties its list while it loads). */
+    static boolean shopCartLoaded(FragmentActivity shop) {
+        return shown(shop) instanceof FoodCartFragment
+                && ((RecyclerView) shown(shop).getView().findViewById(R.id.listOfSelectedItems)).getAdapter().getItemCount() == 1;
+    }
+
     @Test
     public void j33ShopItemIntoTheCartPickedUpAtATimeAndOrdered() throws Exception {
         FragmentActivity dashboard = home();
@@ -358,7 +364,7 @@ public class CommerceTest extends JobTest {
         waitFor("the item in the cart", () -> ((Button) item.findViewById(R.id.AddCartButton)).getText().toString()
                 .equals("Go to cart"));
         item.findViewById(R.id.AddCartButton).performClick();
-        waitFor("the cart", () -> shown(shop) instanceof FoodCartFragment);
+        waitFor("the cart", () -> shopCartLoaded(shop));
         View cart = shown(shop).getView();
         cart.findViewById(R.id.listOfAddressButton).performClick();
         waitFor("the addresses", () -> shown(shop) instanceof AddressListFragment
@@ -366,7 +372,7 @@ public class CommerceTest extends JobTest {
         RecyclerView addresses = ((AddressListFragment) shown(shop)).addressRecyclerView;
         row(addresses, 0).performClick(); // pick up at Isla Electronics Palm Beach
         shown(shop).getView().findViewById(R.id.confirm_Button).performClick();
-        waitFor("the cart again", () -> shown(shop) instanceof FoodCartFragment);
+        waitFor("the cart again", () -> shopCartLoaded(shop));
         View cart2 = shown(shop).getView();
         assertEquals("Isla Electronics Palm Beach", text(cart2, R.id.title));
         cart2.findViewById(R.id.select_datetimeTextview).performClick();

@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.address.manage.ManageAddressFragment;
+import app.profile.addresses.AddressAdapter;
 import app.changepin.ui.LoginFragment;
 import app.district.DistrictSelectionFragment;
 import app.navigation.PreferenceStore;
@@ -267,9 +268,17 @@ public class ProfileTest extends JobTest {
         filled.findViewById(R.id.saveAddress).performClick();
         closeMessage("the address saved message");
         assertEquals(page, shown(profile));
-        page.onRefresh(0); // the page comes back as it was; the user pulls it to refresh
         waitFor("the list with the new address", () -> page.recyclerView.getAdapter().getItemCount() == 2);
-        assertEquals("Work", text(row(page.recyclerView, 1), R.id.name));
+        View added = row(page.recyclerView, 1);
+        assertEquals("Work", text(added, R.id.name));
+
+        added.findViewById(R.id.accountListIcon).performClick();
+        ((AddressAdapter.AddressViewHolder) page.recyclerView.getChildViewHolder(added)).onMenuItemClick(new RoboMenuItem(R.id.nav_bar));
+        assertEquals("Do you want to delete Work?", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.comingSoonTextView));
+        confirm();
+        closeMessage("the address deleted message");
+        waitFor("the list without it", () -> page.recyclerView.getAdapter().getItemCount() == 1);
+        assertEquals("Home", text(row(page.recyclerView, 0), R.id.name));
     }
 
     @Test

@@ -162,6 +162,10 @@ public class UserProfileActivity extends BaseActivity
                 } else {
                     fragment = ManageAddressFragment.newInstance(data);
                     pushFragment(fragment);
+                    // back on the page below (popped to, not built again): load its addresses again
+                    if (findCurrentFragment() != fragment && currentFragment instanceof ManageAddressFragment) {
+                        ((ManageAddressFragment) currentFragment).refreshUI();
+                    }
                 }
                 return;
             case 162:
