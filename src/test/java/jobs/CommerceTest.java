@@ -378,7 +378,8 @@ public class CommerceTest extends JobTest {
         cart2.findViewById(R.id.select_datetimeTextview).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the pickup times", () -> ShadowDialog.getLatestDialog() != picker);
+        waitFor("the pickup times", () -> ShadowDialog.getLatestDialog().findViewById(R.id.moreRecyclerView) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.moreRecyclerView)).getAdapter() != null);
         Dialog times = ShadowDialog.getLatestDialog();
         row(times.findViewById(R.id.moreRecyclerView), 2).performClick(); // 10:00 - 10:30
         times.findViewById(R.id.driverConfirmButton).performClick();
