@@ -1026,71 +1026,71 @@ public interface MerchantApi {
     // ====================================================================================================
 
     // ====== Auth / PIN (names the ApiRequests wrappers call) ======
-    @POST("oauth/token")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> secureLogin(@Body RequestBody body, @Header("x-device-version") String deviceVersion);
+    default Single<ResponseBody> secureLogin(RequestBody body, String deviceVersion) {
+        return requestOauthToken(body, deviceVersion);
+    }
 
-    @POST("wallet/v1/changePin")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<Response<Void>> verifyPin(@Body RequestBody body);
+    default Single<Response<Void>> verifyPin(RequestBody body) {
+        return changePinNoAuth(body);
+    }
 
-    @POST("wallet/v1/changePin")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<Response<Void>> updatePin(@Body RequestBody body);
+    default Single<Response<Void>> updatePin(RequestBody body) {
+        return changePinNoAuth(body);
+    }
 
-    @POST("wallet/v1/changePin")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<Response<Void>> createPin(@Body RequestBody body);
+    default Single<Response<Void>> createPin(RequestBody body) {
+        return changePinNoAuth(body);
+    }
 
     @POST("wallet/v1/resetPin/otp")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
     Single<Response<Void>> resetPin(@Body RequestBody body, @Header("Authorization") String authorization);
 
-    @POST("wallet/v1/subscribe")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<Response<Void>> subscribeRegister(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<Response<Void>> subscribeRegister(RequestBody body, String authorization) {
+        return subscribe(body, authorization);
+    }
 
 
     // ====== Wallet / bank ======
-    @GET("wallet/v1/balance")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getUserWalletAmount(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getUserWalletAmount(String authorization) {
+        return getWalletBalance(authorization);
+    }
 
-    @GET("wallet/v2.1/bank/account")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getUserRegisteredBankAccountInfo(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getUserRegisteredBankAccountInfo(String authorization) {
+        return getBankAccount(authorization);
+    }
 
-    @POST("wallet/v1/bank/register")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<Response<Void>> registerUserBankAccount(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<Response<Void>> registerUserBankAccount(RequestBody body, String authorization) {
+        return registerBank(body, authorization);
+    }
 
-    @POST("wallet/v1/bank/validateToken")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<Response<Void>> registerUser(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<Response<Void>> registerUser(RequestBody body, String authorization) {
+        return validateBankToken(body, authorization);
+    }
 
-    @HTTP(method = "DELETE", path = "wallet/v1/bank", hasBody = true)
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<Response<Void>> deleteBankAccount(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<Response<Void>> deleteBankAccount(RequestBody body, String authorization) {
+        return deleteBank(body, authorization);
+    }
 
-    @POST("wallet/v1/bank/bankIn")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> addMoneyByBankIn(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> addMoneyByBankIn(RequestBody body, String authorization) {
+        return bankIn(body, authorization);
+    }
 
-    @POST("wallet/v1/bank/bankIn")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> submitAddMoney(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> submitAddMoney(RequestBody body, String authorization) {
+        return bankIn(body, authorization);
+    }
 
-    @POST("wallet/v1/bank/bankIn")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> requestAddMoney(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> requestAddMoney(RequestBody body, String authorization) {
+        return bankIn(body, authorization);
+    }
 
-    @POST("wallet/v1/transactions")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getPaymentTransactionsHistory(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getPaymentTransactionsHistory(RequestBody body, String authorization) {
+        return getWalletTransactions(body, authorization);
+    }
 
-    @POST("wallet/v1/download-ministament")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> downloadPayments(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> downloadPayments(RequestBody body, String authorization) {
+        return downloadMiniStatement(body, authorization);
+    }
 
     @GET("user/v1.1/user/bankIn/{id}")
     @Headers("Content-Type: text/plain")
@@ -1098,273 +1098,274 @@ public interface MerchantApi {
 
 
     // ====== Bill payments / recharge ======
-    @POST("wallet/v1/billpayments/postpaid/")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> payBillPayments(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> payBillPayments(RequestBody body, String authorization) {
+        return payPostpaidBill(body, authorization);
+    }
 
-    @GET("wallet/v1/billpayments/postpaid/{billPaymentID}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getBillAccountDetails(@Path("billPaymentID") String billPaymentId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getBillAccountDetails(String billPaymentId, String authorization) {
+        return getPostpaidBill(billPaymentId, authorization);
+    }
 
-    @GET(" /wallet/v1.1/billpayments/postpaid/default")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getBillPaymentAccount(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getBillPaymentAccount(String authorization) {
+        return getPostpaidDefault(authorization);
+    }
 
-    @GET(" /wallet/v1.1/billpayments/postpaid/details")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getRechargeOptions(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getRechargeOptions(String authorization) {
+        return getPostpaidDetails(authorization);
+    }
 
-    @PUT("wallet/v1.1/billpayments/postpaid/update")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<Response<Void>> rejectOrder(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<Response<Void>> rejectOrder(RequestBody body, String authorization) {
+        return updatePostpaidBill(body, authorization);
+    }
 
-    @DELETE("wallet/v1.1/billpayments/postpaid/delete/{addressID}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<Response<Void>> clearNotificationsWithCallback(@Path("addressID") String addressId, @Header("Authorization") String authorization);
+    default Single<Response<Void>> clearNotificationsWithCallback(String addressId, String authorization) {
+        return deletePostpaidAddress(addressId, authorization);
+    }
 
-    @GET("wallet/v1/recharge/prepaid")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getRechargeAmountList(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getRechargeAmountList(String authorization) {
+        return getPrepaidRecharge(authorization);
+    }
 
     @GET("wallet/v1/recharge/databundle")
     @Headers({"Content-Type:  text/plain", "Accept: application/json"})
     Single<ResponseBody> getOrderHistory(@Header("Authorization") String authorization);
 
-    @GET("wallet/v1/recharge/data")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getRechargeAmounts(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getRechargeAmounts(String authorization) {
+        return getRechargeData(authorization);
+    }
 
-    @GET("user/v1/bbp/vendors")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getDonorList(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getDonorList(String authorization) {
+        return getVendors(authorization);
+    }
 
-    @GET("user/v1/bbp/invoices/{invoiceId}")
-    @Headers({"Content-Type: Application/json", "Accept: application/json"})
-    Single<ResponseBody> getVariantList(@Path("invoiceId") long invoiceId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getVariantList(long invoiceId, String authorization) {
+        return getInvoice(invoiceId, authorization);
+    }
 
-    @GET("/user/v1/bbp/invoices/fields/{ID}")
-    @Headers({"Content-Type:  text/plain", "Accept: application/json"})
-    Single<ResponseBody> getInvoiceDetails(@Path("ID") long invoiceId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getInvoiceDetails(long invoiceId, String authorization) {
+        return getBbpInvoiceFields(invoiceId, authorization);
+    }
 
-    @GET("user/v1/bbp/invoices/payment/all/{paymentid}")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getOrderHistoryByTime(@Path("paymentid") long paymentId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getOrderHistoryByTime(long paymentId, String authorization) {
+        return getPaymentAllInvoices(paymentId, authorization);
+    }
 
-    @GET("user/v1/bbp/invoices/payment/all/{paymentid}")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getTransactionSummary(@Path("paymentid") long paymentId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getTransactionSummary(long paymentId, String authorization) {
+        return getPaymentAllInvoices(paymentId, authorization);
+    }
 
-    @GET("user/v2/donation")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getDonationCategories(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getDonationCategories(String authorization) {
+        return getDonation(authorization);
+    }
 
 
     // ====== Food ======
-    @GET("user/v2/services/food")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getRestaurantsList(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getRestaurantsList(String authorization) {
+        return getFoodServices(authorization);
+    }
 
-    @GET("user/v2/category/food")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getNearbyRestaurants(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getNearbyRestaurants(String authorization) {
+        return getFoodCategories(authorization);
+    }
 
-    @GET("user/v2/services/food/category/{categoryID}")
-    @Headers({"Content-Type:  text/plain", "Accept: application/json"})
-    Single<ResponseBody> getRestaurantsByCategoryId(@Path("categoryID") int categoryId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getRestaurantsByCategoryId(int categoryId, String authorization) {
+        return getFoodCategory(categoryId, authorization);
+    }
 
-    @GET("user/v3/services/food/{restaurantsID}")
-    @Headers({"Content-Type:  text/plain", "Accept: application/json"})
-    Single<ResponseBody> getMenuListOfRestaurant(@Path("restaurantsID") int restaurantsId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getMenuListOfRestaurant(int restaurantsId, String authorization) {
+        return getRestaurantServices(restaurantsId, authorization);
+    }
 
-    @GET("user/v2/merchant/food/cart/fetch/{msisd}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getFoodCartDetails(@Path("msisd") String msisd, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getFoodCartDetails(String msisd, String authorization) {
+        return getFoodCart(msisd, authorization);
+    }
 
-    @GET("user/v2/merchant/food/cart/fetch/item/{ItemId}")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getUnSelectedVariants(@Path("ItemId") int itemId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getUnSelectedVariants(int itemId, String authorization) {
+        return getFoodCartItem(itemId, authorization);
+    }
 
-    @GET("user/v1/outlet/slots/{type}/{outletId}/{date}")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getTransactionHistoryList(@Path("type") String type, @Path("outletId") int outletId, @Path("date") long date, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getTransactionHistoryList(String type, int outletId, long date, String authorization) {
+        return getOutletSlots(type, outletId, date, authorization);
+    }
 
-    @GET("user/v1/deliveryAddress/{userID}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getUserRegisterAddressList(@Path("userID") int userId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getUserRegisterAddressList(int userId, String authorization) {
+        return getDeliveryAddresses(userId, authorization);
+    }
 
-    @GET("user/v1/merchant/deliveryFee/{outLetID}/{deliveryID}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getAddressList(@Path("outLetID") int outLetId, @Path("deliveryID") int deliveryId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getAddressList(int outLetId, int deliveryId, String authorization) {
+        return getDeliveryFee(outLetId, deliveryId, authorization);
+    }
 
-    @PUT("user/merchant/updateAddress")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> editUserSelectedAddress(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> editUserSelectedAddress(RequestBody body, String authorization) {
+        return updateAddress(body, authorization);
+    }
 
-    @GET("user/merchant/config")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<List<DeliveryArea>> getDistrictList();
+    default Single<List<DeliveryArea>> getDistrictList() {
+        return getMerchantConfig();
+    }
 
 
     // ====== Shop ======
-    @GET("user/v2/category/shop")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getShopCategoryList(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getShopCategoryList(String authorization) {
+        return getShopCategories(authorization);
+    }
 
     @GET("user/v2/services/shop")
     @Headers("Content-Type: text/plain")
     Single<ResponseBody> getShopMerchants(@Header("Authorization") String authorization);
 
-    @GET("user/v2/shop/outletShopCategory/{outletID}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getShopCategoryByOutletId(@Path("outletID") int outletId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getShopCategoryByOutletId(int outletId, String authorization) {
+        return getOutletCategories(outletId, authorization);
+    }
 
-    @GET("user/v2/shop/outletShopSubCategory/{outletID}/{categoryID}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getShopSubItems(@Path("outletID") int outletId, @Path("categoryID") int categoryId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getShopSubItems(int outletId, int categoryId, String authorization) {
+        return getOutletSubCategories(outletId, categoryId, authorization);
+    }
 
-    @GET("user/v2/shop/outletShopInventory/{outletID}/{SubCategoryID}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getShopItemsBySubCategory(@Path("outletID") int outletId, @Path("SubCategoryID") int subCategoryId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getShopItemsBySubCategory(int outletId, int subCategoryId, String authorization) {
+        return getOutletShopInventory(outletId, subCategoryId, authorization);
+    }
 
-    @GET("user/v3/merchant/shop/cart/shop/{msisd}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getShopCartInfo(@Path("msisd") String msisd, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getShopCartInfo(String msisd, String authorization) {
+        return getShopCart(msisd, authorization);
+    }
 
-    @POST("user/v2/merchant/shop/cart")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> addShopCartItems(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> addShopCartItems(RequestBody body, String authorization) {
+        return placeShopOrder(body, authorization);
+    }
 
-    @POST("user/v2/shop_orders/placements")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> addToCart(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> addToCart(RequestBody body, String authorization) {
+        return placeShopOrders(body, authorization);
+    }
 
 
     // ====== Gasoline ======
-    @GET("user/v1/gasoline/station/all")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getFuelStations(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getFuelStations(String authorization) {
+        return getGasStations(authorization);
+    }
 
-    @GET("user/v1/gasoline/station/{stationId}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getFoodCartInfo(@Path("stationId") int stationId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getFoodCartInfo(int stationId, String authorization) {
+        return getGasStation(stationId, authorization);
+    }
 
-    @GET("user/v1/gasoline/History")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getFuelTransactionHistory(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getFuelTransactionHistory(String authorization) {
+        return getGasolineHistory(authorization);
+    }
 
-    @POST("user/v1/gasoline/order/placements")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> placeGasolineOrder(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> placeGasolineOrder(RequestBody body, String authorization) {
+        return placeGasOrders(body, authorization);
+    }
 
-    @GET("/user/v1/gasoline/trans/{orderId}")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getWalletInfo(@Path("orderId") String orderId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getWalletInfo(String orderId, String authorization) {
+        return getGasTransaction(orderId, authorization);
+    }
 
 
     // ====== Payments / orders / vendors ======
-    @GET("user/v1/payment/pending")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getDonationsOverview(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getDonationsOverview(String authorization) {
+        return getPendingPayments(authorization);
+    }
 
-    @GET("user/v1/payment/pending/count")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getNotificationCountInfo(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getNotificationCountInfo(String authorization) {
+        return getPendingCount(authorization);
+    }
 
-    @GET("user/v1/payment/history")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getDonationList(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getDonationList(String authorization) {
+        return getPaymentHistory(authorization);
+    }
 
-    @GET("user/v1/orderHistory/{ids}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getPaymentTransaction(@Path("ids") int orderId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getPaymentTransaction(int orderId, String authorization) {
+        return getOrderHistory(orderId, authorization);
+    }
 
-    @GET("user/v1/UserOrders/history/{from}/{to}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getOrderTrackingHistory(@Path("from") long from, @Path("to") long to, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getOrderTrackingHistory(long from, long to, String authorization) {
+        return getUserOrderHistory(from, to, authorization);
+    }
 
-    @GET("user/v1/merchant/catalogue_group")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getDonationHistory(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getDonationHistory(String authorization) {
+        return getCatalogueGroups(authorization);
+    }
 
-    @GET("user/v1/merchant/catalogue_group/{vendorId}")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getOrderDetails(@Path("vendorId") int vendorId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getOrderDetails(int vendorId, String authorization) {
+        return getCatalogueGroup(vendorId, authorization);
+    }
 
-    @GET("user/merchant/product/image/{outletId}")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getDonationsDetails(@Path("outletId") int outletId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getDonationsDetails(int outletId, String authorization) {
+        return getProductImage(outletId, authorization);
+    }
 
-    @POST("user/v2/services/Merchant/Details")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> getEMerchants(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getEMerchants(RequestBody body, String authorization) {
+        return getMerchantDetails(body, authorization);
+    }
 
-    @GET("user/v1/holiday/{outletId}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getTransactionList(@Path("outletId") int outletId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getTransactionList(int outletId, String authorization) {
+        return getHoliday(outletId, authorization);
+    }
 
-    @GET("/user/v2/outlet/info/{outletId}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getTransactionHistory(@Path("outletId") int outletId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getTransactionHistory(int outletId, String authorization) {
+        return getOutletInfo(outletId, authorization);
+    }
 
 
     // ====== User / profile / dashboard / reports ======
-    @GET("user/v2/dashboard")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getDashboardOptions(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getDashboardOptions(String authorization) {
+        return getDashboard(authorization);
+    }
 
-    @GET("user/v2/services/Search")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getHomeSearchData(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getHomeSearchData(String authorization) {
+        return getSearchServices(authorization);
+    }
 
     @GET("user/v2/User/ProfileImage")
     @Headers("Content-Type: text/plain")
     Single<ResponseBody> getUserProfileImage(@Header("Authorization") String authorization);
 
     @Multipart
-    @POST("user/v2/User/UpdateProfileImage")
-    Single<Response<Void>> uploadPhoto(@Part MultipartBody.Part profileImagePart, @Header("Authorization") String authorization);
+    default Single<Response<Void>> uploadPhoto(MultipartBody.Part profileImagePart, String authorization) {
+        return updateProfileImage(profileImagePart, authorization);
+    }
 
     @GET("titan-reports/transactions/subscriber/pdf/{from}/{to}")
     @Headers("Content-Type: application/pdf")
     Single<ResponseBody> downloadPaymentHistory(@Path("from") long from, @Path("to") long to, @Header("Authorization") String authorization);
 
-    @GET("titan-reports/transactions/subscriber/csv/{from}/{to}")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> downloadPaymentStatement(@Path("from") long from, @Path("to") long to, @Header("Authorization") String authorization);
+    default Single<ResponseBody> downloadPaymentStatement(long from, long to, String authorization) {
+        return exportSubscriberCsv(from, to, authorization);
+    }
 
-    @GET("user/app/version/{appName}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<AppInfo> getPersonalInfo(@Path("appName") String appName);
+    default Single<AppInfo> getPersonalInfo(String appName) {
+        return getAppVersion(appName);
+    }
 
-    @GET("user/common/v1/help/{languageID}")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<List<HelpSection>> getHelpInformation(@Path("languageID") int languageId);
+    default Single<List<HelpSection>> getHelpInformation(int languageId) {
+        return getHelpTopics(languageId);
+    }
 
 
     // ====== Events / bookings ======
-    @GET("user/v1/events/")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getEventsList(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getEventsList(String authorization) {
+        return getEvents(authorization);
+    }
 
     @GET
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
     Single<ResponseBody> getEventsListAll(@Url String sortUrl, @Header("Authorization") String authorization);
 
-    @GET("user/v1/events/event/fixtures/{eventID}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getAllEventsList(@Path("eventID") int eventId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getAllEventsList(int eventId, String authorization) {
+        return getEventFixtures(eventId, authorization);
+    }
 
-    @GET("user/v1/events/event/fixture/tickets/{eventID}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getEventTicketsByCategory(@Path("eventID") int eventId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getEventTicketsByCategory(int eventId, String authorization) {
+        return getEventTickets(eventId, authorization);
+    }
 
-    @POST("user/v1/events/updateCart")
-    @Headers({"Content-Type: application/json", "Accept: application/json"})
-    Single<ResponseBody> updateEventCartItem(@Body RequestBody body, @Header("Authorization") String authorization);
+    default Single<ResponseBody> updateEventCartItem(RequestBody body, String authorization) {
+        return updateEventCart(body, authorization);
+    }
 
-    @GET("user/v1/events/getCart")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getEventTicketSummary(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getEventTicketSummary(String authorization) {
+        return getCart(authorization);
+    }
 
     @GET("user/v1/events/bookings/past")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
@@ -1374,45 +1375,45 @@ public interface MerchantApi {
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
     Single<ResponseBody> getEventTickets(@Header("Authorization") String authorization);
 
-    @GET("user/v1/qrcode/ticket/{ticketID}")
-    @Headers({"Content-Type: application/json"})
-    Single<ResponseBody> getEventTicketQrCode(@Path("ticketID") int ticketId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getEventTicketQrCode(int ticketId, String authorization) {
+        return getQrTicket(ticketId, authorization);
+    }
 
 
     // ====== Notifications / news ======
-    @GET("notification/v1/messages")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getNotificationItems(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getNotificationItems(String authorization) {
+        return getNotifications(authorization);
+    }
 
-    @GET("notification/v1/message/notification/{id}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getOrderHistoryById(@Path("id") int notificationId, @Header("Authorization") String authorization);
+    default Single<ResponseBody> getOrderHistoryById(int notificationId, String authorization) {
+        return getNotificationById(notificationId, authorization);
+    }
 
-    @PUT("notification/v1/message/updatestatus/{notificationsID}")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<Response<Void>> markNotificationReadById(@Path("notificationsID") int notificationId, @Header("Authorization") String authorization);
+    default Single<Response<Void>> markNotificationReadById(int notificationId, String authorization) {
+        return updateNotificationStatus(notificationId, authorization);
+    }
 
-    @PUT("notification/v1/message/updatestatus?")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<Response<Void>> markReadNotification(@Query("ids") String ids, @Header("Authorization") String authorization);
+    default Single<Response<Void>> markReadNotification(String ids, String authorization) {
+        return updateNotificationStatuses(ids, authorization);
+    }
 
     @PUT("notification/v1/message/delete?")
     @Headers({"Content-Type: text/plain", "Accept: application/json"})
     Single<Response<Void>> clearNotifications(@Query("ids") String ids, @Header("Authorization") String authorization);
 
-    @PUT("notification/v1/clear")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<Response<Void>> deleteNotifications(@Header("Authorization") String authorization);
+    default Single<Response<Void>> deleteNotifications(String authorization) {
+        return clearNotifications(authorization);
+    }
 
-    @GET("user/v1.1/newsCenter/getNews/all")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<ResponseBody> getNotificationList(@Header("Authorization") String authorization);
+    default Single<ResponseBody> getNotificationList(String authorization) {
+        return getAllNews(authorization);
+    }
 
-    @PUT("user/v1.1/newsCenter/news/updatestatus?")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<Response<Void>> markNotificationRead(@Query("ids") String ids, @Header("Authorization") String authorization);
+    default Single<Response<Void>> markNotificationRead(String ids, String authorization) {
+        return updateNewsStatus(ids, authorization);
+    }
 
-    @PUT("user/v1.1/newsCenter/news/delete?")
-    @Headers({"Content-Type: text/plain", "Accept: application/json"})
-    Single<Response<Void>> clearNotificationsByType(@Query("ids") String ids, @Header("Authorization") String authorization);
+    default Single<Response<Void>> clearNotificationsByType(String ids, String authorization) {
+        return deleteNews(ids, authorization);
+    }
 }
