@@ -59,6 +59,15 @@ public class BillsTest extends JobTest {
         return (FragmentActivity) next(dashboard);
     }
 
+    /** The recharge menu's first entry: the prepaid amounts page, once its amounts show. */
+    static RechargeAmountFragment2 prepaidAmounts(FragmentActivity bank) {
+        waitFor("the recharge menu", () -> shown(bank) instanceof FoodListFragment2);
+        row(((FoodListFragment2) shown(bank)).recyclerView, 0).performClick();
+        waitFor("the amounts", () -> shown(bank) instanceof RechargeAmountFragment2
+                && ((RechargeAmountFragment2) shown(bank)).amountAdapter != null);
+        return (RechargeAmountFragment2) shown(bank);
+    }
+
     /** The dialog on top once it shows the view with the id. */
     static Dialog dialogWith(int id) {
         waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
@@ -82,11 +91,7 @@ public class BillsTest extends JobTest {
     public void rechargeAPrepaidNumberWithAChosenAmount() throws Exception {
         FragmentActivity dashboard = dashboard("5600001", "12345");
         FragmentActivity bank = tile(dashboard, "Recharge");
-        waitFor("the recharge menu", () -> shown(bank) instanceof FoodListFragment2);
-        row(((FoodListFragment2) shown(bank)).recyclerView, 0).performClick();
-        waitFor("the amounts", () -> shown(bank) instanceof RechargeAmountFragment2
-                && ((RechargeAmountFragment2) shown(bank)).amountAdapter != null);
-        RechargeAmountFragment2 amounts = (RechargeAmountFragment2) shown(bank);
+        RechargeAmountFragment2 amounts = prepaidAmounts(bank);
         ((EditText) amounts.getView().findViewById(R.id.mobileNumberID)).setText("5600002");
         row(amounts.amountRecyclerView, 1).findViewById(R.id.rechargeButton).performClick();
         View receipt = receiptAfterPin(dashboard, bank, "12345");
@@ -247,11 +252,7 @@ public class BillsTest extends JobTest {
     public void rechargeAmountChoice() throws Exception {
         FragmentActivity dashboard = dashboard("5600001", "12345");
         FragmentActivity bank = tile(dashboard, "Recharge");
-        waitFor("the recharge menu", () -> shown(bank) instanceof FoodListFragment2);
-        row(((FoodListFragment2) shown(bank)).recyclerView, 0).performClick();
-        waitFor("the amounts", () -> shown(bank) instanceof RechargeAmountFragment2
-                && ((RechargeAmountFragment2) shown(bank)).amountAdapter != null);
-        RechargeAmountFragment2 amounts = (RechargeAmountFragment2) shown(bank);
+        RechargeAmountFragment2 amounts = prepaidAmounts(bank);
         amounts.mobileNumberInput.setText("7001234");
         amounts.proceedButton.performClick();
         assertEquals("The mobile number must start with 66 or 56", amounts.mobileNumberInput.getError().toString());
