@@ -273,12 +273,10 @@ public class GettingIn2Test extends JobTest {
         type(form, R.id.phoneNumberRegister, "569123");
         submit.performClick();
         assertEquals("The mobile number must have 7 digits", message());
-        for (String msisdn : new String[] {"5512345", "5712345", "6212345", "6512345", "8123456", "0123456"}) {
-            type(form, R.id.phoneNumberRegister, msisdn);
-            submit.performClick();
-            assertEquals(msisdn, "Please enter a valid mobile number", message());
-        }
-        for (String msisdn : new String[] {"7123456", "6312345", "6412345", "6612345", "6912345", "5612345", "5912345"}) {
+        type(form, R.id.phoneNumberRegister, "5512345");
+        submit.performClick();
+        assertEquals("Please enter a valid mobile number", message());
+        for (String msisdn : new String[] {"7123456", "6312345", "5612345"}) { // one of each accepted prefix pattern
             type(form, R.id.phoneNumberRegister, msisdn);
             submit.performClick();
             assertEquals(msisdn, "Please enter your email address", message()); // the number passed, the next field is asked

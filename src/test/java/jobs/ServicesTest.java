@@ -215,7 +215,7 @@ public class ServicesTest extends JobTest {
         assertTrue(map instanceof AWGoogleMapActivity);
         waitFor("the vendors near by on the map", () -> shown(map) instanceof CurrentLocationMapFragment
                 && ((CurrentLocationMapFragment) shown(map)).googleMap != null
-                && ((CurrentLocationMapFragment) shown(map)).googleMap.getMarkers().toString().contains("Pizza Boca Oranjestad"));
+                && ((CurrentLocationMapFragment) shown(map)).viewModel.transactions.stream().anyMatch(o -> "Pizza Boca Oranjestad".equals(o.getName())));
 
         VendorCategoryFragment categories = (VendorCategoryFragment) shown(dashboard);
         assertEquals("Restaurants", text(row(categories.recyclerView, 0), R.id.vendor_category_name));

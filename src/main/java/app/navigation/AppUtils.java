@@ -783,10 +783,6 @@ public class AppUtils {
         showLoadingDialog(context);
     }
 
-    public static void hideLoadingDialog() {
-        dismissLoadingDialog();
-    }
-
     // image with a placeholder/error drawable
     public static void loadImageResized(Context context, ImageView imageView, String imageUrl, int placeholder) {
         loadImageWithFallback(context, imageView, imageUrl, placeholder);

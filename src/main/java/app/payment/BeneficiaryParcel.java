@@ -121,11 +121,6 @@ public class BeneficiaryParcel implements Parcelable {
         return address;
     }
 
-    /** The account's balance due, as the account lookup reports it. */
-    public void setBalance(double balance) {
-        setAmount(balance);
-    }
-
     /** The account number, as the account lookup (BillAccountInputFragment) hands it in. */
     public void setPin(String accountNo) {
         setAccountNo(accountNo);

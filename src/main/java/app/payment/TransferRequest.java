@@ -90,14 +90,6 @@ public class TransferRequest {
         return transId;
     }
 
-    public double getTotalDue() {
-        return getBalance();
-    }
-
-    public String getInvoiceNumber() {
-        return getInvoiceNo();
-    }
-
     public String getAccountNumber() {
         return getAccountNo();
     }

@@ -29,8 +29,8 @@ import b.v.b0;
  * Small UI and text helpers shared by the screens: text colours, list set-up, toasts of localized
  * messages, the stored msisdn / user id / PIN, StringBuilder and log helpers.
  *
- * The one implementation of this helper. The other names it is called by (c.a.a.a.a_2, the
- * obfuscated original, and the StringUtils classes in other packages) extend this class.
+ * The one implementation of this helper. The other names it is called by (c.a.a.a.a_2 and the
+ * StringUtils classes in other packages) extend this class.
  */
 public class StringUtils {
 

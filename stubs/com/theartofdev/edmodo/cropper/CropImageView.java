@@ -1,7 +1,7 @@
 // Stand-in for Android-Image-Cropper (not served): a small working crop view, as
 // com.theartofdev.edmodo.cropper.CropImageView. It shows the image set on it and keeps a crop rectangle (in image
 // pixels, clamped to the image); getCroppedImage() is the Bitmap of that rectangle. There is no drag handle UI:
-// the rectangle starts as the image inset by the options' padding ratio and is changed with setCropRect.
+// the rectangle is the image inset by the options' padding ratio.
 package com.theartofdev.edmodo.cropper;
 
 import android.content.Context;
@@ -46,17 +46,6 @@ public class CropImageView extends FrameLayout {
 
     public Rect getCropRect() {
         return bitmap == null ? null : new Rect(cropRect);
-    }
-
-    public void setCropRect(Rect rect) {
-        if (bitmap == null || rect == null) {
-            return;
-        }
-        Rect clamped = new Rect(rect);
-        if (!clamped.intersect(0, 0, bitmap.getWidth(), bitmap.getHeight()) || clamped.isEmpty()) {
-            return;
-        }
-        cropRect.set(clamped);
     }
 
     public Bitmap getCroppedImage() {

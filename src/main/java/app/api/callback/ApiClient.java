@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
  * <p>
  * Base URL: the system property {@code setar.api.baseUrl}, else the code's own {@code https://api.backend.example/}
  * (the value of R.string.api_base_url). getRetrofit() is called without a Context, so it cannot read the string
- * resource itself; runs and tests point it at the stand-in backend with the property.
+ * resource itself; the property points it at another server.
  */
 public class ApiClient extends ApiRequests {
     public static final String BASE_URL_PROPERTY = "setar.api.baseUrl";

@@ -3142,10 +3142,8 @@ public class ApiRequests {
         disposables.c(observer);
     }
 
-    // =============================================================================================================
     // The names the screens call the network facade by (also through ApiClient and its alias packages). Each one
     // hands on to the wrapper above that does the work, or, where no wrapper does, to the endpoint itself.
-    // =============================================================================================================
 
     /** Decrypt callbacks under the names the callers implement them by: {@link DecryptCallback}. */
     public interface ResponseCallback extends DecryptCallback {
@@ -3305,7 +3303,7 @@ public class ApiRequests {
 
     // ----- login, PIN, registration -----
 
-    /** Change PIN with the session (J41): POST wallet/v1/changePin. */
+    /** Change PIN with the session: POST wallet/v1/changePin. */
     public static void confirmPin(MerchantApi merchantApi, RequestBody requestBody, String token,
                                   final DisposableSingleObserver<Response<Void>> callback) {
         subscribeStatus(merchantApi.changePin(requestBody, token), "confirmPin", callback);
@@ -3437,7 +3435,7 @@ public class ApiRequests {
         getHomeSearchData(merchantApi, token, cryptoHelper, asObserver(callback));
     }
 
-    /** Help pages of a language (J09), under the name TroubleLoginFragment calls. */
+    /** Help pages of a language, under the name TroubleLoginFragment calls. */
     public static void deleteNotifications(MerchantApi merchantApi, int languageId,
                                            final DisposableSingleObserver<List<HelpSection>> callback) {
         getHelpInformation(merchantApi, languageId, asObserver(callback));
@@ -3445,15 +3443,15 @@ public class ApiRequests {
 
     // ----- delivery addresses -----
 
-    // the address screens read the saved address back: AddressFormFragment as AddressPayload, AddressMapFragment as DeliveryAddress
+    // the saved address comes back as AddressPayload: AddressMapFragment reads it as the DeliveryAddress it extends
     public static void saveAddress(MerchantApi merchantApi, RequestBody requestBody, CryptoHelper cryptoHelper, String token,
                                    final DisposableSingleObserver<app.address.form.AddressPayload> callback) {
         subscribeDecrypted(merchantApi.addAddress(requestBody, token), app.address.form.AddressPayload.class, cryptoHelper, "saveAddress", callback);
     }
 
     public static void addNewAddress(MerchantApi merchantApi, RequestBody requestBody, CryptoHelper cryptoHelper, String token,
-                                     final DisposableSingleObserver<app.address.form.DeliveryAddress> callback) {
-        subscribeDecrypted(merchantApi.addAddress(requestBody, token), app.address.form.DeliveryAddress.class, cryptoHelper, "addNewAddress", callback);
+                                     final DisposableSingleObserver callback) {
+        saveAddress(merchantApi, requestBody, cryptoHelper, token, callback);
     }
 
     public static void updateAddress(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
@@ -3462,8 +3460,8 @@ public class ApiRequests {
     }
 
     public static void editUserAddress(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
-                                       final DisposableSingleObserver<app.address.form.DeliveryAddress> callback) {
-        subscribeDecrypted(merchantApi.editUserSelectedAddress(requestBody, token), app.address.form.DeliveryAddress.class, cryptoHelper, "editUserAddress", callback);
+                                       final DisposableSingleObserver callback) {
+        updateAddress(merchantApi, requestBody, token, cryptoHelper, callback);
     }
 
     public static void getUserAddressList(MerchantApi merchantApi, int userId, String token, CryptoHelper cryptoHelper,
@@ -3514,7 +3512,7 @@ public class ApiRequests {
         getRestaurantsByCategoryId(merchantApi, categoryId, token, cryptoHelper, asObserver(callback));
     }
 
-    /** The fields of a third-party bill (J25), under the name DonationViewModel.loadSummary calls. */
+    /** The fields of a third-party bill, under the name DonationViewModel.loadSummary calls. */
     public static void getRestaurantsByCategoryId(MerchantApi merchantApi, long invoiceId, String token, CryptoHelper cryptoHelper,
                                                   final DisposableSingleObserver<InvoiceDetails> callback) {
         getInvoiceDetails(merchantApi, invoiceId, token, cryptoHelper, asObserver(callback));

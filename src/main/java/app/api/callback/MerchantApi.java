@@ -1020,12 +1020,9 @@ public interface MerchantApi {
                 String authorization
     );
 
-    // ====================================================================================================
     // The names the ApiRequests wrappers and the screens call the endpoints by. Each is one of the endpoints
     // above (same path, method and headers), chosen by the request and response the caller sends and parses.
-    // ====================================================================================================
 
-    // ====== Auth / PIN (names the ApiRequests wrappers call) ======
     default Single<ResponseBody> secureLogin(RequestBody body, String deviceVersion) {
         return requestOauthToken(body, deviceVersion);
     }
@@ -1050,8 +1047,6 @@ public interface MerchantApi {
         return subscribe(body, authorization);
     }
 
-
-    // ====== Wallet / bank ======
     default Single<ResponseBody> getUserWalletAmount(String authorization) {
         return getWalletBalance(authorization);
     }
@@ -1096,8 +1091,6 @@ public interface MerchantApi {
     @Headers("Content-Type: text/plain")
     Single<ResponseBody> getBanksList(@Path("id") String id, @Header("Authorization") String authorization);
 
-
-    // ====== Bill payments / recharge ======
     default Single<ResponseBody> payBillPayments(RequestBody body, String authorization) {
         return payPostpaidBill(body, authorization);
     }
@@ -1158,8 +1151,6 @@ public interface MerchantApi {
         return getDonation(authorization);
     }
 
-
-    // ====== Food ======
     default Single<ResponseBody> getRestaurantsList(String authorization) {
         return getFoodServices(authorization);
     }
@@ -1204,8 +1195,6 @@ public interface MerchantApi {
         return getMerchantConfig();
     }
 
-
-    // ====== Shop ======
     default Single<ResponseBody> getShopCategoryList(String authorization) {
         return getShopCategories(authorization);
     }
@@ -1238,8 +1227,6 @@ public interface MerchantApi {
         return placeShopOrders(body, authorization);
     }
 
-
-    // ====== Gasoline ======
     default Single<ResponseBody> getFuelStations(String authorization) {
         return getGasStations(authorization);
     }
@@ -1260,8 +1247,6 @@ public interface MerchantApi {
         return getGasTransaction(orderId, authorization);
     }
 
-
-    // ====== Payments / orders / vendors ======
     default Single<ResponseBody> getDonationsOverview(String authorization) {
         return getPendingPayments(authorization);
     }
@@ -1306,8 +1291,6 @@ public interface MerchantApi {
         return getOutletInfo(outletId, authorization);
     }
 
-
-    // ====== User / profile / dashboard / reports ======
     default Single<ResponseBody> getDashboardOptions(String authorization) {
         return getDashboard(authorization);
     }
@@ -1341,8 +1324,6 @@ public interface MerchantApi {
         return getHelpTopics(languageId);
     }
 
-
-    // ====== Events / bookings ======
     default Single<ResponseBody> getEventsList(String authorization) {
         return getEvents(authorization);
     }
@@ -1379,8 +1360,6 @@ public interface MerchantApi {
         return getQrTicket(ticketId, authorization);
     }
 
-
-    // ====== Notifications / news ======
     default Single<ResponseBody> getNotificationItems(String authorization) {
         return getNotifications(authorization);
     }

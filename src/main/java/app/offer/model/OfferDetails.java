@@ -56,9 +56,4 @@ public class OfferDetails {
     public int getValidity() {
         return validity;
     }
-
-    /** The data bundle's id (the data-bundle recharge sends it as "bundle"). */
-    public int getBundleId() {
-        return getId();
-    }
 }

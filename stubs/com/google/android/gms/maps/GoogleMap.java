@@ -1,6 +1,6 @@
 // Stand-in for Google Play services maps (not available under Robolectric): the map a SupportMapFragment hands
 // over, as com.google.android.gms.maps.GoogleMap. Nothing is drawn: the markers added are kept in a list and the
-// camera position is kept and moved by the camera updates; getMarkers() (not in the real API) lets tests see them.
+// camera position is kept and moved by the camera updates.
 // The "My Location" button of the map view shows while the my-location layer and its button are enabled; a tap
 // goes to the listener and, unless it consumes it, moves the camera to the device location (StandInLocation).
 package com.google.android.gms.maps;
@@ -15,7 +15,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public final class GoogleMap {
@@ -84,14 +83,6 @@ public final class GoogleMap {
 
     public void clear() {
         markers.clear();
-    }
-
-    public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -1,8 +1,8 @@
 package c.a.a.a;
 
 /**
- * The obfuscated original name of {@link app.util.StringUtils}, the one implementation
- * (its a/b/c members are declared there).
+ * {@link app.util.StringUtils} under the name c.a.a.a.a_2, by which callers use its a/b/c members
+ * (declared there).
  */
 public class a_2 extends app.util.StringUtils {
 }

@@ -1,11 +1,10 @@
 // Stand-in for Google Play services maps (not available under Robolectric): a marker placed on the stand-in
-// GoogleMap, as com.google.android.gms.maps.model.Marker; it keeps its position, title, snippet and icon.
+// GoogleMap, as com.google.android.gms.maps.model.Marker; it keeps its position, title and icon.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
     private LatLng position;
     private final String title;
-    private final String snippet;
     private final BitmapDescriptor icon;
 
     public Marker(MarkerOptions options) {
@@ -14,7 +13,6 @@ public final class Marker {
         }
         this.position = options.position;
         this.title = options.title;
-        this.snippet = options.snippet;
         this.icon = options.icon;
     }
 
@@ -31,10 +29,6 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     @Override

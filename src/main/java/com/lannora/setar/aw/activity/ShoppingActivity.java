@@ -39,7 +39,7 @@ import app.vendor.ui.VendorInfoFragment;
 import shop.cart.viewmodel.CartViewModel;
 
 /**
- * The shop (J33): shops and shop categories, a shop's outlets, the outlet's categories, sub categories and items,
+ * The shop: shops and shop categories, a shop's outlets, the outlet's categories, sub categories and items,
  * the item page with its image gallery, and the shop cart with delivery address and order placement.
  * Started with ScreenName DASHBOARD_OPTION_SHOP / DASHBOARD_OPTION_SHOP_CATEGORY / SHOPPING_BY_CATEGORY_MERCHANT /
  * SHOP_LOGIN_SCREEN, or SHOP_VENDOR_CATEGORY with the outlet in the extras; a placed order is handed back with

@@ -14,7 +14,7 @@ import app.ui.base.BaseActivity;
 import app.ui.callback.ViewBinder;
 
 /**
- * The map of nearby merchants (J30, the map icon of the vendors tab): shows CurrentLocationMapFragment, which
+ * The map of nearby merchants (the map icon of the vendors tab): shows CurrentLocationMapFragment, which
  * centres on the user's location and marks the merchants around it. Started for GOOGLE_MAP_GET_CURRENT_LOCATION /
  * GOOGLE_MAP_GET_DIRECTIONS; the extras are handed to the map as its arguments.
  */
