@@ -117,7 +117,7 @@ final class AuthProfile {
         return false;
     }
 
-    /** POST wallet/v1/changePin: {wallet{password: old or temporary PIN, reference}, newPin}. */
+    /** POST wallet/v1/changePin: {wallet{password: old or temporary PIN, or the reset code during a reset, reference}, newPin}. */
     static Object changePin(StandInBackend b, Req r) {
         JsonObject q = r.body();
         JsonObject wallet = q.has("wallet") && q.get("wallet").isJsonObject() ? q.getAsJsonObject("wallet") : new JsonObject();
@@ -126,8 +126,11 @@ final class AuthProfile {
             throw new Refused("This phone number is not registered.", "Este número de teléfono no está registrado.");
         }
         String old = str(wallet, "password");
-        boolean allowed = old != null && (old.equals(str(user, "pin")) || bool(user, "mustSetPin") && old.equals(str(user, "tempPin")))
-                || r.user == null && bool(user, "resetVerified");
+        boolean reset = r.user == null && bool(user, "resetVerified");
+        if (reset && !str(user, "resetCode").equals(old)) {
+            throw new Refused("Invalid reset code.", "Código de restablecimiento no válido.");
+        }
+        boolean allowed = reset || old != null && (old.equals(str(user, "pin")) || bool(user, "mustSetPin") && old.equals(str(user, "tempPin")));
         if (!allowed) {
             throw new Refused("The current PIN is incorrect.", "El PIN actual es incorrecto.");
         }
@@ -140,10 +143,11 @@ final class AuthProfile {
         user.remove("tempPin");
         user.remove("resetVerified");
         user.remove("resetOtp");
+        user.remove("resetCode");
         return null;
     }
 
-    /** resetPin and resetPin/otp: {wallet{reference}} sends an OTP; {wallet{reference}, newPin: otp} verifies it. */
+    /** resetPin and resetPin/otp: {wallet{reference}} sends an OTP; {wallet{reference}, newPin: otp} verifies it and sends the reset code. */
     static Object resetPin(StandInBackend b, Req r) {
         JsonObject q = r.body();
         JsonObject wallet = q.has("wallet") && q.get("wallet").isJsonObject() ? q.getAsJsonObject("wallet") : q;
@@ -161,6 +165,7 @@ final class AuthProfile {
             throw new Refused("Invalid verification code.", "Código de verificación no válido.");
         }
         user.addProperty("resetVerified", true);
+        user.addProperty("resetCode", str(b.setting(), "resetCode")); // sent to the user by SMS, as the OTP
         return null;
     }
 

@@ -186,7 +186,7 @@ public class GettingIn2Test extends JobTest {
     }
 
     @Test
-    public void j08AForgottenPinIsResetWithTheSmsCode() throws Exception {
+    public void j08AForgottenPinIsResetWithTheSmsCodeThenTheResetCode() throws Exception {
         FragmentActivity login = loginScreen();
         shown(login).getView().findViewById(R.id.forget_pass).performClick();
         FragmentActivity forgot = (FragmentActivity) next(login);
@@ -201,6 +201,10 @@ public class GettingIn2Test extends JobTest {
 
         waitFor("the new-PIN screen", () -> shown(forgot) instanceof PinChangeFragment);
         setPin(shown(forgot).getView(), "1234", "55555", "55555");
+        waitFor("the refusal", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.comingSoonTextView) != null);
+        assertEquals("Invalid reset code.", message());
+        setPin(shown(forgot).getView(), "2468", "55555", "55555");
         waitFor("the reset to finish", forgot::isFinishing);
         shadowOf(login).receiveResult(forgot.getIntent(), shadowOf(forgot).getResultCode(), shadowOf(forgot).getResultIntent());
 
