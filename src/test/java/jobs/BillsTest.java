@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,8 @@ import app.dashboard.DashboardFragment;
 import app.donation.ui.DonationFragment;
 import app.donation.ui.DonationsListFragment;
 import app.pay.addmoney.AddMoneyFragment;
+import app.payment.history.PaymentHistoryFragment;
+import app.payment.history.PaymentHistoryFragment2;
 import app.ui.base.BaseActivity;
 import aw.setar.pay.R;
 import c.e.a.a.c.i.dashboard.DashboardMoreFragment;
@@ -191,9 +195,8 @@ public class BillsTest extends JobTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void payAThirdPartyInvoiceOfABiller() throws Exception {
-        FragmentActivity dashboard = dashboard("5600001", "12345");
+    /** Bill payments, the first biller, its first invoice (Land tax) once its fields show. */
+    static app.billpayment.invoices.BillPaymentFragment landTax(FragmentActivity dashboard) throws Exception {
         FragmentActivity bank = tile(dashboard, "Bill payments");
         waitFor("the billers", () -> shown(bank) instanceof BillPaymentFragment
                 && ((BillPaymentFragment) shown(bank)).recyclerView.getAdapter() != null);
@@ -207,13 +210,38 @@ public class BillsTest extends JobTest {
         invoice.performClick();
         waitFor("the invoice's fields", () -> shown(bank) instanceof app.billpayment.invoices.BillPaymentFragment
                 && ((app.billpayment.invoices.BillPaymentFragment) shown(bank)).fieldInputs.size() == 2);
-        app.billpayment.invoices.BillPaymentFragment bill = (app.billpayment.invoices.BillPaymentFragment) shown(bank);
+        return (app.billpayment.invoices.BillPaymentFragment) shown(bank);
+    }
+
+    @Test
+    public void payAThirdPartyInvoiceOfABillerAndSeeItInTheInvoicesHistory() throws Exception {
+        FragmentActivity dashboard = dashboard("5600001", "12345");
+        app.billpayment.invoices.BillPaymentFragment bill = landTax(dashboard);
         ((EditText) bill.fieldInputs.get(0)).setText("T-778899");
         bill.amountInput.setText("30");
         bill.getView().findViewById(R.id.bbpPayButton).performClick();
-        View receipt = receiptAfterPin(dashboard, bank, "12345");
+        View receipt = receiptAfterPin(dashboard, (FragmentActivity) bill.getActivity(), "12345");
         assertEquals("Bill paid successfully", text(receipt, R.id.successTextView));
         assertEquals("Afl. 30.00 paid to Departamento di Impuesto", text(receipt, R.id.blanceAmount));
+
+        dashboard.findViewById(R.id.menuHomedButton).performClick();
+        FragmentActivity bank = (FragmentActivity) landTax(dashboard).getActivity();
+        shown(bank).getView().findViewById(R.id.bbpHistoryButton).performClick();
+        waitFor("the invoice's payments", () -> shown(bank) instanceof PaymentHistoryFragment2
+                && ((PaymentHistoryFragment2) shown(bank)).historyAdapter != null);
+        RecyclerView payments = ((PaymentHistoryFragment2) shown(bank)).recyclerView;
+        assertEquals(1, payments.getAdapter().getItemCount());
+        View payment = row(payments, 0);
+        assertEquals("30.00", text(payment, R.id.paybill_amount));
+        String orderId = text(payment, R.id.payment_orderID);
+        payment.performClick();
+        assertTrue(shown(bank) instanceof PaymentHistoryFragment);
+        View detail = shown(bank).getView();
+        assertEquals(orderId, text(detail, R.id.payment_orderID));
+        assertEquals("30.00", text(detail, R.id.payable_amount));
+        ViewGroup fields = detail.findViewById(R.id.linear_parent);
+        assertEquals("T-778899", ((TextView) fields.getChildAt(1)).getText().toString());
+        assertEquals("2024", ((TextView) fields.getChildAt(3)).getText().toString());
     }
 
     @Test

@@ -19,6 +19,7 @@ import app.donation.data.DonationViewModel;
 import app.invoice.FieldValueOption;
 import app.invoice.InvoiceDetails;
 import app.invoice.InvoiceField;
+import app.invoice.InvoiceSummary;
 import app.invoice.PaymentRequest;
 import app.invoice.TransactionResult;
 import app.navigation.AppUtils;
@@ -50,7 +51,8 @@ import java.util.Map;
  * "invoicename"): shows the invoice with the fields the biller asks for (GET user/v1/bbp/invoices/fields/{ID}) and the
  * amount. Paying asks for the PIN (DASHBOARD_OPTION_BILL_PAYMENTS_PIN); the host builds paymentRequest from invoiceId,
  * the PIN, amountInput and wallet (the field values by field id) and calls submitPayment, which pays the invoice
- * (POST user/v1/bbp/invoice/payment) and opens the receipt (BULKSCREEN_SUCCESS).
+ * (POST user/v1/bbp/invoice/payment) and opens the receipt (BULKSCREEN_SUCCESS). The history option opens the invoice's
+ * payments (PAYMENTHISTORY, PaymentHistoryFragment2) with the invoice summary's fields.
  */
 public class BillPaymentFragment extends BaseFragment implements View.OnClickListener {
 
@@ -86,6 +88,9 @@ public class BillPaymentFragment extends BaseFragment implements View.OnClickLis
         amountInput.setHint(b0.a(108, activity));
         payButton.setText(b0.a(60, activity));
         payButton.setOnClickListener(this);
+        TextView historyButton = findView(R.id.bbpHistoryButton);
+        historyButton.setText(b0.a(69232, activity));
+        historyButton.setOnClickListener(this);
 
         loadInvoice();
     }
@@ -178,6 +183,18 @@ public class BillPaymentFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
+        if (view.getId() == R.id.bbpHistoryButton && viewModel.summary != null) {
+            InvoiceSummary invoice = viewModel.summary.getInvoice();
+            Bundle bundle = new Bundle();
+            bundle.putLong("orderid", invoice.getInvoiceId());
+            bundle.putInt("invoiceid2", invoice.getInvoiceId());
+            bundle.putString("invoicename", invoice.getInvoiceName());
+            bundle.putString("invoicedescription", invoice.invoiceDescription);
+            bundle.putString("Vendorname", invoice.getVendorName());
+            bundle.putString("locationname", invoice.getLocationName());
+            bundle.putInt("locationid", invoice.getLocationId());
+            callback.bindViewWithState(Screen.PAYMENTHISTORY, bundle);
+        }
         if (view.getId() == R.id.bbpPayButton && viewModel.summary != null) {
             boolean spanish = PreferenceStore.getInstance(activity).getLanguageCode() == 2;
             Map<String, String> values = new HashMap<>();

@@ -430,6 +430,11 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                 intent.putExtra("successMessage", 992);
                 finishWithResult(intent);
                 return;
+            case 122:
+                nextScreen = new PaymentHistoryFragment2();
+                nextScreen.layoutResId = R.layout.dash_board_more_fragment;
+                nextScreen.setArguments(data);
+                break;
             case 128:
                 intent = new Intent();
                 intent.putExtras(data);
