@@ -111,7 +111,7 @@ public class ForgetPassOtpFragment extends BaseFragment implements View.OnClickL
 
                 if (a_2.a(pinInput) != 6) {
                     validate = false;
-                    AppUtils.showMessageDialog(activity, StringResolver.a(70000113, activity), null);
+                    AppUtils.showMessageDialog(activity, StringResolver.a(3551, activity), null);
 
 
                 }
