@@ -5,13 +5,14 @@ import android.os.Bundle;
 
 import app.navigation.PreferenceStore;
 import app.navigation.Screen;
+import app.ui.badge.CryptoHelper;
 import app.ui.base.BaseActivity;
 import app.ui.base.SplashDynamicLinkFailureListener;
 import app.ui.base.SplashDynamicLinkSuccessListener;
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
-/*launcher: reads the dynamic link, then opens the language choice on first run, else the login screen*/
+/*launcher: reads the dynamic link, then opens the dashboard while signed in, the language choice on first run, else the login screen*/
 public class SplashScreenActivity extends BaseActivity {
 
     @Override
@@ -24,6 +25,12 @@ public class SplashScreenActivity extends BaseActivity {
     }
 
     public void openLogin() {
+        if (PreferenceStore.getInstance(this).getAwAutoLogin()) {
+            // signed in: the session key LoginFragment stored, as it installs it; the dashboard routes the link or payment alert
+            CryptoHelper.getInstance(this).loadKeys(this);
+            startActivityNewTaskAndFinish(new Intent(this, DashBordActivity.class), this);
+            return;
+        }
         Intent intent = new Intent(this, LoginRegisterActivity.class);
         if (PreferenceStore.getInstance(this).getChooseLanguage()) {
             intent.putExtra("ScreenName", Screen.CHOOSE_LANGUAGE_SUCCESS);
