@@ -306,11 +306,12 @@ final class Commerce {
             addOns.add(obj("desc", str(ao, "desc"), "price", num(ao, "price"), "v", 1, "name", str(ao, "name"), "id", ao.get("id"),
                     "available", false, "defaultAddOn", false));
         }
+        // no minQuantity (the count in the cart): the app fills it itself, merging its cart into the menu (MenuListingFragment)
         return obj("qty", 0, "basePrice", num(i, "basePrice"), "categoryId", c.get("categoryId"), "foodItem", true, "v", 1,
                 "desc", str(i, "desc"), "name", str(i, "name"), "id", i.get("id"), "discountPrice", num(i, "discountPrice"),
                 "deliveryFlag", bool(o, "deliveryFlag"), "pickupFlag", bool(o, "pickupFlag"), "openOrNot", open(o),
                 "imagePath", str(i, "imagePath"), "addOns", addOns, "variantGroups", groups, "code", "F" + i.get("id"),
-                "minQuantity", 1, "packSize", o.get("outletId"), "priority", 1, "enabled", !i.has("enabled") || bool(i, "enabled"));
+                "packSize", o.get("outletId"), "priority", 1, "enabled", !i.has("enabled") || bool(i, "enabled"));
     }
 
     /** An outlet's menu as RestaurantMenu. */
@@ -481,8 +482,8 @@ final class Commerce {
     /** Charges the cart total (+ delivery fee), records the order, empties the cart; the reply is OrderResponse/OrderDetails. */
     static JsonObject placeOrder(StandInBackend b, Req r, JsonObject q, JsonObject o, double subtotal, String desc, boolean food,
                                  JsonArray items, Runnable emptyCart) {
-        boolean delivery = num(q, "deliveryType") == 1;
         long addressId = (long) (num(q, "deliveryAddressV") > 0 ? num(q, "deliveryAddressV") : num(q, "deliveryAdd"));
+        boolean delivery = food ? num(q, "deliveryType") == 1 : addressId > 0; // the shop's CartRequest carries only the address (0 = pick-up)
         double fee = 0;
         if (delivery) {
             JsonObject info = deliveryFee(b, r.user, o, addressId);

@@ -1,5 +1,5 @@
 // Stand-in for the wallet/merchant platform (can't be had here): paying for fuel at the pump (stations,
-// pumps, start fuelling, status polling, history) and Aurogas cylinder orders. See StandInBackend.
+// pumps, start fuelling, status polling, history) and Aurogas customers and their cylinder orders. See StandInBackend.
 package backend;
 
 import com.google.gson.JsonArray;
@@ -69,28 +69,22 @@ final class Fuel {
         });
         JsonObject gas = b.state.getAsJsonObject("aurogas");
         b.route("GET", "user/v1/gas/{id}", 0, r -> {
-            JsonObject p = product(gas, r.num("id"));
-            JsonObject out = p.deepCopy();
-            out.addProperty("Name", str(r.user, "firstName") + " " + str(r.user, "lastName"));
-            out.addProperty("Address1", str(r.user, "street") == null ? "" : str(r.user, "street"));
-            out.addProperty("City", "Aruba");
-            out.addProperty("ValidCustomer", 1);
-            out.addProperty("YTDPurchasedCylinders", (int) num(r.user, "gasCylinders"));
-            out.addProperty("CylinderPrice", num(p, "price"));
-            return out;
+            JsonObject c = customer(gas, r.num("id"));
+            return obj("Name", str(c, "name"), "Address1", str(c, "address"), "City", str(c, "city"), "ValidCustomer", bool(c, "valid") ? 1 : 0,
+                    "YTDPurchasedCylinders", (int) num(c, "cylindersThisYear"), "CylinderPrice", num(c, "price"));
         });
         b.route("POST", "user/v1/gas/order", 0, r -> {
             JsonObject q = r.body();
-            JsonObject p = product(gas, (long) num(q, "gasId"));
+            JsonObject c = customer(gas, (long) num(q, "gasId"));
             int qty = (int) num(q, "quantity");
             if (qty < 1 || qty > num(gas, "maxPerOrder")) {
                 throw new Refused("Please choose between 1 and " + (int) num(gas, "maxPerOrder") + " cylinders.",
                         "Elija entre 1 y " + (int) num(gas, "maxPerOrder") + " cilindros.");
             }
-            double total = money(qty * num(p, "price"));
-            JsonObject t = b.debit(r.user, pinOf(q), total, "AUROGAS", qty + " x " + str(p, "name"), str(gas, "reference"));
+            double total = money(qty * num(c, "price"));
+            JsonObject t = b.debit(r.user, pinOf(q), total, "AUROGAS", qty + " x " + str(c, "cylinder"), str(gas, "reference"));
             b.creditReference(str(gas, "reference"), total, "AUROGAS", "Aurogas order", str(r.user, "msisdn"));
-            r.user.addProperty("gasCylinders", (int) num(r.user, "gasCylinders") + qty);
+            c.addProperty("cylindersThisYear", (int) num(c, "cylindersThisYear") + qty);
             return obj("TrasactionId", str(t, "transactionId"), "Amount", total, "Message", "Your Aurogas order was placed.",
                     "orderId", (int) num(t, "transId"), "quantity", qty);
         });
@@ -100,7 +94,8 @@ final class Fuel {
         return need(find(arr(fuel, "stations"), "stationId", id), "The station");
     }
 
-    static JsonObject product(JsonObject gas, long id) {
-        return need(find(arr(gas, "products"), "gasId", id), "The Aurogas product");
+    /** The Aurogas customer the number names (an unknown number is refused). */
+    static JsonObject customer(JsonObject gas, long number) {
+        return need(find(arr(gas, "customers"), "number", number), "The Aurogas customer number " + number);
     }
 }

@@ -296,10 +296,13 @@ public class CommerceTest extends JobTest {
     public void j32FoodCartCheckoutPlacesTheOrderForDeliveryHomeAndChargesTheWallet() throws Exception {
         FragmentActivity dashboard = home();
         FragmentActivity food = margheritaInTheCart(dashboard);
+        MenuListingFragment menu = (MenuListingFragment) shown(food);
+        ServicesTest.rowOf(ServicesTest.find(ServicesTest.layOut(menu.menuRecyclerView), "Pepperoni")).findViewById(R.id.addButton).performClick();
+        waitFor("the Pepperoni (no variants) in the cart too", () -> menu.itemCostTextView.getText().toString().equals("AWG 37.00"));
         CartFragment cart = openCart(food);
         View page = cart.getView();
-        row(page.findViewById(R.id.listOfSelectedItems), 0).findViewById(R.id.plusButton).performClick(); // 2 x 21.50
-        waitFor("the cart total for two", () -> text(page, R.id.totalPriceTextView).equals("AWG 43.00"));
+        row(page.findViewById(R.id.listOfSelectedItems), 0).findViewById(R.id.plusButton).performClick(); // 2 x 21.50 + 15.50
+        waitFor("the cart total with two Margheritas", () -> text(page, R.id.totalPriceTextView).equals("AWG 58.50"));
 
         cart.addressListButton.performClick();
         waitFor("the delivery addresses", () -> shown(food) instanceof AddressListFragment
@@ -307,7 +310,7 @@ public class CommerceTest extends JobTest {
         tap(food, "Home");
         ((AddressListFragment) shown(food)).confirmButton.performClick();
         waitFor("the cart with the delivery fee", () -> shown(food) instanceof CartFragment
-                && text(shown(food).getView(), R.id.totalPriceTextView).equals("AWG 48.00"));
+                && text(shown(food).getView(), R.id.totalPriceTextView).equals("AWG 63.50"));
         assertEquals("AWG 5.00", text(shown(food).getView(), R.id.deliveryFeeTextView));
 
         ((CartFragment) shown(food)).totalCostButton.performClick();
@@ -315,10 +318,10 @@ public class CommerceTest extends JobTest {
         waitFor("the order placed", food::isFinishing);
         ((DashBordActivity) dashboard).onActivityResult(989, Activity.RESULT_OK, shadowOf(food).getResultIntent());
         waitFor("the order summary", () -> shown(dashboard) instanceof OrderSummaryFragment);
-        assertEquals("AWG 48.00", text(shown(dashboard).getView(), R.id.amount));
+        assertEquals("AWG 63.50", text(shown(dashboard).getView(), R.id.amount));
         dashboard.findViewById(R.id.menuHomedButton).performClick();
         waitFor("the balance less the order", () -> shown(dashboard) instanceof DashboardFragment
-                && text(shown(dashboard).getView(), R.id.dashboardBalance).equals("AWG 452.00"));
+                && text(shown(dashboard).getView(), R.id.dashboardBalance).equals("AWG 436.50"));
     }
 
     /** Waits for the next screen (another fragment than the one before) to show a filled list, and returns its list. */
@@ -337,7 +340,7 @@ public class CommerceTest extends JobTest {
     }
 
     @Test
-    public void j33ShopItemIntoTheCartPickedUpAtATimeAndOrdered() throws Exception {
+    public void j33ShopItemIntoTheCartDeliveredHomeAtATimeWithItsFee() throws Exception {
         FragmentActivity dashboard = home();
         tile(dashboard, "Shop");
         FragmentActivity shop = (FragmentActivity) next(dashboard);
@@ -369,16 +372,16 @@ public class CommerceTest extends JobTest {
         cart.findViewById(R.id.listOfAddressButton).performClick();
         waitFor("the addresses", () -> shown(shop) instanceof AddressListFragment
                 && ((AddressListFragment) shown(shop)).addressAdapter != null);
-        RecyclerView addresses = ((AddressListFragment) shown(shop)).addressRecyclerView;
-        row(addresses, 0).performClick(); // pick up at Isla Electronics Palm Beach
+        tap(shop, "Home");
         shown(shop).getView().findViewById(R.id.confirm_Button).performClick();
         waitFor("the cart again", () -> shopCartLoaded(shop));
         View cart2 = shown(shop).getView();
-        assertEquals("Isla Electronics Palm Beach", text(cart2, R.id.title));
+        assertEquals("AWG 7.50", text(cart2, R.id.deliveryFeeTextView));
+        assertEquals("AWG 32.50", text(cart2, R.id.totalPriceTextView));
         cart2.findViewById(R.id.select_datetimeTextview).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the pickup times", () -> ShadowDialog.getLatestDialog().findViewById(R.id.moreRecyclerView) != null
+        waitFor("the delivery times", () -> ShadowDialog.getLatestDialog().findViewById(R.id.moreRecyclerView) != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.moreRecyclerView)).getAdapter() != null);
         Dialog times = ShadowDialog.getLatestDialog();
         row(times.findViewById(R.id.moreRecyclerView), 2).performClick(); // 10:00 - 10:30
@@ -389,6 +392,6 @@ public class CommerceTest extends JobTest {
         waitFor("the order", shop::isFinishing);
         shadowOf(dashboard).receiveResult(shop.getIntent(), Activity.RESULT_OK, shadowOf(shop).getResultIntent());
         waitFor("the order summary", () -> shown(dashboard) instanceof OrderSummaryFragment);
-        assertEquals("AWG 25.00", text(shown(dashboard).getView(), R.id.amount));
+        assertEquals("AWG 32.50", text(shown(dashboard).getView(), R.id.amount));
     }
 }

@@ -48,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J28 fuel at the pump, J29 Aurogas, J30 vendors, J31 food; the rule that the fuel countdown/polling end. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,10 +185,17 @@ public class ServicesTest extends JobTest {
         FragmentActivity aurogas = tile(dashboard, "Aurogas");
         waitFor("the Aurogas page", () -> shown(aurogas) instanceof GasHomeFragment);
         View home = shown(aurogas).getView();
-        ((EditText) home.findViewById(R.id.aurogasCustomerNumber)).setText("1");
+        ((EditText) home.findViewById(R.id.aurogasCustomerNumber)).setText("20453");
+        home.findViewById(R.id.aurogasContinue).performClick();
+        waitFor("the number refused", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.comingSoonTextView) != null);
+        assertEquals("This Aurogas customer number is not valid",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.comingSoonTextView));
+        ((EditText) home.findViewById(R.id.aurogasCustomerNumber)).setText("20451");
         home.findViewById(R.id.aurogasContinue).performClick();
         waitFor("the order page", () -> shown(aurogas) instanceof GasOrderEntryFragment);
         View order = shown(aurogas).getView();
+        assertEquals("Maria Croes", text(order, R.id.aurogasCustomerName));
         assertEquals(aurogas.getString(R.string.awg_positive, 38.5), text(order, R.id.aurogasPrice));
         ((EditText) order.findViewById(R.id.aurogasQuantity)).setText("2");
         assertEquals(aurogas.getString(R.string.awg_positive, 77.0), text(order, R.id.aurogasTotal));
