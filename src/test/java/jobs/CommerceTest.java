@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,6 +201,8 @@ public class CommerceTest extends JobTest {
         tickets.findViewById(R.id.cartInfoLayout).performClick();
         waitFor("the cart", () -> shown(events) instanceof EventCartFragment
                 && text(shown(events).getView(), R.id.totalCoast).equals("AWG 45.00"));
+        assertTrue(shown(events).getView().findViewById(R.id.totalCoast).isShown());
+        assertFalse(shown(events).getView().findViewById(R.id.emptyCartTextView).isShown());
         shown(events).getView().findViewById(R.id.procedPayButton).performClick();
         typePin(events, "12345");
         waitFor("the booking", events::isFinishing);
@@ -214,7 +217,7 @@ public class CommerceTest extends JobTest {
         RecyclerView list = ((EventsListFragment) shown(events)).recyclerView;
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            if (row(list, i).findViewById(R.id.layout_constraint).getVisibility() == View.VISIBLE) {
+            if (row(list, i).findViewById(R.id.eventsName).isShown()) {
                 names.add(text(row(list, i), R.id.eventsName));
             }
         }
@@ -301,6 +304,8 @@ public class CommerceTest extends JobTest {
         waitFor("the Pepperoni (no variants) in the cart too", () -> menu.itemCostTextView.getText().toString().equals("AWG 37.00"));
         CartFragment cart = openCart(food);
         View page = cart.getView();
+        assertTrue(page.findViewById(R.id.totalPriceTextView).isShown());
+        assertFalse(page.findViewById(R.id.emptyCartTextView).isShown());
         row(page.findViewById(R.id.listOfSelectedItems), 0).findViewById(R.id.plusButton).performClick(); // 2 x 21.50 + 15.50
         waitFor("the cart total with two Margheritas", () -> text(page, R.id.totalPriceTextView).equals("AWG 58.50"));
 

@@ -131,6 +131,15 @@ public class WalletTest extends JobTest {
         typePin(pay, "12345");
         View receipt = receipt(dashboard, pay);
         assertEquals("Afl. 60.00", text(receipt, R.id.blanceAmount));
+        receipt.findViewById(R.id.downloadTextView).performClick(); // Share
+        Intent chooser;
+        do {
+            chooser = shadowOf(dashboard).getNextStartedActivity();
+        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("SETAR Pay receipt", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
         dashboard.findViewById(R.id.menuHomedButton).performClick();
         waitFor("the new balance", () -> shown(dashboard) instanceof DashboardFragment
                 && text(shown(dashboard).getView(), R.id.dashboardBalance).equals("AWG 440.00"));
