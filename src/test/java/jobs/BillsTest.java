@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import app.bill.payment.account.AddAccountFragment;
 import app.bill.payment.account.BillPaymentFragment;
@@ -38,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J21–J27: recharge, data bundles, SETAR postpaid bills and saved accounts, BBP bills, SETAR services, donations. */
@@ -242,6 +250,23 @@ public class BillsTest extends JobTest {
         ViewGroup fields = detail.findViewById(R.id.linear_parent);
         assertEquals("T-778899", ((TextView) fields.getChildAt(1)).getText().toString());
         assertEquals("2024", ((TextView) fields.getChildAt(3)).getText().toString());
+
+        // Share: the payment as a PDF in Downloads/wallet.example (Downloads under external storage, as on a phone)
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
+        detail.findViewById(R.id.notificationshareButton).performClick();
+        Intent chooser;
+        do {
+            chooser = shadowOf(bank).getNextStartedActivity();
+        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        File[] pdfs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                "wallet.example").listFiles();
+        assertEquals(1, pdfs.length);
+        assertTrue(new String(Files.readAllBytes(pdfs[0].toPath()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(stream.getPath(), stream.getPath().endsWith("/" + Environment.DIRECTORY_DOWNLOADS
+                + "/wallet.example/" + pdfs[0].getName()));
     }
 
     @Test

@@ -6,14 +6,19 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -35,6 +40,9 @@ public abstract class JobTest {
     @Before
     public void startBackend() throws Exception {
         PreferenceStore.instance = null; // a new process: the preferences of this test's application
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // and the file provider's roots (its folders)
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         BACKEND.stop();
         String url = BACKEND.start();
         System.setProperty("setar.backend.port", url.replaceAll(".*:(\\d+)/$", "$1"));
@@ -70,6 +78,11 @@ public abstract class JobTest {
     static FragmentActivity dashboard(String msisdn, String pin) throws Exception {
         FragmentActivity login = loginScreen();
         typeLogin(login, msisdn, pin);
+        return loggedIn(login);
+    }
+
+    /** From the login screen, once log in is pressed, past the what's-new page to the dashboard activity. */
+    static FragmentActivity loggedIn(FragmentActivity login) throws Exception {
         waitFor("the what's-new page", () -> shown(login) instanceof OnboardingFragment);
         shown(login).getView().findViewById(R.id.skip_text).performClick();
         waitFor("the dashboard to open", login::isFinishing);
@@ -77,6 +90,20 @@ public abstract class JobTest {
     }
 
     /** Drains the main looper until the condition holds (network calls run on Rx's io threads). */
+    /** A finger's tap at the view's centre, sent through the activity's window. */
+    static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {

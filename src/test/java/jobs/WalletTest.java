@@ -126,6 +126,14 @@ public class WalletTest extends JobTest {
         FragmentActivity pay = amountScreen(dashboard, "5600002");
         View amount = shown(pay).getView();
         assertEquals("5600002", text(amount, R.id.payToUserName));
+        View beneath = find(pay, PayMoneyFragment.class).getView().findViewById(R.id.payModelContineButton);
+        boolean[] pressed = {false};
+        beneath.setOnTouchListener((view, event) -> {
+            pressed[0] = true;
+            return false;
+        });
+        touch(pay, beneath);
+        assertFalse("the pay screen's continue button is pressed through the amount screen", pressed[0]);
         ((EditText) amount.findViewById(R.id.moneyEditText)).setText("60");
         amount.findViewById(R.id.confirmPayButton).performClick();
         typePin(pay, "12345");

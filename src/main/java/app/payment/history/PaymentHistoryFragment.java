@@ -445,7 +445,7 @@ public class PaymentHistoryFragment extends BaseFragment {
 
         document.setPageSize(new Rectangle(0,0,550,h));
         document.setMargins(40,40,200,5);
-        document.newPage();
+        document.open();
 
         document.add(image);
 
