@@ -254,11 +254,7 @@ public class BillsTest extends JobTest {
         // Share: the payment as a PDF in Downloads/wallet.example (Downloads under external storage, as on a phone)
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
         detail.findViewById(R.id.notificationshareButton).performClick();
-        Intent chooser;
-        do {
-            chooser = shadowOf(bank).getNextStartedActivity();
-        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shared(bank);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File[] pdfs = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                 "wallet.example").listFiles();

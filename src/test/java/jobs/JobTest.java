@@ -89,7 +89,6 @@ public abstract class JobTest {
         return (FragmentActivity) next(login);
     }
 
-    /** Drains the main looper until the condition holds (network calls run on Rx's io threads). */
     /** A finger's tap at the view's centre, sent through the activity's window. */
     static void touch(Activity activity, View view) {
         int[] at = new int[2];
@@ -104,6 +103,16 @@ public abstract class JobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The intent the activity's last share chooser wraps. */
+    static Intent shared(Activity activity) {
+        Intent chooser;
+        do {
+            chooser = shadowOf(activity).getNextStartedActivity();
+        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** Drains the main looper until the condition holds (network calls run on Rx's io threads). */
     static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {

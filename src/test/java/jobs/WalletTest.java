@@ -140,11 +140,7 @@ public class WalletTest extends JobTest {
         View receipt = receipt(dashboard, pay);
         assertEquals("Afl. 60.00", text(receipt, R.id.blanceAmount));
         receipt.findViewById(R.id.downloadTextView).performClick(); // Share
-        Intent chooser;
-        do {
-            chooser = shadowOf(dashboard).getNextStartedActivity();
-        } while (!Intent.ACTION_CHOOSER.equals(chooser.getAction()));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = shared(dashboard);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("SETAR Pay receipt", send.getStringExtra(Intent.EXTRA_SUBJECT));
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
