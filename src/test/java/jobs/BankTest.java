@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import app.order.details2.TransactionHistoryFragment;
 import app.pay.addmoney.AddMoneyFragment;
 import app.pay.enteramount.TransactionSummaryFragment;
 import app.payment.dialog.BankListDialog;
-import app.payment.dialog.PinDialog;
 import app.payments.download.DownloadFilterFragment;
 import app.api.callback.ApiClient;
 import aw.setar.pay.R;
@@ -226,26 +224,5 @@ public class BankTest extends JobTest {
     /** The child finished with a result: hand it to the activity that started it, as the framework does. */
     static void receiveResult(Activity parent, Activity child) {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /** Types the PIN on the PIN pad dialog the activity shows. */
-    static void typePin(FragmentActivity activity, String pin) {
-        waitFor("the PIN pad", () -> pinPad(activity) != null);
-        View pad = pinPad(activity).getDialog().findViewById(R.id.pineEnterEditTextView).getRootView();
-        int[] keys = {R.id.t9_key_0, R.id.t9_key_1, R.id.t9_key_2, R.id.t9_key_3, R.id.t9_key_4,
-                R.id.t9_key_5, R.id.t9_key_6, R.id.t9_key_7, R.id.t9_key_8, R.id.t9_key_9};
-        for (char c : pin.toCharArray()) {
-            pad.findViewById(keys[c - '0']).performClick();
-        }
-    }
-
-    static PinDialog pinPad(FragmentActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof PinDialog && ((PinDialog) f).getDialog() != null && ((PinDialog) f).getDialog().isShowing()) {
-                return (PinDialog) f;
-            }
-        }
-        return null;
     }
 }

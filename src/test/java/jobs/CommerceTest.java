@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +43,6 @@ import app.food.cart.OrderSummaryFragment;
 import app.shop.foodlist.FoodCartFragment;
 import app.shop.foodlist.ShopItemInfoFragment;
 import app.ui.main.BaseFragment;
-import app.payment.dialog.PinDialog;
 import aw.setar.pay.R;
 
 import com.lannora.setar.aw.activity.DashBordActivity;
@@ -61,9 +59,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J32 food cart and checkout, J33 shop, J34 events, J35 my event bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class CommerceTest extends JobTest {
-
-    static final int[] KEYS = {R.id.t9_key_0, R.id.t9_key_1, R.id.t9_key_2, R.id.t9_key_3, R.id.t9_key_4,
-            R.id.t9_key_5, R.id.t9_key_6, R.id.t9_key_7, R.id.t9_key_8, R.id.t9_key_9};
 
     /** The view tree laid out as on a (long, scrolled through) phone screen. */
     static View laidOut(View root) {
@@ -127,16 +122,6 @@ public class CommerceTest extends JobTest {
             }
         }
         return null;
-    }
-
-    /** Types the PIN on the PIN pad dialog and continues. */
-    static void typePin(FragmentActivity activity, String pin) {
-        waitFor("the PIN pad", () -> open(activity, PinDialog.class) != null);
-        DialogFragment pad = open(activity, PinDialog.class);
-        for (char digit : pin.toCharArray()) {
-            pad.getDialog().findViewById(KEYS[digit - '0']).performClick();
-        }
-        pad.getDialog().findViewById(R.id.pineContinue).performClick();
     }
 
     static List<String> rows(RecyclerView list, int id) {

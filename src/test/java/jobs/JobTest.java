@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.api.callback.ApiRequests;
 import app.changepin.ui.OnboardingFragment;
 import app.navigation.PreferenceStore;
+import app.payment.dialog.PinDialog;
 import com.lannora.setar.aw.activity.SplashScreenActivity;
 import aw.setar.pay.R;
 import backend.StandInBackend;
@@ -81,26 +82,48 @@ public abstract class JobTest {
         return loggedIn(login);
     }
 
-    /** From the login screen, once log in is pressed, past the what's-new page to the dashboard activity. */
+    /** From the login screen, once log in is pressed, past the what's-new page (a touch on Skip) to the dashboard activity. */
     static FragmentActivity loggedIn(FragmentActivity login) throws Exception {
         waitFor("the what's-new page", () -> shown(login) instanceof OnboardingFragment);
-        shown(login).getView().findViewById(R.id.skip_text).performClick();
+        touch(shown(login).getView().findViewById(R.id.skip_text));
         waitFor("the dashboard to open", login::isFinishing);
         return (FragmentActivity) next(login);
     }
 
-    /** A finger's tap at the view's centre, sent through the activity's window. */
-    static void touch(Activity activity, View view) {
+    /** A finger's tap at the view's centre, sent through the view's own window (an activity's or a dialog's). */
+    static void touch(View view) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            view.getRootView().dispatchTouchEvent(event);
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types the PIN on the PIN pad the activity shows, a finger's tap on each key (five digits submit it). */
+    static void typePin(FragmentActivity activity, String pin) {
+        waitFor("the PIN pad", () -> pinPad(activity) != null);
+        View pad = pinPad(activity).dialogView;
+        int[] keys = {R.id.t9_key_0, R.id.t9_key_1, R.id.t9_key_2, R.id.t9_key_3, R.id.t9_key_4,
+                R.id.t9_key_5, R.id.t9_key_6, R.id.t9_key_7, R.id.t9_key_8, R.id.t9_key_9};
+        for (char digit : pin.toCharArray()) {
+            touch(pad.findViewById(keys[digit - '0']));
+        }
+    }
+
+    /** The PIN pad dialog the activity shows, or null. */
+    static PinDialog pinPad(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PinDialog && ((PinDialog) f).getDialog() != null && ((PinDialog) f).getDialog().isShowing()) {
+                return (PinDialog) f;
+            }
+        }
+        return null;
     }
 
     /** The intent the activity's last share chooser wraps. */

@@ -26,13 +26,13 @@ public class LoginTest extends JobTest {
         View root = shown(login).getView();
         EditText number = root.findViewById(R.id.mobileNumberID);
         EditText pin = root.findViewById(R.id.pinID);
-        touch(login, number);
+        touch(number);
         assertTrue("the number field takes the touch", number.isFocused());
         number.setText("5600001");
-        touch(login, pin);
+        touch(pin);
         assertTrue("the PIN field takes the touch", pin.isFocused());
         pin.setText("12345");
-        touch(login, root.findViewById(R.id.loginButton));
+        touch(root.findViewById(R.id.loginButton));
         FragmentActivity dashboard = loggedIn(login);
         assertTrue(dashboard instanceof DashBordActivity);
         waitFor("the dashboard screen", () -> shown(dashboard) instanceof DashboardFragment);

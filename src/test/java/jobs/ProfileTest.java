@@ -18,7 +18,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.address.manage.ManageAddressFragment;
@@ -31,7 +30,6 @@ import app.pin.change.PinChangeFragment;
 import app.profile.ui.MyProfileFragment;
 import app.notification.NotificationDetailFragment;
 import app.notification.NotificationListFragment;
-import app.payment.dialog.PinDialog;
 import app.profile.email.ChangeEmailFragment;
 import aw.setar.pay.R;
 
@@ -64,26 +62,6 @@ public class ProfileTest extends JobTest {
         waitFor(what, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.closeButton) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.closeButton).performClick();
-    }
-
-    /** Types the PIN on the PIN pad the activity shows (five digits submit it). */
-    static void typePin(FragmentActivity activity, String pin) {
-        waitFor("the PIN pad", () -> pinPad(activity) != null);
-        View pad = pinPad(activity).dialogView;
-        int[] keys = {R.id.t9_key_0, R.id.t9_key_1, R.id.t9_key_2, R.id.t9_key_3, R.id.t9_key_4,
-            R.id.t9_key_5, R.id.t9_key_6, R.id.t9_key_7, R.id.t9_key_8, R.id.t9_key_9};
-        for (char digit : pin.toCharArray()) {
-            pad.findViewById(keys[digit - '0']).performClick();
-        }
-    }
-
-    static PinDialog pinPad(FragmentActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PinDialog && fragment.isAdded()) {
-                return (PinDialog) fragment;
-            }
-        }
-        return null;
     }
 
     /** From the dashboard's drawer "My profile" to the profile page. */

@@ -40,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J11 home dashboard, J12 my QR code, J13 pay a person, J14 pending web payments, J20 global search. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends JobTest {
-    static final int[] KEYS = {R.id.t9_key_0, R.id.t9_key_1, R.id.t9_key_2, R.id.t9_key_3, R.id.t9_key_4,
-            R.id.t9_key_5, R.id.t9_key_6, R.id.t9_key_7, R.id.t9_key_8, R.id.t9_key_9};
 
     @After
     public void putTheScannerAway() {
@@ -63,15 +61,6 @@ public class WalletTest extends JobTest {
             }
         }
         return null;
-    }
-
-    /** Types the PIN on the PIN pad the activity shows. */
-    static void typePin(FragmentActivity activity, String pin) {
-        waitFor("the PIN pad", () -> find(activity, PinDialog.class) != null);
-        View pad = find(activity, PinDialog.class).dialogView;
-        for (char digit : pin.toCharArray()) {
-            pad.findViewById(KEYS[digit - '0']).performClick();
-        }
     }
 
     /** Hands the finished child's result to the dashboard, as the framework does, and returns the receipt shown. */
@@ -132,7 +121,7 @@ public class WalletTest extends JobTest {
             pressed[0] = true;
             return false;
         });
-        touch(pay, beneath);
+        touch(beneath);
         assertFalse("the pay screen's continue button is pressed through the amount screen", pressed[0]);
         ((EditText) amount.findViewById(R.id.moneyEditText)).setText("60");
         amount.findViewById(R.id.confirmPayButton).performClick();
