@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +29,6 @@ import app.food.cart.FoodListFragment;
 import app.food.cart.MenuListingFragment;
 import app.location.map.CurrentLocationMapFragment;
 import app.navigation.ListType2;
-import app.payment.dialog.PinDialog;
 import app.rentatro.ui.GasHomeFragment;
 import app.rentatro.ui.GasOrderDetailsFragment;
 import app.rentatro.ui.GasOrderEntryFragment;
@@ -90,26 +88,6 @@ public class ServicesTest extends JobTest {
         return null;
     }
 
-    /** Types the PIN on the PIN pad the activity shows. */
-    static void enterPin(FragmentActivity activity, String pin) {
-        waitFor("the PIN pad", () -> pinPad(activity) != null);
-        View pad = pinPad(activity).dialogView;
-        int[] keys = {R.id.t9_key_0, R.id.t9_key_1, R.id.t9_key_2, R.id.t9_key_3, R.id.t9_key_4,
-                R.id.t9_key_5, R.id.t9_key_6, R.id.t9_key_7, R.id.t9_key_8, R.id.t9_key_9};
-        for (char digit : pin.toCharArray()) {
-            pad.findViewById(keys[digit - '0']).performClick();
-        }
-    }
-
-    static PinDialog pinPad(FragmentActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PinDialog && ((PinDialog) fragment).dialogView != null) {
-                return (PinDialog) fragment;
-            }
-        }
-        return null;
-    }
-
     /** Like waitFor, but lets the clock run too (layout passes, the fuelling screen's timers), at most the given seconds. */
     static void runClock(String what, int seconds, BooleanSupplier condition) {
         for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
@@ -158,7 +136,7 @@ public class ServicesTest extends JobTest {
         runClock("the pump to be chosen", 2, () -> page.pumpId == 11);
         page.getView().findViewById(R.id.amountTen).performClick();
         page.getView().findViewById(R.id.continueButton).performClick();
-        enterPin(fuel, "12345");
+        typePin(fuel, "12345");
         waitFor("the fuelling screen", () -> shown(fuel) instanceof FuelingStatusFragment);
         return (FuelingStatusFragment) shown(fuel);
     }
@@ -203,7 +181,7 @@ public class ServicesTest extends JobTest {
         waitFor("the order summary", () -> shown(aurogas) instanceof GasOrderDetailsFragment);
         assertEquals("2", text(shown(aurogas).getView(), R.id.aurogasQuantityValue));
         shown(aurogas).getView().findViewById(R.id.aurogasPay).performClick();
-        enterPin(aurogas, "12345");
+        typePin(aurogas, "12345");
 
         waitFor("the order to be placed", aurogas::isFinishing);
         shadowOf(dashboard).receiveResult(aurogas.getIntent(), Activity.RESULT_OK, shadowOf(aurogas).getResultIntent());
