@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
@@ -49,6 +50,7 @@ import com.lannora.setar.aw.activity.DashBordActivity;
 import com.lannora.setar.aw.activity.ShoppingActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Test;
@@ -370,6 +372,10 @@ public class CommerceTest extends JobTest {
         assertEquals("AWG 32.50", text(cart2, R.id.totalPriceTextView));
         cart2.findViewById(R.id.select_datetimeTextview).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1); // today's slots depend on the hour; tomorrow's are all still to come
+        ((DatePickerDialog) picker).updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH),
+                tomorrow.get(Calendar.DAY_OF_MONTH));
         ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the delivery times", () -> ShadowDialog.getLatestDialog().findViewById(R.id.moreRecyclerView) != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.moreRecyclerView)).getAdapter() != null);
