@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -245,6 +246,7 @@ public class ProfileTest extends JobTest {
         assertEquals("Work", text(filled, R.id.districtShortDescription));
         filled.findViewById(R.id.saveAddress).performClick();
         closeMessage("the address saved message");
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("Caya Betico Croes 5"))); // sent encrypted, not logged
         assertEquals(page, shown(profile));
         waitFor("the list with the new address", () -> page.recyclerView.getAdapter().getItemCount() == 2);
         View added = row(page.recyclerView, 1);

@@ -437,7 +437,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
             Log.d("GPS", "LastLocation: " + (lastLocation == null ? "NO LastLocation" : lastLocation.toString()));
             if (lastLocation != null) {
 
-                if (latitudeText != null && longitudeText != null) {
+                if (latitudeText != null && longitudeText != null && googleMap3 != null) {
                     LatLng latLng;
 
                     if (districtSelected || getArguments().containsKey("BOOLEAN_VALUE") || userTappedCurrentLocation) {
@@ -451,7 +451,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                     CameraUpdate cameraZoom = CameraUpdateFactory.zoomTo((float) 11.0d);
                     googleMap3.moveCamera(cameraUpdate);
                     googleMap3.animateCamera(cameraZoom);
-                } else {
+                } else if (latitudeText == null || longitudeText == null) {
                     PreferenceStore pref = PreferenceStore.getInstance(activity);
                     latitudeText = pref.getLatitude();
                     PreferenceStore pref1 = PreferenceStore.getInstance(activity);
@@ -715,12 +715,12 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
         AppUtils.showLoadingDialog(activity);
         Gson g = new Gson();
         String json = g.toJson(address);
-        Log.d("JSON Value", json);
+        Log.d("JSON Value", "length: " + json.length());
         try {
 
             String encryptedMessage = CryptoHelper.getInstance(activity).encrypt(json, false);
             String decMessage = CryptoHelper.getInstance(activity).decrypt(encryptedMessage);
-            Log.d("Jamie", "decrypted======>> " + decMessage);
+            Log.d("Jamie", "decrypted======>> " + (decMessage != null));
 
             RequestBody body = RequestBody.create(ApiRequests.parseMediaType("text/plain"),
                     encryptedMessage);
@@ -859,7 +859,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
         try {
             String encryptedMessage = CryptoHelper.getInstance(activity).encrypt(json, false);
             String decMessage = CryptoHelper.getInstance(activity).decrypt(encryptedMessage);
-            Log.d("Jamie", "decrypted======>> " + decMessage);
+            Log.d("Jamie", "decrypted======>> " + (decMessage != null));
 
             RequestBody body = RequestBody.create(ApiRequests.parseMediaType("text/plain"),
                     encryptedMessage);
