@@ -694,14 +694,12 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
 
         Gson gson = new Gson();
         String jsonString = gson.toJson(deliveryAddress);
-        Log.d("JSON Value", jsonString);
 
         try {
             String encryptedText = CryptoHelper.getInstance(activity).encrypt(jsonString,false);
 
             String text = CryptoHelper.getInstance(activity).decrypt(encryptedText);
 
-            Log.d("Halden", "decrypted======>> " + text);
 
 
             RequestBody textPlain = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedText);
@@ -859,7 +857,6 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
             String encryptedText = CryptoHelper.getInstance(activity).encrypt(jsonString,false);
 
             String text = CryptoHelper.getInstance(activity).decrypt(encryptedText);
-            Log.d("Halden", "decrypted======>> " + text);
 
             RequestBody textPlain = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedText);
             ApiRequests.editUserAddress(callback.getRenderer(), textPlain,
