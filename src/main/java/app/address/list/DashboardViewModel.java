@@ -22,7 +22,7 @@ public class DashboardViewModel extends ViewModel {
     public List<DeliveryAddress> options=new ArrayList<>();
 
     public void updateSelection(int prev, int cur) {
-        if(prev>0)
+        if(prev>=0)
             options.get(prev).setDefaultAddress(false);
         options.get(cur).setDefaultAddress(true);
     }
