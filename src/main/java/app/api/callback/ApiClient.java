@@ -32,7 +32,7 @@ public class ApiClient extends ApiRequests {
     public static Retrofit getRetrofit() {
         if (httpClient == null) {
             HttpLoggingInterceptor loggingInterceptor2 = new HttpLoggingInterceptor();
-            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
+            HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.NONE;
             if (level == null) {
                 throw new NullPointerException("level == null. Use Level.NONE instead.");
             }
