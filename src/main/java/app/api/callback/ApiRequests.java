@@ -141,6 +141,7 @@ public class ApiRequests {
 
                     @Override
                     public void onFailure() {
+                        callback.a(new IOException("Response of getAllEventsList could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
@@ -173,6 +174,7 @@ public class ApiRequests {
 
                     @Override
                     public void onFailure() {
+                        callback.a(new IOException("Response of getEventsList could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
@@ -1358,6 +1360,7 @@ public class ApiRequests {
 
                     @Override
                     public void onFailure() {
+                        callback.a(new IOException("Response of payBillPayments could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
@@ -1858,6 +1861,7 @@ public class ApiRequests {
 
                     @Override
                     public void onFailure() {
+                        callback.a(new IOException("Response of getEventsListAll could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
@@ -2057,6 +2061,7 @@ public class ApiRequests {
 
                     @Override
                     public void onFailure() {
+                        callback.a(new IOException("Response of placeGasolineOrder could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
@@ -2229,7 +2234,7 @@ public class ApiRequests {
         Gson gson = new Gson();
         Type type = new TypeToken<ErrorResponse>() {}.getType();
         String data = cryptoHelper.decrypt(httpException.response().errorBody().string());
-        Log.d("Tobin", "decrypt : " + data);
+        Log.d("Tobin", "decrypt : error response");
         return gson.fromJson(data, type);
     }
 
@@ -2819,6 +2824,7 @@ public class ApiRequests {
 
                     @Override
                     public void onFailure() {
+                        callback.a(new IOException("Response of secureLogin could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
