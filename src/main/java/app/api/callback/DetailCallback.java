@@ -14,7 +14,7 @@ public class DetailCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onSuccess(String responseBody) {
-        Log.d("Ravi", "onSuccessDecrypted: " + responseBody);
+        Log.d("Ravi", "onSuccessDecrypted");
         OrderSummary bookingDetailsPojo = ApiClient.createGson().fromJson(responseBody, new TypeToken<OrderSummary>() {
         }.getType());
         listener.callback.a(bookingDetailsPojo);
