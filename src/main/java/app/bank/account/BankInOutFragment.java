@@ -375,7 +375,12 @@ public class BankInOutFragment extends BaseFragment implements View.OnClickListe
         switch (cart.ordinal()) {
             case 60:
                 if (StringUtils.textLength(amountEditText) > 0) {
-                    viewModel.amount = Float.parseFloat(amountEditText.getText().toString());
+                    try {
+                        viewModel.amount = Float.parseFloat(amountEditText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        shareText(StringResolver.resolve(112, activity));
+                        break;
+                    }
                     submitBankIn(pin);
                 }
                 break;
@@ -383,7 +388,12 @@ public class BankInOutFragment extends BaseFragment implements View.OnClickListe
             case 64:
                 bankOutAlertText.setText(StringResolver.resolve(70000111, activity));
                 if (StringUtils.textLength(amountEditText) > 0) {
-                    viewModel.amount = Float.parseFloat(amountEditText.getText().toString());
+                    try {
+                        viewModel.amount = Float.parseFloat(amountEditText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        shareText(StringResolver.resolve(112, activity));
+                        break;
+                    }
                     submitBankOut(pin);
                 }
                 break;
