@@ -120,7 +120,7 @@ public class AddAccountFragment extends BaseFragment implements View.OnClickList
                     try {
                         String encryptedText = CryptoHelper.getInstance(activity).encrypt(jsonString, false);
 
-                        Log.d("Robin", "decrypted======>> "+CryptoHelper.getInstance(activity).decrypt(encryptedText));
+                        Log.d("Robin", "update account request prepared");
                         RequestBody requestBody = RequestBody.create(ApiClient.buildMediaType("text/plain"), encryptedText);
 
                         final MerchantApi renderer = this.callback.getRenderer();
@@ -162,7 +162,7 @@ public class AddAccountFragment extends BaseFragment implements View.OnClickList
                     try {
                         String encryptedText = CryptoHelper.getInstance(activity).encrypt(jsonString, false);
 
-                        Log.d("Robin", "decrypted======>> " + CryptoHelper.getInstance(activity).decrypt(encryptedText));
+                        Log.d("Robin", "add account request prepared");
                         RequestBody requestBody = RequestBody.create(ApiClient.buildMediaType("text/plain"), encryptedText);
 
                         final MerchantApi renderer = this.callback.getRenderer();
