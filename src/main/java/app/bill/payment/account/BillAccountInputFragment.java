@@ -160,6 +160,10 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
                             isValid=false;
                             shareText(b0.a(137,activity));
                         }
+                        else if(!isNumber(amountEditText.getText().toString())){
+                            isValid=false;
+                            shareText(b0.a(112,activity));
+                        }
                         else if(Double.parseDouble(amountEditText.getText().toString())<=0){
                             isValid=false;
                             shareText(b0.a(112,activity));
@@ -194,7 +198,9 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        accountNumberEditText.setText("");
+        if (accountNumberEditText != null) {
+            accountNumberEditText.setText("");
+        }
     }
 
     @Override
@@ -227,13 +233,13 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
         // The account number is the middle of three "-" separated values inside the third "^^" section
         if(destinationUserNumber.contains("^^")) {
             String[] firstStringOfQr = destinationUserNumber.split(Pattern.quote("^^"));
-            String[] firstStringOfQr1 = firstStringOfQr[2].split(Pattern.quote("^"));
-            endUserInfo = firstStringOfQr1[1].split("-");
-            Log.d("endUserInfo0", "" + endUserInfo[0]);
-            Log.d("endUserInfo1", "" + endUserInfo[1]);
-            Log.d("endUserInfo2", "" + endUserInfo[2]);
+            String[] firstStringOfQr1 = firstStringOfQr.length > 2 ? firstStringOfQr[2].split(Pattern.quote("^")) : new String[0];
+            endUserInfo = firstStringOfQr1.length > 1 ? firstStringOfQr1[1].split("-") : new String[0];
 
             if (endUserInfo.length == 3) {
+                Log.d("endUserInfo0", "" + endUserInfo[0]);
+                Log.d("endUserInfo1", "" + endUserInfo[1]);
+                Log.d("endUserInfo2", "" + endUserInfo[2]);
                 fetchAccountInfo(endUserInfo[1]);
                 return;
             }
@@ -244,6 +250,15 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
         AppUtils.showMessageDialog(activity,destinationUserNumber, bundle -> barcodeFragment.resumeScanning());
     }
 
+
+    private static boolean isNumber(String text) {
+        try {
+            Double.parseDouble(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
 
     public final Boolean validateAccountNumber() {
         Boolean isValid=true;
