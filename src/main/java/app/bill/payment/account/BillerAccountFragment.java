@@ -168,7 +168,7 @@ public class BillerAccountFragment extends BaseFragment implements GestureMarker
         switch (v.getId()) {
 
             case R.id.confirmAndContinue:
-                if (viewModel.selectedOption.getDefaultFlagOptional()){
+                if (getDefaultFlag()){
                     viewModel.selectedOption.setAccountNo(viewModel.selectedOption.getAccountNo());
                     this.callback.bindView(Screen.BILLER_ACCOUNT_INFO);
                     onPause();
