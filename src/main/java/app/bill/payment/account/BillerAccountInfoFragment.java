@@ -205,7 +205,12 @@ public class BillerAccountInfoFragment extends BaseFragment implements View.OnCl
         }
 
         String amountString = amountInput.getText().toString();
-        double amount = Double.parseDouble(amountString);
+        double amount;
+        try {
+            amount = Double.parseDouble(amountString);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
         if (amount <= 0) {
             message = b0.a(112, activity);
             shareText(message);
