@@ -181,6 +181,8 @@ public class VendorInvoicesFragment extends BaseFragment implements ItemClickLis
 
                         ApiRequests.ProgressHelper.dismiss();
                     }
+                } else {
+                    ApiRequests.ProgressHelper.dismiss();
                 }
 
                 FirebaseAnalyticsLogger.logEvent("BillPaymentGetAllVendorInvoices", "Action");
