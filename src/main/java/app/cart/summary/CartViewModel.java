@@ -340,7 +340,7 @@ public class CartViewModel extends ViewModel {
 
                 for (int j = 0; j < cartItems.get(i).getVariantGroups().size(); j++) {
                     for (int k = 0; k < cartItems.get(i).getVariantGroups().get(j).getVariants().size(); k++) {
-                        if (cartItems.get(i).getVariantGroups().get(j).getVariants().get(k).getAvailable()) {
+                        if (Boolean.TRUE.equals(cartItems.get(i).getVariantGroups().get(j).getVariants().get(k).getAvailable())) {
                             OrderRequest.VariantRequest variantRequest = new OrderRequest.VariantRequest();
                             variantRequest.setAvailable(cartItems.get(i).getVariantGroups().get(j).getVariants().get(k).getAvailable());
                             variantRequest.setVariantGroupId(cartItems.get(i).getVariantGroups().get(j).getVariants().get(k).getVariantGroup());
@@ -355,7 +355,7 @@ public class CartViewModel extends ViewModel {
             if (cartItems.get(i).getAddOns() != null && cartItems.get(i).getAddOns().size() > 0) {
                 List<OrderRequest.AddOnRequest> addOnRequests = new ArrayList<OrderRequest.AddOnRequest>();
                 for (int j = 0; j < cartItems.get(i).getAddOns().size(); j++) {
-                    if (cartItems.get(i).getAddOns().get(j).getAvailable()) {
+                    if (Boolean.TRUE.equals(cartItems.get(i).getAddOns().get(j).getAvailable())) {
                         OrderRequest.AddOnRequest addOnRequest = new OrderRequest.AddOnRequest();
                         addOnRequest.setId(cartItems.get(i).getAddOns().get(j).getId());
                         addOnRequest.setAvailable(cartItems.get(i).getAddOns().get(j).getAvailable());
@@ -541,6 +541,9 @@ public class CartViewModel extends ViewModel {
 
     public void loadCart(Order cart) {
         if (cart==null || cart.getCartItems() == null || cart.getCartItems().size() <= 0) {
+            if (cart != null) {
+                cartItems = new ArrayList<RestaurantMenu.FoodItem>();
+            }
             return;
         }
 
