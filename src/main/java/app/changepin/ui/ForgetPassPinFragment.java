@@ -177,8 +177,8 @@ public class ForgetPassPinFragment extends BaseFragment implements View.OnClickL
 
         if (!submitPinChange) return;
 
-        WalletAuth walletAuth = new WalletAuth(String.valueOf(PreferenceStore.getInstance(activity).getUserId()), "");
-        PinChangeRequest pinChangeRequest = new PinChangeRequest("87878", walletAuth);
+        WalletAuth walletAuth = new WalletAuth(String.valueOf(PreferenceStore.getInstance(activity).getUserId()), oldPinEdit.getText().toString());
+        PinChangeRequest pinChangeRequest = new PinChangeRequest(newPinEdit.getText().toString(), walletAuth);
 
         AppUtils.showLoadingDialog(activity);
         String s = new Gson().toJson(pinChangeRequest);
