@@ -118,6 +118,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (pinEncrypted) {
                 try {
                     enc = signature.getCryptoObject().getCipher().doFinal(enc);
+                    checkAppVersion("Bio");
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
                 } catch (IllegalBlockSizeException e) {
@@ -687,7 +688,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
         } else {
             String encryptedData =
                     CryptoHelper.createInstance(activity).encrypt(activity.getResources().getString(R.string.login_otp_input,
-                            tokenid, verificationCode, getDeviceId(), pinEditText.getText().toString(), mobileNumberEditText.getText().toString(), PreferenceStore.getInstance(activity).getLanguage()),
+                            tokenid, verificationCode, getDeviceId(), enteredPin, mobileNumberEditText.getText().toString(), PreferenceStore.getInstance(activity).getLanguage()),
                             true);
             RequestBody body = RequestBody.create(ApiRequests.buildMediaType(activity.getString(R.string.mediaType_plain)),
                     encryptedData);
@@ -711,7 +712,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                 }.getType();
                 String jsonString = apiException.response().errorBody().string();
                 String decrypted = CryptoHelper.getInstance(activity).decrypt(jsonString);
-                Log.d("LoginTrace", "decrypt : " + decrypted);
+                Log.d("LoginTrace", "decrypt : " + apiException.code());
                 ErrorResponse errorResponse = gson.fromJson(decrypted, type);
                 switch (apiException.code()) {
 
