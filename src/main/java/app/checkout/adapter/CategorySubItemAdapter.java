@@ -82,15 +82,17 @@ public class CategorySubItemAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
 
             subItemHolder.costText.setText(basePrice == 0 ? (resolve(6939, context)) : (context.getString(R.string.awg_positive, items.get(position).getBasePrice())));
+            subItemHolder.costText.setPaintFlags(subItemHolder.costText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             setTextColor(context, R.color.colorAccent, subItemHolder.costText);
             subItemHolder.costText.setTextSize(12);
             subItemHolder.secondCostText.setVisibility(View.GONE);
         }
 
 
-        if (items.get(position).getDescription() != null)
+        if (items.get(position).getDescription() != null) {
             subItemHolder.infoText.setText(items.get(position).getDescription());
-            else
+            subItemHolder.infoText.setVisibility(View.VISIBLE);
+        } else
             subItemHolder.infoText.setVisibility(View.GONE);
 
         if ((items.get(position).getVariantGroups() != null && items.get(position).getVariantGroups().size() > 0) || (items.get(position).getAddOns() != null && items.get(position).getAddOns().size() > 0)) {
