@@ -99,6 +99,7 @@ public class MenuListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
 
                 bestSellerHolder.costText.setText(basePrice == 0 ? (resolve(6939, context)) : (context.getString(R.string.awg_positive, bestSellers.get(position).getBasePrice())));
+                bestSellerHolder.costText.setPaintFlags(bestSellerHolder.costText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 setTextColor(context, R.color.colorAccent, bestSellerHolder.costText);
                 bestSellerHolder.costText.setTextSize(12);
                 bestSellerHolder.secondCostText.setVisibility(View.GONE);
@@ -137,6 +138,7 @@ public class MenuListingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             if (categories.get(position).getCategoryDescription() != null) {
                 categoryHolder.categoryDescription.setText(categories.get(position).getCategoryDescription());
+                categoryHolder.categoryDescription.setVisibility(View.VISIBLE);
             } else {
                 categoryHolder.categoryDescription.setVisibility(View.GONE);
             }
