@@ -267,6 +267,7 @@ public class ContactSearchFragment extends BaseFragment implements View.OnClickL
                         Collections.sort(ContactSearchFragment.this.contacts, new ContactNameComparator());
                     }
                 }
+                ContactSearchFragment.this.cursor.close();
             }
             return null;
         }
