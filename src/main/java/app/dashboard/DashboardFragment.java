@@ -453,6 +453,9 @@ public class DashboardFragment extends BaseFragment implements
                             OnboardingFragment.pinMode = "pinclickedd";
                             FirebaseAnalyticsLogger.logEvent("DashBoardModuleDashBoardOptions", "Action");
                             CleverTapLogger.pushCleverTapEvent("DashBoardModuleDashBoardOptions", "Action");
+                            if (!isAdded()) {
+                                return;
+                            }
                             callback.bindView(Screen.FIREBASE_SUBSCRIBE_PHONE_NUMBER);
                             cartFullView.setVisibility(View.VISIBLE);
                             errorLayout.setVisibility(View.GONE);
