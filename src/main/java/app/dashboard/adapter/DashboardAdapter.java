@@ -118,7 +118,10 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             };
 
-            new Timer().schedule(new AutoScrollTask(this, h, scroll), 10L, 2500L);
+            if (promoHolderView.timer != null)
+                promoHolderView.timer.cancel();
+            promoHolderView.timer = new Timer();
+            promoHolderView.timer.schedule(new AutoScrollTask(this, h, scroll), 10L, 2500L);
 
             BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(callbacks);
             pageCount = items.get(position).getPromos().size();
@@ -263,6 +266,7 @@ public class DashboardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public TabLayout tabLayout;
         public ViewPager viewPager;
+        private Timer timer;
 
         public PromoHolder(@NonNull View itemView) {
             super(itemView);
