@@ -192,6 +192,9 @@ public class DeliveryAddress implements Parcelable {
         defaultAddress = tmpDefaultAddress == 0 ? null : tmpDefaultAddress == 1;
         latitude = in.readString();
         longitude = in.readString();
+        String tmpDeliveryMode = in.readString();
+        deliveryMode = tmpDeliveryMode == null ? AddressItemType.BY_DELIVERY : AddressItemType.valueOf(tmpDeliveryMode);
+        restaurant = (RestaurantMenu) in.readValue(RestaurantMenu.class.getClassLoader());
     }
 
     public static final Creator<DeliveryAddress> CREATOR = new Creator<DeliveryAddress>() {
@@ -228,6 +231,8 @@ public class DeliveryAddress implements Parcelable {
         dest.writeByte((byte) (defaultAddress == null ? 0 : defaultAddress ? 1 : 2));
         dest.writeString(latitude);
         dest.writeString(longitude);
+        dest.writeString(deliveryMode == null ? null : deliveryMode.name());
+        dest.writeValue(restaurant);
     }
 
     /** The names the cart screens read the address by: its kind, the pickup outlet, its title and street. */
