@@ -27,6 +27,13 @@ public class DeliveryInfo implements Parcelable {
         this.message = in.readString();
         status = in.readInt();
         this.deliveryType = in.readInt();
+        deliveryFee = in.readDouble();
+        freeDelivery = in.readDouble();
+        if (in.readInt() != 0) {
+            merchantDeliveryFee = new DeliveryFees();
+            merchantDeliveryFee.deliveryFee = in.readDouble();
+            merchantDeliveryFee.freeDelivery = in.readDouble();
+        }
     }
 
     public double getDeliveryFee() {
@@ -114,5 +121,12 @@ public class DeliveryInfo implements Parcelable {
         dest.writeString(message);
         dest.writeInt(status);
         dest.writeInt(deliveryType);
+        dest.writeDouble(deliveryFee);
+        dest.writeDouble(freeDelivery);
+        dest.writeInt(merchantDeliveryFee != null ? 1 : 0);
+        if (merchantDeliveryFee != null) {
+            dest.writeDouble(merchantDeliveryFee.deliveryFee);
+            dest.writeDouble(merchantDeliveryFee.freeDelivery);
+        }
     }
 }
