@@ -69,6 +69,11 @@ public class RestaurantMenu implements Parcelable {
         pickupFlag = parcel.readByte() != 0;
         outletName = parcel.readString();
         outletId = parcel.readInt();
+        byte tmpOpenOrNot = parcel.readByte();
+        openOrNot = tmpOpenOrNot == 0 ? null : tmpOpenOrNot == 1;
+        openTime = parcel.readString();
+        closeTime = parcel.readString();
+        outletOpenFlag = parcel.readByte() != 0;
     }
 
     public List<RestaurantMenu.FoodCategory> getCategories() {
@@ -205,6 +210,11 @@ public class RestaurantMenu implements Parcelable {
         dest.writeByte((byte) (pickupFlag ? 1 : 0));
         dest.writeString(outletName);
         dest.writeInt(outletId);
+        // 0 = null, 1 = true, 2 = false
+        dest.writeByte((byte) (openOrNot == null ? 0 : openOrNot ? 1 : 2));
+        dest.writeString(openTime);
+        dest.writeString(closeTime);
+        dest.writeByte((byte) (outletOpenFlag ? 1 : 0));
     }
 
     public static final Creator<RestaurantMenu> CREATOR = new Creator<RestaurantMenu>() {
@@ -299,6 +309,8 @@ public class RestaurantMenu implements Parcelable {
             id = in.readInt();
             byte tmpAvailable = in.readByte();
             available = tmpAvailable == 0 ? null : tmpAvailable == 1;
+            byte tmpDefaultVariant = in.readByte();
+            defaultVariant = tmpDefaultVariant == 0 ? null : tmpDefaultVariant == 1;
         }
 
         public static final Creator<Variant> CREATOR = new Creator<Variant>() {
@@ -327,6 +339,7 @@ public class RestaurantMenu implements Parcelable {
             dest.writeInt(id);
             // 0 = null, 1 = true, 2 = false
             dest.writeByte((byte) (available == null ? 0 : available ? 1 : 2));
+            dest.writeByte((byte) (defaultVariant == null ? 0 : defaultVariant ? 1 : 2));
         }
     }
 
@@ -410,6 +423,8 @@ public class RestaurantMenu implements Parcelable {
             id = in.readInt();
             byte tmpAvailable = in.readByte();
             available = tmpAvailable == 0 ? null : tmpAvailable == 1;
+            byte tmpDefaultAddOn = in.readByte();
+            defaultAddOn = tmpDefaultAddOn == 0 ? null : tmpDefaultAddOn == 1;
         }
 
         public static final Creator<AddOn> CREATOR = new Creator<AddOn>() {
@@ -438,6 +453,7 @@ public class RestaurantMenu implements Parcelable {
             dest.writeInt(id);
             // 0 = null, 1 = true, 2 = false
             dest.writeByte((byte) (available == null ? 0 : available ? 1 : 2));
+            dest.writeByte((byte) (defaultAddOn == null ? 0 : defaultAddOn ? 1 : 2));
         }
     }
 
@@ -706,6 +722,13 @@ public class RestaurantMenu implements Parcelable {
             quantity = in.readInt();
             int tmpOrderMode = in.readInt();
             orderMode = SectionType.values()[tmpOrderMode];
+            byte tmpDeliveryFlag = in.readByte();
+            deliveryFlag = tmpDeliveryFlag == 0 ? null : tmpDeliveryFlag == 1;
+            byte tmpPickupFlag = in.readByte();
+            pickupFlag = tmpPickupFlag == 0 ? null : tmpPickupFlag == 1;
+            byte tmpOpenOrNot = in.readByte();
+            openOrNot = tmpOpenOrNot == 0 ? null : tmpOpenOrNot == 1;
+            enabled = in.readByte() != 0;
         }
 
         public static final Creator<FoodItem> CREATOR = new Creator<FoodItem>() {
@@ -742,10 +765,15 @@ public class RestaurantMenu implements Parcelable {
             dest.writeInt(categoryId);
             dest.writeInt(packSize);
             dest.writeInt(priority);
-            dest.writeByte((byte) (foodItem ? 1 : 0));
+            dest.writeByte((byte) (Boolean.TRUE.equals(foodItem) ? 1 : 0));
             dest.writeString(code);
             dest.writeInt(quantity);
             dest.writeInt(orderMode == null ? -1 : orderMode.ordinal());
+            // 0 = null, 1 = true, 2 = false
+            dest.writeByte((byte) (deliveryFlag == null ? 0 : deliveryFlag ? 1 : 2));
+            dest.writeByte((byte) (pickupFlag == null ? 0 : pickupFlag ? 1 : 2));
+            dest.writeByte((byte) (openOrNot == null ? 0 : openOrNot ? 1 : 2));
+            dest.writeByte((byte) (enabled ? 1 : 0));
         }
     }
 
