@@ -185,6 +185,9 @@ public class DistrictSelectionFragment extends BaseFragment implements FocusMark
     public void afterTextChanged(Editable enteredText) {
         final String SP = enteredText.toString();
         String modifiedText = SP.toLowerCase();
+        if (districtAdapter == null) {
+            return;
+        }
         districtAdapter.filterOutlets(modifiedText,districts);
     }
 }
