@@ -291,7 +291,7 @@ public class DonationViewModel extends ViewModel {
     }
 
     public void setSelected(int loc, int selectedPos) {
-        if (loc > 0) {
+        if (loc >= 0) {
             options.get(loc).setDefaultFlagOptional(false);
         }
         options.get(selectedPos).setDefaultFlagOptional(true);
