@@ -101,6 +101,7 @@ public class DonationsListFragment extends BaseFragment implements ItemClickList
                     public void a(Throwable error) {
                         FirebaseAnalyticsLogger.logEvent("DonationsListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("DonationsListFailed", "Action");
+                        ApiRequests.ProgressHelper.dismiss();
                         if (isAdded()) {
                             swipeRefresh.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
@@ -163,8 +164,6 @@ public class DonationsListFragment extends BaseFragment implements ItemClickList
                                             callback.bindViewWithState(Screen.INVALID_ACCESS_TOKEN, null);
                                         }
                                     });
-
-                            ApiRequests.ProgressHelper.dismiss();
 
                         }
                     }
