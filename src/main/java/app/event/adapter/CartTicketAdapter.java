@@ -189,6 +189,10 @@ public class CartTicketAdapter extends RecyclerView.Adapter {
             viewHolder.addButton.setVisibility(View.INVISIBLE);
             viewHolder.countText.setText(
                     Integer.toString(this.tickets.get(position).getQuantity()));
+        } else {
+            viewHolder.plusMinusLayout.
+                    setVisibility(View.INVISIBLE);
+            viewHolder.addButton.setVisibility(View.VISIBLE);
         }
 
     }
