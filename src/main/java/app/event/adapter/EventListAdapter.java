@@ -103,6 +103,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
         }
 
         else {
+            viewHolder.container.setVisibility(View.VISIBLE);
 
 
 
