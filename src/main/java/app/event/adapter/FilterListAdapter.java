@@ -72,8 +72,8 @@ public class FilterListAdapter extends RecyclerView.Adapter {
     }
 
     public void filter(String charText, List<Event> eventList) {
-        items = new ArrayList<>();
         if (charText != null) {
+            items = new ArrayList<>();
             if (charText.trim().length() > 0) {
                 try {
                     for (Event event : eventList) {
@@ -100,7 +100,9 @@ public class FilterListAdapter extends RecyclerView.Adapter {
 
         viewHolder.title.setText(items.get(position).getCategory().getName());
         boolean b = items.get(position).getCategory().isChecked();
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         viewHolder.checkBox.setChecked(b);
+        viewHolder.checkBox.setOnCheckedChangeListener(viewHolder);
 
     }
 
