@@ -23,7 +23,7 @@ public class TimeSlotAdapter extends RecyclerView.Adapter {
     /**
      * The list of slots slots.
      */
-    public static List<TimeSlot> timeSlots;
+    public List<TimeSlot> timeSlots;
 
     /**
      * The slot listener.
