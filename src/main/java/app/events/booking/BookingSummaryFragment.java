@@ -36,7 +36,7 @@ public class BookingSummaryFragment extends BaseFragment {
         this.viewPager = (ViewPager) this.rootView.findViewById(R.id.viewpager);
         this.tabLayout = (TabLayout) this.rootView.findViewById(R.id.tablayout);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.pagerAdapter = new PagerTabAdapter(this.activity.getSupportFragmentManager());
+        this.pagerAdapter = new PagerTabAdapter(getChildFragmentManager());
         this.viewPager.setSaveFromParentEnabled(false);
         PagerTabAdapter pagerTabAdapter = this.pagerAdapter;
         UpcomingBookingFragment upcomingFragment = new UpcomingBookingFragment();
