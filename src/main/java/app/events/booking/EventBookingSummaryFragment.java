@@ -114,7 +114,7 @@ public class EventBookingSummaryFragment extends BaseFragment {
                             double price = ((ProductClass) eventInfo.getTickets().get(i)).getPrice();
                             String className = ((ProductClass) eventInfo.getTickets().get(i)).getClassName();
                             String eventTitle = eventInfo.getEvent().getName();
-                            String time = ((TimeSlot) ticketList.get(0).getFixtures().get(0)).getTime();
+                            String time = (ticketList.get(0).getFixtures() != null && ticketList.get(0).getFixtures().size() > 0) ? ((TimeSlot) ticketList.get(0).getFixtures().get(0)).getTime() : "NP";
                             String venueLocation = ticketList.get(0).getName() + ", " + ticketList.get(0).getAddress();
                             for (String next : eventInfo.getEvent().getVenueSchedule().keySet()) {
                                 ticketList = (List) eventInfo.getEvent().getVenueSchedule().get(next);
