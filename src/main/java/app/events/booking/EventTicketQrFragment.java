@@ -227,6 +227,10 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
             e.printStackTrace();
         }
 
+        if (path == null) {
+            return;
+        }
+
         File file = new File(path);
 
         Toast.makeText(bindActivity.getApplicationContext(), 
@@ -257,6 +261,10 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
             e.printStackTrace();
         } catch (DocumentException e) {
             e.printStackTrace();
+        }
+
+        if (path == null) {
+            return;
         }
 
         AppUtils.shareFile(bindActivity, path, ShareTarget.EMAIL);
@@ -441,6 +449,12 @@ public class EventTicketQrFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
+            case 112: {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    sendTicketByEmail();
+                }
+                break;
+            }
             case WRITE_EXTERNAL_STORAGE_PERMISSION_REQUEST_CODE: {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
