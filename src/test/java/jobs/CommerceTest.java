@@ -122,6 +122,11 @@ public class CommerceTest extends JobTest {
             if (type.isInstance(fragment)) {
                 return (T) fragment;
             }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return (T) child;
+                }
+            }
         }
         return null;
     }
@@ -167,6 +172,10 @@ public class CommerceTest extends JobTest {
         FragmentActivity events = events(dashboard);
         EventsListFragment list = (EventsListFragment) shown(events);
         assertEquals(List.of("Carnival Grand Parade", "Aruba Summer Music Festival"), rows(list.recyclerView, R.id.eventsName));
+        row(list.recyclerView, 0).findViewById(R.id.eventsBookNow).performClick(); // another event's time slots first
+        waitFor("the time slots", () -> { laidOut(events.getWindow().getDecorView()); return open(events, app.events.ui.FixtureTicketsFragment.class) != null; });
+        events.onBackPressed();
+        waitFor("the events list", () -> shown(events) instanceof EventsListFragment);
 
         list.getView().findViewById(R.id.textsort).performClick();
         waitFor("the sort sheet", () -> open(events, SortBottomSheet.class) != null);

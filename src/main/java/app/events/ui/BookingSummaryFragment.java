@@ -151,7 +151,7 @@ public class BookingSummaryFragment extends BaseFragment {
                                         Set<String> keys = eventList.getVenues().keySet();
                                         if (keys != null && keys.size() > 0) {
                                             tabLayout.setupWithViewPager(viewPager);
-                                            pagerAdapter = new PagerTabAdapter(activity.getSupportFragmentManager());
+                                            pagerAdapter = new PagerTabAdapter(getChildFragmentManager());
                                             for (String key : keys) {
                                                 Bundle bundle = new Bundle();
                                                 bundle.putParcelable("value", eventList);
@@ -166,7 +166,7 @@ public class BookingSummaryFragment extends BaseFragment {
                                                 CleverTapLogger.pushCleverTapEvent("EventsFixtures", "Action");
                                                 Fragment fragment = new FixtureTicketsFragment();
                                                 fragment.setArguments(bundle);
-                                                String title = currentKey[0] + "\n" + currentKey[1];
+                                                String title = currentKey.length > 1 ? currentKey[0] + "\n" + currentKey[1] : key;
                                                 pagerAdapter.fragments.add(fragment);
                                                 pagerAdapter.titles.add(title);
                                             }
