@@ -210,11 +210,13 @@ public class EventFilterFragment extends BaseFragment
         int id = v.getId();
         switch (id) {
             case R.id.btn_close:
-                eventsViewModel.getVariants().get(0).setSelected(false);
+                if (!eventsViewModel.getVariants().isEmpty()) {
+                    eventsViewModel.getVariants().get(0).setSelected(false);
+                }
                 getActivity().onBackPressed();
                 break;
             case R.id.btn_apply:
-                if(eventsViewModel.getVariants().get(0).isSelected()){
+                if(!eventsViewModel.getVariants().isEmpty() && eventsViewModel.getVariants().get(0).isSelected()){
                     getActivity().onBackPressed();
                 }
                 break;
