@@ -316,7 +316,7 @@ public class EventsListFragment extends BaseFragment implements ItemListListener
             lp.rightMargin = 0;
             swipeRefresh.setLayoutParams(lp);
             pullToRefreshView.setVisibility(View.GONE);
-            errorLayout.setVisibility(View.VISIBLE);
+            errorLayout.setVisibility(View.GONE);
         }
     }
 
