@@ -32,6 +32,7 @@ public class OutletAdapter extends RecyclerView.Adapter {
     public SizeChangeListener orderListener;
     public PanelMarker moreInfoListener;
     public Context context;
+    private final List<RestaurantList.Outlet> outletList;
 
     /*This Element will get created whenever row is created, not on every time onBindViewHolder is called*/
     public static class OutletViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -43,6 +44,7 @@ public class OutletAdapter extends RecyclerView.Adapter {
         public SizeChangeListener orderListener;
         public PanelMarker moreInfoListener;
         public String action;
+        private List<RestaurantList.Outlet> outlets;
 
         public OutletViewHolder(View itemView, SizeChangeListener listener, PanelMarker moreInfoListener, String action) {
             super(itemView);
@@ -92,6 +94,7 @@ public class OutletAdapter extends RecyclerView.Adapter {
 
     public OutletAdapter(List<RestaurantList.Outlet> outletList, SizeChangeListener listener, PanelMarker moreInfoListener, String action) {
         outlets = outletList;
+        this.outletList = outletList;
         this.orderListener = listener;
         this.moreInfoListener = moreInfoListener;
         this.action = action;
@@ -106,6 +109,7 @@ public class OutletAdapter extends RecyclerView.Adapter {
         // Inflate the custom layout
         View contactView = inflater.inflate(R.layout.food_out_lets_row, parent, false);
         OutletViewHolder holder = new OutletViewHolder(contactView, orderListener, moreInfoListener, action);
+        holder.outlets = outletList;
         // Return a new holder instance
         return holder;
     }
@@ -114,6 +118,7 @@ public class OutletAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         OutletViewHolder viewHolder = (OutletViewHolder) holder;
+        List<RestaurantList.Outlet> outlets = outletList;
         viewHolder.outletNameText.setText(outlets.get(position).getOutletName());
         viewHolder.locationText.setText(outlets.get(position).getDistName());
         if (outlets.get(position).getCloseTime().trim().length() > 0) {
@@ -159,6 +164,6 @@ public class OutletAdapter extends RecyclerView.Adapter {
     //Returns the total count of items in the list
     @Override
     public int getItemCount() {
-        return outlets.size();
+        return outletList.size();
     }
 }
