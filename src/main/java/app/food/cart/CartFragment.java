@@ -132,8 +132,9 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                 } catch (IllegalBlockSizeException e) {
                     e.printStackTrace();
                 }
-                new String(cipherBytes, StandardCharsets.UTF_8);
+                plainText = new String(cipherBytes, StandardCharsets.UTF_8);
                 isEncryptedPending = false;
+                placeOrder(PreferenceStore.getInstance(activity).getPassword());
             } else {
                 plainText = StringUtils.getPlainText(activity);
                 cipherBytes = new byte[0];
@@ -755,6 +756,7 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
                 public void onError(Throwable th) {
                     FirebaseAnalyticsLogger.logEvent("FoodModuleOrderFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("FoodModuleOrderFailed", "Action");
+                    AppUtils.dismissLoadingDialog();
                     if (isAdded()) {
                         ApiRequests.handleError(th, activity, new LifecycleListener() {
                             @Override
@@ -877,7 +879,9 @@ public class CartFragment extends BaseFragment implements ItemClickListener, Vie
         Date dt1= null;
         try {
             dt1 = format1.parse(dateTime);
-            SimpleDateFormat format2 = new SimpleDateFormat("EEEE, MMMM dd, 2020 hh:mm a");
+            Calendar selectedCalendar = Calendar.getInstance();
+            selectedCalendar.setTimeInMillis(selectedDateMillis);
+            SimpleDateFormat format2 = new SimpleDateFormat("EEEE, MMMM dd, " + selectedCalendar.get(Calendar.YEAR) + " hh:mm a");
             formattedDateTime =null;
             formattedDateTime = format2.format(dt1);
 
