@@ -193,7 +193,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                                                 if (menu.getCategories().get(j).getFoodItems().get(k).getId() == menuData.cartItems.get(i).getId()
                                                         && menu.getCategories().get(j).getFoodItems().get(k).getFoodItem()== menuData.cartItems.get(i).getFoodItem()){
                                                     menu.getCategories().get(j).getFoodItems().get(k).setMinQuantity(menu.getCategories().get(j).getFoodItems().get(k).getMinQuantity() + menuData.cartItems.get(i).getMinQuantity());
-                                                    menu.getCategories().get(j).getFoodItems().get(k).setMaxQuantity(menu.getCategories().get(j).getFoodItems().get(k).getMaxQuantity() + menuData.cartItems.get(i).getMinQuantity());
+                                                    menu.getCategories().get(j).getFoodItems().get(k).setMaxQuantity(menu.getCategories().get(j).getFoodItems().get(k).getMaxQuantity() + menuData.cartItems.get(i).getMaxQuantity());
                                                     if (menu.getCategories().get(j).getFoodItems().get(k).getAddOns() != null && menuData.cartItems.get(i).getAddOns() != null
                                                             && menu.getCategories().get(j).getFoodItems().get(k).getAddOns().size() > 0 && menuData.cartItems.get(i).getAddOns().size() > 0) {
                                                         for (int l = 0; l < menuData.cartItems.get(i).getAddOns().size(); l++) {
