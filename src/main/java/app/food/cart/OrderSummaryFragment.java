@@ -38,11 +38,11 @@ public class OrderSummaryFragment extends BaseFragment implements View.OnClickLi
         timeText = (TextView) findView(R.id.transactionTime);
         String transactionDateTime = getArguments().getString("Transid");
         String[] separated = transactionDateTime.split("#");
-        Log.d("Date", separated[1]);
         Log.d("transid", separated[0]);
 
-        if (getArguments().getString("Transid").length()!=0) {
-            SimpleDateFormat sdf = new SimpleDateFormat("MMM  d, YYYY ");
+        if (getArguments().getString("Transid").length()!=0 && separated.length > 1) {
+            Log.d("Date", separated[1]);
+            SimpleDateFormat sdf = new SimpleDateFormat("MMM  d, yyyy ");
             Date currentTime = new Date();
             String dateString = sdf.format(currentTime);
             SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a");
