@@ -237,8 +237,12 @@ public class ProceedToPayFragment extends BaseFragment implements View.OnClickLi
 
             checkoutRows.get(groupPosition).items.get(childPosition).setAddOns(selectedItem.getAddOns());
             checkoutRows.get(groupPosition).items.get(childPosition).setVariantGroups(selectedItem.getVariantGroups());
-            cartItems.get(childPosition).setVariantGroups(selectedItem.getVariantGroups());
-            cartItems.get(childPosition).setAddOns(selectedItem.getAddOns());
+            for (RestaurantMenu.FoodItem cartItem : cartItems) {
+                if (cartItem.getId() == checkoutRows.get(groupPosition).items.get(childPosition).getId()) {
+                    cartItem.setVariantGroups(selectedItem.getVariantGroups());
+                    cartItem.setAddOns(selectedItem.getAddOns());
+                }
+            }
             for (int j = 0; j < viewModel.cartItems.size(); j++) {
                 if (viewModel.cartItems.get(j).getId() == checkoutRows.get(groupPosition).items.get(childPosition).getId()) {
                     viewModel.cartItems.get(j).setVariantGroups(checkoutRows.get(groupPosition).items.get(childPosition).getVariantGroups());
@@ -253,7 +257,7 @@ public class ProceedToPayFragment extends BaseFragment implements View.OnClickLi
                         weight = viewModel.cartItems.get(j).getBasePrice();
                     if (viewModel.cartItems.get(j).getAddOns() != null && viewModel.cartItems.get(j).getAddOns().size() > 0) {
                         for (int k = 0; k < viewModel.cartItems.get(j).getAddOns().size(); k++) {
-                            if (viewModel.cartItems.get(j).getAddOns().get(k).getAvailable())
+                            if (Boolean.TRUE.equals(viewModel.cartItems.get(j).getAddOns().get(k).getAvailable()))
                                 weight += viewModel.cartItems.get(j).getAddOns().get(k).getPrice();
                         }
                     }
@@ -261,14 +265,17 @@ public class ProceedToPayFragment extends BaseFragment implements View.OnClickLi
                         for (int k = 0; k < viewModel.cartItems.get(j).getVariantGroups().size(); k++)
                             if (viewModel.cartItems.get(j).getVariantGroups().get(k).getVariants() != null && viewModel.cartItems.get(j).getVariantGroups().get(k).getVariants().size() > 0) {
                                 for (int l = 0; l < viewModel.cartItems.get(j).getVariantGroups().get(k).getVariants().size(); l++) {
-                                    if (viewModel.cartItems.get(j).getVariantGroups().get(k).getVariants().get(l).getAvailable()) {
+                                    if (Boolean.TRUE.equals(viewModel.cartItems.get(j).getVariantGroups().get(k).getVariants().get(l).getAvailable())) {
                                         weight += viewModel.cartItems.get(j).getVariantGroups().get(k).getVariants().get(l).getPrice();
                                     }
                                 }
                             }
                     }
                     viewModel.cartItems.get(j).setWeight(Double.valueOf(Math.round((weight * 100)) / 100.0));
-                    cartItems.get(childPosition).setWeight(Double.valueOf(Math.round((weight * 100)) / 100.0));
+                    for (RestaurantMenu.FoodItem cartItem : cartItems) {
+                        if (cartItem.getId() == checkoutRows.get(groupPosition).items.get(childPosition).getId())
+                            cartItem.setWeight(Double.valueOf(Math.round((weight * 100)) / 100.0));
+                    }
                     checkoutRows.get(groupPosition).items.get(childPosition).setWeight(Double.valueOf(Math.round(weight * 100) / 100.00));
                 }
             }
