@@ -17,9 +17,10 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
     @Override
     public boolean onQueryTextChange(String s) {
-        if (this.viewHolder.adapter != null)
+        if (this.viewHolder.adapter != null) {
             this.viewHolder.adapter.filter(s, this.viewHolder.viewModel.bestSellers);
-        viewHolder.adapter.notifyDataSetChanged();
+            viewHolder.adapter.notifyDataSetChanged();
+        }
         return false;
     }
 }
