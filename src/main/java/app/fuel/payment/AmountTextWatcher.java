@@ -24,8 +24,8 @@ public class AmountTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (fragment.amountInput.getText().toString().length() > 0
-                || fragment.stationSpinner != null
-                || fragment.pumpSpinner != null) {
+                && fragment.stationSpinner != null
+                && fragment.pumpSpinner != null) {
             fragment.updateContinueButton(Boolean.TRUE);
 
         } else {
