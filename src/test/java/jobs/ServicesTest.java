@@ -134,6 +134,7 @@ public class ServicesTest extends JobTest {
         assertEquals("1", page.pumpSpinner.getItemAtPosition(1));
         select(page.pumpSpinner, 1);
         runClock("the pump to be chosen", 2, () -> page.pumpId == 11);
+        ((EditText) page.getView().findViewById(R.id.enterAmount)).setText("."); // a lone decimal point first
         page.getView().findViewById(R.id.amountTen).performClick();
         page.getView().findViewById(R.id.continueButton).performClick();
         typePin(fuel, "12345");

@@ -138,7 +138,7 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
             } else if (pump.equalsIgnoreCase("No Pump Found")) {
                 AppUtils.showMessageDialog(activity, "No Pump Available For The Scanned QR Code", null);
                 return false;
-            } else if (amountInput.getText().toString().trim().length() <= 0) {
+            } else if (amountInput.getText().toString().trim().length() <= 0 || Double.parseDouble(amountInput.getText().toString().trim()) <= 0) {
                 shareText(b0.a(112, activity));
                 return false;
             }
@@ -320,7 +320,7 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
         pumpList.setDropDownViewResource(R.layout.aw_simple_spinner_dropdown_item);
         pumpList.add("Select Pump");
 
-        if (stationsLoaded && stationData != null) {
+        if (stationsLoaded && stationData != null && stationData.getPumpList() != null) {
             for (int i = 0; i < stationData.getPumpList().size(); i++) {
                 pumpList.add(stationData.getPumpList().get(i).getPumpNo().toString());
             }
@@ -389,7 +389,13 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
     class AmountTextWatcher implements TextWatcher {
         @Override
         public void afterTextChanged(Editable s) {
-            if (amountInput.getText().toString().trim().length() > 0 && Double.parseDouble(amountInput.getText().toString().trim()) > 0) {
+            boolean positive;
+            try {
+                positive = amountInput.getText().toString().trim().length() > 0 && Double.parseDouble(amountInput.getText().toString().trim()) > 0;
+            } catch (NumberFormatException e) {
+                positive = false;
+            }
+            if (positive) {
                 updateContinueButton(true);
 
             } else {
@@ -491,6 +497,7 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
                         if (pidList[1] != null)
                             scannedPumpId = pidList[1];
                     }
+                    matchType = -1;
                     if (fuelViewModel.stations != null && fuelViewModel.stations.size() > 0) {
                         for (int j = 0; j < fuelViewModel.stations.size(); j++) {//ALL Stations
                             Log.d("ALL-Station-sId>>", "" + fuelViewModel.stations.get(j).getSiteId());
@@ -517,6 +524,15 @@ public class GasolineFragment extends BaseFragment implements View.OnClickListen
                                 applyScannedStation(matchedStationName);
                             }
                         }
+                    }
+                    if (matchType == -1 && !matchedStationName.isEmpty()) {
+                        ArrayAdapter<String> noStationList = new ArrayAdapter<>(activity, R.layout.aw_simple_spinner_item);
+                        noStationList.setDropDownViewResource(R.layout.aw_simple_spinner_dropdown_item);
+                        noStationList.add("No Station Found");
+                        stationSpinner.setAdapter(noStationList);
+                        stationSpinner.setEnabled(false);
+                        stationCode = null;
+                        updateContinueButton(false);
                     }
 
                     if (matchType == 1 && fuelViewModel.stations != null && fuelViewModel.stations.size() > 0) {
