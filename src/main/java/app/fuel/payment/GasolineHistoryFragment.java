@@ -76,7 +76,6 @@ public class GasolineHistoryFragment extends BaseFragment implements View.OnClic
                 List<OrderHistoryItem> orders = (List<OrderHistoryItem>) aObject;
                 if (GasolineHistoryFragment.this.isAdded()) {
                   /// request was successful
-                  if (orders != null && orders.size() > 0) {
                     viewModel.orders = orders;
                     if (viewModel.orders != null && viewModel.orders.size() > 0) {
                       infoCard.setVisibility(View.VISIBLE);
@@ -94,7 +93,6 @@ public class GasolineHistoryFragment extends BaseFragment implements View.OnClic
                       b.v.b0.a(errorLayout, ErrorKind.NO_DATA, activity, null);
                     }
                     ApiClient.ProgressHelper.dismiss();
-                  }
                 }
               }
 
