@@ -16,7 +16,9 @@ public class PumpListCallback extends a_2 {
         Station station = (Station) aObject;
         if (fragment.isAdded()) {
             if (station != null) {
-                Log.d("PumpList", ((PumpInfo) station.getPumpList().get(0)).getPumpNo().toString());
+                if (station.getPumpList() != null && !station.getPumpList().isEmpty()) {
+                    Log.d("PumpList", ((PumpInfo) station.getPumpList().get(0)).getPumpNo().toString());
+                }
                 fragment.stationData = station;
                 fragment.fuelViewModel.selectedStation = station;
             }
