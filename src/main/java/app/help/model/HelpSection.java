@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class HelpSection implements Parcelable {
@@ -46,6 +47,16 @@ public class HelpSection implements Parcelable {
         sectionName = in.readString();
         sectionType = in.readInt();
         sectionId = in.readInt();
+        int count = in.readInt();
+        if (count >= 0) {
+            helpList = new ArrayList<>(count);
+            for (int i = 0; i < count; i++) {
+                HelpQuestion q = new HelpQuestion();
+                q.question = in.readString();
+                q.answer = in.readString();
+                helpList.add(q);
+            }
+        }
     }
 
     public static final Creator<HelpSection> CREATOR = new Creator<HelpSection>() {
@@ -78,5 +89,14 @@ public class HelpSection implements Parcelable {
         dest.writeString(sectionName);
         dest.writeInt(sectionType);
         dest.writeInt(sectionId);
+        if (helpList == null) {
+            dest.writeInt(-1);
+        } else {
+            dest.writeInt(helpList.size());
+            for (HelpQuestion q : helpList) {
+                dest.writeString(q.question);
+                dest.writeString(q.answer);
+            }
+        }
     }
 }
