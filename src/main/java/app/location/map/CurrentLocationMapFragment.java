@@ -95,6 +95,10 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
                 updateCurrentLocation();
                 return false;
             });
+            if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                this.googleMap.setMyLocationEnabled(true);
+                updateCurrentLocation();
+            }
         }
     }
 
@@ -106,7 +110,7 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
 
         try {
             String strEncryptedData = CryptoHelper.getInstance(activity).encrypt(jsonInString, false);
-            Log.d("Alden", "decrypted======>> " + CryptoHelper.getInstance(activity).decrypt(strEncryptedData));
+            Log.d("Alden", "coordinates encrypted");
 
             RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), strEncryptedData);
             d.b.r.a_2 resultCallback = new d.b.r.a_2() {
@@ -154,7 +158,10 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
                                     }
 
                                 }
-                                Preconditions.checkState(!Double.isNaN(minLng), "no included points");
+                                if (Double.isNaN(minLng)) {
+                                    Toast.makeText(activity, b0.a(33, activity), Toast.LENGTH_LONG).show();
+                                    return;
+                                }
                                 LatLng southwest = new LatLng(minLat, minLng);
                                 LatLng northeast = new LatLng(maxLat, maxLng);
                                 LatLngBounds bounds = new LatLngBounds(southwest, northeast);
