@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import app.data.event.Event;
 import app.data.event.ProductClass;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
@@ -51,6 +52,8 @@ public class Booking implements Parcelable
         transactionId = parcel.readString();
         orderId = parcel.readInt();
         bookingDate = parcel.readLong();
+        event = new Gson().fromJson(parcel.readString(), Event.class);
+        tickets = parcel.readArrayList(ProductClass.class.getClassLoader());
     }
 
     public long getBookingDate() { return bookingDate; }
@@ -76,5 +79,7 @@ public class Booking implements Parcelable
         parcel.writeString(transactionId);
         parcel.writeInt(orderId);
         parcel.writeLong(bookingDate);
+        parcel.writeString(new Gson().toJson(event));
+        parcel.writeList(tickets);
     }
 }
