@@ -183,10 +183,9 @@ public class AppUtils {
                 file.createNewFile();
             }
 
-            FileWriter fileWriter = new FileWriter(file.getPath());
-            BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
-            bufferedWriter.write(responseBody.string());
-            bufferedWriter.close();
+            FileOutputStream fileOutputStream = new FileOutputStream(file.getPath());
+            fileOutputStream.write(responseBody.bytes());
+            fileOutputStream.close();
             Toast.makeText(context, b0.a(293, file.getPath(), context), Toast.LENGTH_LONG).show();
 
             NotificationHelper.showFileNotification(b0.a(291, context), b0.a(292, context), file, context);
