@@ -109,9 +109,10 @@ public class NotificationHelper {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             outputFileUri = Uri.fromFile(file);
         } else {
-            outputFileUri = Uri.parse(file.getPath());
+            outputFileUri = FileProvider.getUriForFile(context,"aw.setar.pay"+".provider",file);
         }
         Intent dialogIntent = new Intent(Intent.ACTION_VIEW);
+        dialogIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         dialogIntent.setDataAndType(outputFileUri, "image/*");
         PendingIntent pendingDialogIntent = PendingIntent.getActivity(context, 0,
                 dialogIntent, 0);
@@ -196,7 +197,8 @@ public class NotificationHelper {
         }
         Intent dialogIntent = new Intent(Intent.ACTION_VIEW);
         dialogIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        dialogIntent.setDataAndType(outputFileUri, "application/pdf");
+        String mimeType = file.getName().toLowerCase(Locale.US).endsWith(".csv") ? "text/csv" : "application/pdf";
+        dialogIntent.setDataAndType(outputFileUri, mimeType);
         PendingIntent pendingDialogIntent = PendingIntent.getActivity(context, 0,
                 dialogIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
