@@ -52,6 +52,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
         if (item.getDesc() != null && !item.getDesc().isEmpty())
             holder.subtitle.setText(Html.fromHtml(item.getDesc()));
+        else
+            holder.subtitle.setText("");
 
         holder.date.setText(DateFormatter.formatDate(item.getFromDate()));
 
