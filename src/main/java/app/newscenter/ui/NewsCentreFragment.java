@@ -388,6 +388,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                 public void onSuccess(Response<Void> result) {
                     Log.d("Delete Newscenter", "deleted");
 
+                    AppUtils.dismissLoadingDialog();
                     int statusCode = result.code();
 
                     if (statusCode >= 200 && statusCode < 300) {
@@ -404,6 +405,8 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
                             adapter.notifyItemRemoved(position);
                             adapter.notifyItemChanged(position);
                         }
+                    } else if (isAdded()) {
+                        AppUtils.showMessageDialog(activity, StringResolver.getString(13, activity), null);
                     }
 
                     if (isAdded()) {
@@ -419,6 +422,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
 
                     FirebaseAnalyticsLogger.logEvent("DeleteNotificationItemFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("DeleteNotificationItemFailed", "Action");
+                    AppUtils.dismissLoadingDialog();
 
                     if (!isAdded()) {
                         return;
@@ -523,6 +527,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
 
             @Override
             public void onSuccess(Response<Void> result) {
+                AppUtils.dismissLoadingDialog();
                 NewsCentreFragment.this.viewModel.categories.get(position).setRead(true);
                 if (NewsCentreFragment.this.isAdded()) {
                     NewsCentreFragment.this.adapter.notifyItemChanged(position);
@@ -531,6 +536,7 @@ public class NewsCentreFragment extends BaseFragment implements ItemSelectListen
 
             @Override
             public void onError(Throwable error) {
+                AppUtils.dismissLoadingDialog();
                 if (!NewsCentreFragment.this.isAdded()) {
                     return;
                 }
