@@ -552,6 +552,10 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
 
         }
 
+        if (pathName == null) {
+            AppUtils.showMessageDialog(activity, b0.a(13, activity), null);
+            return;
+        }
         AppUtils.shareFileWithNumber(activity, pathName, ShareTarget.EMAIL, notificationId);
     }
 
@@ -586,6 +590,11 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
         } catch (DocumentException k) {
             pathName = null;
             k.printStackTrace();
+        }
+
+        if (pathName == null) {
+            AppUtils.showMessageDialog(activity, b0.a(13, activity), null);
+            return;
         }
 
         String dirPath = "/storage/emulated/0/";
