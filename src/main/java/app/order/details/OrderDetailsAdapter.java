@@ -141,6 +141,10 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         }
                     }
                         if (this.details.getFoodInv() != null) {
+                            for (int c = itemViewHolder.foodTable.getChildCount() - 1; c >= 0; c--) {
+                                if ("foodInvRow".equals(itemViewHolder.foodTable.getChildAt(c).getTag()))
+                                    itemViewHolder.foodTable.removeViewAt(c);
+                            }
                             if (this.details.getItems() != null && position == this.details.getItems().size() - 1) {
                                 for (int i = 0; i < this.details.getFoodInv().size(); i++) {
                                     qtyText = String.valueOf(this.details.getFoodInv().get(i).getQty());
@@ -190,6 +194,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                                     row.addView(tv1, 1);
 
                                     /** Add Row Title in Tablelayout */
+                                    rowTitle.setTag("foodInvRow");
+                                    row.setTag("foodInvRow");
                                     itemViewHolder.foodTable.addView(rowTitle);
                                     /** Add Item Name And Prices Row in Tablelayout */
                                     itemViewHolder.foodTable.addView(row);
@@ -275,6 +281,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (this.details.getShopInv().get(position).getCategory() != null) {
                         shopViewHolder.shopCategoryRow.setVisibility(View.VISIBLE);
                         shopViewHolder.shopCategoryText.setText(this.details.getShopInv().get(position).getCategory());
+                    } else {
+                        shopViewHolder.shopCategoryRow.setVisibility(View.GONE);
                     }
                     qtyText = String.valueOf(this.details.getShopInv().get(position).getQty());
                     itemText = this.details.getShopInv().get(position).getName();
@@ -307,6 +315,10 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 shopViewHolder.totalBillTitleText.setText(StringResolver.resolve(413, this.context));
                 shopViewHolder.deliveryPricesText.setText(context.getString(R.string.awg_positive, this.details.getDeliveryFee()));
                 shopViewHolder.totalBillAmountText.setText(context.getString(R.string.awg_positive, this.details.getTotalOrderAmount()));
+            } else {
+                shopViewHolder.deliveryFeeRow.setVisibility(View.GONE);
+                shopViewHolder.billRow.setVisibility(View.GONE);
+                shopViewHolder.dividerView.setVisibility(View.GONE);
             }
         } else if (holder instanceof FoodViewHolder) {
             FoodViewHolder foodViewHolder = (FoodViewHolder) holder;
@@ -318,6 +330,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     if (this.details.getFoodInv().get(position).getCategory() != null) {
                         foodViewHolder.categoryRow.setVisibility(View.VISIBLE);
                         foodViewHolder.categoryText.setText(this.details.getFoodInv().get(position).getCategory());
+                    } else {
+                        foodViewHolder.categoryRow.setVisibility(View.GONE);
                     }
                     qtyText = String.valueOf(this.details.getFoodInv().get(position).getQty()) + " x " + this.details.getFoodInv().get(position).getName();
                     if (position > 0)
