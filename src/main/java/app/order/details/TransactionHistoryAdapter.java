@@ -338,6 +338,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<RecyclerView
                     } else if (transaction.getOrderStatusId() == 1) {
                         row.statusIcon.setImageResource(R.drawable.ic_in_progress);
                         row.detailsButton.setVisibility(View.GONE);
+                        row.rejectionCommentText.setVisibility(View.GONE);
                         row.dateText.setPadding(0, 0, 0, 0);
                     } else {
                         if (transaction.getRejectComment() != null) {
