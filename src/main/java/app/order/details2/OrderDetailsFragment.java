@@ -536,8 +536,10 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                  pdfPath = createPdf(this.orderIdString);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             } catch (DocumentException e) {
                 e.printStackTrace();
+                return;
             }
 
             FirebaseAnalyticsLogger.logEvent("TransactionModuleOrderDetailsSharePage",
@@ -740,8 +742,10 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
             pdfPath = createPdf(this.orderIdString);
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         } catch (DocumentException e) {
             e.printStackTrace();
+            return;
         }
 
         AppUtils.shareFileWithMessage(activity,pdfPath,ShareTarget.EMAIL,orderIdString);
@@ -774,11 +778,11 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
 
                         return;
                     }
+                    this.screenshotBitmap = captureLayout(this.screenshotLayout);
                     // if screenshotBitmap is not null ,convert screen shot into pdf and store it to user mobile
                     if(screenshotBitmap == null){
                         return;
                     }
-                    this.screenshotBitmap = captureLayout(this.screenshotLayout);
                     sharePdfByEmail();
                 }
         }
@@ -796,6 +800,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.shareIcon:
                 ConstraintLayout screenshotLayout = (ConstraintLayout)findView(R.id.screenshot);
+                this.screenshotLayout = screenshotLayout;
                 int targetVersion = Build.VERSION_CODES.M;
                 if(Build.VERSION.SDK_INT >= targetVersion){
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -803,7 +808,7 @@ public class OrderDetailsFragment extends BaseFragment implements View.OnClickLi
                         String[] permissions = new String[]{
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                         };
-                        requestPermissions(permissions,112);
+                        requestPermissions(permissions,PERMISSION_EXTERNAL_STORAGE);
                     } else {
                       shareScreenshot(screenshotLayout);
                     }
