@@ -59,6 +59,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.security.spec.InvalidKeySpecException;
+import java.util.Locale;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -109,6 +110,7 @@ public class EnterAmountFragment extends BaseFragment implements View.OnClickLis
                 }
                 new String(encryptedBytes, StandardCharsets.UTF_8);
                 isEncrypted = false;
+                submitTransaction(PreferenceStore.getInstance(activity).getUserPassword());
             } else {
                 plainText = a_2.a(activity);
 
@@ -209,7 +211,7 @@ public class EnterAmountFragment extends BaseFragment implements View.OnClickLis
 
         payToNameTextView.setText(viewModel.cache.getName());
         if (viewModel.cache.getAmount() > 0) {
-            amountEditText.setText("" + String.format("%.2f", viewModel.cache.getAmount()));
+            amountEditText.setText("" + String.format(Locale.US, "%.2f", viewModel.cache.getAmount()));
             amountEditText.setSelection(amountEditText.getText().length());
         } else {
             amountEditText.setText("");
@@ -293,7 +295,6 @@ public class EnterAmountFragment extends BaseFragment implements View.OnClickLis
 
         } else if (reason instanceof UnknownHostException) {
             bundle.putString("warningMessage", b0.a(121, activity));
-            return;
         } else if (reason instanceof IOException) {
             bundle.putString("warningMessage", txtMessage);
             navigator.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
