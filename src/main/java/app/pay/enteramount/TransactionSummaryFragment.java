@@ -144,17 +144,19 @@ public class TransactionSummaryFragment extends BaseFragment {
                 dateText = (TextView) findView(R.id.transactionDateTime);
                 timeText = (TextView) findView(R.id.transactionTime);
                 // "transId" holds the transaction id and the time in millis separated by '#'
-                String[] split = bundle.getString("transId").split("#");
+                String[] split = bundle.getString("transId", "").split("#");
                 SimpleDateFormat sdf = new SimpleDateFormat("MMM  d, yyyy ");
                 SimpleDateFormat slj = new SimpleDateFormat("hh:mm a");
-                String dateString = split[1];
-                Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(Long.parseLong(dateString));
-                String dateFormat = sdf.format(calendar.getTime());
-                String timeFormat = slj.format(calendar.getTime());
+                if (split.length > 1) {
+                    String dateString = split[1];
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTimeInMillis(Long.parseLong(dateString));
+                    String dateFormat = sdf.format(calendar.getTime());
+                    String timeFormat = slj.format(calendar.getTime());
 
-                dateText.setText(dateFormat);
-                timeText.setText(timeFormat);
+                    dateText.setText(dateFormat);
+                    timeText.setText(timeFormat);
+                }
                 if (bundle.containsKey("transId")) {
                     idText.setText(b0.a(223, split[0], activity));
                 } else {
