@@ -125,10 +125,16 @@ public class PinDialog extends BaseDialogFragment implements View.OnClickListene
                     cipherBytes = crypto.getCryptoObject().getCipher().doFinal(plainPin.getBytes(Charset.defaultCharset()));
                 } catch (BadPaddingException e) {
                     e.printStackTrace();
+                    onError();
+                    return;
                 } catch (IllegalBlockSizeException e) {
                     e.printStackTrace();
+                    onError();
+                    return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError();
+                    return;
                 }
                 String decodedStr = new String(cipherBytes, StandardCharsets.UTF_8);
                 StringUtils.logMessage("Encrypted string: ", decodedStr, "MY_APP_TAG");
