@@ -232,6 +232,9 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
       e.printStackTrace();
     }
 
+    if (path == null) {
+      return;
+    }
     File file = new File(path);
 
     String fileProviderId = "example.wallet.app" + ".provider";
@@ -508,6 +511,9 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
       e.printStackTrace();
     }
 
+    if (path == null) {
+      return;
+    }
     File file = new File(path);
     Toast.makeText(hostActivity.getApplicationContext(),b0.a(293, file.getPath(), hostActivity), Toast.LENGTH_LONG).show();
 
