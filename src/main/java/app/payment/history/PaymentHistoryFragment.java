@@ -380,7 +380,9 @@ public class PaymentHistoryFragment extends BaseFragment {
             e.printStackTrace();
         }
 
-        AppUtils.shareFileWithMessage(activity, fileName, ShareTarget.EMAIL, "Payment History");
+        if (fileName != null) {
+            AppUtils.shareFileWithMessage(activity, fileName, ShareTarget.EMAIL, "Payment History");
+        }
     }
     public String createPdf(Long orderId) throws DocumentException, IOException {
         Document document = new Document(PageSize.A4);
@@ -481,7 +483,8 @@ public class PaymentHistoryFragment extends BaseFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int write = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (write != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
+                this.screenshotLayout = screenshotLayout;
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 13942);
                 return false;
             }
         }
@@ -532,7 +535,9 @@ public class PaymentHistoryFragment extends BaseFragment {
             catch (DocumentException e) {
                 e.printStackTrace();
             }
-            shareFileWithMessage(activity,fileName, ShareTarget.EMAIL,String.valueOf(orderId));
+            if (fileName != null) {
+                shareFileWithMessage(activity,fileName, ShareTarget.EMAIL,String.valueOf(orderId));
+            }
         }
 
     }
@@ -583,7 +588,7 @@ public class PaymentHistoryFragment extends BaseFragment {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 int write = ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (write == PackageManager.PERMISSION_GRANTED) {
-                    if (screenshot != null) {
+                    if (screenshotLayout != null) {
                         this.screenshot= captureLayout(screenshotLayout);
                         sharePdfByEmail();
                     }
