@@ -130,7 +130,9 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
         webPaymentList.layoutResId = screen.ordinal() != 45 ? R.layout.webpayment_list_fragment
                 : R.layout.add_money_success;
 
-        webPaymentList.layoutResId = R.layout.webpayment_list_fragment;
+        if (screen.ordinal() != 45) {
+            webPaymentList.layoutResId = R.layout.webpayment_list_fragment;
+        }
 
         webPaymentList.setArguments(bundle);
 
@@ -448,6 +450,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
     }
 
     public void onAnimationRemove(final View view, int position) {
+        selectedIndex = position;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     !=
@@ -754,7 +757,9 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
             e.printStackTrace();
         }
 
-        AppUtils.shareFileWithNumber(activity, filePath, ShareTarget.EMAIL,Integer.parseInt(adapter.payments.get(position).getPaymentId()));
+        if (filePath != null) {
+            AppUtils.shareFileWithNumber(activity, filePath, ShareTarget.EMAIL,Integer.parseInt(adapter.payments.get(position).getPaymentId()));
+        }
     }
 
     public final void sendPaymentRequest(String orderPin) {
