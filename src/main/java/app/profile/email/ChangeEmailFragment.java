@@ -224,6 +224,7 @@ public class ChangeEmailFragment extends BaseFragment implements View.OnClickLis
             }
             if (arguments.getBoolean("DatePage")) {
                 Date date = new Date(arguments.getLong("date"));
+                this.selectedDate = arguments.getLong("date");
                 String format = new SimpleDateFormat("dd-MM-yyyy").format(date);
                 this.emailField.setText(format);
                 textInputLayout.setHint(b0.a(2283, this.activity));
