@@ -74,12 +74,12 @@ public class BiometricSettingFragment extends BaseFragment implements CompoundBu
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             FingerprintManager fingerprintManager = (FingerprintManager) biometricAuthenticator.context
                                     .getSystemService(Context.FINGERPRINT_SERVICE);
-                            if (fingerprintManager.isHardwareDetected()) {
+                            if (fingerprintManager != null && fingerprintManager.isHardwareDetected()) {
                                 if (fingerprintManager.hasEnrolledFingerprints()) {
                                     // 0: success, 1: hardware unavailable, 11: nothing enrolled, 12: no hardware
                                     int status = biometricAuthenticator.biometricManager.canAuthenticate();
                                     if (status == 0) {
-                                        PreferenceStore.getInstance(biometricAuthenticator.context).setBiometric(true);
+                                        // stored as enabled once authentication succeeds
                                     } else {
                                         if (status == 1) {
                                             Log.e("MY_APP_TAG", "Biometric features are currently unavailable.");
@@ -149,6 +149,7 @@ public class BiometricSettingFragment extends BaseFragment implements CompoundBu
     public BiometricCallback authCallback = new BiometricCallback() {
         @Override
         public void onSuccess(BiometricPrompt.AuthenticationResult result) {
+            PreferenceStore.getInstance(activity).setBiometric(true);
             if (isEncrypted) {
                 try {
                     cipherBytes = result.getCryptoObject().getCipher().doFinal(cipherBytes);
@@ -186,6 +187,8 @@ public class BiometricSettingFragment extends BaseFragment implements CompoundBu
         @Override
         public void onError() {
             Log.e("MY_APP_TAG", "Error in authenticating biometric");
+            PreferenceStore.getInstance(activity).setBiometric(false);
+            biometricSwitch.setChecked(false);
         }
     };
 }
