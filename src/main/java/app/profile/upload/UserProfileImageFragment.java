@@ -210,6 +210,14 @@ public class UserProfileImageFragment extends BaseFragment implements View.OnCli
         scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
       } catch (FileNotFoundException e) {
         e.printStackTrace();
+      } finally {
+        if (out != null) {
+          try {
+            out.close();
+          } catch (IOException e) {
+            e.printStackTrace();
+          }
+        }
       }
       profileImage.setImageURI(Uri.parse(realPath));
       Uri parse = Uri.parse(realPath);
