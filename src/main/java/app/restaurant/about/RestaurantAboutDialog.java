@@ -112,6 +112,10 @@ public class RestaurantAboutDialog extends BaseDialogFragment implements View.On
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.addressDetails) {
+            if (this.latitude == null || this.latitude.trim().isEmpty()
+                    || this.longitude == null || this.longitude.trim().isEmpty()) {
+                return;
+            }
             Double lat = Double.parseDouble(this.latitude);
             Double lng = Double.parseDouble(this.longitude);
             Uri uri = Uri.parse(new StringBuilder("google.navigation:q=").append(Double.toString(lat.doubleValue()))
