@@ -117,7 +117,7 @@ public class SearchFragment extends BaseFragment implements ItemClickListener, V
         }
 
         List<SearchItem> items = adapter.items;
-        SearchItem searchItem = items != null && position < items.size() ? adapter.items.get(position) : null;
+        SearchItem searchItem = items != null && position >= 0 && position < items.size() ? adapter.items.get(position) : null;
 
         if (searchItem == null) {
             return;
