@@ -413,6 +413,7 @@ public class FoodCartFragment
           PreferenceStore.getInstance(activity).getAuthorization(),
           CryptoHelper.getInstance(activity), new d.b.r.a_2() {
             @Override public void a(Throwable t) {
+              AppUtils.dismissLoadingDialog();
               FirebaseAnalyticsLogger.logEvent("ShopModuleOrderFail", "Action");
               CleverTapLogger.pushCleverTapEvent("ShopModuleOrderFail", "Action");
               if (FoodCartFragment.this.isAdded()) {
@@ -692,6 +693,7 @@ public class FoodCartFragment
         }
         String decryptedstr = new String(cipherBytes, StandardCharsets.UTF_8);
         encrypting = false;
+        buildOrder(PreferenceStore.getInstance(activity).getUserPassword());
       } else {
         plainText = StringUtils.getSecretText(activity);
         cipherBytes = new byte[0];
