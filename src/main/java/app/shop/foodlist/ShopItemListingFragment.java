@@ -49,6 +49,7 @@ public class ShopItemListingFragment extends BaseFragment implements ItemClickLi
         ShopItemListingFragment shopItemListingFragment = new ShopItemListingFragment();
         shopItemListingFragment.layoutResId = R.layout.shop_item_listing_fragment;
         shopItemListingFragment.listType = listMode;
+        extras.putSerializable("listType", listMode);
         shopItemListingFragment.setArguments(extras);
         return shopItemListingFragment;
     }
@@ -64,6 +65,7 @@ public class ShopItemListingFragment extends BaseFragment implements ItemClickLi
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (listType == null) listType = (ListMode) getArguments().getSerializable("listType");
         viewModel = androidx.lifecycle.ViewModelProviders.of(activity).get(CartViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         initViews();
@@ -343,6 +345,7 @@ public class ShopItemListingFragment extends BaseFragment implements ItemClickLi
             @Override
             public void onSuccess(Object response) {
                 List items = (List) response;
+                if (items == null) items = new ArrayList<>();
                 viewModel.cartGroups = items;
                 viewModel.sortGroupsByPrice();
                 if (viewModel.cartGroups.size() > 0)
