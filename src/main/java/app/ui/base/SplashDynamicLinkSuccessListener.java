@@ -43,18 +43,30 @@ public class SplashDynamicLinkSuccessListener
             Map map = AppUtils.getQueryParams(uri);
             if(map.get("merchantId") != null)
             {
-                int i = Integer.parseInt((String)map.get("merchantId"));
-                PreferenceStore.getInstance(splashActivity).setMerchantId(Integer.valueOf(i));
+                try
+                {
+                    int i = Integer.parseInt((String)map.get("merchantId"));
+                    PreferenceStore.getInstance(splashActivity).setMerchantId(Integer.valueOf(i));
+                }
+                catch(NumberFormatException numberformatexception) { }
             }
             if(map.get("outletId") != null)
             {
-                int j = Integer.parseInt((String)map.get("outletId"));
-                PreferenceStore.getInstance(splashActivity).setOutletId(Integer.valueOf(j));
+                try
+                {
+                    int j = Integer.parseInt((String)map.get("outletId"));
+                    PreferenceStore.getInstance(splashActivity).setOutletId(Integer.valueOf(j));
+                }
+                catch(NumberFormatException numberformatexception) { }
             }
             if(map.get("Id") != null)
             {
-                int k = Integer.parseInt((String)map.get("Id"));
-                PreferenceStore.getInstance(splashActivity).setDynamicId(Integer.valueOf(k));
+                try
+                {
+                    int k = Integer.parseInt((String)map.get("Id"));
+                    PreferenceStore.getInstance(splashActivity).setDynamicId(Integer.valueOf(k));
+                }
+                catch(NumberFormatException numberformatexception) { }
             }
         }
     }
