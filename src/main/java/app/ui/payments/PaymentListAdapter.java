@@ -147,7 +147,15 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             long millis = expiryDateObj.getTime() - currentDateObj.getTime();
 
-            new CountDownTimer(millis, 1000) {
+            if (viewHolder.countDownTimer != null) {
+                viewHolder.countDownTimer.cancel();
+            }
+            viewHolder.payNowButton.setEnabled(true);
+            viewHolder.payNowButton.setVisibility(View.VISIBLE);
+            viewHolder.rejectButton.setEnabled(true);
+            viewHolder.rejectButton.setVisibility(View.VISIBLE);
+
+            viewHolder.countDownTimer = new CountDownTimer(millis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     viewHolder.expDateView.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) -
@@ -213,6 +221,7 @@ public class PaymentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public TextView rejectButton;
         public TextView pastDateView;
         public LinearLayout descriptionLayout;
+        public CountDownTimer countDownTimer;
 
         public PaymentViewHolder(View itemView) {
             super(itemView);
