@@ -155,15 +155,24 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
             HttpException exception = (HttpException) throwable;
             Type listType = new com.google.gson.reflect.TypeToken<ErrorResponse>() {
             }.getType();
-            ErrorResponse errorDetails = new Gson().fromJson(exception.response().errorBody().charStream(), listType);
+            ErrorResponse errorDetails = null;
+            try {
+                errorDetails = new Gson().fromJson(exception.response().errorBody().charStream(), listType);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             switch (exception.code()) {
                 case 400:
-                    errorMessage = PreferenceStore.getInstance(activity).getLocalizedText(errorDetails);
+                    if (errorDetails != null) {
+                        errorMessage = PreferenceStore.getInstance(activity).getLocalizedText(errorDetails);
+                    }
                     bundle.putString("warningMessage", errorMessage);
                     break;
                 case 405:
                 case 500:
-                    errorMessage = errorDetails.getMessage();
+                    if (errorDetails != null) {
+                        errorMessage = errorDetails.getMessage();
+                    }
                     bundle.putString("warningMessage", errorMessage);
                     break;
                 default:
