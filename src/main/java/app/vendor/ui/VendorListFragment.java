@@ -222,7 +222,7 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
     // Create bundle
     Bundle outletBundle = new Bundle();
     outletBundle.putInt("outletId", selectedOutlet.getOutletId());
-    if (selectedOutlet.getTypeName().equals("SHOP")) {
+    if ("SHOP".equals(selectedOutlet.getTypeName())) {
       // Move to Shop category
       outletBundle.putInt("selectedItemIndex", selectedOutlet.getOutletId());
       outletBundle.putString("selectedItemName", selectedOutlet.getName());
@@ -230,7 +230,7 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
       outletBundle.putBoolean("VendorFragment", true);
       outletBundle.putParcelable("outLetInfo", null);
       callback.bindViewWithState(Screen.SHOP_VENDOR_CATEGORY, outletBundle);
-    } else if (selectedOutlet.getTypeName().equals("FOOD")) {
+    } else if ("FOOD".equals(selectedOutlet.getTypeName())) {
       PreferenceStore.getInstance(activity).setFlag(String.valueOf(selectedOutlet.getId()),
           selectedOutlet.isOpenFlag());
       int merchantId = selectedOutlet.getId();
