@@ -106,6 +106,17 @@ public class FoodMenuListingActivity extends BaseActivity implements BaseDialogF
         switch (mode) {
             case BY_CATEGORIES:
                 if (!hasVariants) {
+                    RestaurantMenu.FoodItem foodItem = (RestaurantMenu.FoodItem) foodMenuViewModel.sections.get(indexX).deliveryInfos.get(indexY).getFoodItems().get(indexZ);
+                    for (int i = 0; i < foodMenuViewModel.cartItems.size(); i++) {
+                        if (foodMenuViewModel.cartItems.get(i).getId() == foodItem.getId()) {
+                            foodMenuViewModel.cartItems.get(i).setMinQuantity(foodMenuViewModel.cartItems.get(i).getMinQuantity() - 1);
+                            foodMenuViewModel.cartItems.get(i).setMaxQuantity(foodMenuViewModel.cartItems.get(i).getMaxQuantity() - 1);
+                            if (foodMenuViewModel.cartItems.get(i).getMaxQuantity() <= 0) {
+                                foodMenuViewModel.cartItems.remove(i);
+                            }
+                            break;
+                        }
+                    }
                     foodMenuAdapter.notifyItemRangeChanged(indexX, 1);
                 }
                 break;
