@@ -234,7 +234,7 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
             case 157:
                 RestaurantMenu.FoodItem menuItem = this.getIntent().getExtras().getParcelable("foodMenuVariantsAddon");
                 Bundle extras = this.getIntent().getExtras();
-                Boolean getOpenOrNot= (Boolean) (Object) this.getIntent().getExtras().getParcelable("getOpenOrNot");
+                Boolean getOpenOrNot= this.getIntent().getExtras().getBoolean("getOpenOrNot");
                 FoodAddonVariantFragment detailFragment = new FoodAddonVariantFragment();
                 detailFragment.menuItem = menuItem;
                 detailFragment.layoutResId = R.layout.food_menu_addon_variant_fragment;
