@@ -151,7 +151,7 @@ public class CartViewModel extends ViewModel {
             boolean newFlag=true;
             for(int j=0;j<cartItems.size();j++)
             {
-                if(cartItems.get(j).getMaxQuantity()==data.getCartInventoryList().get(i).getCategoryId()&&cartItems.get(j).getVariantId()==data.getCartInventoryList().get(i).getShopVariantList().get(0).getId())
+                if(data.getCartInventoryList().get(i).getShopVariantList()!=null&&!data.getCartInventoryList().get(i).getShopVariantList().isEmpty()&&cartItems.get(j).getMaxQuantity()==data.getCartInventoryList().get(i).getCategoryId()&&cartItems.get(j).getVariantId()==data.getCartInventoryList().get(i).getShopVariantList().get(0).getId())
                     newFlag=false;
             }
             if(newFlag)
@@ -161,7 +161,7 @@ public class CartViewModel extends ViewModel {
                 ProductVariant variant= new ProductVariant();
                 List<ProductVariant> variants=new ArrayList<>();
 
-                if(data.getCartInventoryList().get(i).getShopVariantList()!=null&&data.getCartInventoryList().get(i).getShopVariantList().get(0)!=null) {
+                if(data.getCartInventoryList().get(i).getShopVariantList()!=null&&!data.getCartInventoryList().get(i).getShopVariantList().isEmpty()&&data.getCartInventoryList().get(i).getShopVariantList().get(0)!=null) {
                     variant.setVariantId(data.getCartInventoryList().get(i).getShopVariantList().get(0).getId());
                     variant.setVariantDesc(data.getCartInventoryList().get(i).getShopVariantList().get(0).getVariantDesc());
                     variant.setDiscountPrice(data.getCartInventoryList().get(i).getShopVariantList().get(0).getDiscountPrice());
