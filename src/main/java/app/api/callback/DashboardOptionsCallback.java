@@ -17,7 +17,7 @@ public class DashboardOptionsCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onSuccess(String responseBody) {
-        Log.d("Ravi", "onSuccessDecrypted: " + responseBody);
+        Log.d("Ravi", "onSuccessDecrypted");
         List<Booking> ordersPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<Booking>>() {
         }.getType());
         Log.d("Ravi", StringUtils.newBuilder("dashBoradOptionsPojo: ").append(ordersPojos.size()).toString());
