@@ -412,7 +412,7 @@ public class EventCartFragment extends BaseFragment
 				CryptoHelper.getInstance(activity).encrypt(jsonString, false);
 		String decryptedString =
 				CryptoHelper.getInstance(activity).decrypt(encryptedString);
-		Log.d("Tobin", "decrypted======>> " + decryptedString);
+		Log.d("Tobin", "decrypted======>> " + (decryptedString != null));
 		RequestBody body = RequestBody.create(ApiRequests.parseMediaType("text/plain"), encryptedString);
 		ApiRequests.updateEventCartItem(callback.getRenderer(),
 				body,
