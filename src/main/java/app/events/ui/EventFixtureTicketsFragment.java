@@ -309,7 +309,7 @@ public class EventFixtureTicketsFragment extends BaseFragment
         String jsonString = gson.toJson(ticketRequest);
         String encryptedString = CryptoHelper.getInstance(activity)
                 .encrypt(jsonString, false);
-        Log.d("Jordan", "decrypted======>> " + CryptoHelper.getInstance(activity).decrypt(encryptedString));
+        Log.d("Jordan", "cart update request prepared");
         RequestBody requestBody = RequestBody.create(
                 ApiClient.buildMediaType("text/plain"),
                 encryptedString
