@@ -42,7 +42,7 @@ public class PayNowAction implements VisibilityListener {
             // the request body is sent encrypted as plain text
             String encrypted = CryptoHelper.getInstance(page.activity).encrypt(plain, false);
 
-            Log.d("Morgan", "decrypted======>> " + CryptoHelper.getInstance(page.activity).decrypt(encrypted));
+            Log.d("Morgan", "pay now request prepared");
             RequestBody body = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encrypted);
             final MerchantApi api = page.callback.getApi();
             String token = PreferenceStore.getInstance(page.activity).getAuthorization();
