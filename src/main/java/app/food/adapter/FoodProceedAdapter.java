@@ -272,8 +272,8 @@ public class FoodProceedAdapter extends RecyclerView.Adapter {
                                     .size() > 0) {
                                 for (int variantIndex = 0; variantIndex < this.items.get(position)
                                         .getVariantGroups().get(index).getVariants().size(); variantIndex++) {
-                                    if (this.items.get(position).getVariantGroups().get(index)
-                                            .getVariants().get(variantIndex).getAvailable()) {
+                                    if (Boolean.TRUE.equals(this.items.get(position).getVariantGroups().get(index)
+                                            .getVariants().get(variantIndex).getAvailable())) {
                                         if (text.trim().length() > 0) {
                                             text +=
                                                     (", "
@@ -297,7 +297,7 @@ public class FoodProceedAdapter extends RecyclerView.Adapter {
             if (this.items.get(position).getAddOns() != null) {
                 if (this.items.get(position).getAddOns().size() > 0) {
                     for (int idx = 0; idx < this.items.get(position).getAddOns().size(); idx++) {
-                        if (this.items.get(position).getAddOns().get(idx).getAvailable()) {
+                        if (Boolean.TRUE.equals(this.items.get(position).getAddOns().get(idx).getAvailable())) {
                             if (text.trim().length() > 0) {
                                 text +=
                                         (", "
