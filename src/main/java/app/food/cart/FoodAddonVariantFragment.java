@@ -69,7 +69,7 @@ public class FoodAddonVariantFragment extends BaseFragment implements View.OnCli
         if (this.menuItem.getVariantGroups() != null) {
             for (int i = 0; i < this.menuItem.getVariantGroups().size(); i++) {
                 for (int j = 0; j < this.menuItem.getVariantGroups().get(i).getVariants().size(); j++) {
-                    if (this.menuItem.getVariantGroups().get(i).getVariants().get(j).getAvailable()) {
+                    if (Boolean.TRUE.equals(this.menuItem.getVariantGroups().get(i).getVariants().get(j).getAvailable())) {
                         price = this.menuItem.getVariantGroups().get(i).getVariants().get(j).getPrice() + price;
                     }
                 }
@@ -78,7 +78,7 @@ public class FoodAddonVariantFragment extends BaseFragment implements View.OnCli
 
         if (this.menuItem.getAddOns() != null) {
             for (int i = 0; i < this.menuItem.getAddOns().size(); i++) {
-                if (this.menuItem.getAddOns().get(i).getAvailable()) {
+                if (Boolean.TRUE.equals(this.menuItem.getAddOns().get(i).getAvailable())) {
                     price += this.menuItem.getAddOns().get(i).getPrice();
                 }
             }
@@ -92,7 +92,7 @@ public class FoodAddonVariantFragment extends BaseFragment implements View.OnCli
             for (int j = 0; j < this.menuItem.getVariantGroups().size(); j++) {
                 isValidAddOn = false;
                 for (int k = 0; k < this.menuItem.getVariantGroups().get(j).getVariants().size(); k++) {
-                    if (this.menuItem.getVariantGroups().get(j).getVariants().get(k).getAvailable()) {
+                    if (Boolean.TRUE.equals(this.menuItem.getVariantGroups().get(j).getVariants().get(k).getAvailable())) {
                         isValidAddOn = true;
                     }
                 }
