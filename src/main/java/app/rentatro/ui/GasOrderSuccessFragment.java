@@ -46,7 +46,7 @@ public class GasOrderSuccessFragment extends BaseFragment implements View.OnClic
         transactionTimeView=(TextView)findView(R.id.transactionTime);
         // The transaction id has the form "<id>#<timestamp in millis>"
         String[] transactionSplitDate= transactionId.split("#");
-        if (transactionId.length()!=0)
+        if (transactionId.length()!=0 && transactionSplitDate.length > 1)
         {
             // Summary Screen
             SimpleDateFormat format = new SimpleDateFormat("MMM  d, yyyy ");
