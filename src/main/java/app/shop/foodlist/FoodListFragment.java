@@ -55,6 +55,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
         FoodListFragment fragment = new FoodListFragment();
         fragment.layoutResId = R.layout.food_list_fragment;
         fragment.listMode = listMode;
+        args.putSerializable("listMode", listMode);
         fragment.setArguments(args);
         return fragment;
     }
@@ -69,6 +70,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (listMode == null) listMode = (ListMode) getArguments().getSerializable("listMode");
         viewModel = ViewModelProviders.of(activity).get(CartViewModel.class);
         errorLayout = findView(R.id.errorLayout);
         tabsLayout = (ConstraintLayout) findView(R.id.restaurentTabs);
