@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15–J19: bank in, bank out, the bank account, transaction history, payments and statements. */
+/** Bank in, bank out, the bank account, transaction history, payments and statements. */
 @RunWith(RobolectricTestRunner.class)
 public class BankTest extends JobTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21–J27: recharge, data bundles, SETAR postpaid bills and saved accounts, BBP bills, SETAR services, donations. */
+/** Recharge, data bundles, SETAR postpaid bills and saved accounts, BBP bills, SETAR services, donations. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest extends JobTest {
 

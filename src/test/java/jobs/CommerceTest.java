@@ -58,7 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32 food cart and checkout, J33 shop, J34 events, J35 my event bookings. */
+/** The food cart and checkout, the shop, events, my event bookings. */
 @RunWith(RobolectricTestRunner.class)
 public class CommerceTest extends JobTest {
 
@@ -167,7 +167,7 @@ public class CommerceTest extends JobTest {
     }
 
     @Test
-    public void j34EventsSortedByPriceTicketsIntoTheCartAndBooked() throws Exception {
+    public void eventsSortedByPriceTicketsIntoTheCartAndBooked() throws Exception {
         FragmentActivity dashboard = home();
         FragmentActivity events = events(dashboard);
         EventsListFragment list = (EventsListFragment) shown(events);
@@ -240,7 +240,7 @@ public class CommerceTest extends JobTest {
     }
 
     @Test
-    public void j35MyUpcomingBookingOpensTheTicketsQrCode() throws Exception {
+    public void myUpcomingBookingOpensTheTicketsQrCode() throws Exception {
         FragmentActivity events = events(home());
         Toolbar toolbar = events.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.ic_menu_notification, 0); // the ticket icon
@@ -261,7 +261,7 @@ public class CommerceTest extends JobTest {
         assertTrue(((EventTicketQrFragment) shown(events)).logoBitmap.getWidth() > 0);
     }
 
-    /** J31's way (ServicesTest) to Pizza Boca's menu with a large Margherita with extra cheese in the cart (AWG 21.50). */
+    /** The food order's way (ServicesTest) to Pizza Boca's menu with a large Margherita with extra cheese in the cart (AWG 21.50). */
     static FragmentActivity margheritaInTheCart(FragmentActivity dashboard) throws Exception {
         FragmentActivity food = ServicesTest.tile(dashboard, "Food");
         waitFor("the food categories", () -> shown(food) instanceof FoodListFragment && ((FoodListFragment) shown(food)).adapter != null);
@@ -292,7 +292,7 @@ public class CommerceTest extends JobTest {
     }
 
     @Test
-    public void j32FoodCartCheckoutPlacesTheOrderForDeliveryHomeAndChargesTheWallet() throws Exception {
+    public void foodCartCheckoutPlacesTheOrderForDeliveryHomeAndChargesTheWallet() throws Exception {
         FragmentActivity dashboard = home();
         FragmentActivity food = margheritaInTheCart(dashboard);
         MenuListingFragment menu = (MenuListingFragment) shown(food);
@@ -341,7 +341,7 @@ public class CommerceTest extends JobTest {
     }
 
     @Test
-    public void j33ShopItemIntoTheCartDeliveredHomeAtATimeWithItsFee() throws Exception {
+    public void shopItemIntoTheCartDeliveredHomeAtATimeWithItsFee() throws Exception {
         FragmentActivity dashboard = home();
         tile(dashboard, "Shop");
         FragmentActivity shop = (FragmentActivity) next(dashboard);

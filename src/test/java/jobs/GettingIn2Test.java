@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J04 fingerprint login, J05 new-device OTP, J06 register, J07 first PIN, J08 forgot PIN, J09 help, J10 sign out. */
+/** Fingerprint login, new-device OTP, register, first PIN, forgot PIN, help, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class GettingIn2Test extends JobTest {
 
@@ -112,7 +112,7 @@ public class GettingIn2Test extends JobTest {
     }
 
     @Test
-    public void j04FingerprintLoginIsOfferedForTheStoredNumberAndThePinPathStillSignsIn() throws Exception {
+    public void fingerprintLoginIsOfferedForTheStoredNumberAndThePinPathStillSignsIn() throws Exception {
         // what an earlier session with fingerprint sign-in switched on leaves behind
         prefs().setMsisdn(5600001);
         prefs().setPin("12345");
@@ -132,7 +132,7 @@ public class GettingIn2Test extends JobTest {
     }
 
     @Test
-    public void j05ANewDeviceIsVerifiedWithTheSmsCodeDuringLogin() throws Exception {
+    public void aNewDeviceIsVerifiedWithTheSmsCodeDuringLogin() throws Exception {
         FragmentActivity login = loginScreen();
         typeLogin(login, "5600004", "24680");
         waitFor("the verification code dialog", () -> ShadowDialog.getLatestDialog() != null
@@ -145,7 +145,7 @@ public class GettingIn2Test extends JobTest {
     }
 
     @Test
-    public void j06ANewUserRegistersSetsThePinFromTheSmsAndSignsIn() throws Exception {
+    public void aNewUserRegistersSetsThePinFromTheSmsAndSignsIn() throws Exception {
         realSpinnerSelection();
         FragmentActivity login = loginScreen();
         shown(login).getView().findViewById(R.id.registerNewAWUser).performClick();
@@ -177,7 +177,7 @@ public class GettingIn2Test extends JobTest {
     }
 
     @Test
-    public void j07TheFirstLoginWithTheTemporaryPinAsksForANewPin() throws Exception {
+    public void theFirstLoginWithTheTemporaryPinAsksForANewPin() throws Exception {
         FragmentActivity login = loginScreen();
         typeLogin(login, "5600003", "13579");
         waitFor("the set-your-PIN screen", () -> shown(login) instanceof PinChangeFragment);
@@ -186,7 +186,7 @@ public class GettingIn2Test extends JobTest {
     }
 
     @Test
-    public void j08AForgottenPinIsResetWithTheSmsCodeThenTheResetCode() throws Exception {
+    public void aForgottenPinIsResetWithTheSmsCodeThenTheResetCode() throws Exception {
         FragmentActivity login = loginScreen();
         shown(login).getView().findViewById(R.id.forget_pass).performClick();
         FragmentActivity forgot = (FragmentActivity) next(login);
@@ -215,7 +215,7 @@ public class GettingIn2Test extends JobTest {
     }
 
     @Test
-    public void j09TroubleLoggingInShowsTheHelpSectionsAndTheirAnswers() throws Exception {
+    public void troubleLoggingInShowsTheHelpSectionsAndTheirAnswers() throws Exception {
         FragmentActivity login = loginScreen();
         shown(login).getView().findViewById(R.id.troubleLogin).performClick();
         FragmentActivity help = (FragmentActivity) next(login);
@@ -243,7 +243,7 @@ public class GettingIn2Test extends JobTest {
     }
 
     @Test
-    public void j10AnExpiredSessionAndSigningOutBothReturnToTheLoginScreen() throws Exception {
+    public void anExpiredSessionAndSigningOutBothReturnToTheLoginScreen() throws Exception {
         FragmentActivity expired = dashboard("5600001", "12345");
         // the session ends on the server: the token the app holds is no longer known there
         prefs().preferences.edit().putString("accessToken", "expired-token").apply();
@@ -260,7 +260,7 @@ public class GettingIn2Test extends JobTest {
         assertEquals("5600001", text(shown(restarted(dashboard)).getView(), R.id.mobileNumberID));
     }
 
-    // ---- rules the jobs rest on (issue 6), through the fragments' own code
+    // ---- rules the jobs rest on, through the fragments' own code
 
     @Test
     public void registrationFormChecksRequiredFieldsMsisdnPrefixesAndEmail() throws Exception {

@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J01 start, dynamic links and push messages, J02 choose the language before login. */
+/** The start, dynamic links and push messages, choosing the language before login. */
 @RunWith(RobolectricTestRunner.class)
 public class GettingInTest extends JobTest {
 

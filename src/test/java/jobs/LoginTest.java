@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J03 log in with msisdn and PIN. */
+/** Log in with msisdn and PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends JobTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36 notifications, J37 news centre, J38-J44 profile and settings. */
+/** Notifications, the news centre, the profile and settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends JobTest {
 

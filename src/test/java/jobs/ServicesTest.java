@@ -48,7 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J28 fuel at the pump, J29 Aurogas, J30 vendors, J31 food; the rule that the fuel countdown/polling end. */
+/** Fuel at the pump, Aurogas, vendors, food; the rule that the fuel countdown/polling end. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest extends JobTest {
 
@@ -143,7 +143,7 @@ public class ServicesTest extends JobTest {
     }
 
     @Test
-    public void j28PayForFuelAtThePumpEndsOnTheReceipt() throws Exception {
+    public void payForFuelAtThePumpEndsOnTheReceipt() throws Exception {
         FragmentActivity dashboard = dashboard("5600001", "12345");
         FragmentActivity fuel = tile(dashboard, "Fuel");
         FuelingStatusFragment fuelling = startFueling(fuel);
@@ -159,7 +159,7 @@ public class ServicesTest extends JobTest {
     }
 
     @Test
-    public void j29OrderAurogasCylinders() throws Exception {
+    public void orderAurogasCylinders() throws Exception {
         FragmentActivity dashboard = dashboard("5600001", "12345");
         FragmentActivity aurogas = tile(dashboard, "Aurogas");
         waitFor("the Aurogas page", () -> shown(aurogas) instanceof GasHomeFragment);
@@ -191,7 +191,7 @@ public class ServicesTest extends JobTest {
     }
 
     @Test
-    public void j30BrowseVendorsWithTimingsAndMap() throws Exception {
+    public void browseVendorsWithTimingsAndMap() throws Exception {
         FragmentActivity dashboard = dashboard("5600001", "12345");
         ((BottomNavigationView) dashboard.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_emerchant);
         waitFor("the vendor categories", () -> shown(dashboard) instanceof VendorCategoryFragment
@@ -229,7 +229,7 @@ public class ServicesTest extends JobTest {
     }
 
     @Test
-    public void j31OrderFoodChoosingAVariantAndAnAddOn() throws Exception {
+    public void orderFoodChoosingAVariantAndAnAddOn() throws Exception {
         FragmentActivity dashboard = dashboard("5600001", "12345");
         FragmentActivity food = tile(dashboard, "Food");
         waitFor("the food categories", () -> shown(food) instanceof FoodListFragment && ((FoodListFragment) shown(food)).adapter != null);

@@ -37,7 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11 home dashboard, J12 my QR code, J13 pay a person, J14 pending web payments, J20 global search. */
+/** The home dashboard, my QR code, paying a person, pending web payments, the global search. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends JobTest {
 
@@ -188,7 +188,7 @@ public class WalletTest extends JobTest {
         waitFor("the bank-in screen", () -> shown(bankIn) instanceof BankInOutFragment);
     }
 
-    /** Rule (issue 7): the amount entry keeps to 3 digits and 2 decimals, needs an amount above 0, and a transfer above the balance is refused. */
+    /** Rule: the amount entry keeps to 3 digits and 2 decimals, needs an amount above 0, and a transfer above the balance is refused. */
     @Test
     public void amountEntryKeepsItsLimitsAndTheBalanceIsCheckedBeforeTheTransfer() throws Exception {
         FragmentActivity dashboard = dashboard("5600001", "12345");
