@@ -34,6 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 import b.v.b0;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
 
@@ -261,7 +262,7 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
             RequestBody body = RequestBody.create(ApiClient.buildMediaType("text/plain"), encrypt);
             UnsubscribeAccountSubscriber subscriber = new UnsubscribeAccountSubscriber(new UnsubscribeObserver(UnsubscribeFragment.this));
             callback.getRenderer().stopSubscriber(body, PreferenceStore.getInstance(activity).getAuthorization())
-                    .subscribeOn(d.b.s.b_2.a())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
             ApiClient.disposables.c(subscriber);

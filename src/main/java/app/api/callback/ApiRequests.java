@@ -91,7 +91,9 @@ import com.google.gson.stream.MalformedJsonException;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -104,8 +106,8 @@ public class ApiRequests {
 
     public static void getDistrictList(MerchantApi merchantApi, final d.b.r.a_2<List<DeliveryArea>> callback) {
         Single<List<DeliveryArea>> single = merchantApi.getDistrictList()
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<List<DeliveryArea>> observer = new d.b.r.a_2<List<DeliveryArea>>() {
             @Override
             public void a(List<DeliveryArea> result) {
@@ -125,8 +127,8 @@ public class ApiRequests {
 
     public static void getAllEventsList(MerchantApi merchantApi, int currentPage, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<Event> callback) {
         Single<ResponseBody> single = merchantApi.getAllEventsList(currentPage, code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -158,8 +160,8 @@ public class ApiRequests {
 
     public static void getEventsList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Event>> callback) {
         Single<ResponseBody> single = merchantApi.getEventsList(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -191,8 +193,8 @@ public class ApiRequests {
 
     public static void downloadPaymentHistory(MerchantApi merchantApi, long fromTime, long toTime, String code, final d.b.r.a_2<ResponseBody> callback) {
         Single<ResponseBody> single = merchantApi.downloadPaymentHistory(fromTime, toTime, code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -215,8 +217,8 @@ public class ApiRequests {
 
     public static void getUserRegisterAddressList(MerchantApi merchantApi, int userId, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<DeliveryAddress>> callback) {
         Single<ResponseBody> single = merchantApi.getUserRegisterAddressList(userId, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -247,8 +249,8 @@ public class ApiRequests {
 
     public static void getDashboardOptions(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<UserProfile> callback) {
         Single<ResponseBody> single = merchantApi.getDashboardOptions(extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -279,8 +281,8 @@ public class ApiRequests {
 
     public static void getFoodCartInfo(MerchantApi merchantApi, int userID, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<Station> callback) {
         Single<ResponseBody> single = merchantApi.getFoodCartInfo(userID, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -310,8 +312,8 @@ public class ApiRequests {
 
     public static void getShopCategory(MerchantApi merchantApi, int userID, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<app.shop.Merchant>> callback) {
         Single<ResponseBody> single = merchantApi.getShopCategory(userID, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -343,8 +345,8 @@ public class ApiRequests {
 
     public static void getShopCategoryByOutletId(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Category>> callback) {
         Single<ResponseBody> single = merchantApi.getShopCategoryByOutletId(outletId, token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -376,8 +378,8 @@ public class ApiRequests {
 
     public static void getShopItemsBySubCategory(MerchantApi merchantApi, int outletId, int subCategoryId, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Product>> callback) {
         Single<ResponseBody> single = merchantApi.getShopItemsBySubCategory(outletId, subCategoryId, token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -409,8 +411,8 @@ public class ApiRequests {
 
     public static void getShopCategoryList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Category>> callback) {
         Single<ResponseBody> single = merchantApi.getShopCategoryList(extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -441,8 +443,8 @@ public class ApiRequests {
 
     public static void getShopSubItems(MerchantApi merchantApi, int cat_id, int page_no, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<SubCategory>> callback) {
         Single<ResponseBody> single = merchantApi.getShopSubItems(cat_id, page_no, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -474,8 +476,8 @@ public class ApiRequests {
 
     public static void getPersonalInfo(MerchantApi merchantApi, final d.b.r.a_2<AppInfo> callback) {
         Single<AppInfo> single = merchantApi.getPersonalInfo("AndroidPersonal")
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<AppInfo> observer = new d.b.r.a_2<AppInfo>() {
             @Override
             public void a(AppInfo result) {
@@ -495,8 +497,8 @@ public class ApiRequests {
 
     public static void verifyPin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.verifyPin(requestBody)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> response) {
@@ -516,8 +518,8 @@ public class ApiRequests {
 
     public static void addShopCartItems(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<OrderDetails> callback) {
         Single<ResponseBody> single = merchantApi.addShopCartItems(requestBody, token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -548,8 +550,8 @@ public class ApiRequests {
 
     public static void getShopCartInfo(MerchantApi merchantApi, String token, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<ShopOutlet> callback) {
         Single<ResponseBody> single = merchantApi.getShopCartInfo(token, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -579,8 +581,8 @@ public class ApiRequests {
 
     public static void addToCart(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<OrderDetails> callback) {
         Single<ResponseBody> single = merchantApi.addToCart(requestBody, token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -611,8 +613,8 @@ public class ApiRequests {
 
     public static void getOrderHistory(MerchantApi merchantApi, final String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OfferDetails>> callback) {
         Single<ResponseBody> single = merchantApi.getOrderHistory(extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -643,8 +645,8 @@ public class ApiRequests {
 
     public static void getOrderHistoryById(MerchantApi merchantApi, int id, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<TransactionNotification> callback) {
         Single<ResponseBody> single = merchantApi.getOrderHistoryById(id, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -675,8 +677,8 @@ public class ApiRequests {
 
     public static void getOrderDetails(MerchantApi merchantApi, int id, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Outlet>> callback) {
         Single<ResponseBody> single = merchantApi.getOrderDetails(id, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -707,8 +709,8 @@ public class ApiRequests {
 
     public static void getOrderTrackingHistory(MerchantApi merchantApi, long from_time, long to_time, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderTracking>> callback) {
         Single<ResponseBody> single = merchantApi.getOrderTrackingHistory(from_time, to_time, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -739,8 +741,8 @@ public class ApiRequests {
 
     public static void getHelpInformation(MerchantApi merchantApi, final int agent_type, final d.b.r.a_2<List<HelpSection>> callback) {
         Single<List<HelpSection>> single = merchantApi.getHelpInformation(agent_type)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<List<HelpSection>> observer = new d.b.r.a_2<List<HelpSection>>() {
             @Override
             public void a(List<HelpSection> result) {
@@ -761,8 +763,8 @@ public class ApiRequests {
 
     public static void getNotificationCountInfo(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<UserStats> callback) {
         Single<ResponseBody> single = merchantApi.getNotificationCountInfo(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -792,8 +794,8 @@ public class ApiRequests {
 
     public static void getNotificationCount(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<NotificationEntry> callback) {
         Single<ResponseBody> single = merchantApi.getNotificationCount(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -823,8 +825,8 @@ public class ApiRequests {
 
     public static void getNotificationList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<NewsItem>> callback) {
         Single<ResponseBody> single = merchantApi.getNotificationList(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -855,8 +857,8 @@ public class ApiRequests {
 
     public static void getNotificationItems(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<NotificationEntry>> callback) {
         Single<ResponseBody> single = merchantApi.getNotificationItems(token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -887,8 +889,8 @@ public class ApiRequests {
 
     public static void getDonationList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderDetail>> callback) {
         Single<ResponseBody> single = merchantApi.getDonationList(extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -919,8 +921,8 @@ public class ApiRequests {
 
     public static void getDonationHistory(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OutletGroup>> callback) {
         Single<ResponseBody> single = merchantApi.getDonationHistory(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -951,8 +953,8 @@ public class ApiRequests {
 
     public static void getDonationsDetails(MerchantApi merchantApi, int id_date, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OutletMedia>> callback) {
         Single<ResponseBody> single = merchantApi.getDonationsDetails(id_date, code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -983,8 +985,8 @@ public class ApiRequests {
 
     public static void getDonationsOverview(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderDetail>> callback) {
         Single<ResponseBody> single = merchantApi.getDonationsOverview(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1016,8 +1018,8 @@ public class ApiRequests {
     public static void getDonorList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final
     d.b.r.a_2<List<VendorLocation>> callback) {
         Single<ResponseBody> single = merchantApi.getDonorList(extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1049,8 +1051,8 @@ public class ApiRequests {
     public static void getDonationCategories(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<List<Merchant>> callback) {
         Single<ResponseBody> single = merchantApi.getDonationCategories(extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1082,8 +1084,8 @@ public class ApiRequests {
     public static void getRestaurantsByCategoryId(MerchantApi merchantApi, int category_id,
                                                   String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<RestaurantList>> callback) {
         Single<ResponseBody> single = merchantApi.getRestaurantsByCategoryId(category_id, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1115,8 +1117,8 @@ public class ApiRequests {
     public static void rejectOrder(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                    final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.rejectOrder(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> result) {
@@ -1137,8 +1139,8 @@ public class ApiRequests {
     public static void deleteNotifications(MerchantApi merchantApi, String extra,
                                            final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.deleteNotifications(extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> result) {
@@ -1161,8 +1163,8 @@ public class ApiRequests {
     public static void changePin(MerchantApi merchantApi, RequestBody requestBody, String token,
                                  final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.editSubscription(requestBody, token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> response) {
@@ -1183,8 +1185,8 @@ public class ApiRequests {
     public static void clearNotificationsByType(MerchantApi merchantApi, String code, String extra,
                                                 final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.clearNotificationsByType(code, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> result) {
@@ -1208,8 +1210,8 @@ public class ApiRequests {
     public static void markReadNotification(MerchantApi merchantApi, String code, String extra,
                                             final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.markReadNotification(code, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> result) {
@@ -1230,8 +1232,8 @@ public class ApiRequests {
     public static void markNotificationReadById(MerchantApi merchantApi, int id, String extra,
                                                 final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.markNotificationReadById(id, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> result) {
@@ -1252,8 +1254,8 @@ public class ApiRequests {
     public static void markNotificationRead(MerchantApi merchantApi, String code, String extra,
                                             final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.markNotificationRead(code, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> result) {
@@ -1274,8 +1276,8 @@ public class ApiRequests {
     public static void clearNotifications(MerchantApi merchantApi, String code, String extra,
                                           final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.clearNotifications(code, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> result) {
@@ -1299,8 +1301,8 @@ public class ApiRequests {
     public static void clearNotificationsWithCallback(MerchantApi merchantApi, String code, String extra,
                                                       final d.b.r.a_2 callback) {
         Single<Response<Void>> single = merchantApi.clearNotificationsWithCallback(code, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         VerifyBankSubscriber observer = new VerifyBankSubscriber(callback);
         single.subscribe(observer);
         disposables.c(observer);
@@ -1310,8 +1312,8 @@ public class ApiRequests {
                                      CryptoHelper cryptoHelper,
                                      final d.b.r.a_2<AddressResponse> callback) {
         Single<ResponseBody> single = merchantApi.deleteAddress(deliveryID, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1344,8 +1346,8 @@ public class ApiRequests {
                                        CryptoHelper cryptoHelper,
                                        final d.b.r.a_2<TransferRequest> callback) {
         Single<ResponseBody> single = merchantApi.payBillPayments(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1379,8 +1381,8 @@ public class ApiRequests {
                                                  CryptoHelper cryptoHelper,
                                                  final d.b.r.a_2<AddressResponse> callback) {
         Single<ResponseBody> single = merchantApi.editUserSelectedAddress(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1413,8 +1415,8 @@ public class ApiRequests {
                                              CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<OrderSummary> callback) {
         Single<ResponseBody> single = merchantApi.getPaymentTransaction(txn_id, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1447,8 +1449,8 @@ public class ApiRequests {
                                              CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<PaymentHistory> callback) {
         Single<ResponseBody> single = merchantApi.getOrderHistoryByTime(hours, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1481,8 +1483,8 @@ public class ApiRequests {
                                      CryptoHelper cryptoHelper,
                                      final d.b.r.a_2<TransactionResponse> callback) {
         Single<ResponseBody> single = merchantApi.getWalletInfo(code, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1513,8 +1515,8 @@ public class ApiRequests {
     public static void getUserRegisteredBankAccountInfo(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                                         final d.b.r.a_2<BankAccount> callback) {
         Single<ResponseBody> single = merchantApi.getUserRegisteredBankAccountInfo(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1546,8 +1548,8 @@ public class ApiRequests {
     public static void getBillPaymentAccount(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<BeneficiaryParcel> callback) {
         Single<ResponseBody> single = merchantApi.getBillPaymentAccount(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1580,8 +1582,8 @@ public class ApiRequests {
                                              CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<TransferRequest> callback) {
         Single<ResponseBody> single = merchantApi.getBillAccountDetails(accountId, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1614,8 +1616,8 @@ public class ApiRequests {
                                                      CryptoHelper cryptoHelper,
                                                      final d.b.r.a_2<List<Transaction>> callback) {
         Single<ResponseBody> single = merchantApi.getPaymentTransactionsHistory(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1647,8 +1649,8 @@ public class ApiRequests {
     public static void getRechargeOptions(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                           final d.b.r.a_2<List<BeneficiaryParcel>> callback) {
         Single<ResponseBody> single = merchantApi.getRechargeOptions(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1680,8 +1682,8 @@ public class ApiRequests {
     public static void getRechargeAmounts(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                           final d.b.r.a_2<List<DataCategory>> callback) {
         Single<ResponseBody> single = merchantApi.getRechargeAmounts(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1713,8 +1715,8 @@ public class ApiRequests {
     public static void getRechargeAmountList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<List<OfferSummary>> callback) {
         Single<ResponseBody> single = merchantApi.getRechargeAmountList(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1746,8 +1748,8 @@ public class ApiRequests {
     public static void registerUser(MerchantApi merchantApi, RequestBody requestBody, String code,
                                     final d.b.r.a_2 callback) {
         Single<Response<Void>> single = merchantApi.registerUser(requestBody, code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         VerifyBankSubscriber observer = new VerifyBankSubscriber(callback);
         single.subscribe(observer);
         disposables.c(observer);
@@ -1756,8 +1758,8 @@ public class ApiRequests {
     public static void subscribeRegister(MerchantApi merchantApi, RequestBody requestBody, String code,
                                          final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.subscribeRegister(requestBody, code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> response) {
@@ -1778,8 +1780,8 @@ public class ApiRequests {
     public static void getEventTicketDetails(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<app.model.booking.OrderSummary> callback) {
         Single<ResponseBody> single = merchantApi.getEventTicketSummary(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1812,8 +1814,8 @@ public class ApiRequests {
                                                  long from_time, String extra, final CryptoHelper cryptoHelper,
                                                  final d.b.r.a_2<List<DeliverySlot>> callback) {
         Single<ResponseBody> single = merchantApi.getTransactionHistoryList(code, page_number, from_time, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1845,8 +1847,8 @@ public class ApiRequests {
     public static void getEventsListAll(MerchantApi merchantApi, String code, String extra, CryptoHelper cryptoHelper,
                                         final d.b.r.a_2<List<Event>> callback) {
         Single<ResponseBody> single = merchantApi.getEventsListAll(code, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1879,8 +1881,8 @@ public class ApiRequests {
     public static void getEventTickets(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                        final d.b.r.a_2<List<Booking>> callback) {
         Single<ResponseBody> single = merchantApi.getEventTickets(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1912,8 +1914,8 @@ public class ApiRequests {
     public static void getEventFixtures(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                         final d.b.r.a_2<List<Booking>> callback) {
         Single<ResponseBody> single = merchantApi.getEventFixtures(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1945,8 +1947,8 @@ public class ApiRequests {
     public static void getVariantList(MerchantApi merchantApi, long outletId, String extra, CryptoHelper cryptoHelper,
                                       final d.b.r.a_2<List<InvoiceInfo>> callback) {
         Single<ResponseBody> single = merchantApi.getVariantList(outletId, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -1978,8 +1980,8 @@ public class ApiRequests {
     public static void getUnSelectedVariants(MerchantApi merchantApi, int outletId, String extra, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<MenuItem2> callback) {
         Single<ResponseBody> single = merchantApi.getUnSelectedVariants(outletId, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2012,8 +2014,8 @@ public class ApiRequests {
                                            CryptoHelper cryptoHelper,
                                            final d.b.r.a_2<CartItem> callback) {
         Single<ResponseBody> single = merchantApi.updateEventCartItem(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2045,8 +2047,8 @@ public class ApiRequests {
                                           CryptoHelper cryptoHelper,
                                           final d.b.r.a_2<TransactionResult> callback) {
         Single<ResponseBody> single = merchantApi.placeGasolineOrder(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2079,8 +2081,8 @@ public class ApiRequests {
     public static void getTransactionList(MerchantApi merchantApi, int outlet_id, String extra, CryptoHelper cryptoHelper,
                                           final d.b.r.a_2<List<OutletTiming>> callback) {
         Single<ResponseBody> single = merchantApi.getTransactionList(outlet_id, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2112,8 +2114,8 @@ public class ApiRequests {
     public static void getTransactionHistory(MerchantApi merchantApi, int txn_id, String extra, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<RestaurantDetails> callback) {
         Single<ResponseBody> single = merchantApi.getTransactionHistory(txn_id, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2146,8 +2148,8 @@ public class ApiRequests {
                                                final d.b.r.a_2<RestaurantMenu>
                                                        callback) {
         Single<ResponseBody> single = merchantApi.getMenuListOfRestaurant(merchant_id, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2180,8 +2182,8 @@ public class ApiRequests {
                                           final d.b.r.a_2<List<RestaurantList>>
                                                   callback) {
         Single<ResponseBody> single = merchantApi.getRestaurantsList(userToken)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2248,8 +2250,8 @@ public class ApiRequests {
 
     public static void getBankList(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<KeyNamePair>> callback) {
         Single<ResponseBody> single = merchantApi.getBankList(token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2280,8 +2282,8 @@ public class ApiRequests {
 
     public static void getBanksList(MerchantApi merchantApi, String token, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<BankQueryConfig> callback) {
         Single<ResponseBody> single = merchantApi.getBanksList(token, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2312,8 +2314,8 @@ public class ApiRequests {
 
     public static void getUserWalletAmount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<AccountBalance> callback) {
         Single<ResponseBody> single = merchantApi.getUserWalletAmount(token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody resultPair) {
@@ -2345,8 +2347,8 @@ public class ApiRequests {
                                   CryptoHelper cryptoHelper, String extra,
                                   final d.b.r.a_2<AddressResponse> callback) {
         Single<ResponseBody> single = merchantApi.addAddress(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2379,8 +2381,8 @@ public class ApiRequests {
                                           CryptoHelper cryptoHelper,
                                           final d.b.r.a_2<Order> callback) {
         Single<ResponseBody> single = merchantApi.getFoodCartDetails(outletIdAssociatedWithUser, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2411,8 +2413,8 @@ public class ApiRequests {
     public static void createPersonalQrCode(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                             final d.b.r.a_2<ResponseBody> callback) {
         Single<ResponseBody> single = merchantApi.createPersonalQrCode(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody result) {
@@ -2433,8 +2435,8 @@ public class ApiRequests {
     public static void getEventTicketsByCategory(MerchantApi merchantApi, int outletId, String extra, CryptoHelper cryptoHelper,
                                                  final d.b.r.a_2<List<TicketClass>> callback) {
         Single<ResponseBody> single = merchantApi.getEventTicketsByCategory(outletId, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2466,8 +2468,8 @@ public class ApiRequests {
     public static void getNearbyRestaurants(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                             final d.b.r.a_2<List<MerchantCategory>> callback) {
         Single<ResponseBody> single = merchantApi.getNearbyRestaurants(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2499,8 +2501,8 @@ public class ApiRequests {
     public static void addMoneyByBankIn(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
                                         final d.b.r.a_2<TransactionRecord> callback) {
         Single<ResponseBody> single = merchantApi.addMoneyByBankIn(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2532,8 +2534,8 @@ public class ApiRequests {
     public static void submitAddMoney(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
                                       final d.b.r.a_2<TransactionRecord> callback) {
         Single<ResponseBody> single = merchantApi.submitAddMoney(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2565,8 +2567,8 @@ public class ApiRequests {
     public static void requestAddMoney(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
                                        final d.b.r.a_2<TransactionRecord> callback) {
         Single<ResponseBody> single = merchantApi.requestAddMoney(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2598,8 +2600,8 @@ public class ApiRequests {
     public static void getHomeSearchData(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                          final d.b.r.a_2<List<SearchItem>> callback) {
         Single<ResponseBody> single = merchantApi.getHomeSearchData(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2631,8 +2633,8 @@ public class ApiRequests {
     public static void getFuelStations(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                        final d.b.r.a_2<StationListResponse> callback) {
         Single<ResponseBody> single = merchantApi.getFuelStations(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2664,8 +2666,8 @@ public class ApiRequests {
     public static void getFuelTransactionHistory(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                                  final d.b.r.a_2<List<OrderHistoryItem>> callback) {
         Single<ResponseBody> single = merchantApi.getFuelTransactionHistory(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2697,8 +2699,8 @@ public class ApiRequests {
     public static void getShopMerchants(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
                                         final d.b.r.a_2<List<app.shop.Merchant>> callback) {
         Single<ResponseBody> single = merchantApi.getShopMerchants(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2731,8 +2733,8 @@ public class ApiRequests {
     public static void resetPin(MerchantApi merchantApi, RequestBody requestBody, String token,
                                 final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.resetPin(requestBody, token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> response) {
@@ -2753,8 +2755,8 @@ public class ApiRequests {
     public static void deleteBankAccount(MerchantApi merchantApi, RequestBody requestBody, String token,
                                          final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.deleteBankAccount(requestBody, token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> response) {
@@ -2775,8 +2777,8 @@ public class ApiRequests {
     public static void getEMerchants(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
                                      final d.b.r.a_2<List<Outlet>> callback) {
         Single<ResponseBody> single = merchantApi.getEMerchants(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2808,8 +2810,8 @@ public class ApiRequests {
     public static void secureLogin(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
                                    final d.b.r.a_2<TokenResponse> callback) {
         Single<ResponseBody> single = merchantApi.secureLogin(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2842,8 +2844,8 @@ public class ApiRequests {
     public static void registerUserBankAccount(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                                final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.registerUserBankAccount(requestBody, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> response) {
@@ -2863,8 +2865,8 @@ public class ApiRequests {
 
     public static void downloadPaymentStatement(MerchantApi merchantApi, long fromTime, long toTime, String code, final d.b.r.a_2<ResponseBody> callback) {
         Single<ResponseBody> single = merchantApi.downloadPaymentStatement(fromTime, toTime, code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2886,8 +2888,8 @@ public class ApiRequests {
     public static void getInvoiceDetails(MerchantApi merchantApi, long outletId, String extra, CryptoHelper cryptoHelper,
                                          final d.b.r.a_2<InvoiceDetails> callback) {
         Single<ResponseBody> single = merchantApi.getInvoiceDetails(outletId, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -2918,8 +2920,8 @@ public class ApiRequests {
 
     public static void updatePin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.updatePin(requestBody)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> response) {
@@ -2994,8 +2996,8 @@ public class ApiRequests {
 
     public static void getUserProfileImage(MerchantApi merchantApi, String code, final d.b.r.a_2<ResponseBody> callback) {
         Single<ResponseBody> single = merchantApi.getUserProfileImage(code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -3015,8 +3017,8 @@ public class ApiRequests {
 
     public static void createPin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.createPin(requestBody)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> response) {
@@ -3037,8 +3039,8 @@ public class ApiRequests {
     public static void getTransactionSummary(MerchantApi merchantApi, long txn_id, String extra, CryptoHelper cryptoHelper,
                                              final d.b.r.a_2<PaymentHistory> callback) {
         Single<ResponseBody> single = merchantApi.getTransactionSummary(txn_id, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -3070,8 +3072,8 @@ public class ApiRequests {
     public static void getAddressList(MerchantApi merchantApi, int userId, int page_no, String extra, CryptoHelper cryptoHelper,
                                       final d.b.r.a_2<DeliveryInfo> callback) {
         Single<ResponseBody> single = merchantApi.getAddressList(userId, page_no, extra)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -3102,8 +3104,8 @@ public class ApiRequests {
 
     public static void getEventTicketQrCode(MerchantApi merchantApi, int ticketId, String code, final d.b.r.a_2<ResponseBody> callback) {
         Single<ResponseBody> single = merchantApi.getEventTicketQrCode(ticketId, code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
             @Override
             public void a(ResponseBody responseBody) {
@@ -3129,8 +3131,8 @@ public class ApiRequests {
         RequestBody requestFile = RequestBody.create(mediaType, file);
         String fileName = file.getName();
         Single<Response<Void>> single = merchantApi.uploadPhoto(MultipartBody.Part.createFormData("file", fileName, requestFile), code)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
             @Override
             public void a(Response<Void> response) {
@@ -3619,8 +3621,8 @@ public class ApiRequests {
                 callback.onError(e);
             }
         };
-        request.subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a())
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         disposables.c(observer);
     }
@@ -3641,8 +3643,8 @@ public class ApiRequests {
                 callback.onError(e);
             }
         };
-        request.subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a())
+        request.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
         disposables.c(observer);
     }

@@ -25,7 +25,9 @@ import com.google.gson.Gson;
 import d.b.r.a_2;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -212,8 +214,8 @@ public class CartViewModel extends ViewModel {
         };
 
         Single<ResponseBody> orderObservable = api.placeFoodCart(postBody, token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         AddFoodCartTask orderResponse = new AddFoodCartTask(resultCallback, cryptoHelper);
         orderObservable.subscribe(orderResponse);
         ApiRequests.disposables.c(orderResponse);
@@ -245,8 +247,8 @@ public class CartViewModel extends ViewModel {
         };
 
         Single<ResponseBody> orderObservable = api.placeFoodOrder(postBody, token)
-                .subscribeOn(d.b.s.b_2.a())
-                .observeOn(d.b.m.a.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         PlaceOrderSubscriber orderResponse = new PlaceOrderSubscriber(resultCallback, cryptoHelper);
         orderObservable.subscribe(orderResponse);
         ApiRequests.disposables.c(orderResponse);

@@ -50,6 +50,8 @@ import b.v.b0;
 import com.google.gson.Gson;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
 
@@ -553,7 +555,7 @@ public class PinDialog extends BaseDialogFragment implements View.OnClickListene
                 final MerchantApi api = host.getMerchantApi();
                 final String bearerToken = PreferenceStore.getInstance(hostActivity).getAuthorization();
                 final PinCallback pinListener = new PinCallback(this);
-                final Single<Response<Void>> observable = api.authenticate(payload, bearerToken).subscribeOn(d.b.s.b_2.a()).observeOn(d.b.m.a.a_2.a());
+                final Single<Response<Void>> observable = api.authenticate(payload, bearerToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 final GenericSubscriber subscriber = new GenericSubscriber(pinListener);
                 observable.subscribe(subscriber);
                 ApiRequests.disposables.c(subscriber);

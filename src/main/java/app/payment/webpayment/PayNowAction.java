@@ -17,6 +17,8 @@ import app.ui.callback.VisibilityListener;
 import com.google.gson.Gson;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
 
@@ -51,8 +53,8 @@ public class PayNowAction implements VisibilityListener {
 
             Single<Response<Void>> request = api
                     .rejectOrderPayment(body, token)
-                    .subscribeOn(d.b.s.b_2.a())
-                    .observeOn(d.b.m.a.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
             RejectOrderTask task = new RejectOrderTask(callback);
             request.subscribe(task);
             ApiRequests.disposables.c(task);

@@ -73,6 +73,8 @@ import common.util.StringUtils;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -862,8 +864,8 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
             Single<ResponseBody> observable = callback.getRenderer()
                     .placeOrder(body,
                             PreferenceStore.getInstance(activity).getAuthorization())
-                    .subscribeOn(d.b.s.b_2.a())
-                    .observeOn(d.b.m.a.a_2.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
 
             AddCartTask addCartTask = new AddCartTask(addCartCallback, CryptoHelper.getInstance(activity));
             observable.subscribe(addCartTask);

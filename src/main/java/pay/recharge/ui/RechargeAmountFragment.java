@@ -38,6 +38,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -179,8 +181,8 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
             RechargePinCallback recharge = new RechargePinCallback(this);
             Single<ResponseBody> observable =
                     api.rechargeDataBundle(request, auth)
-                            .subscribeOn(d.b.s.b_2.a())
-                            .observeOn(d.b.m.a.a_2.a());
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread());
 
             MobileRechargeTask task = new MobileRechargeTask(recharge, cryptoHelper);
             observable.subscribe(task);

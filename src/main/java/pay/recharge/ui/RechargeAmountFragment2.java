@@ -34,6 +34,8 @@ import b.v.b0;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
 
@@ -153,7 +155,7 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
             final RechargePinCallback2 pinCallback = new RechargePinCallback2(this);
             final RechargeTask task = new RechargeTask(pinCallback, CryptoHelper.getInstance(activity));
             callback.getRenderer().rechargeBill(requestBody, PreferenceStore.getInstance(activity).getAuthorization())
-                    .subscribeOn(d.b.s.b_2.a()).observeOn(d.b.m.a.a_2.a())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(task);
             ApiRequests.disposables.c(task);
 

@@ -33,6 +33,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -131,8 +133,8 @@ public class AddAccountFragment extends BaseFragment implements View.OnClickList
 
 
                         final AddAccountResponseHandler callback = new AddAccountResponseHandler(this);
-                        final Single<ResponseBody> observe = observable.subscribeOn(d.b.s.b_2.a())
-                                .observeOn(d.b.m.a.a_2.a());
+                        final Single<ResponseBody> observe = observable.subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                         final EditAddressSubscriber subscriber = new EditAddressSubscriber(callback, cryptoHelper);
                         observe.subscribe(subscriber);
                         ApiClient.disposables.c(subscriber);

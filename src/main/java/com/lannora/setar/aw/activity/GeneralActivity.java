@@ -64,6 +64,8 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -510,8 +512,8 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
                         CryptoHelper encryptor = CryptoHelper.getInstance(historyFragment.hostActivity);
                         DownloadPaymentsCallback callback = new DownloadPaymentsCallback(historyFragment);
                         Single<ResponseBody> subscribable = api.downloadPayments(body, auth)
-                                .subscribeOn(d.b.s.b_2.a())
-                                .observeOn(d.b.m.a.a_2.a());
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread());
                         PaymentHistorySubscriber subscriber = new PaymentHistorySubscriber(callback, encryptor);
                         subscribable.subscribe(subscriber);
                         ApiRequests.disposables.c(subscriber);
