@@ -67,7 +67,7 @@ public class GettingIn2Test extends JobTest {
     public void leave() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
         // calls still in flight end here, as on sign-out, so their results don't reach the next test's app
-        ApiRequests.disposables.a();
+        ApiRequests.disposables.clear();
     }
 
     static PreferenceStore prefs() {

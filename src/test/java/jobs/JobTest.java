@@ -56,7 +56,7 @@ public abstract class JobTest {
     /** Calls still running when a test ends must not reach the next test's application. */
     @After
     public void stopCalls() {
-        ApiRequests.disposables.a();
+        ApiRequests.disposables.clear();
     }
 
     /** From the launcher (language already chosen) to the login screen. */

@@ -244,7 +244,7 @@ public class AppUtils {
     }
 
     public static void logout(BaseActivity activity) {
-        ApiRequests.disposables.a();
+        ApiRequests.disposables.clear();
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
         PreferenceStore.getInstance(activity).resetPreservingSettings();

@@ -65,7 +65,7 @@ public class NotificationDetailCallback extends a_2 {
 
                 }
             });
-           ApiClient.disposables.a();
+           ApiClient.disposables.clear();
         }
     }
 

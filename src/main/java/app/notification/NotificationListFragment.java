@@ -155,7 +155,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                                     StringResolver.showErrorLayout(errorLayout, ErrorKind.SERVER_ERROR, activity, view -> retryLoad(NotificationListFragment.this));
                                 }
                             });
-                            ApiClient.disposables.a();
+                            ApiClient.disposables.clear();
                         }
                     }
 
@@ -165,7 +165,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                         viewModel.notifications = list;
                         if (isAdded()) {
                             refreshView(NotificationListFragment.this);
-                            ApiClient.disposables.a();
+                            ApiClient.disposables.clear();
                         }
                         FirebaseAnalyticsLogger.logEvent("NotificationModuleNotificationList","Action");
                         CleverTapLogger.pushCleverTapEvent("NotificationModuleNotificationList","Action");

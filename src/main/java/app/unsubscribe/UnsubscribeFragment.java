@@ -265,7 +265,7 @@ public class UnsubscribeFragment extends BaseFragment implements View.OnClickLis
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(subscriber);
-            ApiClient.disposables.c(subscriber);
+            ApiClient.disposables.add(subscriber);
 
         } catch (Exception e) {
             AppUtils.dismissLoadingDialog();

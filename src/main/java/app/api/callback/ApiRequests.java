@@ -66,8 +66,6 @@ import app.model.wallet.KeyNamePair;
 import app.ui.badge.CryptoHelper;
 import app.navigation.AppUtils;
 
-import d.b.n.a_2;
-
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -92,6 +90,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
@@ -122,7 +121,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getAllEventsList(MerchantApi merchantApi, int currentPage, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<Event> callback) {
@@ -155,7 +154,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getEventsList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Event>> callback) {
@@ -188,7 +187,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void downloadPaymentHistory(MerchantApi merchantApi, long fromTime, long toTime, String code, final d.b.r.a_2<ResponseBody> callback) {
@@ -210,7 +209,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     //getUserRegisterAddressList
@@ -244,7 +243,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getDashboardOptions(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<UserProfile> callback) {
@@ -276,7 +275,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getFoodCartInfo(MerchantApi merchantApi, int userID, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<Station> callback) {
@@ -307,7 +306,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getShopCategory(MerchantApi merchantApi, int userID, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<app.shop.Merchant>> callback) {
@@ -340,7 +339,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getShopCategoryByOutletId(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Category>> callback) {
@@ -373,7 +372,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getShopItemsBySubCategory(MerchantApi merchantApi, int outletId, int subCategoryId, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Product>> callback) {
@@ -406,7 +405,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getShopCategoryList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Category>> callback) {
@@ -438,7 +437,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getShopSubItems(MerchantApi merchantApi, int cat_id, int page_no, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<SubCategory>> callback) {
@@ -471,7 +470,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getPersonalInfo(MerchantApi merchantApi, final d.b.r.a_2<AppInfo> callback) {
@@ -492,7 +491,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void verifyPin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
@@ -513,7 +512,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void addShopCartItems(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<OrderDetails> callback) {
@@ -545,7 +544,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getShopCartInfo(MerchantApi merchantApi, String token, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<ShopOutlet> callback) {
@@ -576,7 +575,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void addToCart(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<OrderDetails> callback) {
@@ -608,7 +607,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getOrderHistory(MerchantApi merchantApi, final String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OfferDetails>> callback) {
@@ -640,7 +639,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getOrderHistoryById(MerchantApi merchantApi, int id, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<TransactionNotification> callback) {
@@ -672,7 +671,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getOrderDetails(MerchantApi merchantApi, int id, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Outlet>> callback) {
@@ -704,7 +703,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getOrderTrackingHistory(MerchantApi merchantApi, long from_time, long to_time, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderTracking>> callback) {
@@ -736,7 +735,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getHelpInformation(MerchantApi merchantApi, final int agent_type, final d.b.r.a_2<List<HelpSection>> callback) {
@@ -758,7 +757,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getNotificationCountInfo(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<UserStats> callback) {
@@ -789,7 +788,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getNotificationCount(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<NotificationEntry> callback) {
@@ -820,7 +819,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getNotificationList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<NewsItem>> callback) {
@@ -852,7 +851,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getNotificationItems(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<NotificationEntry>> callback) {
@@ -884,7 +883,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getDonationList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderDetail>> callback) {
@@ -916,7 +915,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getDonationHistory(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OutletGroup>> callback) {
@@ -948,7 +947,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getDonationsDetails(MerchantApi merchantApi, int id_date, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OutletMedia>> callback) {
@@ -980,7 +979,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getDonationsOverview(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderDetail>> callback) {
@@ -1012,7 +1011,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getDonorList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final
@@ -1045,7 +1044,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getDonationCategories(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper,
@@ -1078,7 +1077,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getRestaurantsByCategoryId(MerchantApi merchantApi, int category_id,
@@ -1111,7 +1110,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void rejectOrder(MerchantApi merchantApi, RequestBody requestBody, String extra,
@@ -1133,7 +1132,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void deleteNotifications(MerchantApi merchantApi, String extra,
@@ -1155,7 +1154,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     // Called for the profile edits (name, date of birth, e-mail, language): PUT wallet/v1/editSubscribe.
@@ -1179,7 +1178,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void clearNotificationsByType(MerchantApi merchantApi, String code, String extra,
@@ -1204,7 +1203,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void markReadNotification(MerchantApi merchantApi, String code, String extra,
@@ -1226,7 +1225,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void markNotificationReadById(MerchantApi merchantApi, int id, String extra,
@@ -1248,7 +1247,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void markNotificationRead(MerchantApi merchantApi, String code, String extra,
@@ -1270,7 +1269,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void clearNotifications(MerchantApi merchantApi, String code, String extra,
@@ -1295,7 +1294,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void clearNotificationsWithCallback(MerchantApi merchantApi, String code, String extra,
@@ -1305,7 +1304,7 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
         VerifyBankSubscriber observer = new VerifyBankSubscriber(callback);
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void deleteAddress(MerchantApi merchantApi, int deliveryID, String extra,
@@ -1339,7 +1338,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void payBillPayments(MerchantApi merchantApi, RequestBody requestBody, String extra,
@@ -1374,7 +1373,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void updateUserSelectedAddress(MerchantApi merchantApi, RequestBody requestBody, String extra,
@@ -1408,7 +1407,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getPaymentTransaction(MerchantApi merchantApi, int txn_id, String extra,
@@ -1442,7 +1441,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getOrderHistoryByTime(MerchantApi merchantApi, long hours, String extra,
@@ -1476,7 +1475,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getWalletInfo(MerchantApi merchantApi, String code, String extra,
@@ -1509,7 +1508,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getUserRegisteredBankAccountInfo(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -1542,7 +1541,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getBillPaymentAccount(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -1575,7 +1574,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getBillAccountDetails(MerchantApi merchantApi, String accountId, String extra,
@@ -1609,7 +1608,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getPaymentTransactionsHistory(MerchantApi merchantApi, RequestBody requestBody, String extra,
@@ -1643,7 +1642,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getRechargeOptions(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -1676,7 +1675,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getRechargeAmounts(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -1709,7 +1708,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getRechargeAmountList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -1742,7 +1741,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void registerUser(MerchantApi merchantApi, RequestBody requestBody, String code,
@@ -1752,7 +1751,7 @@ public class ApiRequests {
                 .observeOn(AndroidSchedulers.mainThread());
         VerifyBankSubscriber observer = new VerifyBankSubscriber(callback);
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void subscribeRegister(MerchantApi merchantApi, RequestBody requestBody, String code,
@@ -1774,7 +1773,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getEventTicketDetails(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -1807,7 +1806,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getTransactionHistoryList(MerchantApi merchantApi, String code, int page_number,
@@ -1841,7 +1840,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getEventsListAll(MerchantApi merchantApi, String code, String extra, CryptoHelper cryptoHelper,
@@ -1875,7 +1874,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getEventTickets(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -1908,7 +1907,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getEventFixtures(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -1941,7 +1940,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getVariantList(MerchantApi merchantApi, long outletId, String extra, CryptoHelper cryptoHelper,
@@ -1974,7 +1973,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getUnSelectedVariants(MerchantApi merchantApi, int outletId, String extra, CryptoHelper cryptoHelper,
@@ -2007,7 +2006,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void updateEventCartItem(MerchantApi merchantApi, RequestBody requestBody, String extra,
@@ -2040,7 +2039,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void placeGasolineOrder(MerchantApi merchantApi, RequestBody requestBody, String extra,
@@ -2075,7 +2074,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getTransactionList(MerchantApi merchantApi, int outlet_id, String extra, CryptoHelper cryptoHelper,
@@ -2108,7 +2107,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getTransactionHistory(MerchantApi merchantApi, int txn_id, String extra, CryptoHelper cryptoHelper,
@@ -2141,7 +2140,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getMenuListOfRestaurant(MerchantApi merchantApi, int merchant_id, String extra, CryptoHelper cryptoHelper,
@@ -2175,7 +2174,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getRestaurantsList(MerchantApi merchantApi, String userToken, CryptoHelper cryptoHelper,
@@ -2209,7 +2208,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void decryptResponse(ResponseBody responseBody, DecryptCallback awDecryptionParsing, CryptoHelper cryptoHelper) {
@@ -2277,7 +2276,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getBanksList(MerchantApi merchantApi, String token, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<BankQueryConfig> callback) {
@@ -2309,7 +2308,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getUserWalletAmount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<AccountBalance> callback) {
@@ -2340,7 +2339,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void addAddress(MerchantApi merchantApi, RequestBody requestBody,
@@ -2374,7 +2373,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getFoodCartDetails(MerchantApi merchantApi, String outletIdAssociatedWithUser, String extra,
@@ -2407,7 +2406,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void createPersonalQrCode(MerchantApi merchantApi, RequestBody requestBody, String extra,
@@ -2429,7 +2428,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getEventTicketsByCategory(MerchantApi merchantApi, int outletId, String extra, CryptoHelper cryptoHelper,
@@ -2462,7 +2461,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getNearbyRestaurants(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -2495,7 +2494,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void addMoneyByBankIn(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
@@ -2528,7 +2527,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void submitAddMoney(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
@@ -2561,7 +2560,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void requestAddMoney(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
@@ -2594,7 +2593,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getHomeSearchData(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -2627,7 +2626,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getFuelStations(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -2660,7 +2659,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getFuelTransactionHistory(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -2693,7 +2692,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getShopMerchants(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
@@ -2727,7 +2726,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void resetPin(MerchantApi merchantApi, RequestBody requestBody, String token,
@@ -2749,7 +2748,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void deleteBankAccount(MerchantApi merchantApi, RequestBody requestBody, String token,
@@ -2771,7 +2770,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getEMerchants(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
@@ -2804,7 +2803,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void secureLogin(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
@@ -2838,7 +2837,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void registerUserBankAccount(MerchantApi merchantApi, RequestBody requestBody, String extra,
@@ -2860,7 +2859,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void downloadPaymentStatement(MerchantApi merchantApi, long fromTime, long toTime, String code, final d.b.r.a_2<ResponseBody> callback) {
@@ -2882,7 +2881,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getInvoiceDetails(MerchantApi merchantApi, long outletId, String extra, CryptoHelper cryptoHelper,
@@ -2915,7 +2914,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void updatePin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
@@ -2936,7 +2935,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void handleApiError(Throwable throwable, Context context, LifecycleListener listener) {
@@ -3012,7 +3011,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void createPin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
@@ -3033,7 +3032,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getTransactionSummary(MerchantApi merchantApi, long txn_id, String extra, CryptoHelper cryptoHelper,
@@ -3066,7 +3065,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getAddressList(MerchantApi merchantApi, int userId, int page_no, String extra, CryptoHelper cryptoHelper,
@@ -3099,7 +3098,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void getEventTicketQrCode(MerchantApi merchantApi, int ticketId, String code, final d.b.r.a_2<ResponseBody> callback) {
@@ -3120,7 +3119,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public static void uploadPhoto(MerchantApi merchantApi, File file, String code, final d.b.r.a_2<Response<Void>> callback) {
@@ -3147,7 +3146,7 @@ public class ApiRequests {
             }
         };
         single.subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     // The names the screens call the network facade by (also through ApiClient and its alias packages). Each one
@@ -3184,17 +3183,16 @@ public class ApiRequests {
         }
     }
 
-    /**
-     * The subscriptions of the running calls (d.b.n.a_2: c(d) adds, a() clears), with the other names the screens
-     * call on it: add(d), clear(), and dismiss() for closing the loading dialog.
-     */
-    public static class Disposables extends a_2 {
+    /** The subscriptions of the running calls (add(d), clear()), and dismiss() for closing the loading dialog. */
+    public static class Disposables {
+        private final CompositeDisposable disposables = new CompositeDisposable();
+
         public void clear() {
-            a();
+            disposables.clear();
         }
 
         public boolean add(io.reactivex.disposables.Disposable disposable) {
-            return c(disposable);
+            return disposables.add(disposable);
         }
 
         public void dismiss() {
@@ -3624,7 +3622,7 @@ public class ApiRequests {
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     /** Subscribes a request that answers with a status only. */
@@ -3646,7 +3644,7 @@ public class ApiRequests {
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
-        disposables.c(observer);
+        disposables.add(observer);
     }
 
     public interface DecryptCallback {

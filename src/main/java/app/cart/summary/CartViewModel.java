@@ -218,7 +218,7 @@ public class CartViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
         AddFoodCartTask orderResponse = new AddFoodCartTask(resultCallback, cryptoHelper);
         orderObservable.subscribe(orderResponse);
-        ApiRequests.disposables.c(orderResponse);
+        ApiRequests.disposables.add(orderResponse);
     }
 
     public void submitOrder(MerchantApi api,
@@ -251,7 +251,7 @@ public class CartViewModel extends ViewModel {
                 .observeOn(AndroidSchedulers.mainThread());
         PlaceOrderSubscriber orderResponse = new PlaceOrderSubscriber(resultCallback, cryptoHelper);
         orderObservable.subscribe(orderResponse);
-        ApiRequests.disposables.c(orderResponse);
+        ApiRequests.disposables.add(orderResponse);
     }
 
     /** Places the order built by buildOrderRequest (with the PIN credentials): the same as submitOrder. */

@@ -558,7 +558,7 @@ public class PinDialog extends BaseDialogFragment implements View.OnClickListene
                 final Single<Response<Void>> observable = api.authenticate(payload, bearerToken).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
                 final GenericSubscriber subscriber = new GenericSubscriber(pinListener);
                 observable.subscribe(subscriber);
-                ApiRequests.disposables.c(subscriber);
+                ApiRequests.disposables.add(subscriber);
             } catch (Exception e) {
                 AppUtils.dismissLoadingDialog();
                 AppUtils.showMessageDialog(hostActivity, b0.a(13, hostActivity), (BundleListener) null);

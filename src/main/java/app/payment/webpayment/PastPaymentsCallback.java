@@ -111,7 +111,7 @@ public class PastPaymentsCallback extends a_2 {
 
                 }
             });
-            ApiRequests.disposables.a();
+            ApiRequests.disposables.clear();
         }
 
     }

@@ -57,7 +57,7 @@ public class PayNowAction implements VisibilityListener {
                     .observeOn(AndroidSchedulers.mainThread());
             RejectOrderTask task = new RejectOrderTask(callback);
             request.subscribe(task);
-            ApiRequests.disposables.c(task);
+            ApiRequests.disposables.add(task);
 
 
         } catch (Exception e) {

@@ -396,7 +396,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
                                 }
                             });
 
-                            ApiRequests.disposables.a();
+                            ApiRequests.disposables.clear();
                         }
                     }
                 });
@@ -870,7 +870,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
             AddCartTask addCartTask = new AddCartTask(addCartCallback, CryptoHelper.getInstance(activity));
             observable.subscribe(addCartTask);
 
-            ApiRequests.disposables.c(addCartTask);
+            ApiRequests.disposables.add(addCartTask);
         } catch (Exception e) {
             AppUtils.dismissLoadingDialog();
             AppUtils.showMessageDialog(activity, StringResolver.getString(13, activity), null);

@@ -73,7 +73,7 @@ public class FoodListCallback extends a_2 {
                     FoodListFragment.getWarningListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
             });
-            ApiRequests.disposables.a();
+            ApiRequests.disposables.clear();
         }
     }
 

@@ -186,7 +186,7 @@ public class RechargeAmountFragment extends BaseFragment implements View.OnClick
 
             MobileRechargeTask task = new MobileRechargeTask(recharge, cryptoHelper);
             observable.subscribe(task);
-            ApiRequests.disposables.c(task);
+            ApiRequests.disposables.add(task);
         } catch (Exception e) {
             AppUtils.dismissLoadingDialog();
             AppUtils.showMessageDialog(activity, b0.a(13, activity), (BundleListener) null);

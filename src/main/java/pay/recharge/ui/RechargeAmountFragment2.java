@@ -157,7 +157,7 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
             callback.getRenderer().rechargeBill(requestBody, PreferenceStore.getInstance(activity).getAuthorization())
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(task);
-            ApiRequests.disposables.c(task);
+            ApiRequests.disposables.add(task);
 
         } catch (Exception e) {
             AppUtils.dismissLoadingDialog();
@@ -185,7 +185,7 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
                         showRetryDialog(RechargeAmountFragment2.this);
                     }
                 }
-                ApiRequests.disposables.a();
+                ApiRequests.disposables.clear();
                 FirebaseAnalyticsLogger.logEvent("GetListOfRechargeAmount", "Action");
                 CleverTapLogger.pushCleverTapEvent("GetListOfRechargeAmount", "Action");
             }
@@ -240,7 +240,7 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
                             callback.bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                         }
                     });
-                    ApiRequests.disposables.a();
+                    ApiRequests.disposables.clear();
                 }
             }
 

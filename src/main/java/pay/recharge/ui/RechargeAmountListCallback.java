@@ -71,7 +71,7 @@ public class RechargeAmountListCallback extends a_2 {
                     RechargeAmountFragment.getErrorListener(fragment).bindViewWithState(Screen.WARNING_MESSAGE, bundle);
                 }
             });
-            ApiRequests.disposables.a();
+            ApiRequests.disposables.clear();
         }
     }
 
@@ -89,7 +89,7 @@ public class RechargeAmountListCallback extends a_2 {
             } else {
                 RechargeAmountFragment.showRetryDialog(fragment);
             }
-            ApiRequests.disposables.a();
+            ApiRequests.disposables.clear();
         }
         FirebaseAnalyticsLogger.logEvent("GetListOfRechargeAmount", "Action");
         CleverTapLogger.pushCleverTapEvent("GetListOfRechargeAmount", "Action");

@@ -137,7 +137,7 @@ public class AddAccountFragment extends BaseFragment implements View.OnClickList
                                 .observeOn(AndroidSchedulers.mainThread());
                         final EditAddressSubscriber subscriber = new EditAddressSubscriber(callback, cryptoHelper);
                         observe.subscribe(subscriber);
-                        ApiClient.disposables.c(subscriber);
+                        ApiClient.disposables.add(subscriber);
 
                     } catch (Exception e) {
                         AppUtils.dismissLoadingDialog();

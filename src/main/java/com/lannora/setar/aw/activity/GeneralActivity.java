@@ -516,7 +516,7 @@ public class GeneralActivity extends BaseActivity implements ViewBinder, BaseDia
                                 .observeOn(AndroidSchedulers.mainThread());
                         PaymentHistorySubscriber subscriber = new PaymentHistorySubscriber(callback, encryptor);
                         subscribable.subscribe(subscriber);
-                        ApiRequests.disposables.c(subscriber);
+                        ApiRequests.disposables.add(subscriber);
                     } catch (Exception e) {
                         AppUtils.dismissLoadingDialog();
                         AppUtils.showMessageDialog(historyFragment.hostActivity, b0.a(13, historyFragment.hostActivity), (BundleListener) null);
