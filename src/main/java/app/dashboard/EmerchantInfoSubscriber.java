@@ -4,15 +4,14 @@ import android.os.Bundle;
 
 import app.api.callback.ApiRequests;
 import app.ui.callback.LifecycleListener;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.restaurant.about.RestaurantDetails;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 
-import d.b.r.a_2;
-
 import java.text.DecimalFormat;
 
-public class EmerchantInfoSubscriber extends a_2 {
+public class EmerchantInfoSubscriber extends DisposableSingleObserver {
 
     public final VendorInfoFragment fragment;
 
@@ -22,7 +21,7 @@ public class EmerchantInfoSubscriber extends a_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         RestaurantDetails details = (RestaurantDetails) response;
         if (details != null) {
             DecimalFormat df = new DecimalFormat("#0.00");
@@ -49,7 +48,7 @@ public class EmerchantInfoSubscriber extends a_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         ApiRequests.handleError(e, VendorInfoFragment.getDetailsErrorActivity(fragment), new LifecycleListener() {
             @Override
             public void onStartWithState(Bundle extras) {

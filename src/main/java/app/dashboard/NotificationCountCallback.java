@@ -7,10 +7,10 @@ import app.navigation.Screen;
 import app.notification.model.NotificationEntry;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import d.b.r.a_2;
 
-public class NotificationCountCallback extends a_2<NotificationEntry> {
+public class NotificationCountCallback extends DisposableSingleObserver<NotificationEntry> {
 
   public final DashboardMoreFragment dashboardFragment;
 
@@ -19,7 +19,7 @@ public class NotificationCountCallback extends a_2<NotificationEntry> {
   }
 
   @Override
-  public void a(NotificationEntry notificationEntry) {
+  public void onSuccess(NotificationEntry notificationEntry) {
     AppUtils.dismissLoadingDialog();
     if (notificationEntry != null) {
       Bundle bundle = new Bundle();
@@ -33,7 +33,7 @@ public class NotificationCountCallback extends a_2<NotificationEntry> {
   }
 
   @Override
-  public void a(Throwable throwable) {
+  public void onError(Throwable throwable) {
     FirebaseAnalyticsLogger.logEvent("DashBoardNotificationCountFailed", "Action");
     CleverTapLogger.pushCleverTapEvent("DashBoardNotificationCountFailed", "Action");
     AppUtils.dismissLoadingDialog();

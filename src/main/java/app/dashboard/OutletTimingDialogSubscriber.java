@@ -9,14 +9,13 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.api.callback.ApiRequests;
 import app.ui.callback.LifecycleListener;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 
-import d.b.r.a_2;
-
 import java.util.List;
 
-public class OutletTimingDialogSubscriber extends a_2 {
+public class OutletTimingDialogSubscriber extends DisposableSingleObserver {
     public final VendorInfoFragment fragment;
 
     public OutletTimingDialogSubscriber(VendorInfoFragment fragment) {
@@ -24,7 +23,7 @@ public class OutletTimingDialogSubscriber extends a_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         List promos = (List) response;
         if (promos != null) {
             if (promos.size() > 0) {
@@ -60,7 +59,7 @@ public class OutletTimingDialogSubscriber extends a_2 {
 
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
         FirebaseAnalyticsLogger.logEvent("ShopModuleGetOutletTimingListFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("ShopModuleGetOutletTimingListFailed", "Action");

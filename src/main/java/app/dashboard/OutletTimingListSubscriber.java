@@ -3,6 +3,7 @@ package app.dashboard;
 import android.os.Bundle;
 
 import aw.setar.pay.R;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -12,11 +13,9 @@ import app.ui.outlettiming.OutletTiming;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 
-import d.b.r.a_2;
-
 import java.util.List;
 
-public class OutletTimingListSubscriber extends a_2 {
+public class OutletTimingListSubscriber extends DisposableSingleObserver {
     public final VendorInfoFragment fragment;
 
     public OutletTimingListSubscriber(VendorInfoFragment fragment) {
@@ -24,7 +23,7 @@ public class OutletTimingListSubscriber extends a_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         List<OutletTiming> workingTimings = (List<OutletTiming>) response;
         if (workingTimings != null) {
             if (workingTimings.size() > 0) {
@@ -119,7 +118,7 @@ public class OutletTimingListSubscriber extends a_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
         FirebaseAnalyticsLogger.logEvent("OutletTimingListFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("OutletTimingListFailed", "Action");

@@ -6,12 +6,11 @@ import android.graphics.BitmapFactory;
 import app.navigation.PreferenceStore;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.ResponseBody;
 
-public class ProfileImageCallback extends a_2<ResponseBody> {
+public class ProfileImageCallback extends DisposableSingleObserver<ResponseBody> {
 
   public final DashboardFragment statusFragment;
 
@@ -20,7 +19,7 @@ public class ProfileImageCallback extends a_2<ResponseBody> {
   }
 
   @Override
-  public void a(ResponseBody data) {
+  public void onSuccess(ResponseBody data) {
     if (data != null) {
       Bitmap bitmap = BitmapFactory.decodeStream(data.byteStream());
       PreferenceStore.getInstance(DashboardFragment.getActivityForExtras(statusFragment)).setProfilePic(bitmap);
@@ -33,7 +32,7 @@ public class ProfileImageCallback extends a_2<ResponseBody> {
   }
 
   @Override
-  public void a(Throwable throwable) {
+  public void onError(Throwable throwable) {
     FirebaseAnalyticsLogger.logEvent("DashBoardGetUserProfileImageFailed", "Action");
     CleverTapLogger.pushCleverTapEvent("DashBoardGetUserProfileImageFailed", "Action");
   }

@@ -7,18 +7,17 @@ import app.checkout.adapter.OutletAdapter;
 import app.data.order.DeliveryArea;
 import app.navigation.Screen;
 import app.ui.callback.LifecycleListener;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-public class DistrictListCallback extends a_2 {
+public class DistrictListCallback extends DisposableSingleObserver {
     public final DistrictSelectionFragment fragment;
 
     public DistrictListCallback(DistrictSelectionFragment fragment) { this.fragment = fragment; }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         List<DeliveryArea> districts = (List<DeliveryArea>)result;
 
         if(districts != null) {
@@ -38,7 +37,7 @@ public class DistrictListCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
 
         ApiRequests.handleError(e, DistrictSelectionFragment.getHostActivity(fragment), new LifecycleListener() {
             @Override

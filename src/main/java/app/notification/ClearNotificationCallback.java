@@ -12,14 +12,13 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 
 import b.v.StringResolver;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 
 import retrofit2.Response;
 
-public class ClearNotificationCallback extends a_2 {
+public class ClearNotificationCallback extends DisposableSingleObserver {
 
     public final NotificationListFragment fragment;
 
@@ -28,7 +27,7 @@ public class ClearNotificationCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         Response response = (Response) result;
         this.fragment.viewModel.notifications = new ArrayList<>();
         int code = response.code();
@@ -48,7 +47,7 @@ public class ClearNotificationCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("ClearNotificationFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("ClearNotificationFailed", "Action");
         if (this.fragment.isAdded()) {

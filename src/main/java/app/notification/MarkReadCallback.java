@@ -13,12 +13,11 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 
 import b.v.StringResolver;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import retrofit2.Response;
 
-public class MarkReadCallback extends a_2 {
+public class MarkReadCallback extends DisposableSingleObserver {
 
     public final NotificationListFragment fragment;
 
@@ -27,7 +26,7 @@ public class MarkReadCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         int code = ((Response) result).code();
         if (code >= 200 && code < 300) {
             if (this.fragment.selectedIds.size() > 0) {
@@ -47,7 +46,7 @@ public class MarkReadCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("MarkReadNotificationMultipleFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("MarkReadNotificationMultipleFailed", "Action");
         if (this.fragment.isAdded()) {

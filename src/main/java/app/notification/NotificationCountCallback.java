@@ -4,10 +4,10 @@ import app.navigation.PreferenceStore;
 import app.notification.model.NotificationEntry;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import d.b.r.a_2;
 
-public class NotificationCountCallback extends a_2 {
+public class NotificationCountCallback extends DisposableSingleObserver {
 
     public final NotificationListFragment fragment;
 
@@ -16,7 +16,7 @@ public class NotificationCountCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         NotificationEntry entry = (NotificationEntry) result;
         if (entry != null) {
             int count = entry.getCount();
@@ -28,7 +28,7 @@ public class NotificationCountCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("NotificationModuleGetNotificationCountFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("NotificationModuleGetNotificationCountFailed", "Action");
     }

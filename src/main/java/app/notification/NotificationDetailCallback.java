@@ -9,10 +9,10 @@ import app.notification.model.TransactionNotification;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import d.b.r.a_2;
 
-public class NotificationDetailCallback extends a_2 {
+public class NotificationDetailCallback extends DisposableSingleObserver {
     public final NotificationDetailFragment detailFragment;
 
     public NotificationDetailCallback(NotificationDetailFragment fragment) {
@@ -20,7 +20,7 @@ public class NotificationDetailCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         FirebaseAnalyticsLogger.logEvent("NotificationDetailFailed","Action");
         CleverTapLogger.pushCleverTapEvent("NotificationDetailFailed","Action");
         if (detailFragment.isAdded()) {
@@ -70,7 +70,7 @@ public class NotificationDetailCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         TransactionNotification transactionNotification = (TransactionNotification) result;
         FirebaseAnalyticsLogger.logEvent("NotificationDetailSuccess","Action");
         CleverTapLogger.pushCleverTapEvent("NotificationDetailSuccess","Action");

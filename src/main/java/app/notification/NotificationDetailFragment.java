@@ -51,6 +51,7 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfWriter;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import com.google.gson.Gson;
 
@@ -299,9 +300,9 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
 
         try {
             presenter.deleteNotification(callback.getRenderer(), String.valueOf(notificationId), PreferenceStore.getInstance(activity).getAuthorization(),
-                    new d.b.r.a_2() {
+                    new DisposableSingleObserver() {
                         @Override
-                        public void a(Throwable t) {
+                        public void onError(Throwable t) {
                             FirebaseAnalyticsLogger.logEvent("NotificationDetailDeleteFailed", "Action");
                             CleverTapLogger.pushCleverTapEvent("NotificationDetailDeleteFailed", "Action");
 
@@ -352,7 +353,7 @@ public class NotificationDetailFragment extends BaseFragment implements View.OnC
                         }
 
                         @Override
-                        public void a(Object result) {
+                        public void onSuccess(Object result) {
                             int statusCode = ((retrofit2.Response) result).code();
                             if ((statusCode >= 200) && (statusCode < 300)) {
                                 FirebaseAnalyticsLogger.logEvent("NotificationDetailDelete", "Action");

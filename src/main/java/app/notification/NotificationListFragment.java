@@ -36,8 +36,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,9 +102,9 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
         viewModel.loadNotifications(callback.getRenderer(),
                 PreferenceStore.getInstance(activity).getAuthorization(),
                 CryptoHelper.getInstance(activity),
-                new a_2() {
+                new DisposableSingleObserver() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FirebaseAnalyticsLogger.logEvent("NotificationModuleNotificationListFailed","Action");
                         CleverTapLogger.pushCleverTapEvent("NotificationModuleNotificationListFailed","Action");
                         if (isAdded()) {
@@ -160,7 +159,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                     }
 
                     @Override
-                    public void a(Object result) {
+                    public void onSuccess(Object result) {
                         List list = (List) result;
                         viewModel.notifications = list;
                         if (isAdded()) {
@@ -215,9 +214,9 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
         viewModel.loadNotificationsCount(callback.getRenderer(),
                 viewModel.notifications.get(pos).getId(),
                 PreferenceStore.getInstance(activity).getAuthorization(),
-                new a_2() {
+                new DisposableSingleObserver() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         FirebaseAnalyticsLogger.logEvent("MarkReadNotificationFailed","Action");
                         CleverTapLogger.pushCleverTapEvent("MarkReadNotificationFailed","Action");
                         if (isAdded()) {
@@ -271,7 +270,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                     }
 
                     @Override
-                    public void a(Object response) {
+                    public void onSuccess(Object response) {
                         viewModel.notifications.get(pos).setStatus(1);
                         if(Integer.parseInt(PreferenceStore.getInstance(activity).getNotificationCount())>0) {
                             int count = Integer.parseInt(PreferenceStore.getInstance(activity).getNotificationCount());
@@ -442,9 +441,9 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
             viewModel.deleteNotification(callback.getRenderer(),
                     selectedCodes,
                     PreferenceStore.getInstance(activity).getAuthorization(),
-                    new a_2() {
+                    new DisposableSingleObserver() {
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             FirebaseAnalyticsLogger.logEvent("DeleteNotificationItemFailed","Action");
                             CleverTapLogger.pushCleverTapEvent("DeleteNotificationItemFailed","Action");
                             if (isAdded()) {
@@ -498,7 +497,7 @@ public class NotificationListFragment extends BaseFragment implements ItemSelect
                         }
 
                         @Override
-                        public void a(Object response) {
+                        public void onSuccess(Object response) {
                             int status_code = ((Response) response).code();
                             if (status_code >= 200 && status_code < 300) {
 

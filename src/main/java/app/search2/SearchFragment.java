@@ -34,6 +34,7 @@ import app.ui.main.BaseFragment;
 import aw.setar.pay.R;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
@@ -254,9 +255,9 @@ public class SearchFragment extends BaseFragment implements ItemClickListener, V
         AppUtils.showLoadingDialog(activity);
         errorLayout.setVisibility(View.GONE);
         viewModel.loadNews(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(),
-                CryptoHelper.getInstance(activity), new d.b.r.a_2() {
+                CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
                     @Override
-                    public void a(Object data) {
+                    public void onSuccess(Object data) {
                         viewModel.items = (List<SearchItem>) data;
                         if (isAdded()) {
                             setupLinearList();
@@ -281,7 +282,7 @@ public class SearchFragment extends BaseFragment implements ItemClickListener, V
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         FirebaseAnalyticsLogger.logEvent("SearchModuleHomeSearchListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("SearchModuleHomeSearchListFailed", "Action");
                         if (isAdded()) {

@@ -11,10 +11,11 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.badge.CryptoHelper;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import retrofit2.Response;
 
-public class UnsubscribeObserver extends d.b.r.a_2<Response<Void>> {
+public class UnsubscribeObserver extends DisposableSingleObserver<Response<Void>> {
     public final UnsubscribeFragment fragment;
 
     public UnsubscribeObserver(UnsubscribeFragment fragment) {
@@ -22,7 +23,7 @@ public class UnsubscribeObserver extends d.b.r.a_2<Response<Void>> {
     }
 
     @Override
-    public void a(Response<Void> response) {
+    public void onSuccess(Response<Void> response) {
 
         if (response.code() >= 200 && response.code() < 300) {
             PreferenceStore.getInstance(UnsubscribeFragment.getActivityFromFragment(fragment)).setUnSubscribe(true);
@@ -48,7 +49,7 @@ public class UnsubscribeObserver extends d.b.r.a_2<Response<Void>> {
 
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
 
         FirebaseAnalyticsLogger.logEvent("UserProfileUnsubScribeFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("UserProfileUnsubScribeFailed", "Action");

@@ -62,6 +62,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.RequestBody;
 
@@ -724,9 +725,9 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
 
             RequestBody body = RequestBody.create(ApiRequests.parseMediaType("text/plain"),
                     encryptedMessage);
-            ApiRequests.saveAddress(callback.getRenderer(), body, CryptoHelper.getInstance(activity), PreferenceStore.getInstance(activity).getAccessToken(), new d.b.r.a_2() {
+            ApiRequests.saveAddress(callback.getRenderer(), body, CryptoHelper.getInstance(activity), PreferenceStore.getInstance(activity).getAccessToken(), new DisposableSingleObserver() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Object result) {
 
                     AddressPayload address = (AddressPayload) result;
                     if (address != null) {
@@ -770,7 +771,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     if (userProfileModule){
                         FirebaseAnalyticsLogger.logEvent("UserProfileModuleSaveNewAddressFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("UserProfileModuleSaveNewAddressFailed", "Action");
@@ -865,9 +866,9 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                     encryptedMessage);
 
 
-            ApiRequests.updateAddress(callback.getRenderer(), body, PreferenceStore.getInstance(activity).getAccessToken(), CryptoHelper.getInstance(activity), new d.b.r.a_2() {
+            ApiRequests.updateAddress(callback.getRenderer(), body, PreferenceStore.getInstance(activity).getAccessToken(), CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Object result) {
 
                     AddressPayload address = (AddressPayload) result;
                     if (address != null) {
@@ -902,7 +903,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     if (userProfileModule){
                         FirebaseAnalyticsLogger.logEvent("UserProfileModuleSaveUpdateAddressFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("UserProfileModuleSaveUpdateAddressFailed", "Action");

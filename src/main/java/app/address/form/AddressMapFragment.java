@@ -59,6 +59,7 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.RequestBody;
 
@@ -704,9 +705,9 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
 
             RequestBody textPlain = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedText);
              ApiRequests.addNewAddress(callback.getRenderer(), textPlain,
-                    CryptoHelper.getInstance(activity), PreferenceStore.getInstance(activity).getAuthorization(), new d.b.r.a_2() {
+                    CryptoHelper.getInstance(activity), PreferenceStore.getInstance(activity).getAuthorization(), new DisposableSingleObserver() {
                         @Override
-                        public void a(Throwable error) {
+                        public void onError(Throwable error) {
 
 
                             if(isUserProfileModule){
@@ -774,7 +775,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                         }
 
                         @Override
-                        public void a(Object response) {
+                        public void onSuccess(Object response) {
                             DeliveryAddress deliveryAddress = ((DeliveryAddress) response);
                             if (deliveryAddress!=null) {
                                 Bundle data = new Bundle();
@@ -861,9 +862,9 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
             RequestBody textPlain = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedText);
             ApiRequests.editUserAddress(callback.getRenderer(), textPlain,
                     PreferenceStore.getInstance(activity).getAuthorization(),CryptoHelper.getInstance(activity),
-                    new d.b.r.a_2() {
+                    new DisposableSingleObserver() {
                         @Override
-                        public void a(Throwable error) {
+                        public void onError(Throwable error) {
 
                             if(isUserProfileModule){
                                 FirebaseAnalyticsLogger.logEvent("UserProfileModuleSaveUpdateAddressFailed", "Action");
@@ -929,7 +930,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
                         }
 
                         @Override
-                        public void a(Object response) {
+                        public void onSuccess(Object response) {
                            DeliveryAddress deliveryAddress = ((DeliveryAddress) response);
                             if (deliveryAddress!=null) {
                                 Bundle data = new Bundle();

@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProviders;
 import aw.setar.pay.R;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.payment.dialog.HostedSheetDialog;
 import app.address.form.AddressMapFragment;
@@ -152,10 +153,10 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
         id,
         PreferenceStore.getInstance(hostActivity).getAuthorization(),
         CryptoHelper.getInstance(hostActivity),
-        new d.b.r.a_2() {
+        new DisposableSingleObserver() {
 
           @Override
-          public void a(Object response) {
+          public void onSuccess(Object response) {
             List<DeliveryAddress> result = (List<DeliveryAddress>) response;
             if (result != null) {
               if (outletInfo != null) {
@@ -178,7 +179,7 @@ public class AddressListFragment extends HostedSheetDialog implements View.OnCli
           }
 
           @Override
-          public void a(Throwable error) {
+          public void onError(Throwable error) {
             ApiRequests.handleError(error, hostActivity, new LifecycleListener() {
 
               @Override

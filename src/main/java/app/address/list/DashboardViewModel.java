@@ -11,8 +11,7 @@ import app.data.order.DeliveryAddress;
 import app.data.order.DeliveryInfo;
 import app.ui.badge.CryptoHelper;
 import app.util.StringUtils;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,32 +25,32 @@ public class DashboardViewModel extends ViewModel {
             options.get(prev).setDefaultAddress(false);
         options.get(cur).setDefaultAddress(true);
     }
-    public  void addAddress(MerchantApi merchantApi, int businessId, int districtUserId, String accessToken, CryptoHelper cryptoHelper, final a_2<DeliveryInfo> callback){
-        ApiRequests.getUserRegisterAddresses(merchantApi,businessId,districtUserId,accessToken, cryptoHelper, new a_2() {
+    public  void addAddress(MerchantApi merchantApi, int businessId, int districtUserId, String accessToken, CryptoHelper cryptoHelper, final DisposableSingleObserver<DeliveryInfo> callback){
+        ApiRequests.getUserRegisterAddresses(merchantApi,businessId,districtUserId,accessToken, cryptoHelper, new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 DeliveryInfo deliveryInfo = (DeliveryInfo) result;
-                callback.a(deliveryInfo);
+                callback.onSuccess(deliveryInfo);
             }
             @Override
-            public void a(Throwable e) {
-                callback.a(e);
+            public void onError(Throwable e) {
+                callback.onError(e);
             }
         });
 
     }
-    public  void  deleteAddress(MerchantApi merchantApi,int addressObjectId,String accessToken,  CryptoHelper cryptoHelper, final a_2<AddressResponse> callback) {
+    public  void  deleteAddress(MerchantApi merchantApi,int addressObjectId,String accessToken,  CryptoHelper cryptoHelper, final DisposableSingleObserver<AddressResponse> callback) {
 
-        ApiRequests.deleteAddress(merchantApi,addressObjectId,accessToken,cryptoHelper, new a_2() {
+        ApiRequests.deleteAddress(merchantApi,addressObjectId,accessToken,cryptoHelper, new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 AddressResponse response=(AddressResponse)result;
-                callback.a(response);
+                callback.onSuccess(response);
             }
             @Override
-            public void a(Throwable e){
+            public void onError(Throwable e){
                 Log.d("Morgan", StringUtils.newBuilder("Error... At deleteAddress").append(e.getMessage()).toString());
-                callback.a(e);
+                callback.onError(e);
             }
         });
     }
@@ -60,22 +59,22 @@ public class DashboardViewModel extends ViewModel {
             options.add(0, option);
         }
     }
-    public void getDashboardOptions( MerchantApi merchantApi,int userId,String accessToken,CryptoHelper cryptoHelper,final a_2<List<DeliveryAddress>>callback) {
+    public void getDashboardOptions( MerchantApi merchantApi,int userId,String accessToken,CryptoHelper cryptoHelper,final DisposableSingleObserver<List<DeliveryAddress>>callback) {
 
-        ApiRequests.getUserAddressList(merchantApi, userId, accessToken, cryptoHelper, new a_2() {
+        ApiRequests.getUserAddressList(merchantApi, userId, accessToken, cryptoHelper, new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 List<DeliveryAddress> response = (List<DeliveryAddress>) result;
                 if (options.size() > 1) {
                     options.remove(1);
                 }
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.d("Morgan", StringUtils.newBuilder("Error... At getDashboardOptions").append(e.getMessage()).toString());
-                callback.a(e);
+                callback.onError(e);
             }
         });
     }

@@ -3,6 +3,7 @@ package app.address.list;
 import android.os.Bundle;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -12,9 +13,8 @@ import app.data.address.AddressResponse;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 
-import d.b.r.a_2;
 
-public class DeleteAddressCallback extends a_2 {
+public class DeleteAddressCallback extends DisposableSingleObserver {
 
   public final AddressListFragment addressFragment;
   public final int position;
@@ -25,7 +25,7 @@ public class DeleteAddressCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
       AddressResponse response = (AddressResponse) result;
       if (response != null) {
         if (response.getStatus() == 0) {
@@ -49,7 +49,7 @@ public class DeleteAddressCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
       String eventName ;
       if(addressFragment.foodModule)
         eventName="FoodModuleDeleteAddressListFailed";

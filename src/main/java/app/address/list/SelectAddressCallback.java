@@ -3,6 +3,7 @@ package app.address.list;
 import android.os.Bundle;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -12,9 +13,8 @@ import app.data.order.DeliveryInfo;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 
-import d.b.r.a_2;
 
-public class SelectAddressCallback extends a_2 {
+public class SelectAddressCallback extends DisposableSingleObserver {
 
   public final AddressListFragment addressFragment;
 
@@ -23,7 +23,7 @@ public class SelectAddressCallback extends a_2 {
   }
 
   @Override
-  public void a(Object response) {
+  public void onSuccess(Object response) {
     DeliveryInfo deliveryInfo = (DeliveryInfo) response;
     if (deliveryInfo != null) {
       if (deliveryInfo.getStatus() == 1) {
@@ -49,7 +49,7 @@ public class SelectAddressCallback extends a_2 {
   }
 
   @Override
-  public void a(Throwable error) {
+  public void onError(Throwable error) {
     ApiRequests.handleError(error, addressFragment.hostActivity, new LifecycleListener() {
 
       @Override

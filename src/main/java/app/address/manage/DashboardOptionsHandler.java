@@ -5,13 +5,12 @@ import app.navigation.Screen;
 import app.profile.UserProfile;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class DashboardOptionsHandler extends a_2 {
+public class DashboardOptionsHandler extends DisposableSingleObserver {
 
     public final ManageAddressFragment fragment;
 
@@ -20,7 +19,7 @@ public class DashboardOptionsHandler extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         UserProfile userProfile = (UserProfile) result;
         if (userProfile == null) {
             return;
@@ -56,7 +55,7 @@ public class DashboardOptionsHandler extends a_2 {
     }
 
     @Override
-    public void a(final Throwable error) {
+    public void onError(final Throwable error) {
         FirebaseAnalyticsLogger.logEvent("DashBoardModuleDashBoardOptionsFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("DashBoardModuleDashBoardOptionsFailed", "Action");
         if (!fragment.isAdded()) return;

@@ -3,6 +3,7 @@ package app.address.manage;
 import android.os.Bundle;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -12,12 +13,10 @@ import app.navigation.Screen;
 import app.address.model.DeliveryAddress;
 import app.api.callback.ApiRequests;
 
-import d.b.r.a_2;
-
 /**
  * Implements success and failure callbacks for a {@link ManageAddressFragment}.
  */
-public class DeleteAddressCallback extends a_2 {
+public class DeleteAddressCallback extends DisposableSingleObserver {
 
     public final ManageAddressFragment fragment;
 
@@ -27,7 +26,7 @@ public class DeleteAddressCallback extends a_2 {
 
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         DeliveryAddress deliveryAddress = (DeliveryAddress) result;
         if( deliveryAddress != null ) {
             fragment.onAddressDeleted(deliveryAddress);
@@ -44,7 +43,7 @@ public class DeleteAddressCallback extends a_2 {
 
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("DeleteAddressFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("DeleteAddressFailed", "Action");
         ApiRequests.handleError(

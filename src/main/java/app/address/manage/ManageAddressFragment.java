@@ -41,6 +41,7 @@ import app.navigation.Screen;
 import aw.setar.pay.R;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -359,9 +360,9 @@ public class ManageAddressFragment extends BaseFragment
                 c.a.a.a.a_2.c(activity),
                 PreferenceStore
                         .getInstance(activity).getAuthorization(),
-                CryptoHelper.getInstance(activity), new d.b.r.a_2() {
+                CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
                     @Override
-                    public void a(Object result) {
+                    public void onSuccess(Object result) {
                         final List addresses = (List) result;
                         addressListViewModel.options = addresses;
                         bindAddressAdapter(ManageAddressFragment.this);
@@ -370,7 +371,7 @@ public class ManageAddressFragment extends BaseFragment
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         FirebaseAnalyticsLogger.logEvent("UserAddressRegisterListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("UserAddressRegisterListFailed", "Action");
                         addressCountText.setText(b0.a(91, activity));

@@ -5,18 +5,17 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import aw.setar.pay.R;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.navigation.PreferenceStore;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 
-import d.b.r.a_2;
-
 import okhttp3.ResponseBody;
 
 import java.io.InputStream;
 
-public class ProfileImageHandler extends a_2 {
+public class ProfileImageHandler extends DisposableSingleObserver {
     public final ManageAddressFragment fragment;
 
     public ProfileImageHandler(ManageAddressFragment fragment) {
@@ -24,7 +23,7 @@ public class ProfileImageHandler extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         ResponseBody responseBody = (ResponseBody) result;
 
         if (responseBody != null) {
@@ -46,7 +45,7 @@ public class ProfileImageHandler extends a_2 {
     }
 
     @Override
-    public void a(final Throwable error) {
+    public void onError(final Throwable error) {
         FirebaseAnalyticsLogger.logEvent("GetUserProfilrImageFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("GetUserProfilrImageFailed", "Action");
 

@@ -5,27 +5,27 @@ import okhttp3.ResponseBody;
 import app.ui.badge.CryptoHelper;
 import app.navigation.AppUtils;
 import common.text.StringUtils;
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public class AddCartTask extends a_2 {
-    public final a_2 callback;
+public class AddCartTask extends DisposableSingleObserver {
+    public final DisposableSingleObserver callback;
     public final CryptoHelper params;
 
-    public AddCartTask(a_2 callback, CryptoHelper params) {
+    public AddCartTask(DisposableSingleObserver callback, CryptoHelper params) {
         this.callback = callback;
         this.params = params;
     }
 
     @Override
-    public void a(Object value) {
+    public void onSuccess(Object value) {
         ResponseBody responseBody = (ResponseBody) value;
         AppUtils.dismissLoadingDialog();
         ApiClient.decryptResponse(responseBody, new CartCallback(this), params);
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         StringUtils.logError(error, StringUtils.newBuilder("onError from Server. "), "Kiran");
-        callback.a(error);
+        callback.onError(error);
     }
 }

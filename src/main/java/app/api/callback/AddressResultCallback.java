@@ -12,12 +12,12 @@ public class AddressResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.subscriber.a((PaymentResult) ApiRequests.createGson().fromJson(md5, new TypeToken<PaymentResult>() {
+        this.parent.subscriber.onSuccess((PaymentResult) ApiRequests.createGson().fromJson(md5, new TypeToken<PaymentResult>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        this.parent.subscriber.a((Object) null);
+        this.parent.subscriber.onSuccess((Object) null);
     }
 }

@@ -103,109 +103,109 @@ public class ApiRequests {
 
     public static Disposables disposables = new Disposables();
 
-    public static void getDistrictList(MerchantApi merchantApi, final d.b.r.a_2<List<DeliveryArea>> callback) {
+    public static void getDistrictList(MerchantApi merchantApi, final DisposableSingleObserver<List<DeliveryArea>> callback) {
         Single<List<DeliveryArea>> single = merchantApi.getDistrictList()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<List<DeliveryArea>> observer = new d.b.r.a_2<List<DeliveryArea>>() {
+        DisposableSingleObserver<List<DeliveryArea>> observer = new DisposableSingleObserver<List<DeliveryArea>>() {
             @Override
-            public void a(List<DeliveryArea> result) {
+            public void onSuccess(List<DeliveryArea> result) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(result);
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server. getDistrictList " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getAllEventsList(MerchantApi merchantApi, int currentPage, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<Event> callback) {
+    public static void getAllEventsList(MerchantApi merchantApi, int currentPage, String code, CryptoHelper cryptoHelper, final DisposableSingleObserver<Event> callback) {
         Single<ResponseBody> single = merchantApi.getAllEventsList(currentPage, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Event events = gson.fromJson(data, Event.class);
-                        callback.a(events);
+                        callback.onSuccess(events);
                     }
 
                     @Override
                     public void onFailure() {
-                        callback.a(new IOException("Response of getAllEventsList could not be decrypted"));
+                        callback.onError(new IOException("Response of getAllEventsList could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getAllEventsList. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getEventsList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Event>> callback) {
+    public static void getEventsList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<Event>> callback) {
         Single<ResponseBody> single = merchantApi.getEventsList(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Event[] eventList = gson.fromJson(data, Event[].class);
-                        callback.a(Arrays.asList(eventList));
+                        callback.onSuccess(Arrays.asList(eventList));
                     }
 
                     @Override
                     public void onFailure() {
-                        callback.a(new IOException("Response of getEventsList could not be decrypted"));
+                        callback.onError(new IOException("Response of getEventsList could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getAllEventsList. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void downloadPaymentHistory(MerchantApi merchantApi, long fromTime, long toTime, String code, final d.b.r.a_2<ResponseBody> callback) {
+    public static void downloadPaymentHistory(MerchantApi merchantApi, long fromTime, long toTime, String code, final DisposableSingleObserver<ResponseBody> callback) {
         Single<ResponseBody> single = merchantApi.downloadPaymentHistory(fromTime, toTime, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(responseBody);
+                callback.onSuccess(responseBody);
                 Log.d("Tobin", "AWServer => downloadPaymentHistoryOnTime");
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "downloadPaymentHistory onError from Server." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -214,20 +214,20 @@ public class ApiRequests {
 
     //getUserRegisterAddressList
 
-    public static void getUserRegisterAddressList(MerchantApi merchantApi, int userId, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<DeliveryAddress>> callback) {
+    public static void getUserRegisterAddressList(MerchantApi merchantApi, int userId, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<DeliveryAddress>> callback) {
         Single<ResponseBody> single = merchantApi.getUserRegisterAddressList(userId, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         DeliveryAddress[] myAddress = gson.fromJson(data, DeliveryAddress[].class);
-                        callback.a(new java.util.ArrayList<>(Arrays.asList(myAddress)));
+                        callback.onSuccess(new java.util.ArrayList<>(Arrays.asList(myAddress)));
                     }
 
                     @Override
@@ -237,29 +237,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getUserRegisterAddressList. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getDashboardOptions(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<UserProfile> callback) {
+    public static void getDashboardOptions(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<UserProfile> callback) {
         Single<ResponseBody> single = merchantApi.getDashboardOptions(extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         UserProfile userProfile = gson.fromJson(data, UserProfile.class);
-                        callback.a(userProfile);
+                        callback.onSuccess(userProfile);
                     }
 
                     @Override
@@ -269,28 +269,28 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "DashboardOptions : " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getFoodCartInfo(MerchantApi merchantApi, int userID, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<Station> callback) {
+    public static void getFoodCartInfo(MerchantApi merchantApi, int userID, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<Station> callback) {
         Single<ResponseBody> single = merchantApi.getFoodCartInfo(userID, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Station station = gson.fromJson(data, Station.class);
-                        callback.a(station);
+                        callback.onSuccess(station);
                     }
 
                     @Override
@@ -300,29 +300,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Tobin", "onError from Server getFoodCartInfo. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getShopCategory(MerchantApi merchantApi, int userID, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<app.shop.Merchant>> callback) {
+    public static void getShopCategory(MerchantApi merchantApi, int userID, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<app.shop.Merchant>> callback) {
         Single<ResponseBody> single = merchantApi.getShopCategory(userID, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         app.shop.Merchant[] merchants = gson.fromJson(data, app.shop.Merchant[].class);
-                        callback.a(Arrays.asList(merchants));
+                        callback.onSuccess(Arrays.asList(merchants));
                     }
 
                     @Override
@@ -332,9 +332,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfShopMerchantsByCategoryID : " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
                 AppUtils.dismissLoadingDialog();
             }
         };
@@ -342,20 +342,20 @@ public class ApiRequests {
         disposables.add(observer);
     }
 
-    public static void getShopCategoryByOutletId(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Category>> callback) {
+    public static void getShopCategoryByOutletId(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<Category>> callback) {
         Single<ResponseBody> single = merchantApi.getShopCategoryByOutletId(outletId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Category[] categories = gson.fromJson(data, Category[].class);
-                        callback.a(Arrays.asList(categories));
+                        callback.onSuccess(Arrays.asList(categories));
                     }
 
                     @Override
@@ -365,9 +365,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getShopCategoryByOutletID : " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
                 AppUtils.dismissLoadingDialog();
             }
         };
@@ -375,20 +375,20 @@ public class ApiRequests {
         disposables.add(observer);
     }
 
-    public static void getShopItemsBySubCategory(MerchantApi merchantApi, int outletId, int subCategoryId, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Product>> callback) {
+    public static void getShopItemsBySubCategory(MerchantApi merchantApi, int outletId, int subCategoryId, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<Product>> callback) {
         Single<ResponseBody> single = merchantApi.getShopItemsBySubCategory(outletId, subCategoryId, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Product[] products = gson.fromJson(data, Product[].class);
-                        callback.a(Arrays.asList(products));
+                        callback.onSuccess(Arrays.asList(products));
                     }
 
                     @Override
@@ -398,9 +398,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getShopItemsBySubCategory : " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
                 AppUtils.dismissLoadingDialog();
             }
         };
@@ -408,20 +408,20 @@ public class ApiRequests {
         disposables.add(observer);
     }
 
-    public static void getShopCategoryList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Category>> callback) {
+    public static void getShopCategoryList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<Category>> callback) {
         Single<ResponseBody> single = merchantApi.getShopCategoryList(extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Category[] result = gson.fromJson(data, Category[].class);
-                        callback.a(Arrays.asList(result));
+                        callback.onSuccess(Arrays.asList(result));
                     }
 
                     @Override
@@ -431,29 +431,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfShopCategory." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getShopSubItems(MerchantApi merchantApi, int cat_id, int page_no, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<SubCategory>> callback) {
+    public static void getShopSubItems(MerchantApi merchantApi, int cat_id, int page_no, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<SubCategory>> callback) {
         Single<ResponseBody> single = merchantApi.getShopSubItems(cat_id, page_no, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         SubCategory[] shopSubItems = gson.fromJson(data, SubCategory[].class);
-                        callback.a(Arrays.asList(shopSubItems));
+                        callback.onSuccess(Arrays.asList(shopSubItems));
                     }
 
                     @Override
@@ -463,9 +463,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getShopSubItemsByCategoryID : " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
                 AppUtils.dismissLoadingDialog();
             }
         };
@@ -473,62 +473,62 @@ public class ApiRequests {
         disposables.add(observer);
     }
 
-    public static void getPersonalInfo(MerchantApi merchantApi, final d.b.r.a_2<AppInfo> callback) {
+    public static void getPersonalInfo(MerchantApi merchantApi, final DisposableSingleObserver<AppInfo> callback) {
         Single<AppInfo> single = merchantApi.getPersonalInfo("AndroidPersonal")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<AppInfo> observer = new d.b.r.a_2<AppInfo>() {
+        DisposableSingleObserver<AppInfo> observer = new DisposableSingleObserver<AppInfo>() {
             @Override
-            public void a(AppInfo result) {
+            public void onSuccess(AppInfo result) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(result);
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server. getTransactionHistory " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void verifyPin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
+    public static void verifyPin(MerchantApi merchantApi, RequestBody requestBody, final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.verifyPin(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server changePIN. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void addShopCartItems(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<OrderDetails> callback) {
+    public static void addShopCartItems(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<OrderDetails> callback) {
         Single<ResponseBody> single = merchantApi.addShopCartItems(requestBody, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OrderDetails shopCartInfo = gson.fromJson(data, OrderDetails.class);
-                        callback.a(shopCartInfo);
+                        callback.onSuccess(shopCartInfo);
                     }
 
                     @Override
@@ -538,28 +538,28 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server addShopCartItems." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getShopCartInfo(MerchantApi merchantApi, String token, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<ShopOutlet> callback) {
+    public static void getShopCartInfo(MerchantApi merchantApi, String token, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<ShopOutlet> callback) {
         Single<ResponseBody> single = merchantApi.getShopCartInfo(token, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         ShopOutlet shopCartInfo = gson.fromJson(data, ShopOutlet.class);
-                        callback.a(shopCartInfo);
+                        callback.onSuccess(shopCartInfo);
                     }
 
                     @Override
@@ -569,29 +569,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Tobin", "onError from Server getShopCartInfo. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void addToCart(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<OrderDetails> callback) {
+    public static void addToCart(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<OrderDetails> callback) {
         Single<ResponseBody> single = merchantApi.addToCart(requestBody, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OrderDetails shopCartInfo = gson.fromJson(data, OrderDetails.class);
-                        callback.a(shopCartInfo);
+                        callback.onSuccess(shopCartInfo);
                     }
 
                     @Override
@@ -601,29 +601,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server addShopCartItems." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getOrderHistory(MerchantApi merchantApi, final String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OfferDetails>> callback) {
+    public static void getOrderHistory(MerchantApi merchantApi, final String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OfferDetails>> callback) {
         Single<ResponseBody> single = merchantApi.getOrderHistory(extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OfferDetails[] orderDetails = gson.fromJson(data, OfferDetails[].class);
-                        callback.a(Arrays.asList(orderDetails));
+                        callback.onSuccess(Arrays.asList(orderDetails));
                     }
 
                     @Override
@@ -633,29 +633,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getOrderHistory. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getOrderHistoryById(MerchantApi merchantApi, int id, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<TransactionNotification> callback) {
+    public static void getOrderHistoryById(MerchantApi merchantApi, int id, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<TransactionNotification> callback) {
         Single<ResponseBody> single = merchantApi.getOrderHistoryById(id, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         TransactionNotification orderDetails = gson.fromJson(data, TransactionNotification.class);
-                        callback.a(orderDetails);
+                        callback.onSuccess(orderDetails);
                     }
 
                     @Override
@@ -665,29 +665,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getOrderHistory. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getOrderDetails(MerchantApi merchantApi, int id, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<Outlet>> callback) {
+    public static void getOrderDetails(MerchantApi merchantApi, int id, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<Outlet>> callback) {
         Single<ResponseBody> single = merchantApi.getOrderDetails(id, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Outlet[] orderDetails = gson.fromJson(data, Outlet[].class);
-                        callback.a(Arrays.asList(orderDetails));
+                        callback.onSuccess(Arrays.asList(orderDetails));
                     }
 
                     @Override
@@ -697,29 +697,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfDonations. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getOrderTrackingHistory(MerchantApi merchantApi, long from_time, long to_time, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderTracking>> callback) {
+    public static void getOrderTrackingHistory(MerchantApi merchantApi, long from_time, long to_time, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OrderTracking>> callback) {
         Single<ResponseBody> single = merchantApi.getOrderTrackingHistory(from_time, to_time, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OrderTracking[] orderDetails = gson.fromJson(data, OrderTracking[].class);
-                        callback.a(Arrays.asList(orderDetails));
+                        callback.onSuccess(Arrays.asList(orderDetails));
                     }
 
                     @Override
@@ -729,50 +729,50 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server. getTransactionHistory " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getHelpInformation(MerchantApi merchantApi, final int agent_type, final d.b.r.a_2<List<HelpSection>> callback) {
+    public static void getHelpInformation(MerchantApi merchantApi, final int agent_type, final DisposableSingleObserver<List<HelpSection>> callback) {
         Single<List<HelpSection>> single = merchantApi.getHelpInformation(agent_type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<List<HelpSection>> observer = new d.b.r.a_2<List<HelpSection>>() {
+        DisposableSingleObserver<List<HelpSection>> observer = new DisposableSingleObserver<List<HelpSection>>() {
             @Override
-            public void a(List<HelpSection> result) {
+            public void onSuccess(List<HelpSection> result) {
                 Log.e("Marlow", "onSuccess from Server getHelpInformation ");
                 AppUtils.dismissLoadingDialog();
-                callback.a(result);
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getHelpInformation." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getNotificationCountInfo(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<UserStats> callback) {
+    public static void getNotificationCountInfo(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final DisposableSingleObserver<UserStats> callback) {
         Single<ResponseBody> single = merchantApi.getNotificationCountInfo(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         UserStats result = gson.fromJson(data, UserStats.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -782,28 +782,28 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getNotificationCount. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getNotificationCount(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<NotificationEntry> callback) {
+    public static void getNotificationCount(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final DisposableSingleObserver<NotificationEntry> callback) {
         Single<ResponseBody> single = merchantApi.getNotificationCount(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         NotificationEntry result = gson.fromJson(data, NotificationEntry.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -813,29 +813,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getNotificationCount. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getNotificationList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<NewsItem>> callback) {
+    public static void getNotificationList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<NewsItem>> callback) {
         Single<ResponseBody> single = merchantApi.getNotificationList(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         NewsItem[] newsItems = gson.fromJson(data, NewsItem[].class);
-                        callback.a(Arrays.asList(newsItems));
+                        callback.onSuccess(Arrays.asList(newsItems));
                     }
 
                     @Override
@@ -845,29 +845,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfNotifications. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getNotificationItems(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<NotificationEntry>> callback) {
+    public static void getNotificationItems(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<NotificationEntry>> callback) {
         Single<ResponseBody> single = merchantApi.getNotificationItems(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         NotificationEntry[] notificationEntries = gson.fromJson(data, NotificationEntry[].class);
-                        callback.a(Arrays.asList(notificationEntries));
+                        callback.onSuccess(Arrays.asList(notificationEntries));
                     }
 
                     @Override
@@ -877,29 +877,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfNotifications. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getDonationList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderDetail>> callback) {
+    public static void getDonationList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OrderDetail>> callback) {
         Single<ResponseBody> single = merchantApi.getDonationList(extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OrderDetail[] orderDetails = gson.fromJson(data, OrderDetail[].class);
-                        callback.a(Arrays.asList(orderDetails));
+                        callback.onSuccess(Arrays.asList(orderDetails));
                     }
 
                     @Override
@@ -909,29 +909,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfDonations. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getDonationHistory(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OutletGroup>> callback) {
+    public static void getDonationHistory(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OutletGroup>> callback) {
         Single<ResponseBody> single = merchantApi.getDonationHistory(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OutletGroup[] outletGroup = gson.fromJson(data, OutletGroup[].class);
-                        callback.a(Arrays.asList(outletGroup));
+                        callback.onSuccess(Arrays.asList(outletGroup));
                     }
 
                     @Override
@@ -941,29 +941,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfDonations. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getDonationsDetails(MerchantApi merchantApi, int id_date, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OutletMedia>> callback) {
+    public static void getDonationsDetails(MerchantApi merchantApi, int id_date, String code, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OutletMedia>> callback) {
         Single<ResponseBody> single = merchantApi.getDonationsDetails(id_date, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OutletMedia[] outletMedia = gson.fromJson(data, OutletMedia[].class);
-                        callback.a(Arrays.asList(outletMedia));
+                        callback.onSuccess(Arrays.asList(outletMedia));
                     }
 
                     @Override
@@ -973,29 +973,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfDonations. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getDonationsOverview(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final d.b.r.a_2<List<OrderDetail>> callback) {
+    public static void getDonationsOverview(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OrderDetail>> callback) {
         Single<ResponseBody> single = merchantApi.getDonationsOverview(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OrderDetail[] orderDetail = gson.fromJson(data, OrderDetail[].class);
-                        callback.a(Arrays.asList(orderDetail));
+                        callback.onSuccess(Arrays.asList(orderDetail));
                     }
 
                     @Override
@@ -1005,9 +1005,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfDonations. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1015,20 +1015,20 @@ public class ApiRequests {
     }
 
     public static void getDonorList(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper, final
-    d.b.r.a_2<List<VendorLocation>> callback) {
+    DisposableSingleObserver<List<VendorLocation>> callback) {
         Single<ResponseBody> single = merchantApi.getDonorList(extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         VendorLocation[] vendorDetails = gson.fromJson(data, VendorLocation[].class);
-                        callback.a(Arrays.asList(vendorDetails));
+                        callback.onSuccess(Arrays.asList(vendorDetails));
                     }
 
                     @Override
@@ -1038,9 +1038,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfDonations. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1048,20 +1048,20 @@ public class ApiRequests {
     }
 
     public static void getDonationCategories(MerchantApi merchantApi, String extra, CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<List<Merchant>> callback) {
+                                             final DisposableSingleObserver<List<Merchant>> callback) {
         Single<ResponseBody> single = merchantApi.getDonationCategories(extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Merchant[] merchants = gson.fromJson(data, Merchant[].class);
-                        callback.a(Arrays.asList(merchants));
+                        callback.onSuccess(Arrays.asList(merchants));
                     }
 
                     @Override
@@ -1071,9 +1071,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfDonations. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1081,20 +1081,20 @@ public class ApiRequests {
     }
 
     public static void getRestaurantsByCategoryId(MerchantApi merchantApi, int category_id,
-                                                  String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<List<RestaurantList>> callback) {
+                                                  String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<RestaurantList>> callback) {
         Single<ResponseBody> single = merchantApi.getRestaurantsByCategoryId(category_id, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         RestaurantList[] restaurants = gson.fromJson(data, RestaurantList[].class);
-                        callback.a(Arrays.asList(restaurants));
+                        callback.onSuccess(Arrays.asList(restaurants));
                     }
 
                     @Override
@@ -1104,9 +1104,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfRestaurantsByCategoryID." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1114,21 +1114,21 @@ public class ApiRequests {
     }
 
     public static void rejectOrder(MerchantApi merchantApi, RequestBody requestBody, String extra,
-                                   final d.b.r.a_2<Response<Void>> callback) {
+                                   final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.rejectOrder(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> result) {
+            public void onSuccess(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(result);
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "Rejectorder  onError from Server." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1136,21 +1136,21 @@ public class ApiRequests {
     }
 
     public static void deleteNotifications(MerchantApi merchantApi, String extra,
-                                           final d.b.r.a_2<Response<Void>> callback) {
+                                           final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.deleteNotifications(extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> result) {
+            public void onSuccess(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(result);
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server clearNotifications. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1160,21 +1160,21 @@ public class ApiRequests {
     // Called for the profile edits (name, date of birth, e-mail, language): PUT wallet/v1/editSubscribe.
     // The PIN change itself is confirmPin.
     public static void changePin(MerchantApi merchantApi, RequestBody requestBody, String token,
-                                 final d.b.r.a_2<Response<Void>> callback) {
+                                 final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.editSubscription(requestBody, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server changePIN. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1182,24 +1182,24 @@ public class ApiRequests {
     }
 
     public static void clearNotificationsByType(MerchantApi merchantApi, String code, String extra,
-                                                final d.b.r.a_2<Response<Void>> callback) {
+                                                final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.clearNotificationsByType(code, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> result) {
+            public void onSuccess(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(result);
+                callback.onSuccess(result);
                 Log.e("DELETE_SUCESS", result.code() + "   --" + result.toString());
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server clearNotifications. " + e.getMessage());
                 Log.e("DELETE_ERROR", String.valueOf(e.getMessage()));
                 AppUtils.dismissLoadingDialog();
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1207,21 +1207,21 @@ public class ApiRequests {
     }
 
     public static void markReadNotification(MerchantApi merchantApi, String code, String extra,
-                                            final d.b.r.a_2<Response<Void>> callback) {
+                                            final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.markReadNotification(code, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> result) {
+            public void onSuccess(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(result);
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server markReadNotification. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1229,21 +1229,21 @@ public class ApiRequests {
     }
 
     public static void markNotificationReadById(MerchantApi merchantApi, int id, String extra,
-                                                final d.b.r.a_2<Response<Void>> callback) {
+                                                final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.markNotificationReadById(id, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> result) {
+            public void onSuccess(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(result);
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server markReadNotification. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1251,21 +1251,21 @@ public class ApiRequests {
     }
 
     public static void markNotificationRead(MerchantApi merchantApi, String code, String extra,
-                                            final d.b.r.a_2<Response<Void>> callback) {
+                                            final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.markNotificationRead(code, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> result) {
+            public void onSuccess(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(result);
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server markReadNotification. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1273,24 +1273,24 @@ public class ApiRequests {
     }
 
     public static void clearNotifications(MerchantApi merchantApi, String code, String extra,
-                                          final d.b.r.a_2<Response<Void>> callback) {
+                                          final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.clearNotifications(code, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> result) {
+            public void onSuccess(Response<Void> result) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(result);
+                callback.onSuccess(result);
                 Log.e("DELETE_SUCESS", result.code() + "   --" + result.toString());
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server clearNotifications. " + e.getMessage());
                 Log.e("DELETE_ERROR", String.valueOf(e.getMessage()));
                 AppUtils.dismissLoadingDialog();
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1298,7 +1298,7 @@ public class ApiRequests {
     }
 
     public static void clearNotificationsWithCallback(MerchantApi merchantApi, String code, String extra,
-                                                      final d.b.r.a_2 callback) {
+                                                      final DisposableSingleObserver callback) {
         Single<Response<Void>> single = merchantApi.clearNotificationsWithCallback(code, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -1309,20 +1309,20 @@ public class ApiRequests {
 
     public static void deleteAddress(MerchantApi merchantApi, int deliveryID, String extra,
                                      CryptoHelper cryptoHelper,
-                                     final d.b.r.a_2<AddressResponse> callback) {
+                                     final DisposableSingleObserver<AddressResponse> callback) {
         Single<ResponseBody> single = merchantApi.deleteAddress(deliveryID, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         AddressResponse deletedAddress = gson.fromJson(data, AddressResponse.class);
-                        callback.a(deletedAddress);
+                        callback.onSuccess(deletedAddress);
                     }
 
                     @Override
@@ -1332,9 +1332,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server deleteAddress. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1343,33 +1343,33 @@ public class ApiRequests {
 
     public static void payBillPayments(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                        CryptoHelper cryptoHelper,
-                                       final d.b.r.a_2<TransferRequest> callback) {
+                                       final DisposableSingleObserver<TransferRequest> callback) {
         Single<ResponseBody> single = merchantApi.payBillPayments(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         TransferRequest transferRequest = gson.fromJson(data, TransferRequest.class);
-                        callback.a(transferRequest);
+                        callback.onSuccess(transferRequest);
                     }
 
                     @Override
                     public void onFailure() {
-                        callback.a(new IOException("Response of payBillPayments could not be decrypted"));
+                        callback.onError(new IOException("Response of payBillPayments could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server payBillPayments. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1378,20 +1378,20 @@ public class ApiRequests {
 
     public static void updateUserSelectedAddress(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                                  CryptoHelper cryptoHelper,
-                                                 final d.b.r.a_2<AddressResponse> callback) {
+                                                 final DisposableSingleObserver<AddressResponse> callback) {
         Single<ResponseBody> single = merchantApi.editUserSelectedAddress(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         AddressResponse address = gson.fromJson(data, AddressResponse.class);
-                        callback.a(address);
+                        callback.onSuccess(address);
                     }
 
                     @Override
@@ -1401,9 +1401,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from  editUserSelectedAddress. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1412,20 +1412,20 @@ public class ApiRequests {
 
     public static void getPaymentTransaction(MerchantApi merchantApi, int txn_id, String extra,
                                              CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<OrderSummary> callback) {
+                                             final DisposableSingleObserver<OrderSummary> callback) {
         Single<ResponseBody> single = merchantApi.getPaymentTransaction(txn_id, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OrderSummary result = gson.fromJson(data, OrderSummary.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -1435,9 +1435,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getOrderHistory. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1446,20 +1446,20 @@ public class ApiRequests {
 
     public static void getOrderHistoryByTime(MerchantApi merchantApi, long hours, String extra,
                                              CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<PaymentHistory> callback) {
+                                             final DisposableSingleObserver<PaymentHistory> callback) {
         Single<ResponseBody> single = merchantApi.getOrderHistoryByTime(hours, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         PaymentHistory result = gson.fromJson(data, PaymentHistory.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -1469,9 +1469,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getOrderHistory. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1480,19 +1480,19 @@ public class ApiRequests {
 
     public static void getWalletInfo(MerchantApi merchantApi, String code, String extra,
                                      CryptoHelper cryptoHelper,
-                                     final d.b.r.a_2<TransactionResponse> callback) {
+                                     final DisposableSingleObserver<TransactionResponse> callback) {
         Single<ResponseBody> single = merchantApi.getWalletInfo(code, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         TransactionResponse requestTokenResponse = gson.fromJson(data, TransactionResponse.class);
-                        callback.a(requestTokenResponse);
+                        callback.onSuccess(requestTokenResponse);
                     }
 
                     @Override
@@ -1502,9 +1502,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server . " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1512,20 +1512,20 @@ public class ApiRequests {
     }
 
     public static void getUserRegisteredBankAccountInfo(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                                        final d.b.r.a_2<BankAccount> callback) {
+                                                        final DisposableSingleObserver<BankAccount> callback) {
         Single<ResponseBody> single = merchantApi.getUserRegisteredBankAccountInfo(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         BankAccount result = gson.fromJson(data, BankAccount.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -1535,9 +1535,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from  getUserRegisteredBankAccountInfo. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1545,20 +1545,20 @@ public class ApiRequests {
     }
 
     public static void getBillPaymentAccount(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<BeneficiaryParcel> callback) {
+                                             final DisposableSingleObserver<BeneficiaryParcel> callback) {
         Single<ResponseBody> single = merchantApi.getBillPaymentAccount(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         BeneficiaryParcel result = gson.fromJson(data, BeneficiaryParcel.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -1568,9 +1568,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getBillPaymentAccountInfo. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1579,20 +1579,20 @@ public class ApiRequests {
 
     public static void getBillAccountDetails(MerchantApi merchantApi, String accountId, String extra,
                                              CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<TransferRequest> callback) {
+                                             final DisposableSingleObserver<TransferRequest> callback) {
         Single<ResponseBody> single = merchantApi.getBillAccountDetails(accountId, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         TransferRequest result = gson.fromJson(data, TransferRequest.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -1602,9 +1602,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getBillPaymentAccountInfo. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1613,20 +1613,20 @@ public class ApiRequests {
 
     public static void getPaymentTransactionsHistory(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                                      CryptoHelper cryptoHelper,
-                                                     final d.b.r.a_2<List<Transaction>> callback) {
+                                                     final DisposableSingleObserver<List<Transaction>> callback) {
         Single<ResponseBody> single = merchantApi.getPaymentTransactionsHistory(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Transaction[] transactions = gson.fromJson(data, Transaction[].class);
-                        callback.a(Arrays.asList(transactions));
+                        callback.onSuccess(Arrays.asList(transactions));
                     }
 
                     @Override
@@ -1636,9 +1636,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getPaymentTransactionsHistory." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1646,20 +1646,20 @@ public class ApiRequests {
     }
 
     public static void getRechargeOptions(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                          final d.b.r.a_2<List<BeneficiaryParcel>> callback) {
+                                          final DisposableSingleObserver<List<BeneficiaryParcel>> callback) {
         Single<ResponseBody> single = merchantApi.getRechargeOptions(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         BeneficiaryParcel[] result = gson.fromJson(data, BeneficiaryParcel[].class);
-                        callback.a(Arrays.asList(result));
+                        callback.onSuccess(Arrays.asList(result));
                     }
 
                     @Override
@@ -1669,9 +1669,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getRechargeAmountList. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1679,20 +1679,20 @@ public class ApiRequests {
     }
 
     public static void getRechargeAmounts(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                          final d.b.r.a_2<List<DataCategory>> callback) {
+                                          final DisposableSingleObserver<List<DataCategory>> callback) {
         Single<ResponseBody> single = merchantApi.getRechargeAmounts(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         DataCategory[] result = gson.fromJson(data, DataCategory[].class);
-                        callback.a(Arrays.asList(result));
+                        callback.onSuccess(Arrays.asList(result));
                     }
 
                     @Override
@@ -1702,9 +1702,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getRechargeAmountList. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1712,20 +1712,20 @@ public class ApiRequests {
     }
 
     public static void getRechargeAmountList(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<List<OfferSummary>> callback) {
+                                             final DisposableSingleObserver<List<OfferSummary>> callback) {
         Single<ResponseBody> single = merchantApi.getRechargeAmountList(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OfferSummary[] result = gson.fromJson(data, OfferSummary[].class);
-                        callback.a(Arrays.asList(result));
+                        callback.onSuccess(Arrays.asList(result));
                     }
 
                     @Override
@@ -1735,9 +1735,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getRechargeAmountList. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1745,7 +1745,7 @@ public class ApiRequests {
     }
 
     public static void registerUser(MerchantApi merchantApi, RequestBody requestBody, String code,
-                                    final d.b.r.a_2 callback) {
+                                    final DisposableSingleObserver callback) {
         Single<Response<Void>> single = merchantApi.registerUser(requestBody, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
@@ -1755,21 +1755,21 @@ public class ApiRequests {
     }
 
     public static void subscribeRegister(MerchantApi merchantApi, RequestBody requestBody, String code,
-                                         final d.b.r.a_2<Response<Void>> callback) {
+                                         final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.subscribeRegister(requestBody, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server subscribeRegister. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1777,20 +1777,20 @@ public class ApiRequests {
     }
 
     public static void getEventTicketDetails(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<app.model.booking.OrderSummary> callback) {
+                                             final DisposableSingleObserver<app.model.booking.OrderSummary> callback) {
         Single<ResponseBody> single = merchantApi.getEventTicketSummary(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         app.model.booking.OrderSummary result = gson.fromJson(data, app.model.booking.OrderSummary.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -1800,9 +1800,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getEventsFixturesTickets. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1811,20 +1811,20 @@ public class ApiRequests {
 
     public static void getTransactionHistoryList(MerchantApi merchantApi, String code, int page_number,
                                                  long from_time, String extra, final CryptoHelper cryptoHelper,
-                                                 final d.b.r.a_2<List<DeliverySlot>> callback) {
+                                                 final DisposableSingleObserver<List<DeliverySlot>> callback) {
         Single<ResponseBody> single = merchantApi.getTransactionHistoryList(code, page_number, from_time, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         DeliverySlot[] result = gson.fromJson(data, DeliverySlot[].class);
-                        callback.a(Arrays.asList(result));
+                        callback.onSuccess(Arrays.asList(result));
                     }
 
                     @Override
@@ -1834,9 +1834,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server. getTransactionHistory " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1844,33 +1844,33 @@ public class ApiRequests {
     }
 
     public static void getEventsListAll(MerchantApi merchantApi, String code, String extra, CryptoHelper cryptoHelper,
-                                        final d.b.r.a_2<List<Event>> callback) {
+                                        final DisposableSingleObserver<List<Event>> callback) {
         Single<ResponseBody> single = merchantApi.getEventsListAll(code, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Event[] events = gson.fromJson(data, Event[].class);
-                        callback.a(Arrays.asList(events));
+                        callback.onSuccess(Arrays.asList(events));
                     }
 
                     @Override
                     public void onFailure() {
-                        callback.a(new IOException("Response of getEventsListAll could not be decrypted"));
+                        callback.onError(new IOException("Response of getEventsListAll could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getAllEventsList. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1878,20 +1878,20 @@ public class ApiRequests {
     }
 
     public static void getEventTickets(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                       final d.b.r.a_2<List<Booking>> callback) {
+                                       final DisposableSingleObserver<List<Booking>> callback) {
         Single<ResponseBody> single = merchantApi.getEventTickets(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Booking[] bookingList = gson.fromJson(data, Booking[].class);
-                        callback.a(Arrays.asList(bookingList));
+                        callback.onSuccess(Arrays.asList(bookingList));
                     }
 
                     @Override
@@ -1901,9 +1901,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getEventsFixturesTickets. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1911,20 +1911,20 @@ public class ApiRequests {
     }
 
     public static void getEventFixtures(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                        final d.b.r.a_2<List<Booking>> callback) {
+                                        final DisposableSingleObserver<List<Booking>> callback) {
         Single<ResponseBody> single = merchantApi.getEventFixtures(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Booking[] booking = gson.fromJson(data, Booking[].class);
-                        callback.a(Arrays.asList(booking));
+                        callback.onSuccess(Arrays.asList(booking));
                     }
 
                     @Override
@@ -1934,9 +1934,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getEventsFixturesTickets. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1944,20 +1944,20 @@ public class ApiRequests {
     }
 
     public static void getVariantList(MerchantApi merchantApi, long outletId, String extra, CryptoHelper cryptoHelper,
-                                      final d.b.r.a_2<List<InvoiceInfo>> callback) {
+                                      final DisposableSingleObserver<List<InvoiceInfo>> callback) {
         Single<ResponseBody> single = merchantApi.getVariantList(outletId, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         InvoiceInfo[] items = gson.fromJson(data, InvoiceInfo[].class);
-                        callback.a(Arrays.asList(items));
+                        callback.onSuccess(Arrays.asList(items));
                     }
 
                     @Override
@@ -1967,9 +1967,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "getUnSelectedVariants onError from Server." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -1977,20 +1977,20 @@ public class ApiRequests {
     }
 
     public static void getUnSelectedVariants(MerchantApi merchantApi, int outletId, String extra, CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<MenuItem2> callback) {
+                                             final DisposableSingleObserver<MenuItem2> callback) {
         Single<ResponseBody> single = merchantApi.getUnSelectedVariants(outletId, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         MenuItem2 items = gson.fromJson(data, MenuItem2.class);
-                        callback.a(items);
+                        callback.onSuccess(items);
                     }
 
                     @Override
@@ -2000,9 +2000,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "getUnSelectedVariants onError from Server." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2011,19 +2011,19 @@ public class ApiRequests {
 
     public static void updateEventCartItem(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                            CryptoHelper cryptoHelper,
-                                           final d.b.r.a_2<CartItem> callback) {
+                                           final DisposableSingleObserver<CartItem> callback) {
         Single<ResponseBody> single = merchantApi.updateEventCartItem(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         CartItem result = gson.fromJson(data, CartItem.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -2033,9 +2033,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError eventUpdateCartItem from Server." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2044,33 +2044,33 @@ public class ApiRequests {
 
     public static void placeGasolineOrder(MerchantApi merchantApi, RequestBody requestBody, String extra,
                                           CryptoHelper cryptoHelper,
-                                          final d.b.r.a_2<TransactionResult> callback) {
+                                          final DisposableSingleObserver<TransactionResult> callback) {
         Single<ResponseBody> single = merchantApi.placeGasolineOrder(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         TransactionResult orderResult = gson.fromJson(data, TransactionResult.class);
-                        callback.a(orderResult);
+                        callback.onSuccess(orderResult);
                     }
 
                     @Override
                     public void onFailure() {
-                        callback.a(new IOException("Response of placeGasolineOrder could not be decrypted"));
+                        callback.onError(new IOException("Response of placeGasolineOrder could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server gasoline order placement. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2078,20 +2078,20 @@ public class ApiRequests {
     }
 
     public static void getTransactionList(MerchantApi merchantApi, int outlet_id, String extra, CryptoHelper cryptoHelper,
-                                          final d.b.r.a_2<List<OutletTiming>> callback) {
+                                          final DisposableSingleObserver<List<OutletTiming>> callback) {
         Single<ResponseBody> single = merchantApi.getTransactionList(outlet_id, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OutletTiming[] transactionDetails = gson.fromJson(data, OutletTiming[].class);
-                        callback.a(Arrays.asList(transactionDetails));
+                        callback.onSuccess(Arrays.asList(transactionDetails));
                     }
 
                     @Override
@@ -2101,9 +2101,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server. getTransactionHistory " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2111,20 +2111,20 @@ public class ApiRequests {
     }
 
     public static void getTransactionHistory(MerchantApi merchantApi, int txn_id, String extra, CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<RestaurantDetails> callback) {
+                                             final DisposableSingleObserver<RestaurantDetails> callback) {
         Single<ResponseBody> single = merchantApi.getTransactionHistory(txn_id, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         RestaurantDetails transactionDetails = gson.fromJson(data, RestaurantDetails.class);
-                        callback.a(transactionDetails);
+                        callback.onSuccess(transactionDetails);
                     }
 
                     @Override
@@ -2134,9 +2134,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server. getTransactionHistory " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2144,21 +2144,21 @@ public class ApiRequests {
     }
 
     public static void getMenuListOfRestaurant(MerchantApi merchantApi, int merchant_id, String extra, CryptoHelper cryptoHelper,
-                                               final d.b.r.a_2<RestaurantMenu>
+                                               final DisposableSingleObserver<RestaurantMenu>
                                                        callback) {
         Single<ResponseBody> single = merchantApi.getMenuListOfRestaurant(merchant_id, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         RestaurantMenu restaurantMenu = gson.fromJson(data, RestaurantMenu.class);
-                        callback.a(restaurantMenu);
+                        callback.onSuccess(restaurantMenu);
                     }
 
                     @Override
@@ -2168,9 +2168,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getMenuListOfTheRestaurant. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2178,21 +2178,21 @@ public class ApiRequests {
     }
 
     public static void getRestaurantsList(MerchantApi merchantApi, String userToken, CryptoHelper cryptoHelper,
-                                          final d.b.r.a_2<List<RestaurantList>>
+                                          final DisposableSingleObserver<List<RestaurantList>>
                                                   callback) {
         Single<ResponseBody> single = merchantApi.getRestaurantsList(userToken)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         RestaurantList[] restaurantList = gson.fromJson(data, RestaurantList[].class);
-                        callback.a(Arrays.asList(restaurantList));
+                        callback.onSuccess(Arrays.asList(restaurantList));
                     }
 
                     @Override
@@ -2202,9 +2202,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfRestaurants." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2247,20 +2247,20 @@ public class ApiRequests {
         return MediaType.parse(mediaType);
     }
 
-    public static void getBankList(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<List<KeyNamePair>> callback) {
+    public static void getBankList(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<KeyNamePair>> callback) {
         Single<ResponseBody> single = merchantApi.getBankList(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         KeyNamePair[] transactionList = gson.fromJson(data, KeyNamePair[].class);
-                        callback.a(Arrays.asList(transactionList));
+                        callback.onSuccess(Arrays.asList(transactionList));
                     }
 
                     @Override
@@ -2270,29 +2270,29 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getBanksList." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getBanksList(MerchantApi merchantApi, String token, String extra, CryptoHelper cryptoHelper, final d.b.r.a_2<BankQueryConfig> callback) {
+    public static void getBanksList(MerchantApi merchantApi, String token, String extra, CryptoHelper cryptoHelper, final DisposableSingleObserver<BankQueryConfig> callback) {
         Single<ResponseBody> single = merchantApi.getBanksList(token, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         BankQueryConfig obj = gson.fromJson(data, BankQueryConfig.class);
-                        callback.a(obj);
+                        callback.onSuccess(obj);
                     }
 
                     @Override
@@ -2302,28 +2302,28 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getBanksList." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getUserWalletAmount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final d.b.r.a_2<AccountBalance> callback) {
+    public static void getUserWalletAmount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<AccountBalance> callback) {
         Single<ResponseBody> single = merchantApi.getUserWalletAmount(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody resultPair) {
+            public void onSuccess(ResponseBody resultPair) {
                 decryptResponse(resultPair, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         AccountBalance result = gson.fromJson(data, AccountBalance.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -2333,9 +2333,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getUserWalletAmount. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2344,20 +2344,20 @@ public class ApiRequests {
 
     public static void addAddress(MerchantApi merchantApi, RequestBody requestBody,
                                   CryptoHelper cryptoHelper, String extra,
-                                  final d.b.r.a_2<AddressResponse> callback) {
+                                  final DisposableSingleObserver<AddressResponse> callback) {
         Single<ResponseBody> single = merchantApi.addAddress(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         AddressResponse address = gson.fromJson(data, AddressResponse.class);
-                        callback.a(address);
+                        callback.onSuccess(address);
                     }
 
                     @Override
@@ -2367,9 +2367,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from  addNewAddress. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2378,19 +2378,19 @@ public class ApiRequests {
 
     public static void getFoodCartDetails(MerchantApi merchantApi, String outletIdAssociatedWithUser, String extra,
                                           CryptoHelper cryptoHelper,
-                                          final d.b.r.a_2<Order> callback) {
+                                          final DisposableSingleObserver<Order> callback) {
         Single<ResponseBody> single = merchantApi.getFoodCartDetails(outletIdAssociatedWithUser, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Order shopCartInfo = gson.fromJson(data, Order.class);
-                        callback.a(shopCartInfo);
+                        callback.onSuccess(shopCartInfo);
                     }
 
                     @Override
@@ -2400,9 +2400,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Tobin", "onError from Server getFoodCartInfo. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2410,21 +2410,21 @@ public class ApiRequests {
     }
 
     public static void createPersonalQrCode(MerchantApi merchantApi, RequestBody requestBody, String extra,
-                                            final d.b.r.a_2<ResponseBody> callback) {
+                                            final DisposableSingleObserver<ResponseBody> callback) {
         Single<ResponseBody> single = merchantApi.createPersonalQrCode(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody result) {
+            public void onSuccess(ResponseBody result) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(result);
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getQRCodeImage. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2432,20 +2432,20 @@ public class ApiRequests {
     }
 
     public static void getEventTicketsByCategory(MerchantApi merchantApi, int outletId, String extra, CryptoHelper cryptoHelper,
-                                                 final d.b.r.a_2<List<TicketClass>> callback) {
+                                                 final DisposableSingleObserver<List<TicketClass>> callback) {
         Single<ResponseBody> single = merchantApi.getEventTicketsByCategory(outletId, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         TicketClass[] tickets = gson.fromJson(data, TicketClass[].class);
-                        callback.a(Arrays.asList(tickets));
+                        callback.onSuccess(Arrays.asList(tickets));
                     }
 
                     @Override
@@ -2455,9 +2455,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getEventsFixturesTickets. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2465,20 +2465,20 @@ public class ApiRequests {
     }
 
     public static void getNearbyRestaurants(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                            final d.b.r.a_2<List<MerchantCategory>> callback) {
+                                            final DisposableSingleObserver<List<MerchantCategory>> callback) {
         Single<ResponseBody> single = merchantApi.getNearbyRestaurants(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         MerchantCategory[] restaurants = gson.fromJson(data, MerchantCategory[].class);
-                        callback.a(Arrays.asList(restaurants));
+                        callback.onSuccess(Arrays.asList(restaurants));
                     }
 
                     @Override
@@ -2488,9 +2488,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfRestaurants." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2498,20 +2498,20 @@ public class ApiRequests {
     }
 
     public static void addMoneyByBankIn(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
-                                        final d.b.r.a_2<TransactionRecord> callback) {
+                                        final DisposableSingleObserver<TransactionRecord> callback) {
         Single<ResponseBody> single = merchantApi.addMoneyByBankIn(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         TransactionRecord result = gson.fromJson(data, TransactionRecord.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -2521,9 +2521,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server. BankInAddMoneyOperationBody " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2531,20 +2531,20 @@ public class ApiRequests {
     }
 
     public static void submitAddMoney(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
-                                      final d.b.r.a_2<TransactionRecord> callback) {
+                                      final DisposableSingleObserver<TransactionRecord> callback) {
         Single<ResponseBody> single = merchantApi.submitAddMoney(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         TransactionRecord result = gson.fromJson(data, TransactionRecord.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -2554,9 +2554,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2564,20 +2564,20 @@ public class ApiRequests {
     }
 
     public static void requestAddMoney(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
-                                       final d.b.r.a_2<TransactionRecord> callback) {
+                                       final DisposableSingleObserver<TransactionRecord> callback) {
         Single<ResponseBody> single = merchantApi.requestAddMoney(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         TransactionRecord result = gson.fromJson(data, TransactionRecord.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -2587,9 +2587,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2597,20 +2597,20 @@ public class ApiRequests {
     }
 
     public static void getHomeSearchData(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                         final d.b.r.a_2<List<SearchItem>> callback) {
+                                         final DisposableSingleObserver<List<SearchItem>> callback) {
         Single<ResponseBody> single = merchantApi.getHomeSearchData(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         SearchItem[] items = gson.fromJson(data, SearchItem[].class);
-                        callback.a(Arrays.asList(items));
+                        callback.onSuccess(Arrays.asList(items));
                     }
 
                     @Override
@@ -2620,9 +2620,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getHomeSearchData. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2630,20 +2630,20 @@ public class ApiRequests {
     }
 
     public static void getFuelStations(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                       final d.b.r.a_2<StationListResponse> callback) {
+                                       final DisposableSingleObserver<StationListResponse> callback) {
         Single<ResponseBody> single = merchantApi.getFuelStations(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         StationListResponse result = gson.fromJson(data, StationListResponse.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -2653,9 +2653,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfRestaurants." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2663,20 +2663,20 @@ public class ApiRequests {
     }
 
     public static void getFuelTransactionHistory(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                                 final d.b.r.a_2<List<OrderHistoryItem>> callback) {
+                                                 final DisposableSingleObserver<List<OrderHistoryItem>> callback) {
         Single<ResponseBody> single = merchantApi.getFuelTransactionHistory(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         OrderHistoryItem[] transactions = gson.fromJson(data, OrderHistoryItem[].class);
-                        callback.a(Arrays.asList(transactions));
+                        callback.onSuccess(Arrays.asList(transactions));
                     }
 
                     @Override
@@ -2686,9 +2686,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfFuelTxnHistory. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2696,20 +2696,20 @@ public class ApiRequests {
     }
 
     public static void getShopMerchants(MerchantApi merchantApi, String code, CryptoHelper cryptoHelper,
-                                        final d.b.r.a_2<List<app.shop.Merchant>> callback) {
+                                        final DisposableSingleObserver<List<app.shop.Merchant>> callback) {
         Single<ResponseBody> single = merchantApi.getShopMerchants(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         app.shop.Merchant[] merchants = gson.fromJson(data, app.shop.Merchant[].class);
-                        callback.a(Arrays.asList(merchants));
+                        callback.onSuccess(Arrays.asList(merchants));
                     }
 
                     @Override
@@ -2719,9 +2719,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfShopMerchants : " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
                 AppUtils.dismissLoadingDialog();
             }
         };
@@ -2730,21 +2730,21 @@ public class ApiRequests {
     }
 
     public static void resetPin(MerchantApi merchantApi, RequestBody requestBody, String token,
-                                final d.b.r.a_2<Response<Void>> callback) {
+                                final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.resetPin(requestBody, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server changePIN. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2752,21 +2752,21 @@ public class ApiRequests {
     }
 
     public static void deleteBankAccount(MerchantApi merchantApi, RequestBody requestBody, String token,
-                                         final d.b.r.a_2<Response<Void>> callback) {
+                                         final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.deleteBankAccount(requestBody, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "deleteBankAccount onError from Server." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2774,20 +2774,20 @@ public class ApiRequests {
     }
 
     public static void getEMerchants(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
-                                     final d.b.r.a_2<List<Outlet>> callback) {
+                                     final DisposableSingleObserver<List<Outlet>> callback) {
         Single<ResponseBody> single = merchantApi.getEMerchants(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         Outlet[] outlets = gson.fromJson(data, Outlet[].class);
-                        callback.a(Arrays.asList(outlets));
+                        callback.onSuccess(Arrays.asList(outlets));
                     }
 
                     @Override
@@ -2797,9 +2797,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfEMerchants." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2807,33 +2807,33 @@ public class ApiRequests {
     }
 
     public static void secureLogin(MerchantApi merchantApi, RequestBody requestBody, String extra, CryptoHelper cryptoHelper,
-                                   final d.b.r.a_2<TokenResponse> callback) {
+                                   final DisposableSingleObserver<TokenResponse> callback) {
         Single<ResponseBody> single = merchantApi.secureLogin(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         TokenResponse result = gson.fromJson(data, TokenResponse.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
                     public void onFailure() {
-                        callback.a(new IOException("Response of secureLogin could not be decrypted"));
+                        callback.onError(new IOException("Response of secureLogin could not be decrypted"));
                     }
                 }, cryptoHelper);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "SecureLogin : " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2841,43 +2841,43 @@ public class ApiRequests {
     }
 
     public static void registerUserBankAccount(MerchantApi merchantApi, RequestBody requestBody, String extra,
-                                               final d.b.r.a_2<Response<Void>> callback) {
+                                               final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.registerUserBankAccount(requestBody, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "registerUserBankAccount onError from Server." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void downloadPaymentStatement(MerchantApi merchantApi, long fromTime, long toTime, String code, final d.b.r.a_2<ResponseBody> callback) {
+    public static void downloadPaymentStatement(MerchantApi merchantApi, long fromTime, long toTime, String code, final DisposableSingleObserver<ResponseBody> callback) {
         Single<ResponseBody> single = merchantApi.downloadPaymentStatement(fromTime, toTime, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(responseBody);
+                callback.onSuccess(responseBody);
                 Log.d("Tobin", "AWServer => downloadPaymentHistoryOnTime");
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "downloadPaymentHistory onError from Server." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2885,20 +2885,20 @@ public class ApiRequests {
     }
 
     public static void getInvoiceDetails(MerchantApi merchantApi, long outletId, String extra, CryptoHelper cryptoHelper,
-                                         final d.b.r.a_2<InvoiceDetails> callback) {
+                                         final DisposableSingleObserver<InvoiceDetails> callback) {
         Single<ResponseBody> single = merchantApi.getInvoiceDetails(outletId, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         InvoiceDetails result = gson.fromJson(data, InvoiceDetails.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -2908,30 +2908,30 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getListOfRestaurantsByCategoryID." + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void updatePin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
+    public static void updatePin(MerchantApi merchantApi, RequestBody requestBody, final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.updatePin(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server changePIN. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -2993,42 +2993,42 @@ public class ApiRequests {
         }
     }
 
-    public static void getUserProfileImage(MerchantApi merchantApi, String code, final d.b.r.a_2<ResponseBody> callback) {
+    public static void getUserProfileImage(MerchantApi merchantApi, String code, final DisposableSingleObserver<ResponseBody> callback) {
         Single<ResponseBody> single = merchantApi.getUserProfileImage(code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(responseBody);
+                callback.onSuccess(responseBody);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getUserProfileImage. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void createPin(MerchantApi merchantApi, RequestBody requestBody, final d.b.r.a_2<Response<Void>> callback) {
+    public static void createPin(MerchantApi merchantApi, RequestBody requestBody, final DisposableSingleObserver<Response<Void>> callback) {
         Single<Response<Void>> single = merchantApi.createPin(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server changePIN. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -3036,20 +3036,20 @@ public class ApiRequests {
     }
 
     public static void getTransactionSummary(MerchantApi merchantApi, long txn_id, String extra, CryptoHelper cryptoHelper,
-                                             final d.b.r.a_2<PaymentHistory> callback) {
+                                             final DisposableSingleObserver<PaymentHistory> callback) {
         Single<ResponseBody> single = merchantApi.getTransactionSummary(txn_id, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         PaymentHistory result = gson.fromJson(data, PaymentHistory.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -3059,9 +3059,9 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server. getTransactionHistory " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -3069,20 +3069,20 @@ public class ApiRequests {
     }
 
     public static void getAddressList(MerchantApi merchantApi, int userId, int page_no, String extra, CryptoHelper cryptoHelper,
-                                      final d.b.r.a_2<DeliveryInfo> callback) {
+                                      final DisposableSingleObserver<DeliveryInfo> callback) {
         Single<ResponseBody> single = merchantApi.getAddressList(userId, page_no, extra)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
                     public void onSuccess(String data) {
                         Gson gson = createGson();
                         DeliveryInfo result = gson.fromJson(data, DeliveryInfo.class);
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
@@ -3092,37 +3092,37 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getUserRegisterAddressList. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void getEventTicketQrCode(MerchantApi merchantApi, int ticketId, String code, final d.b.r.a_2<ResponseBody> callback) {
+    public static void getEventTicketQrCode(MerchantApi merchantApi, int ticketId, String code, final DisposableSingleObserver<ResponseBody> callback) {
         Single<ResponseBody> single = merchantApi.getEventTicketQrCode(ticketId, code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(responseBody);
+                callback.onSuccess(responseBody);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server getEventTicketQRCode. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
         disposables.add(observer);
     }
 
-    public static void uploadPhoto(MerchantApi merchantApi, File file, String code, final d.b.r.a_2<Response<Void>> callback) {
+    public static void uploadPhoto(MerchantApi merchantApi, File file, String code, final DisposableSingleObserver<Response<Void>> callback) {
         MediaType mediaType = MediaType.parse("multipart/form-data");
         if (file == null) {
             throw new NullPointerException("content == null");
@@ -3132,17 +3132,17 @@ public class ApiRequests {
         Single<Response<Void>> single = merchantApi.uploadPhoto(MultipartBody.Part.createFormData("file", fileName, requestFile), code)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server uploadPhoto. " + e.getMessage());
-                callback.a(e);
+                callback.onError(e);
             }
         };
         single.subscribe(observer);
@@ -3288,25 +3288,6 @@ public class ApiRequests {
         return buildMediaType(mediaType);
     }
 
-    /** The given observer as the d.b.r.a_2 the wrappers above hand their result to. */
-    @SuppressWarnings("unchecked")
-    public static <T> d.b.r.a_2<T> asObserver(final DisposableSingleObserver<T> callback) {
-        if (callback instanceof d.b.r.a_2) {
-            return (d.b.r.a_2<T>) callback;
-        }
-        return new d.b.r.a_2<T>() {
-            @Override
-            public void a(T value) {
-                callback.onSuccess(value);
-            }
-
-            @Override
-            public void a(Throwable e) {
-                callback.onError(e);
-            }
-        };
-    }
-
     // ----- login, PIN, registration -----
 
     /** Change PIN with the session: POST wallet/v1/changePin. */
@@ -3329,55 +3310,31 @@ public class ApiRequests {
     /** Forgot PIN, send the code (no session yet). */
     public static void resetPin(MerchantApi merchantApi, RequestBody requestBody,
                                 final DisposableSingleObserver<Response<Void>> callback) {
-        resetPin(merchantApi, requestBody, null, asObserver(callback));
-    }
-
-    public static void changePin(MerchantApi merchantApi, RequestBody requestBody, String token,
-                                 final DisposableSingleObserver<Response<Void>> callback) {
-        changePin(merchantApi, requestBody, token, asObserver(callback));
-    }
-
-    public static void getPersonalInfo(MerchantApi merchantApi, final DisposableSingleObserver<AppInfo> callback) {
-        getPersonalInfo(merchantApi, asObserver(callback));
-    }
-
-    public static void secureLogin(MerchantApi merchantApi, RequestBody requestBody, String deviceVersion, CryptoHelper cryptoHelper,
-                                   final DisposableSingleObserver<TokenResponse> callback) {
-        secureLogin(merchantApi, requestBody, deviceVersion, cryptoHelper, asObserver(callback));
-    }
-
-    public static void uploadPhoto(MerchantApi merchantApi, File file, String token,
-                                   final DisposableSingleObserver<Response<Void>> callback) {
-        uploadPhoto(merchantApi, file, token, asObserver(callback));
+        resetPin(merchantApi, requestBody, null, callback);
     }
 
     // ----- wallet and bank -----
 
-    public static void registerUser(MerchantApi merchantApi, RequestBody requestBody, String token,
-                                    final DisposableSingleObserver callback) {
-        registerUser(merchantApi, requestBody, token, asObserver(callback));
-    }
-
 
     public static void getWalletAmount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
                                        final DisposableSingleObserver<AccountBalance> callback) {
-        getUserWalletAmount(merchantApi, token, cryptoHelper, asObserver(callback));
+        getUserWalletAmount(merchantApi, token, cryptoHelper, callback);
     }
 
     public static void getBankAccountInfo(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
                                           final DisposableSingleObserver<BankAccount> callback) {
-        getUserRegisteredBankAccountInfo(merchantApi, token, cryptoHelper, asObserver(callback));
+        getUserRegisteredBankAccountInfo(merchantApi, token, cryptoHelper, callback);
     }
 
     public static void registerBankAccount(MerchantApi merchantApi, RequestBody requestBody, String token,
                                            final DisposableSingleObserver<Response<Void>> callback) {
-        registerUserBankAccount(merchantApi, requestBody, token, asObserver(callback));
+        registerUserBankAccount(merchantApi, requestBody, token, callback);
     }
 
     /** Bank in: POST wallet/v1/bank/bankIn. */
     public static void addMoneyToBank(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
                                       final DisposableSingleObserver<TransactionRecord> callback) {
-        addMoneyByBankIn(merchantApi, requestBody, token, cryptoHelper, asObserver(callback));
+        addMoneyByBankIn(merchantApi, requestBody, token, cryptoHelper, callback);
     }
 
     /** Bank out: POST wallet/v1/bank/bankOut. */
@@ -3412,39 +3369,39 @@ public class ApiRequests {
 
     public static void getPayNotificationCount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
                                                final DisposableSingleObserver<UserStats> callback) {
-        getNotificationCountInfo(merchantApi, token, cryptoHelper, asObserver(callback));
+        getNotificationCountInfo(merchantApi, token, cryptoHelper, callback);
     }
 
     public static void downloadPaymentHistoryOnTime(MerchantApi merchantApi, long fromTime, long toTime, String token,
                                                     final DisposableSingleObserver<ResponseBody> callback) {
-        downloadPaymentStatement(merchantApi, fromTime, toTime, token, asObserver(callback));
+        downloadPaymentStatement(merchantApi, fromTime, toTime, token, callback);
     }
 
     // ----- profile and QR -----
 
     public static void fetchProfilePicture(MerchantApi merchantApi, String token, final DisposableSingleObserver<ResponseBody> callback) {
-        getUserProfileImage(merchantApi, token, asObserver(callback));
+        getUserProfileImage(merchantApi, token, callback);
     }
 
     public static void getQrCodeImage(MerchantApi merchantApi, RequestBody requestBody, String token,
                                       final DisposableSingleObserver<ResponseBody> callback) {
-        createPersonalQrCode(merchantApi, requestBody, token, asObserver(callback));
+        createPersonalQrCode(merchantApi, requestBody, token, callback);
     }
 
     public static void getUserQrCode(MerchantApi merchantApi, RequestBody requestBody, String token,
                                      final DisposableSingleObserver<ResponseBody> callback) {
-        createPersonalQrCode(merchantApi, requestBody, token, asObserver(callback));
+        createPersonalQrCode(merchantApi, requestBody, token, callback);
     }
 
     public static void searchHomeData(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
                                       final DisposableSingleObserver<List<SearchItem>> callback) {
-        getHomeSearchData(merchantApi, token, cryptoHelper, asObserver(callback));
+        getHomeSearchData(merchantApi, token, cryptoHelper, callback);
     }
 
     /** Help pages of a language, under the name TroubleLoginFragment calls. */
     public static void deleteNotifications(MerchantApi merchantApi, int languageId,
                                            final DisposableSingleObserver<List<HelpSection>> callback) {
-        getHelpInformation(merchantApi, languageId, asObserver(callback));
+        getHelpInformation(merchantApi, languageId, callback);
     }
 
     // ----- delivery addresses -----
@@ -3472,123 +3429,78 @@ public class ApiRequests {
 
     public static void getUserAddressList(MerchantApi merchantApi, int userId, String token, CryptoHelper cryptoHelper,
                                           final DisposableSingleObserver<List<DeliveryAddress>> callback) {
-        getUserRegisterAddressList(merchantApi, userId, token, cryptoHelper, asObserver(callback));
+        getUserRegisterAddressList(merchantApi, userId, token, cryptoHelper, callback);
     }
 
     /** The delivery fee of an outlet to an address. */
     public static void getUserRegisterAddresses(MerchantApi merchantApi, int outletId, int deliveryAddressId, String token,
                                                 CryptoHelper cryptoHelper, final DisposableSingleObserver<DeliveryInfo> callback) {
-        getAddressList(merchantApi, outletId, deliveryAddressId, token, cryptoHelper, asObserver(callback));
+        getAddressList(merchantApi, outletId, deliveryAddressId, token, cryptoHelper, callback);
     }
 
     // ----- vendors, food, shop, fuel -----
 
     public static void getEMerchantList(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
                                         final DisposableSingleObserver<List<Outlet>> callback) {
-        getEMerchants(merchantApi, requestBody, token, cryptoHelper, asObserver(callback));
+        getEMerchants(merchantApi, requestBody, token, cryptoHelper, callback);
     }
 
     public static void getEmerchantInfo(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper,
                                         final DisposableSingleObserver<RestaurantDetails> callback) {
-        getTransactionHistory(merchantApi, outletId, token, cryptoHelper, asObserver(callback));
-    }
-
-    public static void getTransactionList(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper,
-                                          final DisposableSingleObserver<List<OutletTiming>> callback) {
-        getTransactionList(merchantApi, outletId, token, cryptoHelper, asObserver(callback));
+        getTransactionHistory(merchantApi, outletId, token, cryptoHelper, callback);
     }
 
     public static void getOutletTimingList(MerchantApi merchantApi, int outletId, String token, CryptoHelper cryptoHelper,
                                            final DisposableSingleObserver<List<OutletTiming>> callback) {
-        getTransactionList(merchantApi, outletId, token, cryptoHelper, asObserver(callback));
+        getTransactionList(merchantApi, outletId, token, cryptoHelper, callback);
     }
 
     public static void loadOutletTimings(MerchantApi merchantApi, String orderType, int outletId, long date, String token,
                                          CryptoHelper cryptoHelper, final DisposableSingleObserver<List<DeliverySlot>> callback) {
-        getTransactionHistoryList(merchantApi, orderType, outletId, date, token, cryptoHelper, asObserver(callback));
+        getTransactionHistoryList(merchantApi, orderType, outletId, date, token, cryptoHelper, callback);
     }
 
     public static void getRestaurantList(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
                                          final DisposableSingleObserver<List<MerchantCategory>> callback) {
-        getNearbyRestaurants(merchantApi, token, cryptoHelper, asObserver(callback));
+        getNearbyRestaurants(merchantApi, token, cryptoHelper, callback);
     }
 
     public static void getRestaurantsByCategory(MerchantApi merchantApi, int categoryId, String token, CryptoHelper cryptoHelper,
                                                 final DisposableSingleObserver<List<RestaurantList>> callback) {
-        getRestaurantsByCategoryId(merchantApi, categoryId, token, cryptoHelper, asObserver(callback));
+        getRestaurantsByCategoryId(merchantApi, categoryId, token, cryptoHelper, callback);
     }
 
     /** The fields of a third-party bill, under the name DonationViewModel.loadSummary calls. */
     public static void getRestaurantsByCategoryId(MerchantApi merchantApi, long invoiceId, String token, CryptoHelper cryptoHelper,
                                                   final DisposableSingleObserver<InvoiceDetails> callback) {
-        getInvoiceDetails(merchantApi, invoiceId, token, cryptoHelper, asObserver(callback));
+        getInvoiceDetails(merchantApi, invoiceId, token, cryptoHelper, callback);
     }
 
     public static void getShopMerchantList(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
                                            final DisposableSingleObserver<List<app.shop.Merchant>> callback) {
-        getShopMerchants(merchantApi, token, cryptoHelper, asObserver(callback));
+        getShopMerchants(merchantApi, token, cryptoHelper, callback);
     }
 
     public static void getShopMerchantsByCategory(MerchantApi merchantApi, int categoryId, String token, CryptoHelper cryptoHelper,
                                                   final DisposableSingleObserver<List<app.shop.Merchant>> callback) {
-        getShopCategory(merchantApi, categoryId, token, cryptoHelper, asObserver(callback));
+        getShopCategory(merchantApi, categoryId, token, cryptoHelper, callback);
     }
 
     public static void getRestaurantInfo(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
                                          final DisposableSingleObserver<StationListResponse> callback) {
-        getFuelStations(merchantApi, token, cryptoHelper, asObserver(callback));
+        getFuelStations(merchantApi, token, cryptoHelper, callback);
     }
 
     public static void getTransactionHistoryByTime(MerchantApi merchantApi, long fromTime, long toTime, String token,
                                                    CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OrderTracking>> callback) {
-        getOrderTrackingHistory(merchantApi, fromTime, toTime, token, cryptoHelper, asObserver(callback));
+        getOrderTrackingHistory(merchantApi, fromTime, toTime, token, cryptoHelper, callback);
     }
 
     // ----- events -----
 
     public static void getEventTicketQRCode(MerchantApi merchantApi, int ticketId, String token,
                                             final DisposableSingleObserver<ResponseBody> callback) {
-        getEventTicketQrCode(merchantApi, ticketId, token, asObserver(callback));
-    }
-
-    public static void getEventsList(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
-                                     final DisposableSingleObserver<List<Event>> callback) {
-        getEventsList(merchantApi, token, cryptoHelper, asObserver(callback));
-    }
-
-    public static void getEventsListAll(MerchantApi merchantApi, String sortUrl, String token, CryptoHelper cryptoHelper,
-                                        final DisposableSingleObserver<List<Event>> callback) {
-        getEventsListAll(merchantApi, sortUrl, token, cryptoHelper, asObserver(callback));
-    }
-
-    public static void getEventTicketDetails(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
-                                             final DisposableSingleObserver<app.model.booking.OrderSummary> callback) {
-        getEventTicketDetails(merchantApi, token, cryptoHelper, asObserver(callback));
-    }
-
-    public static void getEventTicketsByCategory(MerchantApi merchantApi, int eventId, String token, CryptoHelper cryptoHelper,
-                                                 final DisposableSingleObserver<List<TicketClass>> callback) {
-        getEventTicketsByCategory(merchantApi, eventId, token, cryptoHelper, asObserver(callback));
-    }
-
-    public static void updateEventCartItem(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
-                                           final DisposableSingleObserver<CartItem> callback) {
-        updateEventCartItem(merchantApi, requestBody, token, cryptoHelper, asObserver(callback));
-    }
-
-    public static void getEventTickets(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
-                                       final DisposableSingleObserver<List<Booking>> callback) {
-        getEventTickets(merchantApi, token, cryptoHelper, asObserver(callback));
-    }
-
-    public static void getEventFixtures(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
-                                        final DisposableSingleObserver<List<Booking>> callback) {
-        getEventFixtures(merchantApi, token, cryptoHelper, asObserver(callback));
-    }
-
-    public static void getDonationCategories(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
-                                             final DisposableSingleObserver<List<Merchant>> callback) {
-        getDonationCategories(merchantApi, token, cryptoHelper, asObserver(callback));
+        getEventTicketQrCode(merchantApi, ticketId, token, callback);
     }
 
     // ----- the two ways of subscribing the wrappers above that call an endpoint themselves -----
@@ -3596,9 +3508,9 @@ public class ApiRequests {
     /** Subscribes a request whose response is encrypted JSON of the given type. */
     private static <T> void subscribeDecrypted(Single<ResponseBody> request, final Class<T> type, final CryptoHelper cryptoHelper,
                                                final String name, final DisposableSingleObserver<T> callback) {
-        d.b.r.a_2<ResponseBody> observer = new d.b.r.a_2<ResponseBody>() {
+        DisposableSingleObserver<ResponseBody> observer = new DisposableSingleObserver<ResponseBody>() {
             @Override
-            public void a(ResponseBody responseBody) {
+            public void onSuccess(ResponseBody responseBody) {
                 AppUtils.dismissLoadingDialog();
                 decryptResponse(responseBody, new DecryptCallback() {
                     @Override
@@ -3614,7 +3526,7 @@ public class ApiRequests {
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server " + name + ". " + e.getMessage());
                 callback.onError(e);
             }
@@ -3628,15 +3540,15 @@ public class ApiRequests {
     /** Subscribes a request that answers with a status only. */
     private static void subscribeStatus(Single<Response<Void>> request, final String name,
                                         final DisposableSingleObserver<Response<Void>> callback) {
-        d.b.r.a_2<Response<Void>> observer = new d.b.r.a_2<Response<Void>>() {
+        DisposableSingleObserver<Response<Void>> observer = new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> response) {
+            public void onSuccess(Response<Void> response) {
                 AppUtils.dismissLoadingDialog();
                 callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 Log.e("Marlow", "onError from Server " + name + ". " + e.getMessage());
                 callback.onError(e);
             }

@@ -12,12 +12,12 @@ public class BankDetailResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((OrderResponse) ApiRequests.createGson().fromJson(md5, new TypeToken<OrderResponse>() {
+        this.parent.callback.onSuccess((OrderResponse) ApiRequests.createGson().fromJson(md5, new TypeToken<OrderResponse>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        this.parent.callback.a((Object) null);
+        this.parent.callback.onSuccess((Object) null);
     }
 }

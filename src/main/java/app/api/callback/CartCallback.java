@@ -14,11 +14,11 @@ public class CartCallback implements ApiClient.ApiResponseCallback {
     public void onSuccess(String responseBody) {
         OrderPaymentResult cartResultPojo = ApiClient.createGson().fromJson(responseBody, new TypeToken<OrderPaymentResult>() {
         }.getType());
-        outer.callback.a(cartResultPojo);
+        outer.callback.onSuccess(cartResultPojo);
     }
 
     @Override
     public void onFailure() {
-        outer.callback.a((Object) null);
+        outer.callback.onSuccess((Object) null);
     }
 }

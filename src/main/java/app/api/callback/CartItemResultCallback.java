@@ -12,12 +12,12 @@ public class CartItemResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.subscriber.a((Transaction) ApiRequests.createGson().fromJson(md5, new TypeToken<Transaction>() {
+        this.parent.subscriber.onSuccess((Transaction) ApiRequests.createGson().fromJson(md5, new TypeToken<Transaction>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        this.parent.subscriber.a((Object) null);
+        this.parent.subscriber.onSuccess((Object) null);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.model.wallet.BankAccount;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class CartResultCallback implements ApiRequests.DecryptCallback {
     public final BankAccountHolder parent;
@@ -12,12 +13,12 @@ public class CartResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((BankAccount) ApiRequests.createGson().fromJson(md5, new TypeToken<BankAccount>() {
+        this.parent.callback.onSuccess((BankAccount) ApiRequests.createGson().fromJson(md5, new TypeToken<BankAccount>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

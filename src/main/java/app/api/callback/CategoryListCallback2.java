@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.model.outlet.Outlet;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -17,11 +18,11 @@ public class CategoryListCallback2 implements ApiClient.ApiResponseCallback {
 
         List<Outlet> categoryListPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<Outlet>>() {
         }.getType());
-        listener.callback.a(categoryListPojos);
+        listener.callback.onSuccess(categoryListPojos);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) listener.callback).a((Object) null);
+        ((SingleObserver) listener.callback).onSuccess((Object) null);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.payment.TransferRequest;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class CityResultCallback implements ApiRequests.DecryptCallback {
     public final TransferHolder parent;
@@ -12,12 +13,12 @@ public class CityResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((TransferRequest) ApiRequests.createGson().fromJson(md5, new TypeToken<TransferRequest>() {
+        this.parent.callback.onSuccess((TransferRequest) ApiRequests.createGson().fromJson(md5, new TypeToken<TransferRequest>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.data.order.MerchantCategory;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -17,11 +18,11 @@ public class CouponListCallback2 implements ApiClient.ApiResponseCallback {
 
         List<MerchantCategory> couponListPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<MerchantCategory>>() {
         }.getType());
-        listener.callback.a(couponListPojos);
+        listener.callback.onSuccess(couponListPojos);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) listener.callback).a((Object) null);
+        ((SingleObserver) listener.callback).onSuccess((Object) null);
     }
 }

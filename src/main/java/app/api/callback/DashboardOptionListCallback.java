@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.model.booking.TicketClass;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import shared.util.StringUtils;
 
 import java.util.List;
@@ -21,11 +22,11 @@ public class DashboardOptionListCallback implements ApiRequests.DecryptCallback 
         List<TicketClass> dashBoradOptionsPojo = (List) ApiRequests.createGson().fromJson(md5, new TypeToken<List<TicketClass>>() {
         }.getType());
         Log.d("Morgan", StringUtils.newBuilder("dashBoradOptionsPojo: ").append(dashBoradOptionsPojo.size()).toString());
-        this.parent.callback.a(dashBoradOptionsPojo);
+        this.parent.callback.onSuccess(dashBoradOptionsPojo);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

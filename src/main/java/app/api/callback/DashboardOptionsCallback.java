@@ -5,6 +5,7 @@ import android.util.Log;
 import app.model.booking.Booking;
 import com.google.gson.reflect.TypeToken;
 import common.text.StringUtils;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -21,11 +22,11 @@ public class DashboardOptionsCallback implements ApiClient.ApiResponseCallback {
         List<Booking> ordersPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<Booking>>() {
         }.getType());
         Log.d("Ravi", StringUtils.newBuilder("dashBoradOptionsPojo: ").append(ordersPojos.size()).toString());
-        listener.callback.a(ordersPojos);
+        listener.callback.onSuccess(ordersPojos);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) listener.callback).a((Object) null);
+        ((SingleObserver) listener.callback).onSuccess((Object) null);
     }
 }

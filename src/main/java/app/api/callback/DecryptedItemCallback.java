@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.payment.BeneficiaryParcel;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class DecryptedItemCallback implements ApiRequests.DecryptCallback {
     public final DecryptedItemHolder parent;
@@ -12,12 +13,12 @@ public class DecryptedItemCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((BeneficiaryParcel) ApiRequests.createGson().fromJson(md5, new TypeToken<BeneficiaryParcel>() {
+        this.parent.callback.onSuccess((BeneficiaryParcel) ApiRequests.createGson().fromJson(md5, new TypeToken<BeneficiaryParcel>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.address.form.DeliveryAddress;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class DecryptedObjectCallback implements ApiRequests.DecryptCallback {
     public final DecryptedObjectHolder parent;
@@ -12,12 +13,12 @@ public class DecryptedObjectCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((DeliveryAddress) ApiRequests.createGson().fromJson(md5, new TypeToken<DeliveryAddress>() {
+        this.parent.callback.onSuccess((DeliveryAddress) ApiRequests.createGson().fromJson(md5, new TypeToken<DeliveryAddress>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.model.purchase.CustomerInfo;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class DecryptedValueCallback implements ApiRequests.DecryptCallback {
     public final DecryptedValueHolder parent;
@@ -12,12 +13,12 @@ public class DecryptedValueCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((CustomerInfo) ApiRequests.createGson().fromJson(md5, new TypeToken<CustomerInfo>() {
+        this.parent.callback.onSuccess((CustomerInfo) ApiRequests.createGson().fromJson(md5, new TypeToken<CustomerInfo>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

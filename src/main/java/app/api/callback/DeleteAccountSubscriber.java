@@ -3,26 +3,26 @@ package app.api.callback;
 import okhttp3.ResponseBody;
 
 import app.ui.badge.CryptoHelper;
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 import shared.util.StringUtils;
 
-public class DeleteAccountSubscriber extends a_2 {
+public class DeleteAccountSubscriber extends DisposableSingleObserver {
     public final CryptoHelper params;
-    public final a_2 subscriber;
+    public final DisposableSingleObserver subscriber;
 
-    public DeleteAccountSubscriber(a_2 subscriber, CryptoHelper cryptoHelper) {
+    public DeleteAccountSubscriber(DisposableSingleObserver subscriber, CryptoHelper cryptoHelper) {
         this.subscriber = subscriber;
         this.params = cryptoHelper;
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         ApiRequests.decryptResponse((ResponseBody) response, new ParsedSessionCallback(this), this.params);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         StringUtils.logError(e, StringUtils.newBuilder("unSubscribeUserAccount onError from Server."), "Jordan");
-        this.subscriber.a(e);
+        this.subscriber.onError(e);
     }
 }

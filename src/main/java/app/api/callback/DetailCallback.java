@@ -4,6 +4,7 @@ import android.util.Log;
 
 import app.model.booking.OrderSummary;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class DetailCallback implements ApiClient.ApiResponseCallback {
     public final ApiClient.DetailListener listener;
@@ -17,11 +18,11 @@ public class DetailCallback implements ApiClient.ApiResponseCallback {
         Log.d("Ravi", "onSuccessDecrypted");
         OrderSummary bookingDetailsPojo = ApiClient.createGson().fromJson(responseBody, new TypeToken<OrderSummary>() {
         }.getType());
-        listener.callback.a(bookingDetailsPojo);
+        listener.callback.onSuccess(bookingDetailsPojo);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) listener.callback).a((Object) null);
+        ((SingleObserver) listener.callback).onSuccess((Object) null);
     }
 }

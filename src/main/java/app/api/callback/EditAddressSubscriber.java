@@ -3,29 +3,29 @@ package app.api.callback;
 import okhttp3.ResponseBody;
 
 import app.ui.badge.CryptoHelper;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.navigation.AppUtils;
-import d.b.r.a_2;
 import shared.util.StringUtils;
 
-public class EditAddressSubscriber extends a_2 {
+public class EditAddressSubscriber extends DisposableSingleObserver {
     public final CryptoHelper params;
-    public final a_2 subscriber;
+    public final DisposableSingleObserver subscriber;
 
-    public EditAddressSubscriber(a_2 subscriber, CryptoHelper cryptoHelper) {
+    public EditAddressSubscriber(DisposableSingleObserver subscriber, CryptoHelper cryptoHelper) {
         this.subscriber = subscriber;
         this.params = cryptoHelper;
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         ResponseBody body = (ResponseBody) response;
         AppUtils.dismissLoadingDialog();
         ApiRequests.decryptResponse(body, new ItemResultCallback(this), this.params);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         StringUtils.logError(e, StringUtils.newBuilder("onError from  editUserSelectedAddress. "), "Jordan");
-        this.subscriber.a(e);
+        this.subscriber.onError(e);
     }
 }

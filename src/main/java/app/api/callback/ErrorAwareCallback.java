@@ -9,11 +9,11 @@ public class ErrorAwareCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onSuccess(String responseBody) {
-        delegate.callback.a(responseBody);
+        delegate.callback.onSuccess(responseBody);
     }
 
     @Override
     public void onFailure() {
-        delegate.callback.a((Object) null);
+        delegate.callback.onSuccess((Object) null);
     }
 }

@@ -3,26 +3,26 @@ package app.api.callback;
 import retrofit2.Response;
 
 import app.navigation.AppUtils;
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 import shared.util.StringUtils;
 
-public class GenericSubscriber extends a_2 {
-    public final a_2 subscriber;
+public class GenericSubscriber extends DisposableSingleObserver {
+    public final DisposableSingleObserver subscriber;
 
-    public GenericSubscriber(a_2 subscriber) {
+    public GenericSubscriber(DisposableSingleObserver subscriber) {
         this.subscriber = subscriber;
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         Response result = (Response) response;
         AppUtils.dismissLoadingDialog();
-        this.subscriber.a(result);
+        this.subscriber.onSuccess(result);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         StringUtils.logError(e, StringUtils.newBuilder("onError from Server."), "Jordan");
-        this.subscriber.a(e);
+        this.subscriber.onError(e);
     }
 }

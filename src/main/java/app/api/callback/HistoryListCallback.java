@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.shop.Merchant;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -16,11 +17,11 @@ public class HistoryListCallback implements ApiClient.ApiResponseCallback {
     public void onSuccess(String responseBody) {
         List<Merchant> historyListPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<Merchant>>() {
         }.getType());
-        listener.callback.a(historyListPojos);
+        listener.callback.onSuccess(historyListPojos);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) listener.callback).a((Object) null);
+        ((SingleObserver) listener.callback).onSuccess((Object) null);
     }
 }

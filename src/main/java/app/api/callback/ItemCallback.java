@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.shop.ShopOutlet;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class ItemCallback implements ApiClient.ApiResponseCallback {
     public final ApiClient.ItemListener listener;
@@ -15,11 +16,11 @@ public class ItemCallback implements ApiClient.ApiResponseCallback {
 
         ShopOutlet itemPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<ShopOutlet>() {
         }.getType());
-        listener.callback.a(itemPojos);
+        listener.callback.onSuccess(itemPojos);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) listener.callback).a((Object) null);
+        ((SingleObserver) listener.callback).onSuccess((Object) null);
     }
 }

@@ -12,12 +12,12 @@ public class ItemResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.subscriber.a((BeneficiaryParcel) ApiRequests.createGson().fromJson(md5, new TypeToken<BeneficiaryParcel>() {
+        this.parent.subscriber.onSuccess((BeneficiaryParcel) ApiRequests.createGson().fromJson(md5, new TypeToken<BeneficiaryParcel>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        this.parent.subscriber.a((Object) null);
+        this.parent.subscriber.onSuccess((Object) null);
     }
 }

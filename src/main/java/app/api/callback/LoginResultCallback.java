@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.payment.model.PaymentHistory;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class LoginResultCallback implements ApiRequests.DecryptCallback {
     public final PaymentHistoryHolder parent;
@@ -12,12 +13,12 @@ public class LoginResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((PaymentHistory) ApiRequests.createGson().fromJson(md5, new TypeToken<PaymentHistory>() {
+        this.parent.callback.onSuccess((PaymentHistory) ApiRequests.createGson().fromJson(md5, new TypeToken<PaymentHistory>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

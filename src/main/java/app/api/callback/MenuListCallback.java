@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.model.order.OrderDetail;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -17,11 +18,11 @@ public class MenuListCallback implements ApiClient.ApiResponseCallback {
 
         List<OrderDetail> catgoryPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<OrderDetail>>() {
         }.getType());
-        listener.callback.a(catgoryPojos);
+        listener.callback.onSuccess(catgoryPojos);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) listener.callback).a((Object) null);
+        ((SingleObserver) listener.callback).onSuccess((Object) null);
     }
 }

@@ -5,27 +5,27 @@ import okhttp3.ResponseBody;
 import app.ui.badge.CryptoHelper;
 import app.navigation.AppUtils;
 import common.text.StringUtils;
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public class MobileRechargeTask extends a_2 {
-    public final a_2 callback;
+public class MobileRechargeTask extends DisposableSingleObserver {
+    public final DisposableSingleObserver callback;
     public final CryptoHelper params;
 
-    public MobileRechargeTask(a_2 callback, CryptoHelper params) {
+    public MobileRechargeTask(DisposableSingleObserver callback, CryptoHelper params) {
         this.callback = callback;
         this.params = params;
     }
 
     @Override
-    public void a(Object value) {
+    public void onSuccess(Object value) {
         ResponseBody responseBody = (ResponseBody) value;
         AppUtils.dismissLoadingDialog();
         ApiClient.decryptResponse(responseBody, new ProductCallback(this), params);
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         StringUtils.logError(error, StringUtils.newBuilder("onError from Server rechargeMobileNumber. "), "Kiran");
-        callback.a(error);
+        callback.onError(error);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.shop.Category;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -17,11 +18,11 @@ public class OffersCallback implements ApiClient.ApiResponseCallback {
 
         List<Category> categoryPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<Category>>() {
         }.getType());
-        listener.callback.a(categoryPojos);
+        listener.callback.onSuccess(categoryPojos);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) listener.callback).a((Object) null);
+        ((SingleObserver) listener.callback).onSuccess((Object) null);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.data.order.DeliverySlot;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -17,11 +18,11 @@ public class OrderListCallback2 implements ApiClient.ApiResponseCallback {
 
         List<DeliverySlot> orderListPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<DeliverySlot>>() {
         }.getType());
-        listener.callback.a(orderListPojos);
+        listener.callback.onSuccess(orderListPojos);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) listener.callback).a((Object) null);
+        ((SingleObserver) listener.callback).onSuccess((Object) null);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.restaurant.about.RestaurantDetails;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -18,11 +19,11 @@ public class ParsedAccountCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<RestaurantDetails>() {}.getType();
         RestaurantDetails restaurantList = (RestaurantDetails) gson.fromJson(response, type);
-        request.callback.a(restaurantList);
+        request.callback.onSuccess(restaurantList);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

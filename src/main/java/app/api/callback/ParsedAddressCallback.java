@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.fuel.payment.TransactionResponse;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -18,11 +19,11 @@ public class ParsedAddressCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<TransactionResponse>() {}.getType();
         TransactionResponse paymentResult = (TransactionResponse) gson.fromJson(response, type);
-        request.callback.a(paymentResult);
+        request.callback.onSuccess(paymentResult);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

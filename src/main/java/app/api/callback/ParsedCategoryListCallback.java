@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.invoice.InvoiceInfo;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -19,11 +20,11 @@ public class ParsedCategoryListCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<List<InvoiceInfo>>() {}.getType();
         List<InvoiceInfo> invoiceInfoList = (List<InvoiceInfo>) gson.fromJson(response, type);
-        request.callback.a(invoiceInfoList);
+        request.callback.onSuccess(invoiceInfoList);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

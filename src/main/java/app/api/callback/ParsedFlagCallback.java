@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.order.model.OrderDetails;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -18,11 +19,11 @@ public class ParsedFlagCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<OrderDetails>() {}.getType();
         OrderDetails orderDetails = (OrderDetails) gson.fromJson(response, type);
-        request.callback.a(orderDetails);
+        request.callback.onSuccess(orderDetails);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

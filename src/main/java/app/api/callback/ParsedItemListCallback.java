@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.shop.Product;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -19,11 +20,11 @@ public class ParsedItemListCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<List<Product>>() {}.getType();
         List<Product> products = (List<Product>) gson.fromJson(response, type);
-        request.callback.a(products);
+        request.callback.onSuccess(products);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

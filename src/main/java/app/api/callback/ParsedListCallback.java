@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.shop.Category;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -19,11 +20,11 @@ public class ParsedListCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<List<Category>>() {}.getType();
         List<Category> mainCategory2 = (List<Category>) gson.fromJson(response, type);
-        request.callback.a(mainCategory2);
+        request.callback.onSuccess(mainCategory2);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

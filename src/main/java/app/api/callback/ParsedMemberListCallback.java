@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.data.order.RestaurantList;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -19,11 +20,11 @@ public class ParsedMemberListCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<List<RestaurantList>>() {}.getType();
         List<RestaurantList> restaurantList = (List<RestaurantList>) gson.fromJson(response, type);
-        request.callback.a(restaurantList);
+        request.callback.onSuccess(restaurantList);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

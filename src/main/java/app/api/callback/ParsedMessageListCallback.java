@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.ui.outlettiming.OutletTiming;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -19,11 +20,11 @@ public class ParsedMessageListCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<List<OutletTiming>>() {}.getType();
         List<OutletTiming> outletTimings = (List<OutletTiming>) gson.fromJson(response, type);
-        request.callback.a(outletTimings);
+        request.callback.onSuccess(outletTimings);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.data.order.DeliveryAddress;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -19,11 +20,11 @@ public class ParsedNodeListCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<List<DeliveryAddress>>() {}.getType();
         List<DeliveryAddress> address = (List<DeliveryAddress>) gson.fromJson(response, type);
-        request.callback.a(address);
+        request.callback.onSuccess(address);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.model.outlet.Outlet;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -19,11 +20,11 @@ public class ParsedOfferListCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<List<Outlet>>() {}.getType();
         List<Outlet> outlets = (List<Outlet>) gson.fromJson(response, type);
-        request.callback.a(outlets);
+        request.callback.onSuccess(outlets);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

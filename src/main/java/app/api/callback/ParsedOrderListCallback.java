@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.model.outlet.OutletGroup;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -19,11 +20,11 @@ public class ParsedOrderListCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<List<OutletGroup>>() {}.getType();
         List<OutletGroup> outletGroups = (List<OutletGroup>) gson.fromJson(response, type);
-        request.callback.a(outletGroups);
+        request.callback.onSuccess(outletGroups);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

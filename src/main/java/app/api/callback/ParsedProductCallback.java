@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.address.form.DeliveryAddress;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -18,11 +19,11 @@ public class ParsedProductCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<DeliveryAddress>() {}.getType();
         DeliveryAddress deliveryAddress2 = (DeliveryAddress) gson.fromJson(response, type);
-        request.callback.a(deliveryAddress2);
+        request.callback.onSuccess(deliveryAddress2);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

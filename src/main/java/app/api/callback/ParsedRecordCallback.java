@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.data.order.MenuItem2;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -18,11 +19,11 @@ public class ParsedRecordCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<MenuItem2>() {}.getType();
         MenuItem2 menuItem2 = (MenuItem2) gson.fromJson(response, type);
-        request.callback.a(menuItem2);
+        request.callback.onSuccess(menuItem2);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

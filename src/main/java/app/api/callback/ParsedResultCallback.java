@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.fuel.payment.TransactionResult;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -18,11 +19,11 @@ public class ParsedResultCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<TransactionResult>() {}.getType();
         TransactionResult transactionResult = (TransactionResult) gson.fromJson(response, type);
-        request.callback.a(transactionResult);
+        request.callback.onSuccess(transactionResult);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

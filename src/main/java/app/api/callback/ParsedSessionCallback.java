@@ -18,11 +18,11 @@ public class ParsedSessionCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<TransactionResult>() {}.getType();
         TransactionResult invoiceResult = (TransactionResult) gson.fromJson(response, type);
-        accountSubscriber.subscriber.a(invoiceResult);
+        accountSubscriber.subscriber.onSuccess(invoiceResult);
     }
 
     @Override
     public void onFailure() {
-        accountSubscriber.subscriber.a((Object) null);
+        accountSubscriber.subscriber.onSuccess((Object) null);
     }
 }

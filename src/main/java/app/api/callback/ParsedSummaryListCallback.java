@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.shop.SubCategory;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -19,11 +20,11 @@ public class ParsedSummaryListCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<List<SubCategory>>() {}.getType();
         List<SubCategory> orderHistories = (List<SubCategory>) gson.fromJson(response, type);
-        request.callback.a(orderHistories);
+        request.callback.onSuccess(orderHistories);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) request.callback).a((Object) null);
+        ((SingleObserver) request.callback).onSuccess((Object) null);
     }
 }

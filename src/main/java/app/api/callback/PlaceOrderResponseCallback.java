@@ -18,11 +18,11 @@ public class PlaceOrderResponseCallback implements ApiRequests.DecryptCallback {
         Gson gson = ApiRequests.createGson();
         Type type = new TypeToken<OrderResponse>() {}.getType();
         OrderResponse orderResponse = (OrderResponse) gson.fromJson(response, type);
-        subscriber.callback.a(orderResponse);
+        subscriber.callback.onSuccess(orderResponse);
     }
 
     @Override
     public void onFailure() {
-        subscriber.callback.a((Object) null);
+        subscriber.callback.onSuccess((Object) null);
     }
 }

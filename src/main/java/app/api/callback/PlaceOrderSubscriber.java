@@ -3,29 +3,29 @@ package app.api.callback;
 import android.util.Log;
 
 import app.ui.badge.CryptoHelper;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.navigation.AppUtils;
-import d.b.r.a_2;
 import okhttp3.ResponseBody;
 
-public class PlaceOrderSubscriber extends a_2 {
+public class PlaceOrderSubscriber extends DisposableSingleObserver {
     public final CryptoHelper request;
-    public final a_2 callback;
+    public final DisposableSingleObserver callback;
 
-    public PlaceOrderSubscriber(a_2 callback, CryptoHelper request) {
+    public PlaceOrderSubscriber(DisposableSingleObserver callback, CryptoHelper request) {
         this.callback = callback;
         this.request = request;
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         ResponseBody response = (ResponseBody) o;
         AppUtils.dismissLoadingDialog();
         ApiRequests.decryptResponse(response, new PlaceOrderResponseCallback(this), request);
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         Log.e("Jordan", "onError placeTheFoodOrder from Server." + error.getMessage());
-        callback.a(error);
+        callback.onError(error);
     }
 }

@@ -14,11 +14,11 @@ public class ProductCallback implements ApiClient.ApiResponseCallback {
     public void onSuccess(String responseBody) {
         TransferRequest mobileRechargeTicket = ApiClient.createGson().fromJson(responseBody, new TypeToken<TransferRequest>() {
         }.getType());
-        outer.callback.a(mobileRechargeTicket);
+        outer.callback.onSuccess(mobileRechargeTicket);
     }
 
     @Override
     public void onFailure() {
-        outer.callback.a((Object) null);
+        outer.callback.onSuccess((Object) null);
     }
 }

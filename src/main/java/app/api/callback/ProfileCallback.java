@@ -14,11 +14,11 @@ public class ProfileCallback implements ApiClient.ApiResponseCallback {
     public void onSuccess(String responseBody) {
         TransferRequest mobileRechargeprofile = ApiClient.createGson().fromJson(responseBody, new TypeToken<TransferRequest>() {
         }.getType());
-        outer.callback.a(mobileRechargeprofile);
+        outer.callback.onSuccess(mobileRechargeprofile);
     }
 
     @Override
     public void onFailure() {
-        outer.callback.a((Object) null);
+        outer.callback.onSuccess((Object) null);
     }
 }

@@ -5,25 +5,25 @@ import retrofit2.Response;
 import android.util.Log;
 
 import app.navigation.AppUtils;
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public class ProfileImageSubscriber extends a_2 {
-    public final a_2 callback;
+public class ProfileImageSubscriber extends DisposableSingleObserver {
+    public final DisposableSingleObserver callback;
 
-    public ProfileImageSubscriber(a_2 callback) {
+    public ProfileImageSubscriber(DisposableSingleObserver callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         Response apiResponse = (Response) o;
         AppUtils.dismissLoadingDialog();
-        callback.a(apiResponse);
+        callback.onSuccess(apiResponse);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Log.e("Jordan", "onError from Server getUserProfileImage. " + e.getMessage());
-        callback.a(e);
+        callback.onError(e);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.model.booking.CartItem;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class ProfileResultCallback implements ApiRequests.DecryptCallback {
     public final CartItemHolder parent;
@@ -12,12 +13,12 @@ public class ProfileResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((CartItem) ApiRequests.createGson().fromJson(md5, new TypeToken<CartItem>() {
+        this.parent.callback.onSuccess((CartItem) ApiRequests.createGson().fromJson(md5, new TypeToken<CartItem>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

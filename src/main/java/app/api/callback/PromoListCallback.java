@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.shop.Merchant;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -16,11 +17,11 @@ public class PromoListCallback implements ApiClient.ApiResponseCallback {
     public void onSuccess(String responseBody) {
         List<Merchant> promoListPojos = ApiClient.createGson().fromJson(responseBody, new TypeToken<List<Merchant>>() {
         }.getType());
-        listener.callback.a(promoListPojos);
+        listener.callback.onSuccess(promoListPojos);
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) listener.callback).a((Object) null);
+        ((SingleObserver) listener.callback).onSuccess((Object) null);
     }
 }

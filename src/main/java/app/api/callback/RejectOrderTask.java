@@ -4,26 +4,26 @@ import retrofit2.Response;
 
 import app.navigation.AppUtils;
 import common.text.StringUtils;
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public class RejectOrderTask extends a_2 {
-    public final a_2 callback;
+public class RejectOrderTask extends DisposableSingleObserver {
+    public final DisposableSingleObserver callback;
 
 
-    public RejectOrderTask(a_2 callback) {
+    public RejectOrderTask(DisposableSingleObserver callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(Object value) {
+    public void onSuccess(Object value) {
         Response response = (Response) value;
         AppUtils.dismissLoadingDialog();
-        callback.a(response);
+        callback.onSuccess(response);
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         StringUtils.logError(error, StringUtils.newBuilder("Rejectorder  onError from Server."), "Kiran");
-        callback.a(error);
+        callback.onError(error);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.model.wallet.TransactionRecord;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class ResponseResultCallback implements ApiRequests.DecryptCallback {
     public final ParsedItemHolder parent;
@@ -12,12 +13,12 @@ public class ResponseResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((TransactionRecord) ApiRequests.createGson().fromJson(md5, new TypeToken<TransactionRecord>() {
+        this.parent.callback.onSuccess((TransactionRecord) ApiRequests.createGson().fromJson(md5, new TypeToken<TransactionRecord>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

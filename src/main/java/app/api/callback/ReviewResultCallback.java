@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.model.wallet.BankQueryConfig;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class ReviewResultCallback implements ApiRequests.DecryptCallback {
     public final BankQueryHolder parent;
@@ -12,12 +13,12 @@ public class ReviewResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((BankQueryConfig) ApiRequests.createGson().fromJson(md5, new TypeToken<BankQueryConfig>() {
+        this.parent.callback.onSuccess((BankQueryConfig) ApiRequests.createGson().fromJson(md5, new TypeToken<BankQueryConfig>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.notification.model.TransactionNotification;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class ServiceResultCallback implements ApiRequests.DecryptCallback {
     public final TransactionNotificationHolder parent;
@@ -12,12 +13,12 @@ public class ServiceResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((TransactionNotification) ApiRequests.createGson().fromJson(md5, new TypeToken<TransactionNotification>() {
+        this.parent.callback.onSuccess((TransactionNotification) ApiRequests.createGson().fromJson(md5, new TypeToken<TransactionNotification>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

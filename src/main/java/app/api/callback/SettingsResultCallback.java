@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.profile.UserProfile;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class SettingsResultCallback implements ApiRequests.DecryptCallback {
     public final UserProfileHolder parent;
@@ -12,12 +13,12 @@ public class SettingsResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((UserProfile) ApiRequests.createGson().fromJson(md5, new TypeToken<UserProfile>() {
+        this.parent.callback.onSuccess((UserProfile) ApiRequests.createGson().fromJson(md5, new TypeToken<UserProfile>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

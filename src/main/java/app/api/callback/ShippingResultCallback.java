@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.data.order.Order;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class ShippingResultCallback implements ApiRequests.DecryptCallback {
     public final OrderHolder parent;
@@ -12,12 +13,12 @@ public class ShippingResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((Order) ApiRequests.createGson().fromJson(md5, new TypeToken<Order>() {
+        this.parent.callback.onSuccess((Order) ApiRequests.createGson().fromJson(md5, new TypeToken<Order>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.model.booking.Event;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class SizeResultCallback implements ApiRequests.DecryptCallback {
     public final EventHolder parent;
@@ -12,12 +13,12 @@ public class SizeResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((Event) ApiRequests.createGson().fromJson(md5, new TypeToken<Event>() {
+        this.parent.callback.onSuccess((Event) ApiRequests.createGson().fromJson(md5, new TypeToken<Event>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

@@ -5,25 +5,25 @@ import retrofit2.Response;
 import android.util.Log;
 
 import app.navigation.AppUtils;
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public class UnsubscribeAccountSubscriber extends a_2 {
-    public final a_2 callback;
+public class UnsubscribeAccountSubscriber extends DisposableSingleObserver {
+    public final DisposableSingleObserver callback;
 
-    public UnsubscribeAccountSubscriber(a_2 callback) {
+    public UnsubscribeAccountSubscriber(DisposableSingleObserver callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         Response apiResponse = (Response) o;
         AppUtils.dismissLoadingDialog();
-        callback.a(apiResponse);
+        callback.onSuccess(apiResponse);
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         Log.e("Jordan", "unSubscribeUserAccount onError from Server." + error.getMessage());
-        callback.a(error);
+        callback.onError(error);
     }
 }

@@ -3,26 +3,26 @@ package app.api.callback;
 import okhttp3.ResponseBody;
 
 import app.ui.badge.CryptoHelper;
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 import shared.util.StringUtils;
 
-public class UnsubscribeAccountSubscriber2 extends a_2 {
+public class UnsubscribeAccountSubscriber2 extends DisposableSingleObserver {
     public final CryptoHelper params;
-    public final a_2 subscriber;
+    public final DisposableSingleObserver subscriber;
 
-    public UnsubscribeAccountSubscriber2(a_2 subscriber, CryptoHelper cryptoHelper) {
+    public UnsubscribeAccountSubscriber2(DisposableSingleObserver subscriber, CryptoHelper cryptoHelper) {
         this.subscriber = subscriber;
         this.params = cryptoHelper;
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         ApiRequests.decryptResponse((ResponseBody) response, new AddressResultCallback(this), this.params);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         StringUtils.logError(e, StringUtils.newBuilder("unSubscribeUserAccount onError from Server."), "Jordan");
-        this.subscriber.a(e);
+        this.subscriber.onError(e);
     }
 }

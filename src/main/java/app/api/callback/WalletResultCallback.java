@@ -2,6 +2,7 @@ package app.api.callback;
 
 import app.catalog.model.OrderSummary;
 import com.google.gson.reflect.TypeToken;
+import io.reactivex.SingleObserver;
 
 public class WalletResultCallback implements ApiRequests.DecryptCallback {
     public final OrderSummaryHolder parent;
@@ -12,12 +13,12 @@ public class WalletResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onSuccess(String md5) {
-        this.parent.callback.a((OrderSummary) ApiRequests.createGson().fromJson(md5, new TypeToken<OrderSummary>() {
+        this.parent.callback.onSuccess((OrderSummary) ApiRequests.createGson().fromJson(md5, new TypeToken<OrderSummary>() {
         }.getType()));
     }
 
     @Override
     public void onFailure() {
-        ((d.b.l) this.parent.callback).a((Object) null);
+        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
     }
 }

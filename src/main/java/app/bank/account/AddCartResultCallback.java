@@ -2,10 +2,10 @@ package app.bank.account;
 
 import app.model.wallet.AccountBalance;
 import app.navigation.PreferenceStore;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import d.b.r.a_2;
 
-public class AddCartResultCallback extends a_2 {
+public class AddCartResultCallback extends DisposableSingleObserver {
 
     public final BankOperationsFragment owner;
 
@@ -14,7 +14,7 @@ public class AddCartResultCallback extends a_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onSuccess(Object object) {
         AccountBalance response = (AccountBalance) object;
         double balance = response.getAvailable();
         String temp = Double.toString(balance);
@@ -23,7 +23,7 @@ public class AddCartResultCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
 
     }
 }

@@ -46,9 +46,8 @@ import c.a.a.a.StringUtils;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import com.lannora.setar.aw.activity.BankOperationActivity;
+import io.reactivex.observers.DisposableSingleObserver;
 import com.google.gson.Gson;
-
-import d.b.r.a_2;
 
 import okhttp3.RequestBody;
 
@@ -247,9 +246,9 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
             String authToken = PreferenceStore.getInstance(activity).getAuthorization();
 
             // Fetch the registered bank account
-            viewModel.fetchVendorDetails(callback.getRenderer(), authToken, CryptoHelper.getInstance(activity), new a_2() {
+            viewModel.fetchVendorDetails(callback.getRenderer(), authToken, CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Object result) {
                     BankAccount response = (BankAccount) result;
                     if (response != null) {
                         viewModel.vendorDetails = response;
@@ -266,7 +265,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
                 }
 
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
 
                     FirebaseAnalyticsLogger.logEvent("UserRegisterBankInfoFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("UserRegisterBankInfoFailed","Action");
@@ -551,9 +550,9 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
             encryptedString = CryptoHelper.getInstance(activity).encrypt(input,false);
             RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedString);
 
-            viewModel.submitBillPayment(callback.getRenderer(), requestBody, PreferenceStore.getInstance(activity).getAuthorization(), new a_2() {
+            viewModel.submitBillPayment(callback.getRenderer(), requestBody, PreferenceStore.getInstance(activity).getAuthorization(), new DisposableSingleObserver() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Object result) {
                     retrofit2.Response response = (retrofit2.Response) result;
                     if (isAdded()) {
                         if (response.code() >= HttpURLConnection.HTTP_OK &&
@@ -571,7 +570,7 @@ public class BankAccountListingFragment extends BaseFragment implements View.OnC
                 }
 
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     FirebaseAnalyticsLogger.logEvent("BankAccountDeleteFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("BankAccountDeleteFailed","Action");
                     if (isAdded()) {

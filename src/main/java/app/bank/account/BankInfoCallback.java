@@ -4,10 +4,10 @@ import android.text.Html;
 import android.view.View;
 
 import app.model.wallet.BankQueryConfig;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import d.b.r.a_2;
 
-public class BankInfoCallback extends a_2 {
+public class BankInfoCallback extends DisposableSingleObserver {
     public final BankInfoFragment parentFragment;
 
     public BankInfoCallback(BankInfoFragment parentFragment) {
@@ -15,7 +15,7 @@ public class BankInfoCallback extends a_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         BankQueryConfig bankQuery = (BankQueryConfig) response;
         if (bankQuery != null) {
             parentFragment.bankInfo = bankQuery;
@@ -54,7 +54,7 @@ public class BankInfoCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
 
     }
 }

@@ -1,13 +1,12 @@
 package app.bank.account;
 
-import d.b.r.a_2;
-
 import app.model.wallet.KeyNamePair;
 import app.ui.adapter.bank.BankListAdapter;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-public class BankListCallback extends a_2 {
+public class BankListCallback extends DisposableSingleObserver {
     public final BankListFragment parentFragment;
 
     public BankListCallback(BankListFragment parentFragment) {
@@ -15,7 +14,7 @@ public class BankListCallback extends a_2 {
     }
 
     @Override
-    public void a(Object response) {
+    public void onSuccess(Object response) {
         List<KeyNamePair> bankList = (List<KeyNamePair>) response;
         if (bankList != null) {
             parentFragment.banks = bankList;
@@ -25,7 +24,7 @@ public class BankListCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
 
     }
 }

@@ -32,9 +32,8 @@ import com.google.gson.stream.MalformedJsonException;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import com.lannora.setar.aw.activity.DashBordActivity;
+import io.reactivex.observers.DisposableSingleObserver;
 import com.google.gson.Gson;
-
-import d.b.r.a_2;
 
 import okhttp3.RequestBody;
 
@@ -123,9 +122,9 @@ public class BankOperationsFragment extends BaseFragment implements ItemClickLis
             String encData = CryptoHelper.getInstance(activity).encrypt(sourceWalletJson, false);
             RequestBody.create(ApiRequests.buildMediaType("text/plain"), encData);
 
-            bankViewModel.fetchVendorDetails(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new a_2() {
+            bankViewModel.fetchVendorDetails(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
                 @Override
-                public void a(Object response) {
+                public void onSuccess(Object response) {
                     BankAccount accountDetails = (BankAccount) response;
                     if (accountDetails != null) {
                         bankViewModel.vendorDetails = accountDetails;
@@ -169,7 +168,7 @@ public class BankOperationsFragment extends BaseFragment implements ItemClickLis
                 }
 
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     FirebaseAnalyticsLogger.logEvent("UserRegisterBankInfoFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("UserRegisterBankInfoFailed", "Action");
 

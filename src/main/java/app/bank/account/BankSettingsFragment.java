@@ -36,6 +36,7 @@ import c.a.a.a.StringUtils;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.RequestBody;
 
@@ -191,9 +192,9 @@ public class BankSettingsFragment extends BaseFragment implements View.OnClickLi
         try {
             String ciphertext = CryptoHelper.getInstance(activity).encrypt(billPaymentPojoJsonString, false);
             RequestBody body = RequestBody.create(ApiClient.buildMediaType("text/plain"), ciphertext);
-            viewModel.updateBillPayment(callback.getRenderer(), body, PreferenceStore.getInstance(activity).getAuthorization(), new d.b.r.a_2() {
+            viewModel.updateBillPayment(callback.getRenderer(), body, PreferenceStore.getInstance(activity).getAuthorization(), new DisposableSingleObserver() {
                 @Override
-                public void a(Object object) {
+                public void onSuccess(Object object) {
                     Response response = (Response) object;
                     if (isAdded()) {
                         int responseCode = response.code();
@@ -215,7 +216,7 @@ public class BankSettingsFragment extends BaseFragment implements View.OnClickLi
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     FirebaseAnalyticsLogger.logEvent("BankSettingsNewBankVerifyAccountFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("BankSettingsNewBankVerifyAccountFailed", "Action");
                     if (isAdded()) {

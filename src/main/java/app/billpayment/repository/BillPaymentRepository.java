@@ -14,8 +14,6 @@ import core.network.callback.ResultCallback;
 
 import io.reactivex.observers.DisposableSingleObserver;
 
-import d.b.r.a_2;
-
 import okhttp3.RequestBody;
 
 import retrofit2.Response;
@@ -43,7 +41,7 @@ public class BillPaymentRepository extends ViewModel {
         init();
     }
 
-    public void fetchVendorBill(MerchantApi relayForMerchant, RequestBody body, String token, CryptoHelper cryptoHelper, final a_2<TransactionRecord> callback) {
+    public void fetchVendorBill(MerchantApi relayForMerchant, RequestBody body, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<TransactionRecord> callback) {
 
         ApiRequests.addMoneyToBank(relayForMerchant, body, token, cryptoHelper, new ResultCallback<TransactionRecord>() {
             @Override
@@ -58,7 +56,7 @@ public class BillPaymentRepository extends ViewModel {
         });
     }
 
-    public void submitBillPayment(MerchantApi relayForMerchant, RequestBody body, String token, final a_2<Response<Void>> callback) {
+    public void submitBillPayment(MerchantApi relayForMerchant, RequestBody body, String token, final DisposableSingleObserver<Response<Void>> callback) {
 
         ApiRequests.deleteBankAccount(relayForMerchant, body, token, new ResultCallback<Response<Void>>() {
             @Override
@@ -73,7 +71,7 @@ public class BillPaymentRepository extends ViewModel {
         });
     }
 
-    public void fetchVendorDetails(MerchantApi relayForMerchant, String token, CryptoHelper cryptoHelper, final a_2<BankAccount> callback) {
+    public void fetchVendorDetails(MerchantApi relayForMerchant, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<BankAccount> callback) {
 
         ApiRequests.getBankAccountInfo(relayForMerchant, token, cryptoHelper, new ResultCallback<BankAccount>() {
             @Override
@@ -89,7 +87,7 @@ public class BillPaymentRepository extends ViewModel {
     }
 
     /** The linked bank account (BankOperationActivity.submitBankDetails): the same lookup as fetchVendorDetails. */
-    public void loadRegisteredBank(MerchantApi relayForMerchant, String token, CryptoHelper cryptoHelper, final a_2<BankAccount> callback) {
+    public void loadRegisteredBank(MerchantApi relayForMerchant, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<BankAccount> callback) {
         fetchVendorDetails(relayForMerchant, token, cryptoHelper, callback);
     }
 
@@ -109,11 +107,11 @@ public class BillPaymentRepository extends ViewModel {
     }
 
     /** Bank in (BankOperationActivity, ADD_MONEY_INIT_TRANSACTION): the same request as fetchVendorBill. */
-    public void submit(MerchantApi relayForMerchant, RequestBody body, String token, CryptoHelper cryptoHelper, final a_2<TransactionRecord> callback) {
+    public void submit(MerchantApi relayForMerchant, RequestBody body, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<TransactionRecord> callback) {
         fetchVendorBill(relayForMerchant, body, token, cryptoHelper, callback);
     }
 
-    public void refreshVendorBill(MerchantApi relayForMerchant, RequestBody body, String tokenValue, CryptoHelper crypto, a_2<TransactionRecord> callback) {
+    public void refreshVendorBill(MerchantApi relayForMerchant, RequestBody body, String tokenValue, CryptoHelper crypto, DisposableSingleObserver<TransactionRecord> callback) {
 
 
         ApiRequests.updateBankDetails(relayForMerchant, body, tokenValue, crypto, new ResultCallback<TransactionRecord>() {
@@ -131,7 +129,7 @@ public class BillPaymentRepository extends ViewModel {
     }
 
 
-    public void updateBillPayment(MerchantApi relayForMerchant, RequestBody body, String tokenValue, a_2<Response<Void>> callback) {
+    public void updateBillPayment(MerchantApi relayForMerchant, RequestBody body, String tokenValue, DisposableSingleObserver<Response<Void>> callback) {
 
         ApiRequests.registerBankAccount(relayForMerchant, body, tokenValue, new ResultCallback<Response<Void>>() {
             @Override

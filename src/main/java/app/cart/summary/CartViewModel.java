@@ -22,8 +22,6 @@ import app.ui.badge.CryptoHelper;
 
 import com.google.gson.Gson;
 
-import d.b.r.a_2;
-
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.observers.DisposableSingleObserver;
@@ -175,14 +173,14 @@ public class CartViewModel extends ViewModel {
                 cartUUID,
                 token,
                 cryptoHelper,
-                new a_2<Order>() {
+                new DisposableSingleObserver<Order>() {
                     @Override
-                    public void a(Order cartItemsObject) {
+                    public void onSuccess(Order cartItemsObject) {
                         callback.onSuccess(cartItemsObject);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         callback.onError(e);
                     }
                 });
@@ -191,7 +189,7 @@ public class CartViewModel extends ViewModel {
     public void submitFoodCart(MerchantApi api,
                                String token,
                                CryptoHelper cryptoHelper,
-                               a_2<OrderResponse> callback
+                               DisposableSingleObserver<OrderResponse> callback
     ) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
         String selectedObject = new Gson().toJson(orderRequest);
@@ -201,15 +199,15 @@ public class CartViewModel extends ViewModel {
                 ApiRequests.buildMediaType("text/plain"),
                 eString);
 
-        a_2<OrderResponse> resultCallback = new a_2<OrderResponse>() {
+        DisposableSingleObserver<OrderResponse> resultCallback = new DisposableSingleObserver<OrderResponse>() {
             @Override
-            public void a(OrderResponse apiResponse) {
-                callback.a(apiResponse);
+            public void onSuccess(OrderResponse apiResponse) {
+                callback.onSuccess(apiResponse);
             }
 
             @Override
-            public void a(Throwable e) {
-                callback.a(e);
+            public void onError(Throwable e) {
+                callback.onError(e);
             }
         };
 
@@ -224,7 +222,7 @@ public class CartViewModel extends ViewModel {
     public void submitOrder(MerchantApi api,
                             String token,
                             CryptoHelper cryptoHelper,
-                            a_2<OrderResponse> callback
+                            DisposableSingleObserver<OrderResponse> callback
     ) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
 
         String selectedObject = new Gson().toJson(orderRequest);
@@ -234,15 +232,15 @@ public class CartViewModel extends ViewModel {
                 ApiRequests.buildMediaType("text/plain"),
                 eString);
 
-        a_2<OrderResponse> resultCallback = new a_2<OrderResponse>() {
+        DisposableSingleObserver<OrderResponse> resultCallback = new DisposableSingleObserver<OrderResponse>() {
             @Override
-            public void a(OrderResponse apiResponse) {
-                callback.a(apiResponse);
+            public void onSuccess(OrderResponse apiResponse) {
+                callback.onSuccess(apiResponse);
             }
 
             @Override
-            public void a(Throwable e) {
-                callback.a(e);
+            public void onError(Throwable e) {
+                callback.onError(e);
             }
         };
 
@@ -260,14 +258,14 @@ public class CartViewModel extends ViewModel {
                            CryptoHelper cryptoHelper,
                            DisposableSingleObserver<Object> callback
     ) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        submitOrder(api, token, cryptoHelper, new a_2<OrderResponse>() {
+        submitOrder(api, token, cryptoHelper, new DisposableSingleObserver<OrderResponse>() {
             @Override
-            public void a(OrderResponse apiResponse) {
+            public void onSuccess(OrderResponse apiResponse) {
                 callback.onSuccess(apiResponse);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 callback.onError(e);
             }
         });
@@ -276,20 +274,20 @@ public class CartViewModel extends ViewModel {
     public void fetchCategories(MerchantApi api,
                                 String token,
                                 CryptoHelper cryptoHelper,
-                                a_2<List<RestaurantList>> callback) {
+                                DisposableSingleObserver<List<RestaurantList>> callback) {
         ApiRequests.getRestaurantsList(api,
                 token,
                 cryptoHelper,
-                new a_2<List<RestaurantList>>() {
+                new DisposableSingleObserver<List<RestaurantList>>() {
                     @Override
-                    public void a(List<RestaurantList> restResponse) {
+                    public void onSuccess(List<RestaurantList> restResponse) {
                         bestSellers = restResponse;
-                        callback.a(restResponse);
+                        callback.onSuccess(restResponse);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        callback.a(e);
+                    public void onError(Throwable e) {
+                        callback.onError(e);
                     }
                 });
     }
@@ -482,20 +480,20 @@ public class CartViewModel extends ViewModel {
     public void fetchRecommendations(MerchantApi api,
                                      String token,
                                      CryptoHelper cryptoHelper,
-                                     a_2<List<MerchantCategory>> callback) {
+                                     DisposableSingleObserver<List<MerchantCategory>> callback) {
         ApiRequests.getRestaurantList(api,
                 token,
                 cryptoHelper,
-                new a_2<List<MerchantCategory>>() {
+                new DisposableSingleObserver<List<MerchantCategory>>() {
                     @Override
-                    public void a(List<MerchantCategory> restResponse) {
+                    public void onSuccess(List<MerchantCategory> restResponse) {
                         relatedItems = restResponse;
-                        callback.a(restResponse);
+                        callback.onSuccess(restResponse);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        callback.a(e);
+                    public void onError(Throwable e) {
+                        callback.onError(e);
                     }
                 });
     }
@@ -504,20 +502,20 @@ public class CartViewModel extends ViewModel {
                                  int cartId,
                                  String token,
                                  CryptoHelper cryptoHelper,
-                                 a_2<RestaurantMenu> callback) {
+                                 DisposableSingleObserver<RestaurantMenu> callback) {
         ApiRequests.getMenuListOfRestaurant(api,
                 cartId,
                 token,
                 cryptoHelper,
-                new a_2<RestaurantMenu>() {
+                new DisposableSingleObserver<RestaurantMenu>() {
                     @Override
-                    public void a(RestaurantMenu result) {
-                        callback.a(result);
+                    public void onSuccess(RestaurantMenu result) {
+                        callback.onSuccess(result);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        callback.a(e);
+                    public void onError(Throwable e) {
+                        callback.onError(e);
                     }
                 });
     }
@@ -526,17 +524,17 @@ public class CartViewModel extends ViewModel {
                                  int categoryId,
                                  String token,
                                  CryptoHelper cryptoHelper,
-                                 a_2<List<RestaurantList>> callback) {
-        ApiRequests.getRestaurantsByCategory(api, categoryId, token, cryptoHelper, new a_2<List<RestaurantList>>() {
+                                 DisposableSingleObserver<List<RestaurantList>> callback) {
+        ApiRequests.getRestaurantsByCategory(api, categoryId, token, cryptoHelper, new DisposableSingleObserver<List<RestaurantList>>() {
             @Override
-            public void a(List<RestaurantList> restResponse) {
+            public void onSuccess(List<RestaurantList> restResponse) {
                 bestSellers = restResponse;
-                callback.a(restResponse);
+                callback.onSuccess(restResponse);
             }
 
             @Override
-            public void a(Throwable e) {
-                callback.a(e);
+            public void onError(Throwable e) {
+                callback.onError(e);
             }
         });
     }

@@ -12,12 +12,11 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.base.CleverTapLogger;
 
 import b.v.b0;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import retrofit2.Response;
 
-public class ChangeLanguagePinCallback extends a_2 {
+public class ChangeLanguagePinCallback extends DisposableSingleObserver {
     public final ChooseLanguageFragment fragment;
 
     public ChangeLanguagePinCallback(ChooseLanguageFragment chooseLanguageFragment) {
@@ -25,7 +24,7 @@ public class ChangeLanguagePinCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         Response response = (Response) result;
         if (200 <= response.code() && response.code() < 300) {
             PreferenceStore.getInstance(fragment.activity).setChooseLanguage(true);
@@ -46,7 +45,7 @@ public class ChangeLanguagePinCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         FirebaseAnalyticsLogger.logEvent("ChangeLanguagePinUpadteFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("ChangeLanguagePinUpadteFailed", "Action");
         ApiRequests.handleError(throwable, fragment.activity, new LifecycleListener() {

@@ -3,6 +3,7 @@ package app.changepin.ui;
 import android.os.Bundle;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiRequests;
 import app.ui.callback.LifecycleListener;
@@ -10,11 +11,9 @@ import app.ui.badge.CryptoHelper;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 
-import d.b.r.a_2;
-
 import retrofit2.Response;
 
-public class ChangePinCallback extends a_2<Response<Void>> {
+public class ChangePinCallback extends DisposableSingleObserver<Response<Void>> {
 
     public final ForgetPassOtpFragment host;
 
@@ -23,7 +22,7 @@ public class ChangePinCallback extends a_2<Response<Void>> {
     }
 
     @Override
-    public void a(Response<Void> helper) {
+    public void onSuccess(Response<Void> helper) {
 
         // Branches on the status code of the raw HTTP response
         if(helper.code() == 202) {
@@ -44,7 +43,7 @@ public class ChangePinCallback extends a_2<Response<Void>> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         ApiRequests.handleError(throwable, ForgetPassOtpFragment.getActivity(host), new LifecycleListener() {
             @Override
             public void onStart() {

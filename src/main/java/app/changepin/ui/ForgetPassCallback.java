@@ -9,12 +9,11 @@ import app.navigation.AppUtils;
 import app.navigation.Screen;
 
 import b.v.b0;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import retrofit2.Response;
 
-public class ForgetPassCallback extends a_2 {
+public class ForgetPassCallback extends DisposableSingleObserver {
     public final ForgetPassPinFragment fragment;
 
     public ForgetPassCallback(ForgetPassPinFragment forgetPassPinFragment) {
@@ -22,7 +21,7 @@ public class ForgetPassCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         Response response = (Response) result;
         if (200 <= response.code() && response.code() < 300) {
             fragment.callback.bindView(Screen.FORGET_PASS_CHANGE_PIN_SUCCESS);
@@ -34,7 +33,7 @@ public class ForgetPassCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         ApiRequests.handleError(throwable, fragment.activity, new LifecycleListener() {
             @Override
             public void onStart() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import b.v.b0;
 
 import c.a.a.a.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiRequests;
 import app.ui.callback.LifecycleListener;
@@ -15,7 +16,7 @@ import app.navigation.Screen;
 
 import retrofit2.Response;
 
-public class ForgetPassOtpCallback extends d.b.r.a_2<Response<Void>> {
+public class ForgetPassOtpCallback extends DisposableSingleObserver<Response<Void>> {
 
     public final ForgetPassInitialFragment host;
 
@@ -24,7 +25,7 @@ public class ForgetPassOtpCallback extends d.b.r.a_2<Response<Void>> {
     }
 
     @Override
-    public void a(Response<Void> helper) {
+    public void onSuccess(Response<Void> helper) {
         // Branches on the status code of the raw HTTP response
         if (200 <= helper.code() && helper.code() < 300){
             Bundle args = new Bundle();
@@ -47,7 +48,7 @@ public class ForgetPassOtpCallback extends d.b.r.a_2<Response<Void>> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         ApiRequests.handleError(throwable, ForgetPassInitialFragment.getErrorContext(host), new LifecycleListener() {
             @Override
             public void onStart() {

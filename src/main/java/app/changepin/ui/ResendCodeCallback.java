@@ -9,12 +9,11 @@ import app.ui.badge.CryptoHelper;
 import app.ui.callback.LifecycleListener;
 
 import b.v.StringResolver;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import retrofit2.Response;
 
-public class ResendCodeCallback extends a_2 {
+public class ResendCodeCallback extends DisposableSingleObserver {
     public final ForgetPassOtpFragment otpFragment;
 
     public ResendCodeCallback(ForgetPassOtpFragment otpFragment) {
@@ -22,7 +21,7 @@ public class ResendCodeCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         Response response = (Response) result;
         switch (response.code()) {
             case 202:
@@ -48,7 +47,7 @@ public class ResendCodeCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
        ApiRequests.handleError(e, otpFragment.activity, new LifecycleListener() {
            @Override
            public void onStart() {

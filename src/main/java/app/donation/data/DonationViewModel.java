@@ -23,8 +23,6 @@ import app.payment.TransferRequest;
 import app.payment.model.PaymentHistory;
 import app.ui.badge.CryptoHelper;
 
-import d.b.r.a_2;
-
 import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.RequestBody;
@@ -67,214 +65,214 @@ public class DonationViewModel extends ViewModel {
         menuItems.add(new OfferProperty(b0.a(70007, ctx), 2, R.drawable.ic_data_bundles_icon));
     }
 
-    public void logout(MerchantApi publicApiEndpoint, RequestBody payload, String token, final a_2<Response<Void>> callback) {
+    public void logout(MerchantApi publicApiEndpoint, RequestBody payload, String token, final DisposableSingleObserver<Response<Void>> callback) {
         ApiRequests.rejectOrder(publicApiEndpoint, payload, token,
-                new a_2<Response<Void>>() {
+                new DisposableSingleObserver<Response<Void>>() {
 
                     @Override
-                    public void a(Response<Void> response) {
-                        callback.a(response);
+                    public void onSuccess(Response<Void> response) {
+                        callback.onSuccess(response);
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        callback.a(error);
+                    public void onError(Throwable error) {
+                        callback.onError(error);
                     }
                 });
     }
 
-    public void loadSummary(MerchantApi publicApiEndpoint, long invoiceId, String token, CryptoHelper cryptoHelper, final a_2<InvoiceDetails> callback) {
+    public void loadSummary(MerchantApi publicApiEndpoint, long invoiceId, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<InvoiceDetails> callback) {
         ApiRequests.getRestaurantsByCategoryId(publicApiEndpoint, invoiceId, token, cryptoHelper,
-                new a_2<InvoiceDetails>() {
+                new DisposableSingleObserver<InvoiceDetails>() {
                     @Override
-                    public void a(InvoiceDetails result) {
-                        callback.a(result);
+                    public void onSuccess(InvoiceDetails result) {
+                        callback.onSuccess(result);
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        callback.a(error);
+                    public void onError(Throwable error) {
+                        callback.onError(error);
                     }
                 });
     }
 
     public void loadProfile(MerchantApi publicApiEndpoint, RequestBody payload, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<TransferRequest> callback) {
-        ApiRequests.payBillPayments(publicApiEndpoint, payload, token, cryptoHelper, new a_2<TransferRequest>() {
+        ApiRequests.payBillPayments(publicApiEndpoint, payload, token, cryptoHelper, new DisposableSingleObserver<TransferRequest>() {
             @Override
-            public void a(TransferRequest result) {
+            public void onSuccess(TransferRequest result) {
                 callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 callback.onError(error);
             }
         });
     }
 
     /** Pays the SETAR postpaid bill (BankOperationActivity, DASHBOARD_OPTION_BILL_PAYMENTS_PIN): the same request as loadProfile. */
-    public void submit(MerchantApi publicApiEndpoint, RequestBody payload, String token, CryptoHelper cryptoHelper, final a_2<TransferRequest> callback) {
+    public void submit(MerchantApi publicApiEndpoint, RequestBody payload, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<TransferRequest> callback) {
         loadProfile(publicApiEndpoint, payload, token, cryptoHelper, callback);
     }
 
     public void loadOptions(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<BeneficiaryParcel>> callback) {
-        ApiRequests.getRechargeOptions(publicApiEndpoint, token, cryptoHelper, new a_2<List<BeneficiaryParcel>>() {
+        ApiRequests.getRechargeOptions(publicApiEndpoint, token, cryptoHelper, new DisposableSingleObserver<List<BeneficiaryParcel>>() {
             @Override
-            public void a(List<BeneficiaryParcel> result) {
+            public void onSuccess(List<BeneficiaryParcel> result) {
                 callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 callback.onError(error);
             }
         });
     }
 
-    public void loadSelectedOption(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final a_2<BeneficiaryParcel> callback) {
-        ApiRequests.getBillPaymentAccount(publicApiEndpoint, token, cryptoHelper, new a_2<BeneficiaryParcel>() {
+    public void loadSelectedOption(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<BeneficiaryParcel> callback) {
+        ApiRequests.getBillPaymentAccount(publicApiEndpoint, token, cryptoHelper, new DisposableSingleObserver<BeneficiaryParcel>() {
             @Override
-            public void a(BeneficiaryParcel result) {
-                callback.a(result);
+            public void onSuccess(BeneficiaryParcel result) {
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
     /** The account details by account number (BillerAccountInfoFragment): the same lookup as loadUserAccount. */
-    public void loadSelectedOption(MerchantApi publicApiEndpoint, String accountNo, String token, CryptoHelper cryptoHelper, final a_2<TransferRequest> callback) {
+    public void loadSelectedOption(MerchantApi publicApiEndpoint, String accountNo, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<TransferRequest> callback) {
         loadUserAccount(publicApiEndpoint, accountNo, token, cryptoHelper, callback);
     }
 
-    public void deleteAddress(MerchantApi publicApiEndpoint, String type, String ids, CryptoHelper cryptoHelper, final a_2<Response<Void>> callback) {
+    public void deleteAddress(MerchantApi publicApiEndpoint, String type, String ids, CryptoHelper cryptoHelper, final DisposableSingleObserver<Response<Void>> callback) {
         ApiRequests.clearNotificationsWithCallback(publicApiEndpoint, type, ids,
-                new a_2<Response<Void>>() {
+                new DisposableSingleObserver<Response<Void>>() {
                     @Override
-                    public void a(Response<Void> result) {
-                        callback.a(result);
+                    public void onSuccess(Response<Void> result) {
+                        callback.onSuccess(result);
 
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         Log.d("Tamsin", "Error... At deleteAddress" + error.getMessage());
-                        callback.a(error);
+                        callback.onError(error);
                     }
                 });
     }
 
-    public void loadSession(MerchantApi publicApiEndpoint, long orderId, String token, CryptoHelper cryptoHelper, final a_2<PaymentHistory> callback) {
+    public void loadSession(MerchantApi publicApiEndpoint, long orderId, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<PaymentHistory> callback) {
         ApiRequests.getOrderHistoryByTime(publicApiEndpoint, orderId, token, cryptoHelper,
-                new a_2<PaymentHistory>() {
+                new DisposableSingleObserver<PaymentHistory>() {
 
                     @Override
-                    public void a(PaymentHistory response) {
-                        callback.a(response);
+                    public void onSuccess(PaymentHistory response) {
+                        callback.onSuccess(response);
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        callback.a(error);
+                    public void onError(Throwable error) {
+                        callback.onError(error);
                     }
                 });
     }
 
-    public void loadUserAccount(MerchantApi publicApiEndpoint, String type, String ids, CryptoHelper cryptoHelper, final a_2<TransferRequest> callback) {
+    public void loadUserAccount(MerchantApi publicApiEndpoint, String type, String ids, CryptoHelper cryptoHelper, final DisposableSingleObserver<TransferRequest> callback) {
         ApiRequests.getBillAccountDetails(publicApiEndpoint, type, ids, cryptoHelper,
-                new a_2<TransferRequest>() {
+                new DisposableSingleObserver<TransferRequest>() {
                     @Override
-                    public void a(TransferRequest response) {
-                        callback.a(response);
+                    public void onSuccess(TransferRequest response) {
+                        callback.onSuccess(response);
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        callback.a(error);
+                    public void onError(Throwable error) {
+                        callback.onError(error);
                     }
                 });
     }
 
     /** The default postpaid account (BillPaymentFragment's SETAR card): the same lookup as loadSelectedOption. */
-    public void loadUserAccount(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final a_2<BeneficiaryParcel> callback) {
+    public void loadUserAccount(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<BeneficiaryParcel> callback) {
         loadSelectedOption(publicApiEndpoint, token, cryptoHelper, callback);
     }
 
-    public void loadCategories(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final a_2<List<OfferDetails>> callback) {
+    public void loadCategories(MerchantApi publicApiEndpoint, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OfferDetails>> callback) {
         ApiRequests.getOrderHistory(publicApiEndpoint, token, cryptoHelper,
-                new a_2<List<OfferDetails>>() {
+                new DisposableSingleObserver<List<OfferDetails>>() {
                     @Override
-                    public void a(List<OfferDetails> response) {
-                        callback.a(response);
+                    public void onSuccess(List<OfferDetails> response) {
+                        callback.onSuccess(response);
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        callback.a(error);
+                    public void onError(Throwable error) {
+                        callback.onError(error);
                     }
                 });
     }
 
-    public void loadAlerts(MerchantApi publicApiEndpoint, String authorization, CryptoHelper cryptoHelper, final a_2<List<OfferSummary>> callback) {
+    public void loadAlerts(MerchantApi publicApiEndpoint, String authorization, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OfferSummary>> callback) {
         ApiRequests.getRechargeAmountList(publicApiEndpoint, authorization, cryptoHelper,
-                new a_2<List<OfferSummary>>() {
+                new DisposableSingleObserver<List<OfferSummary>>() {
                     @Override
-                    public void a(List<OfferSummary> response) {
-                        callback.a(response);
+                    public void onSuccess(List<OfferSummary> response) {
+                        callback.onSuccess(response);
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        callback.a(error);
+                    public void onError(Throwable error) {
+                        callback.onError(error);
                     }
                 });
     }
 
-    public void loadFilters(MerchantApi publicApiEndpoint, String authorization, CryptoHelper cryptoHelper, final a_2<List<DataCategory>> callback) {
+    public void loadFilters(MerchantApi publicApiEndpoint, String authorization, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<DataCategory>> callback) {
         ApiRequests.getRechargeAmounts(publicApiEndpoint, authorization, cryptoHelper,
-                new a_2<List<DataCategory>>() {
+                new DisposableSingleObserver<List<DataCategory>>() {
                     @Override
-                    public void a(List<DataCategory> response) {
-                        callback.a(response);
+                    public void onSuccess(List<DataCategory> response) {
+                        callback.onSuccess(response);
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        callback.a(error);
+                    public void onError(Throwable error) {
+                        callback.onError(error);
                     }
                 });
     }
 
-    public void loadReports(MerchantApi publicApiEndpoint, String authorization, CryptoHelper cryptoHelper, final a_2<List<VendorLocation>> callback) {
+    public void loadReports(MerchantApi publicApiEndpoint, String authorization, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<VendorLocation>> callback) {
         ApiRequests.getDonorList(publicApiEndpoint, authorization, cryptoHelper,
-                new a_2<List<VendorLocation>>() {
+                new DisposableSingleObserver<List<VendorLocation>>() {
                     @Override
-                    public void a(List<VendorLocation> response) {
-                        callback.a(response);
+                    public void onSuccess(List<VendorLocation> response) {
+                        callback.onSuccess(response);
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        callback.a(error);
+                    public void onError(Throwable error) {
+                        callback.onError(error);
                     }
                 });
 
     }
 
-    public void loadTransactions(MerchantApi publicApiEndpoint, long orderId, String token, CryptoHelper cryptoHelper, final a_2<List<InvoiceInfo>> callback) {
+    public void loadTransactions(MerchantApi publicApiEndpoint, long orderId, String token, CryptoHelper cryptoHelper, final DisposableSingleObserver<List<InvoiceInfo>> callback) {
         ApiRequests.getVariantList(publicApiEndpoint, orderId, token, cryptoHelper,
-                new a_2<List<InvoiceInfo>>() {
+                new DisposableSingleObserver<List<InvoiceInfo>>() {
                     @Override
-                    public void a(List<InvoiceInfo> response) {
-                        callback.a(response);
+                    public void onSuccess(List<InvoiceInfo> response) {
+                        callback.onSuccess(response);
                     }
 
                     @Override
-                    public void a(Throwable error) {
-                        callback.a(error);
+                    public void onError(Throwable error) {
+                        callback.onError(error);
                     }
                 });
     }

@@ -12,10 +12,10 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 
 import com.google.gson.JsonSyntaxException;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import d.b.r.a_2;
 
-public class DonationRedCrossCallback extends a_2<TransactionRecord> {
+public class DonationRedCrossCallback extends DisposableSingleObserver<TransactionRecord> {
 
     public final DonationFragment fragment;
 
@@ -24,7 +24,7 @@ public class DonationRedCrossCallback extends a_2<TransactionRecord> {
     }
 
     @Override
-    public void a(TransactionRecord result) {
+    public void onSuccess(TransactionRecord result) {
         if (result != null) {
             Bundle bundle = new Bundle();
 
@@ -48,7 +48,7 @@ public class DonationRedCrossCallback extends a_2<TransactionRecord> {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
 
         FirebaseAnalyticsLogger.logEvent("DonationRedCrossTransactionFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("DonationRedCrossTransactionFailed", "Action");

@@ -20,7 +20,7 @@ import app.ui.callback.LifecycleListener;
 import app.ui.main.BaseFragment;
 import aw.setar.pay.R;
 import b.v.b0;
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
@@ -53,10 +53,10 @@ public class DonationsListFragment extends BaseFragment implements ItemClickList
     public final void loadDonations() {
         AppUtils.showLoadingDialog(activity);
         viewModel.fetchDonations(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(),
-                CryptoHelper.getInstance(activity), new a_2() {
+                CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
 
                     @Override
-                    public void a(Object o) {
+                    public void onSuccess(Object o) {
                         List result = (List) o;
                         if (isAdded()) {
                             if (result != null) {
@@ -98,7 +98,7 @@ public class DonationsListFragment extends BaseFragment implements ItemClickList
                     }
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
                         FirebaseAnalyticsLogger.logEvent("DonationsListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("DonationsListFailed", "Action");
                         ApiRequests.ProgressHelper.dismiss();

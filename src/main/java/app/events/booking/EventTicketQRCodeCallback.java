@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import aw.setar.pay.R;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiClient;
 import app.navigation.Screen;
@@ -14,15 +15,13 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 
-import d.b.r.a_2;
-
 import okhttp3.ResponseBody;
 
-public class EventTicketQRCodeCallback extends a_2 {
+public class EventTicketQRCodeCallback extends DisposableSingleObserver {
     public final EventTicketQrFragment fragment;
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         FirebaseAnalyticsLogger.logEvent("EventTicketQRCodeFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("EventTicketQRCodeFailed", "Action");
         if (this.fragment.isAdded()) {
@@ -75,7 +74,7 @@ public class EventTicketQRCodeCallback extends a_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onSuccess(Object obj) {
         ResponseBody body = (ResponseBody) obj;
         this.fragment.logoBitmap = BitmapFactory.decodeStream(body.byteStream());
         if (this.fragment.isAdded()) {

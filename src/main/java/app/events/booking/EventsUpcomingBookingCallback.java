@@ -3,22 +3,21 @@ package app.events.booking;
 import app.model.booking.Booking;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-public class EventsUpcomingBookingCallback extends a_2 {
+public class EventsUpcomingBookingCallback extends DisposableSingleObserver {
     public final EventBookingSummaryFragment fragment;
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         FirebaseAnalyticsLogger.logEvent("EventsGetUpcomingBookingFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("EventsGetUpcomingBookingFailed", "Action");
     }
 
     @Override
-    public void a(Object obj) {
+    public void onSuccess(Object obj) {
         List<Booking> list = (List) obj;
         if (list != null) {
             // copy the verified state of matching tickets into the shown booking

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import aw.setar.pay.R;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.event.adapter.EventBookingSummaryAdapter;
 import app.ui.base.CleverTapLogger;
@@ -25,8 +26,6 @@ import app.navigation.AppUtils;
 import app.navigation.ErrorKind;
 import app.navigation.PreferenceStore;
 import app.navigation.Screen;
-
-import d.b.r.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,10 +73,10 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
         AppUtils.showLoadingDialog(bindActivity);
 
         ApiRequests.getEventFixtures(callback.getRenderer(), PreferenceStore.getInstance(bindActivity).getAuthorization(),
-                CryptoHelper.getInstance(bindActivity), new a_2() {
+                CryptoHelper.getInstance(bindActivity), new DisposableSingleObserver() {
 
                     @Override
-                    public void a(Throwable error) {
+                    public void onError(Throwable error) {
 
                         FirebaseAnalyticsLogger.logEvent("EventsPastBookingListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("EventsPastBookingListFailed", "Action");
@@ -165,7 +164,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
 
                     @SuppressWarnings("unchecked")
                     @Override
-                    public void a(Object result) {
+                    public void onSuccess(Object result) {
                         List<Booking> list = (List<Booking>) result;
                         bookings = list;
                         if (bookings != null) {

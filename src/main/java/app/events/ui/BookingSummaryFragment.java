@@ -25,6 +25,7 @@ import aw.setar.pay.R;
 import b.v.b0;
 
 import com.google.android.material.tabs.TabLayout;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.Set;
 
@@ -83,9 +84,9 @@ public class BookingSummaryFragment extends BaseFragment {
                     getArguments().getInt("id", 0),
                     PreferenceStore.getInstance(activity).getAuthorization(),
                     CryptoHelper.getInstance(activity),
-                    new d.b.r.a_2() {
+                    new DisposableSingleObserver() {
                         @Override
-                        public void a(final Throwable errorResponse) {
+                        public void onError(final Throwable errorResponse) {
                             FirebaseAnalyticsLogger.logEvent("EventsFixturesFailed", "Action");
                             CleverTapLogger.pushCleverTapEvent("EventsFixturesFailed", "Action");
                             if (isAdded()) {
@@ -143,7 +144,7 @@ public class BookingSummaryFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void a(Object response) {
+                        public void onSuccess(Object response) {
                             Event eventList = (Event) response;
                             if (isAdded()) {
                                 if (eventList != null) {

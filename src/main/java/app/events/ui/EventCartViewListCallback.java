@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiClient;
 import app.event.adapter.CartTicketAdapter;
@@ -15,13 +16,12 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 
-import d.b.r.a_2;
 
-public class EventCartViewListCallback extends a_2 {
+public class EventCartViewListCallback extends DisposableSingleObserver {
     public final EventCartFragment fragment;
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         FirebaseAnalyticsLogger.logEvent("EventCartViewListFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("EventCartViewListFailed", "Action");
         this.fragment.mCartItem.menu = null;
@@ -103,7 +103,7 @@ public class EventCartViewListCallback extends a_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onSuccess(Object obj) {
         OrderSummary orderSummary = (OrderSummary) obj;
         this.fragment.mCartItem.menu = orderSummary;
         if (this.fragment.isAdded() && orderSummary != null && orderSummary.getEvent() != null && orderSummary.getTickets() != null && orderSummary.getTickets().size() > 0) {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.api.callback.ApiRequests;
@@ -13,11 +14,10 @@ import app.ui.callback.LifecycleListener;
 import app.data.order.DeliverySlot;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
-import d.b.r.a_2;
 
 import java.util.List;
 
-public class DateTimeSlotCallback extends a_2 {
+public class DateTimeSlotCallback extends DisposableSingleObserver {
 
     public final CartFragment fragment;
 
@@ -27,7 +27,7 @@ public class DateTimeSlotCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         FirebaseAnalyticsLogger.logEvent("FoodModuleDateTimeSlotFailed","Action");
         CleverTapLogger.pushCleverTapEvent("FoodModuleDateTimeSlotFailed","Action");
         if (fragment.isAdded()) {
@@ -85,7 +85,7 @@ public class DateTimeSlotCallback extends a_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onSuccess(Object value) {
         List<DeliverySlot> events = (List<DeliverySlot>) value;
         if (events != null) {
             if (events.size() > 0) {

@@ -37,6 +37,7 @@ import app.navigation.AppUtils;
 import aw.setar.pay.R;
 
 import com.google.gson.Gson;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -259,10 +260,10 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                 c.a.a.a.a_2.b(activity),
                 PreferenceStore.getInstance(activity).getAuthorization(),
                 CryptoHelper.getInstance(activity),
-                new d.b.r.a_2() {
+                new DisposableSingleObserver() {
 
                     @Override
-                    public void a(Object data) {
+                    public void onSuccess(Object data) {
 
                         Order order = (Order) data;
                         if (order !=null && order.getCartItems()!=null) viewModel.loadCart(order);
@@ -272,7 +273,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         FirebaseAnalyticsLogger.logEvent("FoodModuleFechFoodCardFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("FoodModuleFechFoodCardFailed","Action");
                         FoodListFragment fragment = FoodListFragment.this;
@@ -292,9 +293,9 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                 callback.getRenderer(),
                 PreferenceStore.getInstance(activity).getAuthorization(),
                 CryptoHelper.getInstance(activity),
-                new d.b.r.a_2() {
+                new DisposableSingleObserver() {
                     @Override
-                    public void a(Object data) {
+                    public void onSuccess(Object data) {
 
                         List<MerchantCategory> merchantCategoriesList = (List<MerchantCategory>) data;
                         if (merchantCategoriesList != null) {
@@ -314,7 +315,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                         b0.a(errorLayout, ErrorKind.NO_DATA, activity, null);
                     }
                     @Override
-                    public void a(Throwable cause) {
+                    public void onError(Throwable cause) {
                         FirebaseAnalyticsLogger.logEvent("FoodModuleCategoryListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("FoodModuleCategoryListFailed","Action");
                         if (isAdded()) {
@@ -369,9 +370,9 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                 PreferenceStore.getInstance(activity).getAuthorization(),
                 CryptoHelper.getInstance(activity),
 
-                new d.b.r.a_2() {
+                new DisposableSingleObserver() {
                     @Override
-                    public void a(Object data) {
+                    public void onSuccess(Object data) {
 
                         List<RestaurantList> restaurantsList = (List<RestaurantList>) data;
                         // when list is empty, hide the list and show the no-data view
@@ -388,7 +389,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                         }
                     }
                     @Override
-                    public void a(Throwable cause) {
+                    public void onError(Throwable cause) {
                         FirebaseAnalyticsLogger.logEvent("FoodModuleRestaurantsListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("FoodModuleRestaurantsListFailed","Action");
                         if (isAdded()) {
@@ -443,10 +444,10 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                 viewModel.summary.category.getCategoryId(),
                 PreferenceStore.getInstance(activity).getAuthorization(),
                 CryptoHelper.getInstance(activity),
-                new d.b.r.a_2() {
+                new DisposableSingleObserver() {
 
                     @Override
-                    public void a(Object data) {
+                    public void onSuccess(Object data) {
 
                         List<RestaurantList> merchantCategoriesList = (List<RestaurantList>) data;
                         // when list is empty, hide the list and show the no-data view
@@ -463,7 +464,7 @@ public class FoodListFragment extends BaseFragment implements LayoutMarker, View
                         }
                     }
                     @Override
-                    public void a(Throwable cause) {
+                    public void onError(Throwable cause) {
                         FirebaseAnalyticsLogger.logEvent("FoodModuleCategoryListRowFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("FoodModuleCategoryListRowFailed","Action");
                         if (isAdded()) {

@@ -41,6 +41,7 @@ import app.ui.main.BaseFragment;
 import aw.setar.pay.R;
 
 import com.lannora.setar.aw.activity.GeneralActivity;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 
@@ -108,9 +109,9 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
             StringResolver.showError(errorView, ErrorKind.NO_DATA, activity, null);
             return;
         }
-        menuData.fetchCartSummary(callback.getRenderer(), getArguments().getInt("outletId"), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2<RestaurantMenu>() {
+        menuData.fetchCartSummary(callback.getRenderer(), getArguments().getInt("outletId"), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DisposableSingleObserver<RestaurantMenu>() {
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 FirebaseAnalyticsLogger.logEvent("FoodModuleRestaurantsMenuListFailed", "Action");
                 CleverTapLogger.pushCleverTapEvent("FoodModuleRestaurantsMenuListFailed", "Action");
                 if (!MenuListingFragment.this.isAdded())
@@ -160,7 +161,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
             }
 
             @Override
-            public void a(RestaurantMenu menu) {
+            public void onSuccess(RestaurantMenu menu) {
                 if (MenuListingFragment.this.isAdded()) {
                     if (menu != null)
                         PreferenceStore.getInstance(getContextForSetup(MenuListingFragment.this)).setFlag(String.valueOf(getArguments().getInt("outletId")), menu.isOutletOpenFlag());
@@ -581,9 +582,9 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
     public final void loadFoodCard()
     {
         AppUtils.showLoadingDialog(activity);
-        menuData.fetchCart(callback.getRenderer(), StringUtils.getUserKey(activity), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2<Order>() {
+        menuData.fetchCart(callback.getRenderer(), StringUtils.getUserKey(activity), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DisposableSingleObserver<Order>() {
             @Override
-            public void a(Order order) {
+            public void onSuccess(Order order) {
                 if (order!=null && order.getCartItems() != null)
                     menuData.loadCart(order);
                 reloadMenu(MenuListingFragment.this);
@@ -593,7 +594,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 FirebaseAnalyticsLogger.logEvent("FoodModuleFechFoodCardFailed", "Action");
                 CleverTapLogger.pushCleverTapEvent("FoodModuleFechFoodCardFailed", "Action");
                 refreshCartSummary(MenuListingFragment.this);
@@ -610,9 +611,9 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
         AppUtils.showLoadingDialog(activity);
 
         try {
-            menuData.submitFoodCart(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2<OrderResponse>() {
+            menuData.submitFoodCart(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DisposableSingleObserver<OrderResponse>() {
                 @Override
-                public void a(OrderResponse response) {
+                public void onSuccess(OrderResponse response) {
                     if (!MenuListingFragment.this.isAdded())
                         return;
                     if (response != null)
@@ -647,7 +648,7 @@ public class MenuListingFragment extends BaseFragment implements  PlaybackListen
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     FirebaseAnalyticsLogger.logEvent("FoodModuleAddFoodCartFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("FoodModuleAddFoodCartFailed", "Action");
                     if (!MenuListingFragment.this.isAdded())

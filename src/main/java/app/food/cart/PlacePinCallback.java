@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.api.callback.ApiRequests;
@@ -12,9 +13,8 @@ import app.ui.callback.LifecycleListener;
 import app.data.order.OrderResponse;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
-import d.b.r.a_2;
 
-public class PlacePinCallback extends a_2 {
+public class PlacePinCallback extends DisposableSingleObserver {
     public final Boolean requiresPin;
     public final String action;
     public final CartFragment fragment;
@@ -27,7 +27,7 @@ public class PlacePinCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         FirebaseAnalyticsLogger.logEvent("FoodModuleFoodOrderPlacePinFailed","Action");
         CleverTapLogger.pushCleverTapEvent("FoodModuleFoodOrderPlacePinFailed","Action");
         if (fragment.isAdded()) {
@@ -83,7 +83,7 @@ public class PlacePinCallback extends a_2 {
     }
 
     @Override
-    public void a(Object value) {
+    public void onSuccess(Object value) {
         OrderResponse orderResponse = (OrderResponse) value;
         if (orderResponse != null) {
             if (orderResponse.getStatus() != 1) {

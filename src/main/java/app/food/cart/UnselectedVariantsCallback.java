@@ -2,10 +2,10 @@ package app.food.cart;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.data.order.MenuItem2;
-import d.b.r.a_2;
 
-public class UnselectedVariantsCallback extends a_2 {
+public class UnselectedVariantsCallback extends DisposableSingleObserver {
     public final FoodAddonVariantFragment fragment;
 
     public UnselectedVariantsCallback(FoodAddonVariantFragment fragment) {
@@ -14,14 +14,14 @@ public class UnselectedVariantsCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         FirebaseAnalyticsLogger.logEvent("FoodModuleGetUnselectedVarientsFailed","Action");
         CleverTapLogger.pushCleverTapEvent("FoodModuleGetUnselectedVarientsFailed","Action");
         FoodAddonVariantFragment.refreshList(fragment);
     }
 
     @Override
-    public void a(Object value) {
+    public void onSuccess(Object value) {
         MenuItem2 menuItem = (MenuItem2) value;
         if (menuItem != null) {
             if (fragment.menuItem.getVariantGroups() != null) {

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import app.mobile.pay.client.api.ApiClient;
 import app.ui.callback.BundleListener;
 import app.ui.callback.LifecycleListener;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 
-import d.b.r.a_2;
 
-public class FuelingResultCallback extends a_2 {
+public class FuelingResultCallback extends DisposableSingleObserver {
     public final GasolineFragment fragment;
 
     public FuelingResultCallback(GasolineFragment fragment) {
@@ -18,7 +18,7 @@ public class FuelingResultCallback extends a_2 {
     }
 
     @Override
-    public void a(Object aObject) {
+    public void onSuccess(Object aObject) {
         TransactionResult result = (TransactionResult) aObject;
 
         if (result != null && result.getStatus().equalsIgnoreCase("Success")) {
@@ -40,7 +40,7 @@ public class FuelingResultCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         ApiClient.handleError(error, GasolineFragment.getFragmentActivity(fragment), new LifecycleListener() {
                   @Override
                   public void onStart() {

@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import aw.setar.pay.R;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.history.adapter.TransactionHistoryAdapter;
 import app.mobile.pay.client.api.ApiClient;
@@ -22,8 +23,6 @@ import app.navigation.PreferenceStore;
 import app.navigation.Screen;
 import app.ui.main.BaseFragment;
 import app.gas.order.viewmodel.OrderViewModel;
-
-import d.b.r.a_2;
 
 import java.util.List;
 
@@ -70,9 +69,9 @@ public class GasolineHistoryFragment extends BaseFragment implements View.OnClic
     viewModel.fetchOrders(this.callback.getRenderer()
             , PreferenceStore.getInstance(this.activity).getAuthorization()
             , CryptoHelper.getInstance(this.activity)
-            , new a_2() {
+            , new DisposableSingleObserver() {
               @Override
-              public void a(Object aObject) {
+              public void onSuccess(Object aObject) {
                 List<OrderHistoryItem> orders = (List<OrderHistoryItem>) aObject;
                 if (GasolineHistoryFragment.this.isAdded()) {
                   /// request was successful
@@ -97,7 +96,7 @@ public class GasolineHistoryFragment extends BaseFragment implements View.OnClic
               }
 
               @Override
-              public void a(Throwable error) {
+              public void onError(Throwable error) {
                 if (GasolineHistoryFragment.this.isAdded()) {
                   recyclerView.setVisibility(View.GONE);
                   pullToRefreshView.setVisibility(View.GONE);

@@ -1,10 +1,10 @@
 package app.fuel.payment;
 
 import android.util.Log;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import d.b.r.a_2;
 
-public class PumpListCallback extends a_2 {
+public class PumpListCallback extends DisposableSingleObserver {
     public final GasolineFragment fragment;
 
     public PumpListCallback(GasolineFragment fragment) {
@@ -12,7 +12,7 @@ public class PumpListCallback extends a_2 {
     }
 
     @Override
-    public void a(Object aObject) {
+    public void onSuccess(Object aObject) {
         Station station = (Station) aObject;
         if (fragment.isAdded()) {
             if (station != null) {
@@ -26,7 +26,7 @@ public class PumpListCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         if (fragment.isAdded()) {
         }
     }

@@ -4,13 +4,12 @@ import android.util.Log;
 import android.widget.ArrayAdapter;
 
 import aw.setar.pay.R;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class StationListCallback extends a_2 {
+public class StationListCallback extends DisposableSingleObserver {
 
     public final GasolineFragment fragment;
 
@@ -19,7 +18,7 @@ public class StationListCallback extends a_2 {
     }
 
     @Override
-    public void a(Object aObject) {
+    public void onSuccess(Object aObject) {
         StationListResponse response = (StationListResponse) aObject;
         if (fragment.isAdded()) {
             if (response != null) {
@@ -45,7 +44,7 @@ public class StationListCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         if (fragment.isAdded()) {
         }
     }

@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 
 import aw.setar.pay.R;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.navigation.Screen;
 
-import d.b.r.a_2;
 
-public class TransactionStatusCallback extends a_2 {
+public class TransactionStatusCallback extends DisposableSingleObserver {
     public final FuelingStatusFragment fragment;
 
     public TransactionStatusCallback(FuelingStatusFragment fragment) {
@@ -17,7 +17,7 @@ public class TransactionStatusCallback extends a_2 {
     }
 
     @Override
-    public void a(Object aObject) {
+    public void onSuccess(Object aObject) {
         TransactionResponse response = (TransactionResponse) aObject;
         if (fragment.isAdded()) {
             if (response != null) {
@@ -53,7 +53,7 @@ public class TransactionStatusCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         if (fragment.isAdded()) ;
     }
 }

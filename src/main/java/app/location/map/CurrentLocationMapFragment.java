@@ -44,6 +44,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.gson.Gson;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.RequestBody;
 
@@ -113,9 +114,9 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
             Log.d("Alden", "coordinates encrypted");
 
             RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), strEncryptedData);
-            d.b.r.a_2 resultCallback = new d.b.r.a_2() {
+            DisposableSingleObserver resultCallback = new DisposableSingleObserver() {
                 @Override
-                public void a(Object o) {
+                public void onSuccess(Object o) {
                     List list = (List) o;
                     if (list != null) {
                         viewModel.transactions = list;
@@ -181,7 +182,7 @@ public class CurrentLocationMapFragment extends BaseFragment implements OnMapRea
 
 
                 @Override
-                public void a(Throwable ex) {
+                public void onError(Throwable ex) {
                     if (isAdded()) {
                         ApiRequests.handleError(ex, activity, new ApiErrorListener() {
                             @Override

@@ -14,6 +14,7 @@ import aw.setar.pay.R;
 import b.v.b0;
 
 import c.a.a.a.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -72,8 +73,8 @@ public class TroubleLoginFragment extends BaseFragment implements ItemClickListe
         AppUtils.showLoadingDialog(activity);
         errorLayout.setVisibility(View.INVISIBLE);
         ApiRequests.deleteNotifications(callback.getRenderer(), PreferenceStore.getInstance(activity).getLanguageCode(),
-                new d.b.r.a_2<List<HelpSection>>() {
-                    public void a(List<HelpSection> helpSectionList) {
+                new DisposableSingleObserver<List<HelpSection>>() {
+                    public void onSuccess(List<HelpSection> helpSectionList) {
                         helpItems = helpSectionList;
                         adapter = new TroubleLoginAdapter(helpItems, null, ListType.BY_TITLE, TroubleLoginFragment.this);
                         if (isAdded()) {
@@ -93,7 +94,7 @@ public class TroubleLoginFragment extends BaseFragment implements ItemClickListe
                         CleverTapLogger.pushCleverTapEvent("RegisterGetHelpInformation", "Action");
                     }
 
-                    public void a(final Throwable error) {
+                    public void onError(final Throwable error) {
                         FirebaseAnalyticsLogger.logEvent("RegisterGetHelpInformationFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("RegisterGetHelpInformationFailed", "Action");
                         if (isAdded()) {

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel;
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
 import core.network.callback.ResultCallback;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.search3.SearchItem;
 import app.ui.badge.CryptoHelper;
 
@@ -29,7 +30,7 @@ public class NewsViewModel extends ViewModel {
     }
 
     /** The same load, answered on the RxJava observer the search screen passes. */
-    public void loadNews(MerchantApi api, String token, CryptoHelper helper, final d.b.r.a_2<List<SearchItem>> callback) {
+    public void loadNews(MerchantApi api, String token, CryptoHelper helper, final DisposableSingleObserver<List<SearchItem>> callback) {
         ApiRequests.getHomeSearchData(api, token, helper, callback);
     }
 }

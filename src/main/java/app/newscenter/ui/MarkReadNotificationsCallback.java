@@ -10,15 +10,14 @@ import app.resources.StringResolver;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import retrofit2.Response;
 
 /**
  * Result of marking the selected news items read: on success the selection is cleared and the list reloaded.
  */
-public class MarkReadNotificationsCallback extends a_2<Response<Void>> {
+public class MarkReadNotificationsCallback extends DisposableSingleObserver<Response<Void>> {
     public final NewsCentreFragment fragment;
 
     public MarkReadNotificationsCallback(NewsCentreFragment fragment) {
@@ -26,7 +25,7 @@ public class MarkReadNotificationsCallback extends a_2<Response<Void>> {
     }
 
     @Override
-    public void a(Response<Void> result) {
+    public void onSuccess(Response<Void> result) {
         int code = result.code();
         if (code >= 200 && code < 300) {
             fragment.selectedIds.clear();
@@ -42,7 +41,7 @@ public class MarkReadNotificationsCallback extends a_2<Response<Void>> {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("MarkReadNewsMultipleFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("MarkReadNewsMultipleFailed", "Action");
         if (!fragment.isAdded()) {

@@ -8,8 +8,7 @@ import app.news.model.NewsItem;
 import app.notification.model.NotificationEntry;
 import app.notification.model.TransactionNotification;
 import app.ui.badge.CryptoHelper;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
@@ -20,139 +19,139 @@ public class NotificationViewModel extends ViewModel {
     public TransactionNotification summary;
     public List<NotificationEntry> notifications;
 
-    public void archiveNotification(MerchantApi api, String authorization, String value, a_2<Response<Void>> callback) {
-        ApiRequests.markNotificationRead(api, authorization, value, new a_2() {
+    public void archiveNotification(MerchantApi api, String authorization, String value, DisposableSingleObserver<Response<Void>> callback) {
+        ApiRequests.markNotificationRead(api, authorization, value, new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 Response<Void> response = (Response<Void>) result;
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
-    public void dismissNotification(MerchantApi api, String authorization, String value, a_2<Response<Void>> callback) {
-        ApiRequests.markReadNotification(api, authorization, value, new a_2() {
+    public void dismissNotification(MerchantApi api, String authorization, String value, DisposableSingleObserver<Response<Void>> callback) {
+        ApiRequests.markReadNotification(api, authorization, value, new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 Response<Void> response = (Response<Void>) result;
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
-    public void deleteNotification(MerchantApi api, String authorization, String value, a_2<Response<Void>> callback) {
-        ApiRequests.clearNotifications(api, authorization, value, new a_2() {
+    public void deleteNotification(MerchantApi api, String authorization, String value, DisposableSingleObserver<Response<Void>> callback) {
+        ApiRequests.clearNotifications(api, authorization, value, new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 Response<Void> response = (Response<Void>) result;
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
-    public void loadNotifications(MerchantApi api, String authorization, CryptoHelper crypto, a_2<List<NotificationEntry>> callback) {
-        ApiRequests.getNotificationItems(api, authorization, crypto, new a_2() {
+    public void loadNotifications(MerchantApi api, String authorization, CryptoHelper crypto, DisposableSingleObserver<List<NotificationEntry>> callback) {
+        ApiRequests.getNotificationItems(api, authorization, crypto, new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 List<NotificationEntry> items = (List<NotificationEntry>) result;
-                callback.a(items);
+                callback.onSuccess(items);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
-    public void markNotificationRead(MerchantApi api, String authorization, String value, a_2<Response<Void>> callback) {
-        ApiRequests.clearNotificationsByType(api, authorization, value, new a_2() {
+    public void markNotificationRead(MerchantApi api, String authorization, String value, DisposableSingleObserver<Response<Void>> callback) {
+        ApiRequests.clearNotificationsByType(api, authorization, value, new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 Response<Void> response = (Response<Void>) result;
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
-    public void markAllRead(MerchantApi api, String authorization, a_2<Response<Void>> callback) {
-        ApiRequests.deleteNotifications(api, authorization, new a_2() {
+    public void markAllRead(MerchantApi api, String authorization, DisposableSingleObserver<Response<Void>> callback) {
+        ApiRequests.deleteNotifications(api, authorization, new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 Response<Void> response = (Response<Void>) result;
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
-    public void loadCategories(MerchantApi api, String authorization, CryptoHelper crypto, a_2<List<NewsItem>> callback) {
-        ApiRequests.getNotificationList(api, authorization, crypto, new a_2() {
+    public void loadCategories(MerchantApi api, String authorization, CryptoHelper crypto, DisposableSingleObserver<List<NewsItem>> callback) {
+        ApiRequests.getNotificationList(api, authorization, crypto, new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 List<NewsItem> items = (List<NewsItem>) result;
-                callback.a(items);
+                callback.onSuccess(items);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
-    public void loadNotificationsCount(MerchantApi api, int id, String authorization, a_2<Response<Void>> callback) {
-        ApiRequests.markNotificationReadById(api, id, authorization, new a_2() {
+    public void loadNotificationsCount(MerchantApi api, int id, String authorization, DisposableSingleObserver<Response<Void>> callback) {
+        ApiRequests.markNotificationReadById(api, id, authorization, new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 Response<Void> response = (Response<Void>) result;
-                callback.a(response);
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
-    public void loadSummary(MerchantApi api, int id, String authorization, CryptoHelper crypto, a_2<TransactionNotification> callback) {
-        ApiRequests.getOrderHistoryById(api, id, authorization, crypto, new a_2() {
+    public void loadSummary(MerchantApi api, int id, String authorization, CryptoHelper crypto, DisposableSingleObserver<TransactionNotification> callback) {
+        ApiRequests.getOrderHistoryById(api, id, authorization, crypto, new DisposableSingleObserver() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 ApiRequests.pendingCalls.a();
-                callback.a(error);
+                callback.onError(error);
             }
 
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 TransactionNotification notification = (TransactionNotification) result;
                 ApiRequests.pendingCalls.a();
-                callback.a(notification);
+                callback.onSuccess(notification);
             }
         });
     }

@@ -3,6 +3,7 @@ package app.order.details2;
 import android.os.Bundle;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -11,9 +12,8 @@ import app.ui.callback.LifecycleListener;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 
-import d.b.r.a_2;
 
-public class DownloadPaymentsCallback extends a_2<String> {
+public class DownloadPaymentsCallback extends DisposableSingleObserver<String> {
 
     public final TransactionHistoryFragment fragment;
 
@@ -22,7 +22,7 @@ public class DownloadPaymentsCallback extends a_2<String> {
     }
 
     @Override
-    public void a(String result) {
+    public void onSuccess(String result) {
         if (result != null) {
             try {
                 AppUtils.saveTextDocument(result,
@@ -40,7 +40,7 @@ public class DownloadPaymentsCallback extends a_2<String> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         FirebaseAnalyticsLogger.logEvent("TransationModuleDownLoadPaymentsFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("TransationModuleDownLoadPaymentsFailed", "Action");
         ApiRequests.handleError(throwable,

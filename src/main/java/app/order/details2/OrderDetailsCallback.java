@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import aw.setar.pay.R;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.base.CleverTapLogger;
@@ -16,12 +17,10 @@ import app.catalog.model.OrderSummary;
 import app.navigation.Screen;
 import app.order.details.OrderDetailsAdapter;
 
-import d.b.r.a_2;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-public class OrderDetailsCallback extends a_2 {
+public class OrderDetailsCallback extends DisposableSingleObserver {
     public final OrderDetailsFragment fragment;
 
     public OrderDetailsCallback(OrderDetailsFragment fragment) {
@@ -29,7 +28,7 @@ public class OrderDetailsCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         OrderSummary orderSummary = (OrderSummary) result;
         if (orderSummary != null) {
             fragment.orderViewModel.paymentDetails = orderSummary;
@@ -72,7 +71,7 @@ public class OrderDetailsCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("Transaction_moduleGetOrderDetailsFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("Transaction_moduleGetOrderDetailsFailed", "Action");
         if (fragment.isAdded()) {

@@ -1,6 +1,7 @@
 package app.order.details2;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -9,12 +10,10 @@ import app.catalog.model.Transaction;
 import app.navigation.ErrorKind;
 import app.navigation.HistoryType;
 
-import d.b.r.a_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class PaymentHistoryCallback extends a_2<List<Transaction>> {
+public class PaymentHistoryCallback extends DisposableSingleObserver<List<Transaction>> {
 
     public final TransactionHistoryFragment fragment;
     public final String request;
@@ -25,7 +24,7 @@ public class PaymentHistoryCallback extends a_2<List<Transaction>> {
     }
 
     @Override
-    public void a(List<Transaction> result) {
+    public void onSuccess(List<Transaction> result) {
         if (result != null) {
             if (fragment.isAdded()) {
                 fragment.viewModel.paymentList = result;
@@ -45,7 +44,7 @@ public class PaymentHistoryCallback extends a_2<List<Transaction>> {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         FirebaseAnalyticsLogger.logEvent("TransactionModuleGetPaymentTransactionHistoryFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("TransactionModuleGetPaymentTransactionHistoryFailed", "Action");
         if (fragment.isAdded()) {

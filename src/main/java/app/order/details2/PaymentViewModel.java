@@ -5,12 +5,11 @@ import androidx.lifecycle.ViewModel;
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
 import app.ui.badge.CryptoHelper;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.common.model.DateTimeSelector;
 import app.catalog.model.OrderSummary;
 import app.catalog.model.OrderTracking;
 import app.catalog.model.Transaction;
-
-import d.b.r.a_2;
 
 import okhttp3.RequestBody;
 
@@ -40,17 +39,17 @@ public class PaymentViewModel extends ViewModel {
                                      RequestBody request,
                                      String url,
                                      CryptoHelper rsa,
-                                     a_2<List<Transaction>> callback) {
+                                     DisposableSingleObserver<List<Transaction>> callback) {
         ApiRequests.getPaymentTransactionsHistory(merchantApi, request, url, rsa,
-                new a_2<List<Transaction>>() {
+                new DisposableSingleObserver<List<Transaction>>() {
                     @Override
-                    public void a(List<Transaction> result) {
-                        callback.a(result);
+                    public void onSuccess(List<Transaction> result) {
+                        callback.onSuccess(result);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        callback.a(throwable);
+                    public void onError(Throwable throwable) {
+                        callback.onError(throwable);
                     }
                 });
     }
@@ -61,17 +60,17 @@ public class PaymentViewModel extends ViewModel {
                                         long then,
                                         String url,
                                         CryptoHelper rsa,
-                                        a_2<List<OrderTracking>> callback) {
+                                        DisposableSingleObserver<List<OrderTracking>> callback) {
         ApiRequests.getTransactionHistoryByTime(merchantApi, now, then, url, rsa,
-                new a_2<List<OrderTracking>>() {
+                new DisposableSingleObserver<List<OrderTracking>>() {
                     @Override
-                    public void a(List<OrderTracking> result) {
-                        callback.a(result);
+                    public void onSuccess(List<OrderTracking> result) {
+                        callback.onSuccess(result);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        callback.a(throwable);
+                    public void onError(Throwable throwable) {
+                        callback.onError(throwable);
                     }
                 });
     }
@@ -80,36 +79,36 @@ public class PaymentViewModel extends ViewModel {
                                         int transactionId,
                                         String url,
                                         CryptoHelper rsa,
-                                        a_2<OrderSummary> callback) {
+                                        DisposableSingleObserver<OrderSummary> callback) {
         ApiRequests.getPaymentTransaction(merchantApi, transactionId, url, rsa,
-                new a_2<OrderSummary>() {
+                new DisposableSingleObserver<OrderSummary>() {
                     @Override
-                    public void a(OrderSummary result) {
+                    public void onSuccess(OrderSummary result) {
                         ApiRequests.disposables.dismiss();
-                        callback.a(result);
+                        callback.onSuccess(result);
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         ApiRequests.disposables.dismiss();
-                        callback.a(throwable);
+                        callback.onError(throwable);
                     }
                 });
     }
 
     // The screens call these names for the three loads above.
     public void loadPaymentHistory(MerchantApi merchantApi, RequestBody request, String url, CryptoHelper rsa,
-                                   a_2<List<Transaction>> callback) {
+                                   DisposableSingleObserver<List<Transaction>> callback) {
         fetchPaymentsHistory(merchantApi, request, url, rsa, callback);
     }
 
     public void loadOrderTransactions(MerchantApi merchantApi, long now, long then, String url, CryptoHelper rsa,
-                                      a_2<List<OrderTracking>> callback) {
+                                      DisposableSingleObserver<List<OrderTracking>> callback) {
         fetchTransactionsByTime(merchantApi, now, then, url, rsa, callback);
     }
 
     public void fetchOrderDetails(MerchantApi merchantApi, int transactionId, String url, CryptoHelper rsa,
-                                  a_2<OrderSummary> callback) {
+                                  DisposableSingleObserver<OrderSummary> callback) {
         fetchPaymentTransaction(merchantApi, transactionId, url, rsa, callback);
     }
 }

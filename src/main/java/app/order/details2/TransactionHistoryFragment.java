@@ -50,6 +50,7 @@ import app.profile.ui.BiometricCallback;
 import app.ui.badge.CryptoHelper;
 
 import com.google.gson.Gson;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.RequestBody;
 
@@ -412,9 +413,9 @@ public class TransactionHistoryFragment extends BaseFragment
         AppUtils.showLoadingDialog(activity);
         errorLayout.setVisibility(View.GONE);
         noTransactionsView.setVisibility(View.GONE);
-        viewModel.loadOrderTransactions(callback.getRenderer(), viewModel.pagingParams.toMillis(), viewModel.pagingResult.toMillis(), SessionManager.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity),  new d.b.r.a_2() {
+        viewModel.loadOrderTransactions(callback.getRenderer(), viewModel.pagingParams.toMillis(), viewModel.pagingResult.toMillis(), SessionManager.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity),  new DisposableSingleObserver() {
             @Override
-            public void a(Object o) {
+            public void onSuccess(Object o) {
                 List result = (List) o;
 
                 if (result != null) {
@@ -442,7 +443,7 @@ public class TransactionHistoryFragment extends BaseFragment
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 if (isAdded()) {
                     FirebaseAnalyticsLogger.logEvent("TransactionModuleGetOrderTransactionHistoryFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("TransactionModuleGetOrderTransactionHistoryFailed", "Action");
@@ -628,7 +629,7 @@ public class TransactionHistoryFragment extends BaseFragment
         timePickerDialog.show();
     }
 
-  private class PaymentHistoryCallback extends d.b.r.a_2 implements LifecycleListener {
+  private class PaymentHistoryCallback extends DisposableSingleObserver implements LifecycleListener {
 
         private final TransactionHistoryFragment fragment;
         final  private  String password;
@@ -642,7 +643,7 @@ public class TransactionHistoryFragment extends BaseFragment
         }
 
         @Override
-        public void a(Object o) {
+        public void onSuccess(Object o) {
             List result = (List) o;
 
             if (result != null) {
@@ -664,7 +665,7 @@ public class TransactionHistoryFragment extends BaseFragment
         }
 
         @Override
-        public void a(Throwable error) {
+        public void onError(Throwable error) {
             if (fragment.isAdded()) {
                 viewModel.paymentList = new ArrayList<>();
                 fragment.setupAdapter(HistoryType.BY_PAYMENT);

@@ -48,6 +48,7 @@ import okhttp3.RequestBody;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
@@ -359,9 +360,9 @@ public class EnterAmountFragment extends BaseFragment implements View.OnClickLis
         try {
             String encryptedString = CryptoHelper.getInstance(activity).encrypt(json, false);
             RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedString);
-            ApiRequests.submitBankTransfer(navigator.getRenderer(), requestBody, PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2() {
+            ApiRequests.submitBankTransfer(navigator.getRenderer(), requestBody, PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Object result) {
                     TransactionRecord transactionRecord = (TransactionRecord) result;
                     if (transactionRecord != null) {
                         if (isAdded()) {
@@ -385,7 +386,7 @@ public class EnterAmountFragment extends BaseFragment implements View.OnClickLis
                 }
 
                 @Override
-                public void a(Throwable reason) {
+                public void onError(Throwable reason) {
                     FirebaseAnalyticsLogger.logEvent("PayModuleMoneyTransactionSummaryFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("PayModuleMoneyTransactionSummaryFailed", "Action");
                     if (isAdded()) {

@@ -3,13 +3,14 @@ package app.pay.enteramount;
 import android.view.View;
 
 import aw.setar.pay.R;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.navigation.PreferenceStore;
 import app.userstats.model.UserStats;
 
-public class NotificationCountCallback extends d.b.r.a_2 {
+public class NotificationCountCallback extends DisposableSingleObserver {
     private final PayMoneyFragment fragment;
 
     public NotificationCountCallback(PayMoneyFragment fragment) {
@@ -18,7 +19,7 @@ public class NotificationCountCallback extends d.b.r.a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         UserStats statsModel = (UserStats) result;
         if (statsModel != null) {
             PreferenceStore.getInstance(this.fragment.activity).setPayNotificationCount(statsModel.getCount());
@@ -43,7 +44,7 @@ public class NotificationCountCallback extends d.b.r.a_2 {
     }
 
     @Override
-    public void a(Throwable reason) {
+    public void onError(Throwable reason) {
         FirebaseAnalyticsLogger.logEvent("DashBoardPayNotificationCountFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("DashBoardPayNotificationCountFailed", "Action");
     }

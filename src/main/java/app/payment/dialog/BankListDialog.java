@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import aw.setar.pay.R;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiRequests;
 import app.model.wallet.KeyNamePair;
@@ -95,10 +96,10 @@ public class BankListDialog extends BaseDialogFragment
         AppUtils.showLoadingDialog(hostActivity);
         ApiRequests.getBankList(host.getRenderer(),
                 PreferenceStore.getInstance(hostActivity).getAuthorization(),
-                CryptoHelper.getInstance(hostActivity), new d.b.r.a_2() {
+                CryptoHelper.getInstance(hostActivity), new DisposableSingleObserver() {
                     @Override
                     @SuppressWarnings("unchecked")
-                    public void a(Object o) {
+                    public void onSuccess(Object o) {
                         List<KeyNamePair> data = (List<KeyNamePair>) o;
                         if (data != null) {
                             updateLoadingState(BankListDialog.this, false);
@@ -111,7 +112,7 @@ public class BankListDialog extends BaseDialogFragment
                     }
 
                     @Override
-                    public void a(Throwable th) {
+                    public void onError(Throwable th) {
                         updateLoadingState(BankListDialog.this, true);
                     }
                 });

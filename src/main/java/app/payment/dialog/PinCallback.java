@@ -2,10 +2,10 @@ package app.payment.dialog;
 
 import android.view.View;
 import android.widget.Toast;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import d.b.r.a_2;
 
-public class PinCallback extends a_2 {
+public class PinCallback extends DisposableSingleObserver {
     public final PinDialog pinDialog;
 
     public PinCallback(PinDialog pinDialog) {
@@ -13,13 +13,13 @@ public class PinCallback extends a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         retrofit2.Response response = (retrofit2.Response) o;
         PinDialog.deliverPinResult(pinDialog, response);
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         this.pinDialog.validateText.setVisibility(View.VISIBLE);
         Toast.makeText(this.pinDialog.hostActivity, "Invalid pin", Toast.LENGTH_SHORT).show();
     }

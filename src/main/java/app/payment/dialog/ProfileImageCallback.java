@@ -14,15 +14,14 @@ import app.navigation.Screen;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.ResponseBody;
 
 /**
  * Callback associated with the Get Profile Image API.
  */
-public class ProfileImageCallback extends a_2 {
+public class ProfileImageCallback extends DisposableSingleObserver {
     public final QrCodeDialogFragment fragment;
 
     public ProfileImageCallback(QrCodeDialogFragment fragment) {
@@ -30,7 +29,7 @@ public class ProfileImageCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         FirebaseAnalyticsLogger.logEvent("UserProfileImageFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("UserProfileImageFailed", "Action");
         if (fragment.isAdded()) {
@@ -72,7 +71,7 @@ public class ProfileImageCallback extends a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         ResponseBody bodyObject = (ResponseBody) o;
         if (bodyObject != null) {
             final Bitmap bmp = BitmapFactory.decodeStream(bodyObject.byteStream());

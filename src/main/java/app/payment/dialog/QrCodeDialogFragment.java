@@ -57,6 +57,7 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.Phrase;
 import com.lowagie.text.Rectangle;
 import com.lowagie.text.pdf.PdfWriter;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
@@ -421,9 +422,9 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
 
     String classicJSONData = CryptoHelper.getInstance(hostActivity).encrypt(jsonInString, false);
     RequestBody json = RequestBody.create(ApiRequests.buildMediaType(hostActivity.getString(R.string.mediaType_plain)), classicJSONData);
-    viewModel.fetchProfileImage(host.getApiService(), json, PreferenceStore.getInstance(hostActivity).getAuthorization(), new d.b.r.a_2() {
+    viewModel.fetchProfileImage(host.getApiService(), json, PreferenceStore.getInstance(hostActivity).getAuthorization(), new DisposableSingleObserver() {
       @Override
-      public void a(Object result) {
+      public void onSuccess(Object result) {
         ResponseBody responseBody = (ResponseBody) result;
         InputStream inputStream = responseBody.byteStream();
         qrBitmap = BitmapFactory.decodeStream(inputStream);
@@ -437,7 +438,7 @@ public class QrCodeDialogFragment extends BaseDialogFragment implements View.OnC
       }
 
       @Override
-      public void a(Throwable throwable) {
+      public void onError(Throwable throwable) {
         FirebaseAnalyticsLogger.logEvent("UserProfileDisplayQrCodeFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("UserProfileDisplayQrCodeFailed", "Action");
         if (isAdded()) {

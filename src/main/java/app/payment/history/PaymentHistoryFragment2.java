@@ -30,6 +30,7 @@ import aw.setar.pay.R;
 
 import androidx.fragment.app.FragmentTransaction;
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickListener {
 
@@ -102,9 +103,9 @@ public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickLi
 
         viewModel.loadSession(callback.getRenderer(), orderId,
                 PreferenceStore.getInstance(activity).getAuthorization(),
-                CryptoHelper.getInstance(activity), new d.b.r.a_2<PaymentHistory>() {
+                CryptoHelper.getInstance(activity), new DisposableSingleObserver<PaymentHistory>() {
                     @Override
-                    public void a(PaymentHistory result) {
+                    public void onSuccess(PaymentHistory result) {
 
                         viewModel.session = result;
                         if (isAdded()) {
@@ -145,7 +146,7 @@ public class PaymentHistoryFragment2 extends BaseFragment implements ItemClickLi
                     }
 
                     @Override
-                    public void a(Throwable x) {
+                    public void onError(Throwable x) {
 
                         FirebaseAnalyticsLogger.logEvent("GetAllPaymentBillFailed","Action");
                         CleverTapLogger.pushCleverTapEvent("GetAllPaymentBillFailed","Action");

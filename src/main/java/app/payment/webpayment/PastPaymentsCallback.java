@@ -6,6 +6,7 @@ import android.view.View;
 import aw.setar.pay.R;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiRequests;
 import app.model.order.OrderDetail;
@@ -14,11 +15,9 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 
-import d.b.r.a_2;
-
 import java.util.List;
 
-public class PastPaymentsCallback extends a_2 {
+public class PastPaymentsCallback extends DisposableSingleObserver {
 
     public final WebPaymentFragment page;
 
@@ -27,7 +26,7 @@ public class PastPaymentsCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         List<OrderDetail> paymentList = (List<OrderDetail>) result;
 
         if (paymentList != null) {
@@ -61,7 +60,7 @@ public class PastPaymentsCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("PayModuleWebPaymentGetPastListFailed", "Page");
         CleverTapLogger.pushCleverTapEvent("PayModuleWebPaymentGetPastListFailed", "Page");
         if (page.isAdded()) {

@@ -12,12 +12,11 @@ import app.ui.callback.BundleListener;
 import app.ui.callback.LifecycleListener;
 
 import com.google.gson.JsonSyntaxException;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import retrofit2.Response;
 
-public class PaymentRequestCallback extends a_2 {
+public class PaymentRequestCallback extends DisposableSingleObserver {
 
     public final WebPaymentFragment page;
 
@@ -26,7 +25,7 @@ public class PaymentRequestCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         Response<Void> response = (Response<Void>) result;
         int code = response.code();
         if (code >= 200 && code < 300) {
@@ -44,7 +43,7 @@ public class PaymentRequestCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
 
         if(!page.isAdded()){
             return;

@@ -74,6 +74,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
@@ -315,9 +316,9 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
                 callback.getRenderer(),
                 PreferenceStore.getInstance(activity).getAuthorization(),
                 CryptoHelper.getInstance(activity),
-                new d.b.r.a_2() {
+                new DisposableSingleObserver() {
                     @Override
-                    public void a(Object object) {
+                    public void onSuccess(Object object) {
                         List response = (List) object;
 
                         if (response != null) {
@@ -347,7 +348,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
 
                         FirebaseAnalyticsLogger.logEvent("PayModuleWebPaymentGetPendingListFailed", "Page");
                         CleverTapLogger.pushCleverTapEvent("PayModuleWebPaymentGetPendingListFailed", "Page");
@@ -774,9 +775,9 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
             final RequestBody body = RequestBody.create(
                     ApiRequests.buildMediaType("text/plain"),
                     encryptedData);
-            d.b.r.a_2 addCartCallback = new d.b.r.a_2() {
+            DisposableSingleObserver addCartCallback = new DisposableSingleObserver() {
                 @Override
-                public void a(Object object) {
+                public void onSuccess(Object object) {
                     OrderPaymentResult response = (OrderPaymentResult) object;
 
                     if (response != null) {
@@ -801,7 +802,7 @@ public class WebPaymentFragment extends BaseFragment implements ScrollMarker, Vi
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     FirebaseAnalyticsLogger.logEvent("PayModuleWebPaymentPendingPayFailedPage", "Action");
                     CleverTapLogger.pushCleverTapEvent("PayModuleWebPaymentPendingPayFailedPage", "Action");
 

@@ -34,6 +34,7 @@ import aw.setar.pay.R;
 import b.v.b0;
 
 import c.a.a.a.StringUtils;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.ResponseBody;
 
@@ -238,9 +239,9 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
                     viewModel.fromFilter.toMillis(),
                     viewModel.toFilter.toMillis(),
                     PreferenceStore.getInstance(activity).getAuthorization(),
-                    new d.b.r.a_2() {
+                    new DisposableSingleObserver() {
                         @Override
-                        public void a(Object data) {
+                        public void onSuccess(Object data) {
                             ResponseBody body = (ResponseBody) data;
                             if (body != null) {
                                 String fileName = StringUtils.concat(new SimpleDateFormat("yyyyMMdd_HHmmss")
@@ -252,7 +253,7 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
                         }
 
                         @Override
-                        public void a(Throwable error) {
+                        public void onError(Throwable error) {
                             app.ui.base.FirebaseAnalyticsLogger.logEvent("TransactionModulePaymentDownloadPdfFailed", "Action");
                             app.ui.base.CleverTapLogger.pushCleverTapEvent("TransactionModulePaymentDownloadPdfFailed", "Action");
                             ApiRequests.handleError(error, activity, new LifecycleListener() {
@@ -322,9 +323,9 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
                     viewModel.fromFilter.toMillis(),
                     viewModel.toFilter.toMillis(),
                     PreferenceStore.getInstance(activity).getAuthorization(),
-                    new d.b.r.a_2() {
+                    new DisposableSingleObserver() {
                         @Override
-                        public void a(Object data) {
+                        public void onSuccess(Object data) {
                             ResponseBody body = (ResponseBody) data;
                             if (body != null) {
 
@@ -342,7 +343,7 @@ public class DownloadFilterFragment extends BaseFragment implements View.OnClick
                         }
 
                         @Override
-                        public void a(Throwable error) {
+                        public void onError(Throwable error) {
                             app.ui.base.FirebaseAnalyticsLogger.logEvent("TransactionModulePaymentDownloadCsvFailed", "Action");
                             app.ui.base.CleverTapLogger.pushCleverTapEvent("TransactionModulePaymentDownloadCsvFailed", "Action");
                             ApiRequests.handleError(error, activity, new LifecycleListener() {

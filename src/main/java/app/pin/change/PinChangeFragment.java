@@ -39,6 +39,7 @@ import okhttp3.RequestBody;
 import retrofit2.Response;
 
 import com.google.gson.Gson;
+import io.reactivex.observers.DisposableSingleObserver;
 
 public class PinChangeFragment extends BaseFragment implements View.OnClickListener {
     public Button verifyButton;
@@ -374,7 +375,7 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
             RequestBody requestBody = RequestBody.create(ApiRequests.buildMediaType("text/plain"), encryptedData);
             viewModel.submitRegistration(callback.getRenderer(), requestBody, new PinRetryCallback(this) {
                 @Override
-                public void a(Object o) {
+                public void onSuccess(Object o) {
                     Response response = (Response) o;
                     int code = response.code();
                     if (code >= 200 && code < 300) {
@@ -414,7 +415,7 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
                 }
 
                 @Override
-                public void a(Throwable t) {
+                public void onError(Throwable t) {
                     FirebaseAnalyticsLogger.logEvent("UserProfileRegisterPinFailed", "Action");
                     CleverTapLogger.pushCleverTapEvent("UserProfileRegisterPinFailed", "Action");
 
@@ -736,7 +737,7 @@ public class PinChangeFragment extends BaseFragment implements View.OnClickListe
     }
 
     /** Observer of the PIN change request, bound to the fragment that sent it (PinRetryErrorHandler reads it). */
-    public abstract static class PinRetryCallback extends d.b.r.a_2 {
+    public abstract static class PinRetryCallback extends DisposableSingleObserver {
         public final PinChangeFragment outer;
 
         public PinRetryCallback(PinChangeFragment outer) {

@@ -15,12 +15,11 @@ import app.ui.callback.LifecycleListener;
 import app.util.StringUtils;
 
 import b.v.b0;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import retrofit2.Response;
 
-public class PinConfirmCallback extends a_2 {
+public class PinConfirmCallback extends DisposableSingleObserver {
     public final PinChangeFragment fragment;
 
     public PinConfirmCallback(PinChangeFragment pinChangeFragment) {
@@ -28,7 +27,7 @@ public class PinConfirmCallback extends a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         Response response = (Response) o;
         int code = response.code();
         if (code >= 200 && code < 300) {
@@ -66,7 +65,7 @@ public class PinConfirmCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         FirebaseAnalyticsLogger.logEvent("UserProfilePinConfirmationFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("UserProfilePinConfirmationFailed", "Action");
         ApiRequests.handleError(th, PinChangeFragment.activityForErrorHandler(this.fragment), new LifecycleListener() {

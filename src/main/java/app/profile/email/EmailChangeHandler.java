@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
@@ -14,11 +15,9 @@ import app.ui.badge.CryptoHelper;
 import app.navigation.AppUtils;
 import app.navigation.Screen;
 
-import d.b.r.a_2;
-
 import retrofit2.Response;
 
-public class EmailChangeHandler extends a_2 {
+public class EmailChangeHandler extends DisposableSingleObserver {
     public final ChangeEmailFragment parent;
 
     public EmailChangeHandler(ChangeEmailFragment parent) {
@@ -26,7 +25,7 @@ public class EmailChangeHandler extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         Response apiResponse = (Response) result;
         if (!parent.isAdded()) return;
         // 202: the email change was accepted
@@ -47,7 +46,7 @@ public class EmailChangeHandler extends a_2 {
     }
 
     @Override
-    public void a(final Throwable error) {
+    public void onError(final Throwable error) {
         FirebaseAnalyticsLogger.logEvent("UserProfileEmailChangeFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("UserProfileEmailChangeFailed", "Action");
         if (!parent.isAdded()) return;

@@ -8,15 +8,15 @@ import app.navigation.PreferenceStore;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import aw.setar.pay.R;
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 import okhttp3.ResponseBody;
 
-public class ProfileImageLoader extends a_2 {
+public class ProfileImageLoader extends DisposableSingleObserver {
 
     public final MyProfileFragment fragment;
 
     @Override
-    public void a(Object object) {
+    public void onSuccess(Object object) {
         ResponseBody response = (ResponseBody) object;
         if (response != null) {
             fragment.profileViewModel.profileBitmap = BitmapFactory.decodeStream(response.byteStream());
@@ -34,7 +34,7 @@ public class ProfileImageLoader extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("GetUserProfilrImageFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("GetUserProfilrImageFailed", "Action");
         this.fragment.profileImage.setOnClickListener(this.fragment);

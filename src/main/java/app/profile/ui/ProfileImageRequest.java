@@ -11,12 +11,11 @@ import app.navigation.Screen;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.ResponseBody;
 
-public class ProfileImageRequest extends a_2 {
+public class ProfileImageRequest extends DisposableSingleObserver {
     public final QrCodeFragment fragment;
 
     public ProfileImageRequest(QrCodeFragment fragment) {
@@ -24,7 +23,7 @@ public class ProfileImageRequest extends a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         ResponseBody responseBody = (ResponseBody) o;
         if (responseBody != null) {
             Bitmap bitmap = BitmapFactory.decodeStream(responseBody.byteStream());
@@ -38,7 +37,7 @@ public class ProfileImageRequest extends a_2 {
     }
 
     @Override
-    public void a(Throwable th) {
+    public void onError(Throwable th) {
         FirebaseAnalyticsLogger.logEvent("UserProfileImageFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("UserProfileImageFailed", "Action");
         if (this.fragment.isAdded()) {

@@ -39,6 +39,7 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import com.google.gson.Gson;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -109,9 +110,9 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
         RequestBody body = RequestBody.create(ApiRequests.buildMediaType
                         (activity.getString(R.string.mediaType_plain)),
                 encryptedText);
-        viewModel.fetchProfileImage(callback.getRenderer(), body, PreferenceStore.getInstance(activity).getAuthorization(), new d.b.r.a_2() {
+        viewModel.fetchProfileImage(callback.getRenderer(), body, PreferenceStore.getInstance(activity).getAuthorization(), new DisposableSingleObserver() {
             @Override
-            public void a(Object object) {
+            public void onSuccess(Object object) {
                 ResponseBody response = (ResponseBody) object;
                 qrBitmap = BitmapFactory.decodeStream(response.byteStream());
                 PreferenceStore.getInstance(activity).setQrCode(qrBitmap);
@@ -124,7 +125,7 @@ public class QrCodeFragment extends BaseFragment implements View.OnClickListener
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 FirebaseAnalyticsLogger.logEvent("UserProfileDisplayQrCodeFailed", "Action");
                 CleverTapLogger.pushCleverTapEvent("UserProfileDisplayQrCodeFailed", "Action");
                 if (QrCodeFragment.this.isAdded()) {

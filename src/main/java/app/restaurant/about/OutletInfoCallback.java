@@ -8,12 +8,11 @@ import app.navigation.AppUtils;
 import app.navigation.Screen;
 
 import b.v.b0;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.text.DecimalFormat;
 
-public class OutletInfoCallback extends a_2 {
+public class OutletInfoCallback extends DisposableSingleObserver {
     public final RestaurantAboutDialog dialog;
 
     public OutletInfoCallback(RestaurantAboutDialog restaurantAboutDialog) {
@@ -21,7 +20,7 @@ public class OutletInfoCallback extends a_2 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onSuccess(Object obj) {
         RestaurantDetails restaurantDetails = (RestaurantDetails) obj;
         if (restaurantDetails != null) {
             new DecimalFormat("#0.00");
@@ -40,7 +39,7 @@ public class OutletInfoCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable throwable) {
+    public void onError(Throwable throwable) {
         ApiClient.handleError(throwable, RestaurantAboutDialog.getOnErrorActivity(this.dialog), new LifecycleListener() {
 
             @Override

@@ -48,6 +48,7 @@ import b.v.b0;
 import okhttp3.RequestBody;
 
 import com.google.gson.Gson;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -318,8 +319,8 @@ public class FoodCartFragment
     cartViewModel.cartItems = new ArrayList<>();
     cartViewModel.loadCartInfo(callback.getRenderer(), StringUtils.getLoginId(activity),
         PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity),
-        new d.b.r.a_2() {
-          @Override public void a(Throwable t) {
+        new DisposableSingleObserver() {
+          @Override public void onError(Throwable t) {
             FirebaseAnalyticsLogger.logEvent("ShopModuleGetShopCartInfoFailed", "Action");
             CleverTapLogger.pushCleverTapEvent("ShopModuleGetShopCartInfoFailed", "Action");
             AppUtils.dismissLoadingDialog();
@@ -369,7 +370,7 @@ public class FoodCartFragment
             }
           }
 
-          @Override public void a(Object result) {
+          @Override public void onSuccess(Object result) {
             AppUtils.dismissLoadingDialog();
 
             final ShopOutlet shopOutlet = (ShopOutlet) result;
@@ -411,8 +412,8 @@ public class FoodCartFragment
 
       cartViewModel.quoteOrder(callback.getRenderer(), body,
           PreferenceStore.getInstance(activity).getAuthorization(),
-          CryptoHelper.getInstance(activity), new d.b.r.a_2() {
-            @Override public void a(Throwable t) {
+          CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
+            @Override public void onError(Throwable t) {
               AppUtils.dismissLoadingDialog();
               FirebaseAnalyticsLogger.logEvent("ShopModuleOrderFail", "Action");
               CleverTapLogger.pushCleverTapEvent("ShopModuleOrderFail", "Action");
@@ -462,7 +463,7 @@ public class FoodCartFragment
               }
             }
 
-            @Override public void a(Object result) {
+            @Override public void onSuccess(Object result) {
               OrderDetails orderDetails = (OrderDetails) result;
               if (orderDetails != null) {
                 if (orderDetails.getStatus() != 1) {

@@ -34,6 +34,7 @@ import app.ui.callback.ViewBinder;
 import app.ui.main.BaseFragment;
 import aw.setar.pay.R;
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 import shop.cart.viewmodel.CartViewModel;
 
 import java.util.ArrayList;
@@ -106,9 +107,9 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
 
     public final void loadCategoryPage() {
         AppUtils.showLoadingDialog(activity);
-        viewModel.loadAddresses(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2() {
+        viewModel.loadAddresses(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 List categories = (List) result;
 
                 if (categories != null) {
@@ -130,7 +131,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 FirebaseAnalyticsLogger.logFirebaseAnalyticsEvent("ShopModuleCategoryPageFailed", "Action");
                 CleverTapLogger.reportEventToCleverTap("ShopModuleCategoryPageFailed", "Action");
                 viewModel.addresses = new ArrayList<>();
@@ -196,9 +197,9 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
 
     public final void loadMerchantsByCategory() {
         AppUtils.showLoadingDialog(activity);
-        viewModel.loadShopList(callback.getRenderer(), getSelectedItemIndex(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2() {
+        viewModel.loadShopList(callback.getRenderer(), getSelectedItemIndex(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 List<Merchant> merchants = (List<Merchant>) result;
 
                 if (merchants != null) {
@@ -219,7 +220,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 FirebaseAnalyticsLogger.logFirebaseAnalyticsEvent("GetListOfShopMerchantsByCategoryIDFalied", "Action");
                 CleverTapLogger.reportEventToCleverTap("GetListOfShopMerchantsByCategoryIDFalied", "Action");
                 viewModel.shops = new ArrayList<>();
@@ -285,9 +286,9 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
 
     public final void loadShopPage() {
         AppUtils.showLoadingDialog(activity);
-        viewModel.loadShops(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2() {
+        viewModel.loadShops(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 List<Merchant> merchants = (List<Merchant>) result;
 
                 if (merchants != null) {
@@ -308,7 +309,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 FirebaseAnalyticsLogger.logFirebaseAnalyticsEvent("ShopModuleShopPageFailed", "Action");
                 CleverTapLogger.reportEventToCleverTap("ShopModuleShopPageFailed", "Action");
                 viewModel.shops = new ArrayList<>();
@@ -373,9 +374,9 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
     }
 
     public final void loadShopCartInfo() {
-        viewModel.loadCartInfo(callback.getRenderer(), c.a.a.a.a_2.b(activity), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2() {
+        viewModel.loadCartInfo(callback.getRenderer(), c.a.a.a.a_2.b(activity), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 ShopOutlet outlet = (ShopOutlet) result;
                 updateCartMenu(viewModel.cartItems.size(), Screen.SHOP_CART_MENU_UPDATE);
                 FirebaseAnalyticsLogger.logFirebaseAnalyticsEvent("ShopModuleGetShopCartInfo", "Action");
@@ -383,7 +384,7 @@ public class FoodListFragment extends BaseFragment implements SizeChangeListener
             }
 
             @Override
-            public void a(Throwable throwable) {
+            public void onError(Throwable throwable) {
                 FirebaseAnalyticsLogger.logFirebaseAnalyticsEvent("ShopModuleGetShopCartInfoFailed", "Action");
                 CleverTapLogger.reportEventToCleverTap("ShopModuleGetShopCartInfoFailed", "Action");
                 updateCartMenu(viewModel.cartItems.size(), Screen.SHOP_CART_MENU_UPDATE);

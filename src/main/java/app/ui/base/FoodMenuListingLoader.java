@@ -17,12 +17,11 @@ import app.ui.callback.LifecycleListener;
 import app.util.StringUtils;
 
 import com.lannora.setar.aw.activity.FoodMenuListingActivity;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-public class FoodMenuListingLoader extends a_2
+public class FoodMenuListingLoader extends DisposableSingleObserver
 {
 
 
@@ -32,7 +31,7 @@ public class FoodMenuListingLoader extends a_2
     }
 
     @Override
-    public void a(Throwable throwable)
+    public void onError(Throwable throwable)
     {
         ApiClient.handleError(throwable, hostActivity, new LifecycleListener() {
 
@@ -91,7 +90,7 @@ public class FoodMenuListingLoader extends a_2
     }
 
     @Override
-    public void a(Object obj)
+    public void onSuccess(Object obj)
     {
         RestaurantMenu restaurantmenu = (RestaurantMenu)obj;
         hostActivity.foodMenuViewModel.cart = restaurantmenu;

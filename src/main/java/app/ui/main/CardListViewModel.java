@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModel;
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiRequests;
 import app.api.callback.MerchantApi;
@@ -12,8 +13,6 @@ import app.navigation.Session;
 import app.profile.ProfileHolder;
 import app.profile.UserProfile;
 import app.ui.badge.CryptoHelper;
-
-import d.b.r.a_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,17 +50,17 @@ public class CardListViewModel extends ViewModel {
         cards.add(new ProfileHolder(homeData.getPromoImageList(), Session.PROMO_CARDS));
     }
 
-    public void fetchHome(MerchantApi merchantApi,String token, CryptoHelper cryptoHelper, a_2<UserProfile> callback) {
-        ApiRequests.getDashboardOptions(merchantApi,token, cryptoHelper,new a_2() {
+    public void fetchHome(MerchantApi merchantApi,String token, CryptoHelper cryptoHelper, DisposableSingleObserver<UserProfile> callback) {
+        ApiRequests.getDashboardOptions(merchantApi,token, cryptoHelper,new DisposableSingleObserver() {
             @Override
-            public void a(Object data) {
+            public void onSuccess(Object data) {
                 homeData = (UserProfile)data;
-                callback.a(homeData);
+                callback.onSuccess(homeData);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
@@ -99,27 +98,27 @@ public class CardListViewModel extends ViewModel {
         cards.add(new ProfileHolder(homeData.getPromoImageList(), Session.PROMO_CARDS));
     }
 
-    public void fetchHistory(MerchantApi merchantApi,String token, CryptoHelper cryptoHelper, a_2<AccountBalance> callback) {
-        ApiRequests.getWalletAmount(merchantApi,token, cryptoHelper,new a_2() {
+    public void fetchHistory(MerchantApi merchantApi,String token, CryptoHelper cryptoHelper, DisposableSingleObserver<AccountBalance> callback) {
+        ApiRequests.getWalletAmount(merchantApi,token, cryptoHelper,new DisposableSingleObserver() {
             @Override
-            public void a(Object data) {
+            public void onSuccess(Object data) {
                 AccountBalance accountBalance = (AccountBalance)data;
-                callback.a(accountBalance);
+                callback.onSuccess(accountBalance);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
     // The dashboard calls these names for fetchHome and fetchHistory.
-    public void loadDashboardOptions(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, a_2<UserProfile> callback) {
+    public void loadDashboardOptions(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, DisposableSingleObserver<UserProfile> callback) {
         fetchHome(merchantApi, token, cryptoHelper, callback);
     }
 
-    public void loadWalletAmount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, a_2<AccountBalance> callback) {
+    public void loadWalletAmount(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, DisposableSingleObserver<AccountBalance> callback) {
         fetchHistory(merchantApi, token, cryptoHelper, callback);
     }
 

@@ -17,12 +17,11 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 
 import c.a.a.a.StringUtils;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-public class OutletTimingsLoader extends a_2<List<OutletTiming>> {
+public class OutletTimingsLoader extends DisposableSingleObserver<List<OutletTiming>> {
 
     public final OutletTimingsDialog dialog;
 
@@ -31,7 +30,7 @@ public class OutletTimingsLoader extends a_2<List<OutletTiming>> {
     }
 
     @Override
-    public void a(List<OutletTiming> response) {
+    public void onSuccess(List<OutletTiming> response) {
         //Check for success case.
         if (response != null) {
             //Condition 1.
@@ -159,7 +158,7 @@ public class OutletTimingsLoader extends a_2<List<OutletTiming>> {
     }
 
     @Override
-    public void a(Throwable failure) {
+    public void onError(Throwable failure) {
         FirebaseAnalyticsLogger.logEvent("OutletTimingListFailed",
                 "Action");
         CleverTapLogger.pushCleverTapEvent("OutletTimingListFailed",

@@ -46,6 +46,7 @@ import b.v.b0;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.RequestBody;
 
@@ -308,7 +309,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
 
             viewModel.submitPin(callback.getRenderer(), requestBody, PreferenceStore.getInstance(activity).getAuthorization(), new Parent(this) {
                 @Override
-                public void a(Object response) {
+                public void onSuccess(Object response) {
                     Response apiResponse = (Response) response;
                     continueButton.setOnClickListener(RegisterUserInfoFragment.this);
                     int responseCode = apiResponse.code();
@@ -326,7 +327,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
                 }
 
                 @Override
-                public void a(Throwable throwable) {
+                public void onError(Throwable throwable) {
                     FirebaseAnalyticsLogger.logEvent("RegisterUserPinFailed","Action");
                     CleverTapLogger.pushCleverTapEvent("RegisterUserPinFailed","Action");
                     continueButton.setOnClickListener(RegisterUserInfoFragment.this);
@@ -777,7 +778,7 @@ public class RegisterUserInfoFragment extends BaseFragment implements View.OnCli
     }
 
     /** Observer of the registration request, bound to the fragment that sent it (RegisterCallback reads it). */
-    public abstract static class Parent extends d.b.r.a_2 {
+    public abstract static class Parent extends DisposableSingleObserver {
         public final RegisterUserInfoFragment fragment;
 
         public Parent(RegisterUserInfoFragment fragment) {

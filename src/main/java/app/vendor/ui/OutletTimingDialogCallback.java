@@ -15,13 +15,12 @@ import app.ui.adapter.PromoSliderAdapter;
 import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
+import io.reactivex.observers.DisposableSingleObserver;
 import app.model.outlet.OutletMedia;
-
-import d.b.r.a_2;
 
 import java.util.List;
 
-public class OutletTimingDialogCallback extends a_2<List<OutletMedia>> {
+public class OutletTimingDialogCallback extends DisposableSingleObserver<List<OutletMedia>> {
   public final VendorInfoFragment fragment;
 
   public OutletTimingDialogCallback(final VendorInfoFragment fragment) {
@@ -29,7 +28,7 @@ public class OutletTimingDialogCallback extends a_2<List<OutletMedia>> {
   }
 
   @Override
-  public void a(Throwable t) {
+  public void onError(Throwable t) {
     FirebaseAnalyticsLogger.logEvent("ShopModuleGetOutletTimingListFailed", "Action");
     CleverTapLogger.pushCleverTapEvent("ShopModuleGetOutletTimingListFailed", "Action");
     if (fragment.isAdded()) {
@@ -82,7 +81,7 @@ public class OutletTimingDialogCallback extends a_2<List<OutletMedia>> {
   }
 
   @Override
-  public void a(List<OutletMedia> data) {
+  public void onSuccess(List<OutletMedia> data) {
     List<OutletMedia> response = data;
     if (response != null) {
       if (response.size() > 0) {

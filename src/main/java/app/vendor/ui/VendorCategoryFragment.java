@@ -26,6 +26,7 @@ import aw.setar.pay.R;
 import androidx.fragment.app.FragmentActivity;
 import b.v.b0;
 import com.lannora.setar.aw.activity.DashBordActivity;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 import java.util.Objects;
@@ -76,9 +77,9 @@ public class VendorCategoryFragment extends BaseFragment implements SizeChangeLi
     viewModel.loadPaymentList(callback.getDisposables(),
         PreferenceStore.getInstance(activity).getAuthorization(),
         CryptoHelper.getInstance(activity),
-        new d.b.r.a_2() {
+        new DisposableSingleObserver() {
           @Override
-          public void a(Object result) {
+          public void onSuccess(Object result) {
             List paymentList = (List) result;
             if (isAdded()) {
               if (paymentList != null) {
@@ -104,7 +105,7 @@ public class VendorCategoryFragment extends BaseFragment implements SizeChangeLi
           }
 
           @Override
-          public void a(Throwable throwable) {
+          public void onError(Throwable throwable) {
             FirebaseAnalyticsLogger.logEvent("vendorListOfMerchantsFailed", "Action");
             CleverTapLogger.pushCleverTapEvent("vendorListOfMerchantsFailed", "Action");
             if (isAdded()) {

@@ -3,6 +3,7 @@ package app.vendor.ui;
 import android.os.Bundle;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.ui.callback.LifecycleListener;
 import app.api.callback.ApiRequests;
@@ -10,16 +11,14 @@ import app.navigation.AppUtils;
 import app.navigation.Screen;
 import app.restaurant.about.RestaurantDetails;
 
-import d.b.r.a_2;
-
 import java.text.DecimalFormat;
 
-public class VendorInfoCallback extends a_2<RestaurantDetails>
+public class VendorInfoCallback extends DisposableSingleObserver<RestaurantDetails>
 {
     public final VendorInfoFragment fragment;
 
     @Override
-    public void a(final Throwable e) {
+    public void onError(final Throwable e) {
         ApiRequests.handleError(e, this.fragment.activity, new LifecycleListener() {
             @Override
             public void onStartWithState(final Bundle savedInstanceState) {
@@ -64,7 +63,7 @@ public class VendorInfoCallback extends a_2<RestaurantDetails>
     }
 
     @Override
-    public void a(final RestaurantDetails result) {
+    public void onSuccess(final RestaurantDetails result) {
         if (result != null) {
             new DecimalFormat("#0.00");
             this.fragment.latitude = Double.parseDouble(result.getLatitude());

@@ -26,6 +26,7 @@ import app.navigation.Screen;
 import app.ui.main.BaseFragment;
 import app.cart.summary.CartViewModel;
 import c.e.a.a.c.m.paymentlist.PaymentListViewModel;
+import io.reactivex.observers.DisposableSingleObserver;
 import aw.setar.pay.R;
 import androidx.appcompat.app.AlertDialog;
 import b.v.b0;
@@ -101,9 +102,9 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
     Log.d("vendorId", getArguments().getInt("VendorId") + "");
     viewModel.loadPaymentDetails(callback.getDisposables(), getArguments().getInt("VendorId"),
         PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity),
-        new d.b.r.a_2() {
+        new DisposableSingleObserver() {
           @Override
-          public void a(Object result) {
+          public void onSuccess(Object result) {
             List paymentList = (List) result;
             if (isAdded()) {
               if (paymentList != null) {
@@ -134,7 +135,7 @@ public class VendorListFragment extends BaseFragment implements HoverMarker, Vie
           }
 
           @Override
-          public void a(Throwable throwable) {
+          public void onError(Throwable throwable) {
             FirebaseAnalyticsLogger.logEvent("vendorListOfMerchantsFailed", "Action");
             CleverTapLogger.pushCleverTapEvent("vendorListOfMerchantsFailed", "Action");
             if (isAdded()) {

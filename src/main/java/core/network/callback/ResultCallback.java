@@ -1,13 +1,12 @@
 package core.network.callback;
 
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
- * The Rx single observer (d.b.r.a_2, RxJava's DisposableSingleObserver) under readable callback names; it is passed
- * wherever the API helpers take a d.b.r.a_2. A result arrives at onSuccess (default: onResult), an error at onError
- * (default: onFailure); the API helpers' calls of a(T) / a(Throwable) arrive there too.
+ * RxJava's DisposableSingleObserver under readable callback names; it is passed wherever the API helpers take a
+ * DisposableSingleObserver. A result arrives at onSuccess (default: onResult), an error at onError (default: onFailure).
  */
-public abstract class ResultCallback<T> extends a_2<T> {
+public abstract class ResultCallback<T> extends DisposableSingleObserver<T> {
 
     @Override
     public void onSuccess(T result) {
@@ -23,15 +22,5 @@ public abstract class ResultCallback<T> extends a_2<T> {
     }
 
     public void onFailure(Throwable error) {
-    }
-
-    @Override
-    public void a(T result) {
-        onSuccess(result);
-    }
-
-    @Override
-    public void a(Throwable error) {
-        onError(error);
     }
 }

@@ -10,12 +10,11 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 
 import b.v.b0;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-public class FoodListCallback extends a_2 {
+public class FoodListCallback extends DisposableSingleObserver {
 
     public final FoodListFragment fragment;
 
@@ -24,7 +23,7 @@ public class FoodListCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         FirebaseAnalyticsLogger.logEvent("RechargeAmountFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("RechargeAmountFailed", "Action");
         if (fragment.isAdded()) {
@@ -78,7 +77,7 @@ public class FoodListCallback extends a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
 
         List c = (List) o;
 

@@ -35,6 +35,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableSingleObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import okhttp3.RequestBody;
@@ -172,9 +173,9 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
 
     public final void loadRechargeAmounts() {
         AppUtils.showLoadingDialog(activity);
-        viewModel.loadAlerts(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2() {
+        viewModel.loadAlerts(callback.getRenderer(), PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 List amountList = (List) result;
                 if (amountList != null) {
                     if (amountList.size() > 0) {
@@ -191,7 +192,7 @@ public class RechargeAmountFragment2 extends BaseFragment implements View.OnClic
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 FirebaseAnalyticsLogger.logEvent("RechargeAmountFailed", "Action");
                 CleverTapLogger.pushCleverTapEvent("RechargeAmountFailed", "Action");
                 if (RechargeAmountFragment2.this.isAdded()) {

@@ -10,12 +10,11 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 
 import b.v.b0;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
-public class RechargeAmountListCallback extends a_2 {
+public class RechargeAmountListCallback extends DisposableSingleObserver {
 
     public final RechargeAmountFragment fragment;
 
@@ -24,7 +23,7 @@ public class RechargeAmountListCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         if (fragment.isAdded()) {
             ApiRequests.handleError(t, RechargeAmountFragment.getActivity(fragment), new LifecycleListener() {
                 @Override
@@ -76,7 +75,7 @@ public class RechargeAmountListCallback extends a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
 
         List c = (List) o;
         if (fragment.isAdded()) {

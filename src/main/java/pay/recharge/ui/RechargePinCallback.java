@@ -12,10 +12,10 @@ import app.ui.callback.BundleListener;
 import app.ui.callback.LifecycleListener;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
-import d.b.r.a_2;
 
-public class RechargePinCallback extends a_2 {
+public class RechargePinCallback extends DisposableSingleObserver {
 
     public final RechargeAmountFragment fragment;
 
@@ -24,7 +24,7 @@ public class RechargePinCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         FirebaseAnalyticsLogger.logEvent("RechargePinFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("RechargePinFailed", "Action");
         if (fragment.isAdded()) {
@@ -77,7 +77,7 @@ public class RechargePinCallback extends a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onSuccess(Object o) {
         TransferRequest requested = (TransferRequest) o;
         if (requested != null) {
 

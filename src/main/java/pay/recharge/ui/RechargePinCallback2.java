@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiRequests;
 import app.navigation.AppUtils;
@@ -13,9 +14,8 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 
-import d.b.r.a_2;
 
-public class RechargePinCallback2 extends a_2 {
+public class RechargePinCallback2 extends DisposableSingleObserver {
 
     public final RechargeAmountFragment2 fragment;
 
@@ -24,7 +24,7 @@ public class RechargePinCallback2 extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         TransferRequest data = (TransferRequest) result;
 
         if (data == null) {
@@ -44,7 +44,7 @@ public class RechargePinCallback2 extends a_2 {
     }
 
     @Override
-    public void a(Throwable error) {
+    public void onError(Throwable error) {
         FirebaseAnalyticsLogger.logEvent("RechargePinFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("RechargePinFailed", "Action");
         if (fragment.isAdded()) {

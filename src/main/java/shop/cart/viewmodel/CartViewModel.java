@@ -23,8 +23,6 @@ import app.shop.ShopOutlet;
 import app.shop.SubCategory;
 import app.ui.badge.CryptoHelper;
 
-import d.b.r.a_2;
-
 import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.RequestBody;
@@ -64,31 +62,31 @@ public class CartViewModel extends ViewModel {
         return false;
     }
     public void loadCartGroups(MerchantApi myApi,int outletId,int catId,  String lang,
-                              CryptoHelper crypto , final a_2<List<Product>> callback) {
-        ApiRequests.getShopItemsBySubCategory(myApi,outletId,catId,lang,crypto, new a_2<List<Product>>() {
+                              CryptoHelper crypto , final DisposableSingleObserver<List<Product>> callback) {
+        ApiRequests.getShopItemsBySubCategory(myApi,outletId,catId,lang,crypto, new DisposableSingleObserver<List<Product>>() {
             @Override
-            public void a(List<Product> data) {
-                callback.a(data);
+            public void onSuccess(List<Product> data) {
+                callback.onSuccess(data);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
     public void loadShopList(MerchantApi myApi,int categoryId,  String lang,
-                            CryptoHelper crypto , final a_2<List<Merchant>> callback) {
-        ApiRequests.getShopMerchantsByCategory(myApi,categoryId,lang,crypto, new a_2<List<Merchant>>() {
+                            CryptoHelper crypto , final DisposableSingleObserver<List<Merchant>> callback) {
+        ApiRequests.getShopMerchantsByCategory(myApi,categoryId,lang,crypto, new DisposableSingleObserver<List<Merchant>>() {
             @Override
-            public void a(List<Merchant> data) {
-                callback.a(data);
+            public void onSuccess(List<Merchant> data) {
+                callback.onSuccess(data);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
@@ -96,30 +94,30 @@ public class CartViewModel extends ViewModel {
     public void placeOrder(MerchantApi myApi,RequestBody body, String token,
 
                            CryptoHelper crypto , final DisposableSingleObserver<? super OrderDetails> callback) {
-        ApiRequests.addToCart(myApi,body,token,crypto, new a_2<OrderDetails>() {
+        ApiRequests.addToCart(myApi,body,token,crypto, new DisposableSingleObserver<OrderDetails>() {
             @Override
-            public void a(OrderDetails data) {
+            public void onSuccess(OrderDetails data) {
                 callback.onSuccess(data);
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 callback.onError(error);
             }
         });
     }
     public void loadAddresses(MerchantApi myApi, String languageSelected,
-                          CryptoHelper crypto , final a_2<List<Category>> callback){
+                          CryptoHelper crypto , final DisposableSingleObserver<List<Category>> callback){
 
-        ApiRequests.getShopCategoryList(myApi,languageSelected,crypto, new a_2<List<Category>>() {
+        ApiRequests.getShopCategoryList(myApi,languageSelected,crypto, new DisposableSingleObserver<List<Category>>() {
             @Override
-            public void a(List<Category> data) {
-                callback.a(data);
+            public void onSuccess(List<Category> data) {
+                callback.onSuccess(data);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
@@ -127,15 +125,15 @@ public class CartViewModel extends ViewModel {
     public void loadCartInfo(MerchantApi myApi, String token,String locale,
                              CryptoHelper crypto , final DisposableSingleObserver<? super ShopOutlet> callback){
 
-        ApiRequests.getShopCartInfo(myApi,token,locale,crypto, new a_2<ShopOutlet>() {
+        ApiRequests.getShopCartInfo(myApi,token,locale,crypto, new DisposableSingleObserver<ShopOutlet>() {
             @Override
-            public void a(ShopOutlet data) {
+            public void onSuccess(ShopOutlet data) {
                 mergeCartItems(data);
                 callback.onSuccess(data);
             }
 
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
                 Log.d("Jordan","getShopCartInfo view Model onError");
                 callback.onError(error);
             }
@@ -226,58 +224,58 @@ public class CartViewModel extends ViewModel {
             }
         }
     }
-    public void loadOrders(MerchantApi myApi,int categoryId,int merchantId,String lang,CryptoHelper crypto,final a_2<List<SubCategory>> callback){
-        ApiRequests.getShopSubItems(myApi,categoryId,merchantId,lang,crypto, new a_2<List<SubCategory>>() {
+    public void loadOrders(MerchantApi myApi,int categoryId,int merchantId,String lang,CryptoHelper crypto,final DisposableSingleObserver<List<SubCategory>> callback){
+        ApiRequests.getShopSubItems(myApi,categoryId,merchantId,lang,crypto, new DisposableSingleObserver<List<SubCategory>>() {
             @Override
-            public void a(List<SubCategory> data) {
-                callback.a(data);
+            public void onSuccess(List<SubCategory> data) {
+                callback.onSuccess(data);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
-            }
-        });
-    }
-
-    public void loadDeliveryOptions(MerchantApi myApi,int outletId,String lang,CryptoHelper crypto,final a_2<List<Category>> callback){
-        ApiRequests.getShopCategoryByOutletId(myApi,outletId,lang,crypto, new a_2<List<Category>>() {
-            @Override
-            public void a(List<Category> data) {
-                callback.a(data);
-            }
-
-            @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
-    public void quoteOrder(MerchantApi myApi,RequestBody body,String lang,CryptoHelper crypto,final a_2<OrderDetails> callback){
-        ApiRequests.addShopCartItems(myApi,body,lang,crypto, new a_2<OrderDetails>() {
+    public void loadDeliveryOptions(MerchantApi myApi,int outletId,String lang,CryptoHelper crypto,final DisposableSingleObserver<List<Category>> callback){
+        ApiRequests.getShopCategoryByOutletId(myApi,outletId,lang,crypto, new DisposableSingleObserver<List<Category>>() {
             @Override
-            public void a(OrderDetails data) {
-                callback.a(data);
+            public void onSuccess(List<Category> data) {
+                callback.onSuccess(data);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
+            }
+        });
+    }
+
+    public void quoteOrder(MerchantApi myApi,RequestBody body,String lang,CryptoHelper crypto,final DisposableSingleObserver<OrderDetails> callback){
+        ApiRequests.addShopCartItems(myApi,body,lang,crypto, new DisposableSingleObserver<OrderDetails>() {
+            @Override
+            public void onSuccess(OrderDetails data) {
+                callback.onSuccess(data);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
     public void loadShops(MerchantApi myApi,String lang,
-                           CryptoHelper crypto , final a_2<List<Merchant>> callback) {
-        ApiRequests.getShopMerchantList(myApi,lang,crypto, new a_2<List<Merchant>>() {
+                           CryptoHelper crypto , final DisposableSingleObserver<List<Merchant>> callback) {
+        ApiRequests.getShopMerchantList(myApi,lang,crypto, new DisposableSingleObserver<List<Merchant>>() {
             @Override
-            public void a(List<Merchant> data) {
-                callback.a(data);
+            public void onSuccess(List<Merchant> data) {
+                callback.onSuccess(data);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
@@ -313,19 +311,19 @@ public class CartViewModel extends ViewModel {
 
     // Builds the cart request from the local cart items, using the discount price where one is set
     /** The loaders under the names the shop item listing screen calls them by. */
-    public void fetchVendorShops(MerchantApi myApi, String token, CryptoHelper crypto, final a_2<List<Merchant>> callback) {
+    public void fetchVendorShops(MerchantApi myApi, String token, CryptoHelper crypto, final DisposableSingleObserver<List<Merchant>> callback) {
         loadShops(myApi, token, crypto, callback);
     }
 
-    public void fetchCategoryOutlets(MerchantApi myApi, int outletId, String token, CryptoHelper crypto, final a_2<List<Category>> callback) {
+    public void fetchCategoryOutlets(MerchantApi myApi, int outletId, String token, CryptoHelper crypto, final DisposableSingleObserver<List<Category>> callback) {
         loadDeliveryOptions(myApi, outletId, token, crypto, callback);
     }
 
-    public void fetchItemsBySubCategory(MerchantApi myApi, int outletId, int subCategoryId, String token, CryptoHelper crypto, final a_2<List<Product>> callback) {
+    public void fetchItemsBySubCategory(MerchantApi myApi, int outletId, int subCategoryId, String token, CryptoHelper crypto, final DisposableSingleObserver<List<Product>> callback) {
         loadCartGroups(myApi, outletId, subCategoryId, token, crypto, callback);
     }
 
-    public void fetchSubItemsByCategory(MerchantApi myApi, int outletId, int categoryId, String token, CryptoHelper crypto, final a_2<List<SubCategory>> callback) {
+    public void fetchSubItemsByCategory(MerchantApi myApi, int outletId, int categoryId, String token, CryptoHelper crypto, final DisposableSingleObserver<List<SubCategory>> callback) {
         loadOrders(myApi, outletId, categoryId, token, crypto, callback);
     }
 

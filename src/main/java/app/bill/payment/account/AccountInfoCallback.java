@@ -5,6 +5,7 @@ import android.os.Bundle;
 import aw.setar.pay.R;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiClient;
 import app.navigation.AppUtils;
@@ -15,9 +16,8 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.BundleListener;
 import app.ui.callback.LifecycleListener;
 
-import d.b.r.a_2;
 
-public class AccountInfoCallback extends a_2 {
+public class AccountInfoCallback extends DisposableSingleObserver {
 
     public final BillerAccountInfoFragment fragment;
 
@@ -26,7 +26,7 @@ public class AccountInfoCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         TransferRequest response = (TransferRequest) result;
 
         if (response == null) {
@@ -39,7 +39,7 @@ public class AccountInfoCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         FirebaseAnalyticsLogger.logEvent("BillPaymentsSetarAccountInfoFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("BillPaymentsSetarAccountInfoFailed","Action");
         ApiClient.handleError(t, BillerAccountInfoFragment.getContextActivity(fragment), new LifecycleListener() {

@@ -3,6 +3,7 @@ package app.bill.payment.account;
 import android.os.Bundle;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiClient;
 import app.navigation.AppUtils;
@@ -11,9 +12,8 @@ import app.payment.BeneficiaryParcel;
 import app.ui.callback.BundleListener;
 import app.ui.callback.LifecycleListener;
 
-import d.b.r.a_2;
 
-public class AccountLookupCallback extends a_2 {
+public class AccountLookupCallback extends DisposableSingleObserver {
 
     public final BillPaymentFragment fragment;
 
@@ -22,7 +22,7 @@ public class AccountLookupCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         BeneficiaryParcel response = (BeneficiaryParcel) result;
         if (response == null) {
             AppUtils.showMessageDialog(BillPaymentFragment.getParentActivity(fragment), b0.a(13, fragment.activity), (BundleListener) null);
@@ -33,7 +33,7 @@ public class AccountLookupCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         ApiClient.handleError(t, BillPaymentFragment.getOwnerActivity(this.fragment), new LifecycleListener() {
             @Override
             public void onStart() {

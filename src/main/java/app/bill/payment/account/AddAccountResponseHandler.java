@@ -3,6 +3,7 @@ package app.bill.payment.account;
 import android.os.Bundle;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiClient;
 import app.navigation.AppUtils;
@@ -11,9 +12,8 @@ import app.payment.BeneficiaryParcel;
 import app.ui.callback.BundleListener;
 import app.ui.callback.LifecycleListener;
 
-import d.b.r.a_2;
 
-public class AddAccountResponseHandler extends a_2 {
+public class AddAccountResponseHandler extends DisposableSingleObserver {
 
     public final AddAccountFragment fragment;
 
@@ -22,7 +22,7 @@ public class AddAccountResponseHandler extends a_2 {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         ApiClient.handleError(e, this.fragment.activity, new LifecycleListener() {
             @Override
             public void onPause() {
@@ -72,7 +72,7 @@ public class AddAccountResponseHandler extends a_2 {
     }
 
     @Override
-    public void a(final Object o) {
+    public void onSuccess(final Object o) {
         BeneficiaryParcel accountEntity = ((BeneficiaryParcel) o);
 
         if  (accountEntity != null){

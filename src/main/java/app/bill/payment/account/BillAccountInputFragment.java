@@ -29,6 +29,7 @@ import aw.setar.pay.R;
 import b.v.b0;
 
 import com.notbytes.barcode_reader.BarcodeReaderFragment;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 import java.util.regex.Pattern;
@@ -305,9 +306,9 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
         }
 
         AppUtils.showLoadingDialog(activity);
-        viewModel.loadUserAccount(callback.getRenderer(), number, PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new d.b.r.a_2() {
+        viewModel.loadUserAccount(callback.getRenderer(), number, PreferenceStore.getInstance(activity).getAuthorization(), CryptoHelper.getInstance(activity), new DisposableSingleObserver() {
             @Override
-            public void a(Throwable error) {
+            public void onError(Throwable error) {
 
                 FirebaseAnalyticsLogger.logEvent("BillPaymentsUtilityAccountInfoFailed","Action");
                 CleverTapLogger.pushCleverTapEvent("BillPaymentsUtilityAccountInfoFailed","Action");
@@ -359,7 +360,7 @@ public class BillAccountInputFragment extends BaseFragment implements View.OnCli
                 barcodeFragment.resumeScanning();
             }
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 TransferRequest userAccountResponse = (TransferRequest) result;
                 if (userAccountResponse != null) {
                     viewModel.userAccount = userAccountResponse;

@@ -3,6 +3,7 @@ package app.bill.payment.account;
 import android.os.Bundle;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiClient;
 import app.navigation.AppUtils;
@@ -13,9 +14,8 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.BundleListener;
 import app.ui.callback.LifecycleListener;
 
-import d.b.r.a_2;
 
-public class EmailChangeResponseHandler extends a_2 {
+public class EmailChangeResponseHandler extends DisposableSingleObserver {
 
     public final AddAccountFragment fragment;
 
@@ -24,7 +24,7 @@ public class EmailChangeResponseHandler extends a_2 {
     }
 
     @Override
-    public void a(final Throwable e) {
+    public void onError(final Throwable e) {
         FirebaseAnalyticsLogger.logEvent("UserProfileEmailChangeFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("UserProfileEmailChangeFailed", "Action");
         if (this.fragment.isAdded()) {
@@ -78,7 +78,7 @@ public class EmailChangeResponseHandler extends a_2 {
     }
 
     @Override
-    public void a(final Object o) {
+    public void onSuccess(final Object o) {
         retrofit2.Response response = (retrofit2.Response) o;
         if (this.fragment.isAdded()) {
 

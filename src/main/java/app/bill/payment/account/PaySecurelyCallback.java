@@ -3,6 +3,7 @@ package app.bill.payment.account;
 import android.os.Bundle;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiClient;
 import app.navigation.AppUtils;
@@ -13,9 +14,8 @@ import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.BundleListener;
 import app.ui.callback.LifecycleListener;
 
-import d.b.r.a_2;
 
-public class PaySecurelyCallback extends a_2 {
+public class PaySecurelyCallback extends DisposableSingleObserver {
 
     public final BillerAccountInfoFragment fragment;
 
@@ -24,7 +24,7 @@ public class PaySecurelyCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
         TransferRequest transferResponse = (TransferRequest) result;
 
         if (transferResponse == null) {
@@ -46,7 +46,7 @@ public class PaySecurelyCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         FirebaseAnalyticsLogger.logEvent("BillPaymentPaySecurelyFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("BillPaymentPaySecurelyFailed","Action");
         ApiClient.handleError(t, BillerAccountInfoFragment.getParentActivity(fragment), new LifecycleListener() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import b.v.b0;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import app.api.callback.ApiClient;
 import app.bill.list.BillPaymentAdapter;
@@ -12,11 +13,9 @@ import app.ui.base.CleverTapLogger;
 import app.ui.base.FirebaseAnalyticsLogger;
 import app.ui.callback.LifecycleListener;
 
-import d.b.r.a_2;
-
 import java.util.List;
 
-public class VendorsListCallback extends a_2 {
+public class VendorsListCallback extends DisposableSingleObserver {
 
     public final BillPaymentFragment fragment;
 
@@ -25,7 +24,7 @@ public class VendorsListCallback extends a_2 {
     }
 
     @Override
-    public void a(Object result) {
+    public void onSuccess(Object result) {
 
          List reports = (List) result;
 
@@ -48,7 +47,7 @@ public class VendorsListCallback extends a_2 {
     }
 
     @Override
-    public void a(Throwable t) {
+    public void onError(Throwable t) {
         FirebaseAnalyticsLogger.logEvent("BulkPaymentVendorsListFailed", "Action");
         CleverTapLogger.pushCleverTapEvent("BulkPaymentVendorsListFailed","Action");
 

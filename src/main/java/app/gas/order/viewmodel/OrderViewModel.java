@@ -11,10 +11,9 @@ import app.fuel.payment.TransactionResult;
 import app.model.purchase.CustomerInfo;
 import app.model.purchase.GasPurchase;
 import app.ui.badge.CryptoHelper;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import androidx.lifecycle.ViewModel;
-
-import d.b.r.a_2;
 
 import okhttp3.RequestBody;
 
@@ -33,80 +32,80 @@ public class OrderViewModel extends ViewModel {
   public CustomerInfo customer;
   public GasPurchase purchase;
 
-  public void fetchStation(MerchantApi merchantApi, int stationID, String token, CryptoHelper cryptoHelper, a_2<Station> callback) {
-    ApiRequests.getFoodCartInfo(merchantApi, stationID, token, cryptoHelper, new a_2<Station>() {
+  public void fetchStation(MerchantApi merchantApi, int stationID, String token, CryptoHelper cryptoHelper, DisposableSingleObserver<Station> callback) {
+    ApiRequests.getFoodCartInfo(merchantApi, stationID, token, cryptoHelper, new DisposableSingleObserver<Station>() {
       @Override
-      public void a(Station data) {
-        callback.a(data);
+      public void onSuccess(Station data) {
+        callback.onSuccess(data);
       }
 
       @Override
-      public void a(Throwable throwable) {
-          callback.a(throwable);
+      public void onError(Throwable throwable) {
+          callback.onError(throwable);
       }
     });
   }
 
   public void fetchPayment(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
-                           a_2<TransactionResult> callback) {
-    ApiRequests.placeGasolineOrder(merchantApi, requestBody, token, cryptoHelper, new a_2<TransactionResult>() {
+                           DisposableSingleObserver<TransactionResult> callback) {
+    ApiRequests.placeGasolineOrder(merchantApi, requestBody, token, cryptoHelper, new DisposableSingleObserver<TransactionResult>() {
       @Override
-      public void a(TransactionResult data) {
-        callback.a(data);
+      public void onSuccess(TransactionResult data) {
+        callback.onSuccess(data);
       }
 
       @Override
-      public void a(Throwable throwable) {
-        callback.a(throwable);
+      public void onError(Throwable throwable) {
+        callback.onError(throwable);
       }
     });
   }
 
   /** Starts fuelling at the chosen pump (GeneralActivity, GASOLINE_AMOUNT_PIN): the same request as fetchPayment. */
   public void startFueling(MerchantApi merchantApi, RequestBody requestBody, String token, CryptoHelper cryptoHelper,
-                           a_2<TransactionResult> callback) {
+                           DisposableSingleObserver<TransactionResult> callback) {
     fetchPayment(merchantApi, requestBody, token, cryptoHelper, callback);
   }
 
-  public void fetchOrders(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, a_2<List<OrderHistoryItem>> callback) {
-    ApiRequests.getFuelTransactionHistory(merchantApi, token, cryptoHelper, new a_2<List<OrderHistoryItem>>() {
+  public void fetchOrders(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper, DisposableSingleObserver<List<OrderHistoryItem>> callback) {
+    ApiRequests.getFuelTransactionHistory(merchantApi, token, cryptoHelper, new DisposableSingleObserver<List<OrderHistoryItem>>() {
       @Override
-      public void a(List<OrderHistoryItem> data) {
-        callback.a(data);
+      public void onSuccess(List<OrderHistoryItem> data) {
+        callback.onSuccess(data);
       }
 
       @Override
-      public void a(Throwable throwable) {
-        callback.a(throwable);
+      public void onError(Throwable throwable) {
+        callback.onError(throwable);
       }
     });
   }
 
-  public void fetchOrderStatus(MerchantApi merchantApi, String orderId, String token, CryptoHelper cryptoHelper, a_2<TransactionResponse> callback) {
-    ApiRequests.getWalletInfo(merchantApi, orderId, token, cryptoHelper, new a_2<TransactionResponse>() {
+  public void fetchOrderStatus(MerchantApi merchantApi, String orderId, String token, CryptoHelper cryptoHelper, DisposableSingleObserver<TransactionResponse> callback) {
+    ApiRequests.getWalletInfo(merchantApi, orderId, token, cryptoHelper, new DisposableSingleObserver<TransactionResponse>() {
       @Override
-      public void a(TransactionResponse data) {
-        callback.a(data);
+      public void onSuccess(TransactionResponse data) {
+        callback.onSuccess(data);
       }
 
       @Override
-      public void a(Throwable throwable) {
-        callback.a(throwable);
+      public void onError(Throwable throwable) {
+        callback.onError(throwable);
       }
     });
   }
 
   public void fetchStationList(MerchantApi merchantApi, String token, CryptoHelper cryptoHelper,
-                               a_2<StationListResponse> callback) {
-    ApiRequests.getRestaurantInfo(merchantApi, token, cryptoHelper, new a_2<StationListResponse>() {
+                               DisposableSingleObserver<StationListResponse> callback) {
+    ApiRequests.getRestaurantInfo(merchantApi, token, cryptoHelper, new DisposableSingleObserver<StationListResponse>() {
       @Override
-      public void a(StationListResponse data) {
-        callback.a(data);
+      public void onSuccess(StationListResponse data) {
+        callback.onSuccess(data);
       }
 
       @Override
-      public void a(Throwable throwable) {
-        callback.a(throwable);
+      public void onError(Throwable throwable) {
+        callback.onError(throwable);
       }
     });
   }

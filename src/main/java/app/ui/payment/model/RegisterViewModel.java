@@ -7,8 +7,7 @@ import app.api.callback.ApiClient;
 import app.api.callback.MerchantApi;
 import app.common.model.DateTimeSelector;
 import app.help.model.HelpTopic;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.RequestBody;
 
@@ -103,60 +102,60 @@ public class RegisterViewModel extends ViewModel {
         return languages;
     }
 
-    public void submitRegistration(MerchantApi apiType, RequestBody merchantNumber, a_2<Response<Void>> callback){
+    public void submitRegistration(MerchantApi apiType, RequestBody merchantNumber, DisposableSingleObserver<Response<Void>> callback){
 
-        ApiClient.verifyPin(apiType, merchantNumber, new a_2<Response<Void>>() {
+        ApiClient.verifyPin(apiType, merchantNumber, new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> result) {
-                callback.a(result);
+            public void onSuccess(Response<Void> result) {
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable x) {
-                callback.a(x);
+            public void onError(Throwable x) {
+                callback.onError(x);
             }
         });
 
-    } public void submitWithCode(MerchantApi apiType, RequestBody merchantNumber, String token, a_2<Response<Void>> callback)
+    } public void submitWithCode(MerchantApi apiType, RequestBody merchantNumber, String token, DisposableSingleObserver<Response<Void>> callback)
     {
-        ApiClient.changePin(apiType, merchantNumber, token, new a_2<Response<Void>>() {
+        ApiClient.changePin(apiType, merchantNumber, token, new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> response) {
-                callback.a(response);
+            public void onSuccess(Response<Void> response) {
+                callback.onSuccess(response);
             }
 
             @Override
-            public void a(Throwable t) {
-                callback.a(t);
-            }
-        });
-
-    }
-
-    public void submitPin (MerchantApi api, RequestBody merchId, String token, a_2<Response<Void>> callback){
-        ApiClient.subscribeRegister(api, merchId, token, new a_2<Response<Void>>() {
-            @Override
-            public void a(Response<Void> result) {
-                callback.a(result);
-            }
-
-            @Override
-            public void a(Throwable x) {
-                callback.a(x);
+            public void onError(Throwable t) {
+                callback.onError(t);
             }
         });
 
     }
-    public void updateProfile(MerchantApi api, RequestBody profile, String token, a_2<Response<Void>> callback){
-        ApiClient.confirmPin(api, profile, token, new a_2<Response<Void>>() {
+
+    public void submitPin (MerchantApi api, RequestBody merchId, String token, DisposableSingleObserver<Response<Void>> callback){
+        ApiClient.subscribeRegister(api, merchId, token, new DisposableSingleObserver<Response<Void>>() {
             @Override
-            public void a(Response<Void> result) {
-                callback.a(result);
+            public void onSuccess(Response<Void> result) {
+                callback.onSuccess(result);
             }
 
             @Override
-            public void a(Throwable x) {
-                callback.a(x);
+            public void onError(Throwable x) {
+                callback.onError(x);
+            }
+        });
+
+    }
+    public void updateProfile(MerchantApi api, RequestBody profile, String token, DisposableSingleObserver<Response<Void>> callback){
+        ApiClient.confirmPin(api, profile, token, new DisposableSingleObserver<Response<Void>>() {
+            @Override
+            public void onSuccess(Response<Void> result) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(Throwable x) {
+                callback.onError(x);
             }
         });
     }

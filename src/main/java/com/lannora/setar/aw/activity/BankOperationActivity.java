@@ -86,6 +86,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.Gson;
+import io.reactivex.observers.DisposableSingleObserver;
 
 public class BankOperationActivity extends BaseActivity implements ViewBinder,
         BaseDialogFragment.Callback,
@@ -101,7 +102,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
 
     // The activity's own observer of a server call: the error-body and result callbacks (app.ui.base.BankOperation*)
     // reach the activity, and the PIN the call was made with, through it.
-    public abstract class OperationObserver extends d.b.r.a_2 {
+    public abstract class OperationObserver extends DisposableSingleObserver {
         public final BankOperationActivity activity = BankOperationActivity.this;
         public String action;
     }
@@ -839,9 +840,9 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                     sessionHelper,
                     PreferenceStore.getInstance(this).getAuthorization(),
                     CryptoHelper.getInstance(this),
-                    new d.b.r.a_2() {
+                    new DisposableSingleObserver() {
                         @Override
-                        public void a(Object result) {
+                        public void onSuccess(Object result) {
                             BankAccount bankAccount = (BankAccount) result;
                             if (bankAccount != null) {
                                 if (bankAccount.isVerified()) {
@@ -908,7 +909,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                         }
 
                         @Override
-                        public void a(Throwable error) {
+                        public void onError(Throwable error) {
                             ApiRequests.handleError(error, BankOperationActivity.this, new LifecycleListener() {
                                 @Override
                                 public void onStart() {
@@ -995,7 +996,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
             CryptoHelper.getInstance(this);
             ApiRequests.registerUser(api, body, authorization, new OperationObserver() {
                 @Override
-                public void a(Object result) {
+                public void onSuccess(Object result) {
                     Response response = (Response) result;
                     int code = response.code();
                     if (code >= 200 && code < 300) {
@@ -1028,7 +1029,7 @@ public class BankOperationActivity extends BaseActivity implements ViewBinder,
                 }
 
                 @Override
-                public void a(Throwable error) {
+                public void onError(Throwable error) {
                     ApiRequests.handleError(error, BankOperationActivity.this, new LifecycleListener() {
                         @Override
                         public void onStart() {

@@ -8,8 +8,7 @@ import app.model.outlet.Outlet;
 import app.model.outlet.OutletGroup;
 import app.model.outlet.OutletMedia;
 import app.ui.badge.CryptoHelper;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import okhttp3.RequestBody;
 
@@ -23,72 +22,72 @@ public class PaymentListViewModel extends ViewModel {
     public List<OutletMedia> pastPayments;
 
     public void loadPaymentList(MerchantApi service, String token,
-                                CryptoHelper cryptoHelper, final a_2<List<OutletGroup>> callback) {
+                                CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OutletGroup>> callback) {
 
-        ApiRequests.getDonationHistory(service, token, cryptoHelper, new a_2<List<OutletGroup>>() {
+        ApiRequests.getDonationHistory(service, token, cryptoHelper, new DisposableSingleObserver<List<OutletGroup>>() {
             @Override
-            public void a(List<OutletGroup> payments) {
-                callback.a(payments);
+            public void onSuccess(List<OutletGroup> payments) {
+                callback.onSuccess(payments);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
     public void loadPaymentMethods(MerchantApi service, RequestBody body, String token,
-                                   CryptoHelper cryptoHelper, final a_2<List<Outlet>> callback) {
+                                   CryptoHelper cryptoHelper, final DisposableSingleObserver<List<Outlet>> callback) {
 
-        ApiRequests.getEMerchantList(service, body, token, cryptoHelper, new a_2<List<Outlet>>() {
+        ApiRequests.getEMerchantList(service, body, token, cryptoHelper, new DisposableSingleObserver<List<Outlet>>() {
             @Override
-            public void a(List<Outlet> paymentDetails) {
-                callback.a(paymentDetails);
+            public void onSuccess(List<Outlet> paymentDetails) {
+                callback.onSuccess(paymentDetails);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
     public void loadPastPayments(MerchantApi service, int limit, String token,
-                                 CryptoHelper cryptoHelper, final a_2<List<OutletMedia>> callback) {
+                                 CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OutletMedia>> callback) {
 
-        ApiRequests.getDonationsDetails(service, limit, token, cryptoHelper, new a_2<List<OutletMedia>>() {
+        ApiRequests.getDonationsDetails(service, limit, token, cryptoHelper, new DisposableSingleObserver<List<OutletMedia>>() {
             @Override
-            public void a(List<OutletMedia> pastPaymentList) {
-                callback.a(pastPaymentList);
+            public void onSuccess(List<OutletMedia> pastPaymentList) {
+                callback.onSuccess(pastPaymentList);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
     public void loadPaymentDetails(MerchantApi service, int transId, String token,
-                                   CryptoHelper cryptoHelper, final a_2<List<Outlet>> callback) {
+                                   CryptoHelper cryptoHelper, final DisposableSingleObserver<List<Outlet>> callback) {
 
-        ApiRequests.getOrderDetails(service, transId, token, cryptoHelper, new a_2<List<Outlet>>() {
+        ApiRequests.getOrderDetails(service, transId, token, cryptoHelper, new DisposableSingleObserver<List<Outlet>>() {
             @Override
-            public void a(List<Outlet> paymentDetails) {
-                callback.a(paymentDetails);
+            public void onSuccess(List<Outlet> paymentDetails) {
+                callback.onSuccess(paymentDetails);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
 
     /** The outlet's product images, as the vendor page (app.dashboard.VendorInfoFragment) names the load. */
     public void getOutletProducts(MerchantApi service, int outletId, String token,
-                                  CryptoHelper cryptoHelper, final a_2<List<OutletMedia>> callback) {
+                                  CryptoHelper cryptoHelper, final DisposableSingleObserver<List<OutletMedia>> callback) {
         loadPastPayments(service, outletId, token, cryptoHelper, callback);
     }
 }

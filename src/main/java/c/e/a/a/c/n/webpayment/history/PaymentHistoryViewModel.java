@@ -7,8 +7,7 @@ import app.api.callback.MerchantApi;
 import app.model.order.OrderDetail;
 import app.model.order.OrderPayment;
 import app.ui.badge.CryptoHelper;
-
-import d.b.r.a_2;
+import io.reactivex.observers.DisposableSingleObserver;
 
 import java.util.List;
 
@@ -18,17 +17,17 @@ public class PaymentHistoryViewModel  extends ViewModel {
     public OrderPayment filter;
 
     public void loadHistory(MerchantApi service, String token, CryptoHelper cryptoHelper,
-                            final a_2<List<OrderDetail>> callback) {
+                            final DisposableSingleObserver<List<OrderDetail>> callback) {
 
-        ApiRequests.getDonationList(service, token, cryptoHelper, new a_2<List<OrderDetail>>() {
+        ApiRequests.getDonationList(service, token, cryptoHelper, new DisposableSingleObserver<List<OrderDetail>>() {
             @Override
-            public void a(List<OrderDetail> paymentList) {
-                callback.a(paymentList);
+            public void onSuccess(List<OrderDetail> paymentList) {
+                callback.onSuccess(paymentList);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
 
             }
         });
@@ -36,17 +35,17 @@ public class PaymentHistoryViewModel  extends ViewModel {
     }
 
     public void loadFilteredHistory(MerchantApi service, String token, CryptoHelper cryptoHelper,
-                                    final a_2<List<OrderDetail>> callback) {
+                                    final DisposableSingleObserver<List<OrderDetail>> callback) {
 
-        ApiRequests.getDonationsOverview(service, token, cryptoHelper, new a_2<List<OrderDetail>>() {
+        ApiRequests.getDonationsOverview(service, token, cryptoHelper, new DisposableSingleObserver<List<OrderDetail>>() {
             @Override
-            public void a(List<OrderDetail> paymentList) {
-                callback.a(paymentList);
+            public void onSuccess(List<OrderDetail> paymentList) {
+                callback.onSuccess(paymentList);
             }
 
             @Override
-            public void a(Throwable error) {
-                callback.a(error);
+            public void onError(Throwable error) {
+                callback.onError(error);
             }
         });
     }
