@@ -18,6 +18,6 @@ public class BankDetailResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        this.parent.callback.onSuccess((Object) null);
+        this.parent.callback.onSuccess(null);
     }
 }

@@ -2,7 +2,6 @@ package app.api.callback;
 
 import app.model.wallet.BankAccount;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 
 public class CartResultCallback implements ApiRequests.DecryptCallback {
     public final BankAccountHolder parent;
@@ -19,6 +18,6 @@ public class CartResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
+        this.parent.callback.onSuccess(null);
     }
 }

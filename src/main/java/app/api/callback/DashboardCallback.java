@@ -5,7 +5,6 @@ import android.util.Log;
 import app.model.booking.Booking;
 import com.google.gson.reflect.TypeToken;
 import common.text.StringUtils;
-import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -27,6 +26,6 @@ public class DashboardCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) listener.callback).onSuccess((Object) null);
+        listener.callback.onSuccess(null);
     }
 }

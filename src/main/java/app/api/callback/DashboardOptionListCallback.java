@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.model.booking.TicketClass;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 import shared.util.StringUtils;
 
 import java.util.List;
@@ -27,6 +26,6 @@ public class DashboardOptionListCallback implements ApiRequests.DecryptCallback 
 
     @Override
     public void onFailure() {
-        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
+        this.parent.callback.onSuccess(null);
     }
 }

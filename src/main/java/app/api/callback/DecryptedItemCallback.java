@@ -2,7 +2,6 @@ package app.api.callback;
 
 import app.payment.BeneficiaryParcel;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 
 public class DecryptedItemCallback implements ApiRequests.DecryptCallback {
     public final DecryptedItemHolder parent;
@@ -19,6 +18,6 @@ public class DecryptedItemCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
+        this.parent.callback.onSuccess(null);
     }
 }

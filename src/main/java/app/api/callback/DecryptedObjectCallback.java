@@ -2,7 +2,6 @@ package app.api.callback;
 
 import app.address.form.DeliveryAddress;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 
 public class DecryptedObjectCallback implements ApiRequests.DecryptCallback {
     public final DecryptedObjectHolder parent;
@@ -19,6 +18,6 @@ public class DecryptedObjectCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
+        this.parent.callback.onSuccess(null);
     }
 }

@@ -2,7 +2,6 @@ package app.api.callback;
 
 import app.model.purchase.CustomerInfo;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 
 public class DecryptedValueCallback implements ApiRequests.DecryptCallback {
     public final DecryptedValueHolder parent;
@@ -19,6 +18,6 @@ public class DecryptedValueCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
+        this.parent.callback.onSuccess(null);
     }
 }

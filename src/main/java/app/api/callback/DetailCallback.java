@@ -4,7 +4,6 @@ import android.util.Log;
 
 import app.model.booking.OrderSummary;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 
 public class DetailCallback implements ApiClient.ApiResponseCallback {
     public final ApiClient.DetailListener listener;
@@ -23,6 +22,6 @@ public class DetailCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) listener.callback).onSuccess((Object) null);
+        listener.callback.onSuccess(null);
     }
 }

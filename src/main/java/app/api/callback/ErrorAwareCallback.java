@@ -14,6 +14,6 @@ public class ErrorAwareCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onFailure() {
-        delegate.callback.onSuccess((Object) null);
+        delegate.callback.onSuccess(null);
     }
 }

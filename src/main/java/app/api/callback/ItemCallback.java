@@ -2,7 +2,6 @@ package app.api.callback;
 
 import app.shop.ShopOutlet;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 
 public class ItemCallback implements ApiClient.ApiResponseCallback {
     public final ApiClient.ItemListener listener;
@@ -21,6 +20,6 @@ public class ItemCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) listener.callback).onSuccess((Object) null);
+        listener.callback.onSuccess(null);
     }
 }

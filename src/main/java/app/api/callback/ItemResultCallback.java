@@ -18,6 +18,6 @@ public class ItemResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        this.parent.subscriber.onSuccess((Object) null);
+        this.parent.subscriber.onSuccess(null);
     }
 }

@@ -2,7 +2,6 @@ package app.api.callback;
 
 import app.model.order.OrderDetail;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -23,6 +22,6 @@ public class MenuListCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) listener.callback).onSuccess((Object) null);
+        listener.callback.onSuccess(null);
     }
 }

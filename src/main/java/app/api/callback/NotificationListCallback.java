@@ -2,7 +2,6 @@ package app.api.callback;
 
 import app.news.model.NewsItem;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 
 import java.util.List;
 
@@ -21,6 +20,6 @@ public class NotificationListCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
+        this.parent.callback.onSuccess(null);
     }
 }

@@ -2,7 +2,6 @@ package app.api.callback;
 
 import app.shop.Product;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -25,6 +24,6 @@ public class ParsedItemListCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) request.callback).onSuccess((Object) null);
+        request.callback.onSuccess(null);
     }
 }

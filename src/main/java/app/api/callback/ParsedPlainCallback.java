@@ -2,7 +2,6 @@ package app.api.callback;
 
 import app.address.model.DeliveryAddress;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
@@ -24,6 +23,6 @@ public class ParsedPlainCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) request.callback).onSuccess((Object) null);
+        request.callback.onSuccess(null);
     }
 }

@@ -23,6 +23,6 @@ public class ParsedSessionCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        accountSubscriber.subscriber.onSuccess((Object) null);
+        accountSubscriber.subscriber.onSuccess(null);
     }
 }

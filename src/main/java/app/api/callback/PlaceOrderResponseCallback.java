@@ -23,6 +23,6 @@ public class PlaceOrderResponseCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        subscriber.callback.onSuccess((Object) null);
+        subscriber.callback.onSuccess(null);
     }
 }

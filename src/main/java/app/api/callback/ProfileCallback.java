@@ -19,6 +19,6 @@ public class ProfileCallback implements ApiClient.ApiResponseCallback {
 
     @Override
     public void onFailure() {
-        outer.callback.onSuccess((Object) null);
+        outer.callback.onSuccess(null);
     }
 }

@@ -2,7 +2,6 @@ package app.api.callback;
 
 import app.data.order.Order;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 
 public class ShippingResultCallback implements ApiRequests.DecryptCallback {
     public final OrderHolder parent;
@@ -19,6 +18,6 @@ public class ShippingResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
+        this.parent.callback.onSuccess(null);
     }
 }

@@ -2,7 +2,6 @@ package app.api.callback;
 
 import app.catalog.model.OrderSummary;
 import com.google.gson.reflect.TypeToken;
-import io.reactivex.SingleObserver;
 
 public class WalletResultCallback implements ApiRequests.DecryptCallback {
     public final OrderSummaryHolder parent;
@@ -19,6 +18,6 @@ public class WalletResultCallback implements ApiRequests.DecryptCallback {
 
     @Override
     public void onFailure() {
-        ((SingleObserver) this.parent.callback).onSuccess((Object) null);
+        this.parent.callback.onSuccess(null);
     }
 }
