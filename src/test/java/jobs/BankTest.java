@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import app.bank.account.BankAccountListingFragment;
 import app.bank.account.BankInOutFragment;
@@ -30,8 +32,10 @@ import app.pay.addmoney.AddMoneyFragment;
 import app.pay.enteramount.TransactionSummaryFragment;
 import app.payment.dialog.BankListDialog;
 import app.payments.download.DownloadFilterFragment;
-import app.api.callback.ApiClient;
 import aw.setar.pay.R;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -126,13 +130,15 @@ public class BankTest extends JobTest {
 
     @Test
     public void orderHistoryAndOrderDetails() throws Exception {
+        ThreadPoolExecutor calls = (ThreadPoolExecutor) Executors.newCachedThreadPool(); // the calls, counted from their start
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(calls));
         FragmentActivity history = historyScreen();
         View page = shown(history).getView();
         assertEquals("Orders", text(page, R.id.paymentsName));
         RecyclerView list = page.findViewById(R.id.moreRecyclerView);
         // the screen loads the payments twice (on creation and on resume): both answers in before the tap
         waitFor("the payments shown first", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
-                && ApiClient.httpClient.dispatcher().runningCallsCount() == 0);
+                && calls.getCompletedTaskCount() == calls.getTaskCount());
         waitFor("the last answer shown", () -> true);
         page.findViewById(R.id.paymentsButton).performClick();
         waitFor("the past order", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1

@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.api.callback.ApiRequests;
+import io.reactivex.plugins.RxJavaPlugins;
 import app.changepin.ui.OnboardingFragment;
 import app.navigation.PreferenceStore;
 import app.payment.dialog.PinDialog;
@@ -57,6 +58,7 @@ public abstract class JobTest {
     @After
     public void stopCalls() {
         ApiRequests.disposables.clear();
+        RxJavaPlugins.reset();
     }
 
     /** From the launcher (language already chosen) to the login screen. */
