@@ -27,6 +27,7 @@ import app.dashboard.DashboardFragment;
 import app.events.booking.BookingSummaryFragment;
 import app.events.booking.EventBookingSummaryFragment;
 import app.events.booking.EventTicketQrFragment;
+import app.events.booking.PastBookingsFragment;
 import app.events.booking.UpcomingBookingFragment;
 import app.events.ui.EventCartFragment;
 import app.events.ui.EventFilterFragment;
@@ -38,6 +39,7 @@ import app.food.cart.CartFragment;
 import app.food.cart.FoodAddonVariantFragment;
 import app.food.cart.FoodListFragment;
 import app.food.cart.MenuListingFragment;
+import app.navigation.AppUtils;
 import app.navigation.ListType2;
 import app.address.list.AddressListFragment;
 import app.food.cart.OrderSummaryFragment;
@@ -259,6 +261,18 @@ public class CommerceTest extends JobTest {
                 && ((ImageView) shown(events).getView().findViewById(R.id.ticketQRCodeImage)).getDrawable() != null);
         assertEquals("900201", text(shown(events).getView(), R.id.ticketID));
         assertTrue(((EventTicketQrFragment) shown(events)).logoBitmap.getWidth() > 0);
+    }
+
+    @Test
+    public void myBookingsThatCannotBeLoadedCloseTheLoadingDialog() throws Exception {
+        FragmentActivity events = events(home());
+        BACKEND.stop(); // the platform does not answer
+        Toolbar toolbar = events.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.ic_menu_notification, 0);
+        waitFor("both lists to fail", () -> open(events, PastBookingsFragment.class) != null && open(events, UpcomingBookingFragment.class) != null
+                && open(events, PastBookingsFragment.class).swipeRefresh.getVisibility() == View.INVISIBLE
+                && open(events, UpcomingBookingFragment.class).swipeRefresh.getVisibility() == View.INVISIBLE);
+        assertFalse(AppUtils.loadingDialog != null && AppUtils.loadingDialog.isShowing());
     }
 
     /** The food order's way (ServicesTest) to Pizza Boca's menu with a large Margherita with extra cheese in the cart (AWG 21.50). */

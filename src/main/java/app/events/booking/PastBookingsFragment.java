@@ -77,6 +77,7 @@ public class PastBookingsFragment extends BaseFragment implements ItemDropListen
 
                     @Override
                     public void onError(Throwable error) {
+                        AppUtils.dismissLoadingDialog();
 
                         FirebaseAnalyticsLogger.logEvent("EventsPastBookingListFailed", "Action");
                         CleverTapLogger.pushCleverTapEvent("EventsPastBookingListFailed", "Action");

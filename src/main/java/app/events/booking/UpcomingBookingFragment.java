@@ -115,6 +115,7 @@ public class UpcomingBookingFragment extends BaseFragment implements ItemDropLis
 
         @Override
         public void onError(Throwable e) {
+            AppUtils.dismissLoadingDialog();
             FirebaseAnalyticsLogger.logEvent("EventsGetUpcomingBookingFailed", "Action");
             CleverTapLogger.pushCleverTapEvent("EventsGetUpcomingBookingFailed", "Action");
             if (fragment.isAdded()) {
