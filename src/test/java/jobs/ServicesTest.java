@@ -156,6 +156,14 @@ public class ServicesTest extends JobTest {
                 Activity.RESULT_OK, shadowOf(fuel).getResultIntent());
         waitFor("the receipt", () -> shown(dashboard) instanceof OrderSuccessFragment);
         assertEquals(dashboard.getString(R.string.awg_positive, 15.0), text(shown(dashboard).getView(), R.id.amount));
+
+        dashboard.onBackPressed();
+        FragmentActivity again = tile(dashboard, "Fuel");
+        waitFor("the fuel page", () -> shown(again) instanceof GasolineFragment);
+        GasolineFragment page = (GasolineFragment) shown(again); // the station just used follows all the stations
+        runClock("the used station", 15, () -> page.stationSpinner.getCount() == 4 && page.initialFlag);
+        select(page.stationSpinner, 3);
+        runClock("its pumps", 15, () -> page.stationIndex == 1 && page.stationData != null);
     }
 
     @Test

@@ -28,8 +28,10 @@ public class StationSelectionListener implements AdapterView.OnItemSelectedListe
 
         if (i > 0) {
             owner.fragment.pumpIndex = owner.fragment.stationSpinner.getSelectedItemPosition();
-            owner.fragment.stationNumber = owner.fragment.fuelViewModel.stations.get(owner.fragment.pumpIndex - 1).getStationId();
-            owner.fragment.stationIndex = owner.fragment.fuelViewModel.stations.get(owner.fragment.pumpIndex - 1).getStationId();
+            // the used stations follow all the stations in the spinner
+            int at = owner.fragment.pumpIndex - 1, all = owner.fragment.fuelViewModel.stations.size();
+            owner.fragment.stationNumber = at < all ? owner.fragment.fuelViewModel.stations.get(at).getStationId() : owner.fragment.fuelViewModel.usedStations.get(at - all).getStationId();
+            owner.fragment.stationIndex = owner.fragment.stationNumber;
         }
 
         if (owner.fragment.initialFlag) {
