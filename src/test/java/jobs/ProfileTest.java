@@ -15,10 +15,12 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.address.manage.ManageAddressFragment;
 import app.profile.addresses.AddressAdapter;
@@ -240,7 +242,14 @@ public class ProfileTest extends JobTest {
         form.findViewById(R.id.selectDistrictNameButton).performClick();
         waitFor("the districts", () -> shown(profile) instanceof DistrictSelectionFragment
                 && ((DistrictSelectionFragment) shown(profile)).outletsRecyclerView.getAdapter() != null);
-        row(((DistrictSelectionFragment) shown(profile)).outletsRecyclerView, 1).performClick();
+        row(((DistrictSelectionFragment) shown(profile)).outletsRecyclerView, 3).performClick(); // San Nicolas first
+        shown(profile).getView().findViewById(R.id.selectDistrictNameButton).performClick(); // then changed
+        waitFor("the districts again", () -> shown(profile) instanceof DistrictSelectionFragment
+                && ((DistrictSelectionFragment) shown(profile)).outletsRecyclerView.getAdapter() != null);
+        RecyclerView districts = ((DistrictSelectionFragment) shown(profile)).outletsRecyclerView;
+        assertEquals("the district chosen before is marked", profile.getColor(R.color.colorPrimary),
+                ((TextView) row(districts, 3).findViewById(R.id.outletName)).getCurrentTextColor());
+        row(districts, 1).performClick();
         View filled = shown(profile).getView();
         assertEquals("Noord", text(filled, R.id.districtEditText));
         assertEquals("Work", text(filled, R.id.districtShortDescription));

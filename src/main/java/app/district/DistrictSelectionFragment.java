@@ -120,6 +120,7 @@ public class DistrictSelectionFragment extends BaseFragment implements FocusMark
     public void openAddAddress(View view, int position, DeliveryArea districtInfo) {
         Bundle bundle = new Bundle();
         bundle.putString("BOOLEAN_VALUE", districtInfo.getDistrict());
+        bundle.putParcelable("districtName", districtInfo);
         bundle.putBoolean("current_location", fromCurrentLocation);
         bundle.putBoolean("manageAddress", getArguments().getBoolean("manageAddress"));
         bundle.putBoolean("listofAddress", getArguments().getBoolean("listofAddress"));

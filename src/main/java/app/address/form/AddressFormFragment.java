@@ -510,7 +510,7 @@ public class AddressFormFragment extends BaseFragment implements View.OnClickLis
         });
 
         if (this.getArguments().containsKey("BOOLEAN_VALUE")) {
-            districtInfo = this.getArguments().getParcelable("BOOLEAN_VALUE");
+            districtInfo = this.getArguments().getParcelable("districtName");
             String keyValue = this.getArguments().getString("BOOLEAN_VALUE");
             districtEditText.setText(keyValue);
         }

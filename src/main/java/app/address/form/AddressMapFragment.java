@@ -340,7 +340,7 @@ public class AddressMapFragment extends BaseFragment implements View.OnClickList
         );
 
         if (getArguments().containsKey("BOOLEAN_VALUE")) {
-            district = getArguments().getParcelable("BOOLEAN_VALUE");
+            district = getArguments().getParcelable("districtName");
             districtEditText.setText(getArguments().getString("BOOLEAN_VALUE"));
         }
 
