@@ -123,6 +123,7 @@ public class GettingIn2Test extends JobTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.image_fingerprint).getVisibility());
         assertEquals("5600001", text(root, R.id.mobileNumberID));
         root.findViewById(R.id.image_fingerprint).performClick(); // no fingerprint hardware here: no prompt, no login
+        assertTrue("no key for the prompt: the PIN field takes over", root.findViewById(R.id.pinID).isFocused());
         assertTrue(shown(login) instanceof LoginFragment);
         assertFalse(login.isFinishing());
 

@@ -116,6 +116,7 @@ public class BiometricAuthHelper {
             prompt.authenticate(promptInfo, new BiometricPrompt.CryptoObject(cipher));
         } catch (InvalidKeyException |InvalidAlgorithmParameterException e) {
             e.printStackTrace();
+            listener.onError(); // no usable key: the caller falls back to the PIN
         }
     }
 
