@@ -259,6 +259,7 @@ public class GettingIn2Test extends JobTest {
         assertEquals("Do you want to sign out?", message());
         confirm.findViewById(R.id.yesButton).performClick();
         assertEquals("5600001", text(shown(restarted(dashboard)).getView(), R.id.mobileNumberID));
+        assertEquals("the PIN is not kept without fingerprint sign-in", "", prefs().getUserPassword());
     }
 
     // ---- rules the jobs rest on, through the fragments' own code

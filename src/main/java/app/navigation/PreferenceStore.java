@@ -37,7 +37,8 @@ public class PreferenceStore {
         setDateOfBirth(db);
         setUserEmail(e);
         setQuarovikSwitch(ps);
-        setUserPassword(up);
+        if (b) // kept for fingerprint sign-in only
+            setUserPassword(up);
         setBiometric(b);
         setUpdatedUser(pos);
 
