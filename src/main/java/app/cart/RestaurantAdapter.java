@@ -272,8 +272,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
             } else
                 items = drinks;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
 }

@@ -39,8 +39,8 @@ public class SearchAdapter  extends RecyclerView.Adapter {
             }else{
                 items = items1;
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public static class SearchHolder extends RecyclerView.ViewHolder implements View.OnClickListener{

@@ -44,8 +44,8 @@ public class OutletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
             } else
                 outlets = outlet;
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

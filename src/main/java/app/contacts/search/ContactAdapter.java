@@ -63,8 +63,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             } catch (ConcurrentModificationException e) {
                 this.contacts = list;
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public class ContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

@@ -91,8 +91,8 @@ public class EventBookingSummaryAdapter extends RecyclerView.Adapter {
             } else {
                 events = bookings;
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @SuppressLint("SetTextI18n")

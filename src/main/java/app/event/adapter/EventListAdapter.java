@@ -154,8 +154,8 @@ public class EventListAdapter extends RecyclerView.Adapter {
             } else {
                 events = eventersList;
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

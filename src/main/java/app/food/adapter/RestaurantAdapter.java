@@ -60,8 +60,8 @@ public class RestaurantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else {
                 this.restaurants = resultList;
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -54,8 +54,8 @@ public class MerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 merchants = outletList;
             }
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
