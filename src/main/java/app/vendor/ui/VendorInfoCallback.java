@@ -66,8 +66,8 @@ public class VendorInfoCallback extends DisposableSingleObserver<RestaurantDetai
     public void onSuccess(final RestaurantDetails result) {
         if (result != null) {
             new DecimalFormat("#0.00");
-            this.fragment.latitude = Double.parseDouble(result.getLatitude());
-            this.fragment.longitude = Double.parseDouble(result.getLongitude());
+            this.fragment.latitude = AppUtils.isNotBlank(result.getLatitude()) ? Double.valueOf(result.getLatitude()) : this.fragment.latitude;
+            this.fragment.longitude = AppUtils.isNotBlank(result.getLongitude()) ? Double.valueOf(result.getLongitude()) : this.fragment.longitude;
             // redraw the map with the coordinates just received
             try {
                 if (this.fragment.latitude != null && this.fragment.longitude != null) {
