@@ -92,7 +92,7 @@ public class BankOperationsFragment extends BaseFragment implements ItemClickLis
     public void onPageSelected(View view, int position) {
         switch (position) {
             case 0:
-                selectedBankAction = "bankinclicked";
+                selectedBankAction = "bankintclicked";
                 submitBankRequest(PreferenceStore.getInstance(activity).getUserPassword());
                 break;
             case 1:
