@@ -227,7 +227,7 @@ public class ProductVariant implements Parcelable {
         dest.writeInt(sortOrder);
         dest.writeInt(stock);
         dest.writeInt(maxQuantity);
-        dest.writeString(label);
         dest.writeString(tag);
+        dest.writeString(label);
     }
 }
