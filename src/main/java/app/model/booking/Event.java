@@ -69,6 +69,10 @@ public class Event implements Parcelable
         details = parcel.readString();
         image = parcel.readString();
         duration = parcel.readString();
+        category = parcel.readParcelable(Category.class.getClassLoader());
+        venues = parcel.readHashMap(Venue.class.getClassLoader());
+        selected = parcel.readByte() != 0;
+        selectedVenue = parcel.readString();
     }
 
     public Category getCategory() { return category; }
@@ -107,5 +111,9 @@ public class Event implements Parcelable
         parcel.writeString(details);
         parcel.writeString(image);
         parcel.writeString(duration);
+        parcel.writeParcelable(category, i);
+        parcel.writeMap(venues);
+        parcel.writeByte((byte) (selected ? 1 : 0));
+        parcel.writeString(selectedVenue);
     }
 }
